@@ -1,0 +1,26 @@
+package tv.elvodex.elvodex.model.bean;
+
+/**
+ * Pairs an int key with a color string, which is stored as given.
+ */
+public class DanmuColorInfo {
+    private String color_css;
+
+    private int key;
+
+    public String getColor_css() {
+        return color_css;
+    }
+
+    public void setColor_css(String color_css) {
+        this.color_css = color_css;
+    }
+
+    public int getKey() {
+        return key;
+    }
+
+    public void setKey(int key) {
+        this.key = key;
+    }
+}

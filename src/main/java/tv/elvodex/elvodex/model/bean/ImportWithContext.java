@@ -1,0 +1,7 @@
+package tv.elvodex.elvodex.model.bean;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class ImportWithContext {
+}

@@ -1,0 +1,89 @@
+package tv.elvodex.elvodex.player.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import tv.elvodex.elvodex.R;
+import tv.elvodex.elvodex.model.bean.GuardListBean;
+import tv.elvodex.elvodex.utils.AppUtils;
+import tv.elvodex.elvodex.widget.CircleImageView;
+
+/**
+ * Same data and row count rule as GuardListAdapter, but uses the item_guard_list layout and shows
+ * each guard's nickname beside the avatar and badge.
+ */
+public class GuardListAdapterNormal extends BaseAdapter {
+
+    private Context context;
+    private GuardListBean guardList;
+    private int mode;
+    public GuardListAdapterNormal(Context context, GuardListBean guardList){
+        this.context = context;
+        this.guardList = guardList;
+    }
+
+    @Override
+    public int getCount() {
+        // If isStatus() is false, the adapter reports zero rows, so no position is ever bound.
+        return guardList.isStatus() ? guardList.getData().size():0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return guardList.getData().get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    class ViewHolder{
+        private CircleImageView img_guard_headimg;
+        private ImageView guard_type;
+        private TextView nickname;
+    }
+
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        // A row is inflated once and its holder is kept in the tag for reuse.
+        if(convertView==null){
+            convertView = AppUtils.inflate(context, R.layout.item_guard_list);
+            holder = new ViewHolder();
+            // The layout's img_guard_headimg must be a CircleImageView, or this cast throws.
+            holder.img_guard_headimg = (CircleImageView) convertView.findViewById(R.id.img_guard_headimg);
+            holder.guard_type = convertView.findViewById(R.id.guard_type);
+            holder.nickname = convertView.findViewById(R.id.guard_list_normal_nickname);
+            convertView.setTag(holder);
+        }else{
+            holder=(ViewHolder)convertView.getTag();
+        }
+        RequestOptions requestOptions = new RequestOptions()
+                .f(R.drawable.avatar_default)
+                .h(R.drawable.avatar_default)
+                .u();
+        Glide.with(context).load(guardList.getData().get(position).getHeadimg())
+                .apply(requestOptions)
+                .into(holder.img_guard_headimg);
+        holder.nickname.setText(guardList.getData().get(position).getNickname());
+        // Tier strings "1", "2" and "3" pick the badge. Other values keep whatever badge the
+        // recycled row had, and a null type throws.
+        if(guardList.getData().get(position).getType().equals("1")){
+            holder.guard_type.setBackgroundResource(R.drawable.guardlist_qishi);
+        }else if(guardList.getData().get(position).getType().equals("2")){
+            holder.guard_type.setBackgroundResource(R.drawable.guardlist_wangzi);
+        }else if(guardList.getData().get(position).getType().equals("3")){
+            holder.guard_type.setBackgroundResource(R.drawable.guardlist_baron);
+        }
+        return convertView;
+    }
+}

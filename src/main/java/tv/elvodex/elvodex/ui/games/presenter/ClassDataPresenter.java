@@ -1,0 +1,34 @@
+package tv.elvodex.elvodex.ui.games.presenter;
+
+import tv.elvodex.common.baserx.RxSubscriber;
+import tv.elvodex.elvodex.bean.ClassData;
+import tv.elvodex.elvodex.ui.games.contract.ClassListContract;
+
+/**
+ * The subscription is kept in rxManager. On success the data is shown before loading stops.
+ */
+public class ClassDataPresenter extends ClassListContract.ClassListPresenter{
+    @Override
+    public void loadClassData(String classify, int page, String key, String time) {
+        rxManager.add(model.fetchClassData(classify, page, key, time).b(new RxSubscriber<ClassData>(context, false) {
+            @Override
+            public void a() {
+                super.a();
+            }
+
+            @Override
+            protected void onSuccess(ClassData classData) {
+                view.showClassData(classData);
+                view.stopLoading();
+            }
+
+            @Override
+            protected void onFailure(String s) {
+                // On failure only the error tip is shown. Stopping any refresh indicator is left
+                // to the view.
+                view.showErrorTip(s);
+            }
+        }));
+    }
+
+}

@@ -1,0 +1,228 @@
+package tv.elvodex.elvodex.ui.love.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.aspsine.irecyclerview.universaladapter.b;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.c;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.d;
+import com.bumptech.glide.l;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.e;
+
+import java.util.List;
+
+import tv.elvodex.common.commonutils.AvatarTransform;
+import tv.elvodex.common.commonutils.GlideImageTransform;
+import tv.elvodex.common.commonutils.ScreenUtils;
+import tv.elvodex.elvodex.R;
+import tv.elvodex.elvodex.bean.RecommendGamesBean;
+import tv.elvodex.elvodex.ui.player.activity.PlayerActivity;
+import tv.elvodex.elvodex.ui.player.activity.VerticalScreenPlayerActivity;
+import tv.elvodex.elvodex.utils.AppUtils;
+
+/**
+ * Same structure as LoveFaceAdapter. The differences are the category that picks the face layout,
+ * the page label passed to the players, and an extra avatar load.
+ */
+public class LoveChannelAdapter extends c<RecommendGamesBean.RecommendDataItem> {
+
+    public static final int TYPE_FACE = 0;
+    public static final int TYPE_ROOM = 1;
+
+    /**
+     * Example: if AppUtils.b gives 720 and AppUtils.a gives 60, itemSize is (720 - 60) / 2 = 330
+     * and the wide height is 330 * 9 / 16 = 185.
+     */
+    private int itemSize = (AppUtils.b(this.a) - AppUtils.a(this.a, 30.0F)) / 2;
+    private RelativeLayout.LayoutParams wideLayoutParams = new RelativeLayout.LayoutParams(itemSize, itemSize * 9 / 16);
+    private RelativeLayout.LayoutParams squareLayoutParams = new RelativeLayout.LayoutParams(itemSize, itemSize);
+    private FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(itemSize, itemSize);
+    /**
+     * One instance is shared by several views in every row, so changing its fields would resize
+     * them all.
+     */
+    private RelativeLayout.LayoutParams avatarLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.a(this.a), ScreenUtils.a(this.a));
+
+    public LoveChannelAdapter(Context context, List<RecommendGamesBean.RecommendDataItem> recommendDataItems, final String categoryId) {
+        super(context, recommendDataItems, new d<RecommendGamesBean.RecommendDataItem>() {
+
+            // Only categoryId "88" selects the face layout. Every item in the list shares the
+            // result.
+            @Override
+            public int a(int position, RecommendGamesBean.RecommendDataItem item) {
+                // 分类为 "88" 时使用头像布局，其余使用直播间布局
+                return !"88".equals(categoryId) ? TYPE_ROOM : TYPE_FACE;
+            }
+
+            @Override
+            public int a(int viewType) {
+                // This mapping relies on TYPE_FACE being 0.
+                return viewType == 0 ? R.layout.layout_love_face_item : R.layout.layout_room_item;
+            }
+        });
+    }
+
+    @Override
+    public void a(final b viewHolder, final RecommendGamesBean.RecommendDataItem item) {
+        switch (viewHolder.b()) {
+            case R.layout.layout_room_item: {
+                // The picture and both masks share wideLayoutParams, so the masks stay aligned
+                // with the picture.
+                viewHolder.a(R.id.room_picture_iv).setLayoutParams(wideLayoutParams);
+                viewHolder.a(R.id.room_cover_mask).setLayoutParams(wideLayoutParams);
+                viewHolder.a(R.id.room_offline_mask).setLayoutParams(wideLayoutParams);
+
+                viewHolder.a(R.id.anchor_name_tv, item.getUsername());
+                viewHolder.a(R.id.channel_tv, item.getChannel());
+                viewHolder.a(R.id.views, AppUtils.b(item.getViews()));
+
+                //标签
+                if (!TextUtils.isEmpty(item.getLabelname()) && !TextUtils.isEmpty(item.getListcolor())) {
+                    // Both the name and the colour must be non-empty to show the label. The else
+                    // branch hides both views so a reused row drops an old label.
+                    viewHolder.c(R.id.label_txt, true);
+                    viewHolder.c(R.id.label_img, true);
+                    viewHolder.a(R.id.label_txt, " " + item.getLabelname());
+
+                    // The text is set before label_txt is handed to AppUtils.a, and the bitmap and
+                    // box size are built from that call.
+                    int labelWidth = AppUtils.a((View) viewHolder.a(R.id.label_txt));
+                    Bitmap labelBitmap = AppUtils.a(this.a, item.getListcolor(), labelWidth, 16);
+
+                    // Box width is that value plus AppUtils.a(this.a, 8.0F). The height matches
+                    // the 16 given to the bitmap.
+                    RelativeLayout.LayoutParams mLabelParams = new RelativeLayout.LayoutParams(labelWidth + AppUtils.a(this.a, 8.0F), AppUtils.a(this.a, 16.0F));
+                    viewHolder.a(R.id.label_img).setLayoutParams(mLabelParams);
+                    viewHolder.a(R.id.label_img, labelBitmap);
+
+                } else {
+                    viewHolder.c(R.id.label_img, false);
+                    viewHolder.c(R.id.label_txt, false);
+                }
+
+                //是否在线
+                if (item.getIs_live() == 1) {
+                    // Only is_live == 1 counts as live. Every other value takes the offline
+                    // branch.
+                    viewHolder.c(R.id.is_live_iv, R.drawable.rec);
+                    viewHolder.c(R.id.room_offline_mask, false);
+                } else {
+                    viewHolder.c(R.id.room_offline_mask, true);
+                    viewHolder.c(R.id.is_live_iv, R.drawable.offline);
+                }
+
+                // SOURCE disk caching keeps the original download, so a resize does not refetch
+                // it.
+                l.c(this.a)
+                        .a(item.getImg())
+                        .a(DiskCacheStrategy.SOURCE)
+                        .d(R.drawable.square_loading_bg)
+                        .j(R.drawable.square_loading_bg)
+                        .a(new e[]{new GlideImageTransform(this.a, 3)})
+                        .a((ImageView) viewHolder.a(R.id.room_picture_iv));
+
+                // Types 0 and 1 go straight to PlayerActivity. For types 2 and 3, screen type "2"
+                // opens the vertical player and "1" or "0" open PlayerActivity. Anything else does
+                // nothing. Every call passes "其他" as the last argument.
+                viewHolder.a(R.id.room_picture_iv, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (item.getType() == 0
+                                || item.getType() == 1) {
+                            PlayerActivity.startWithPage(LoveChannelAdapter.this.a
+                                    , "", item.getCid(), "", "娱乐", "其他");
+                        } else if (item.getType() == 2
+                                || item.getType() == 3
+                                || item.getType() == 3) {
+                            if (item.getScreenType().equals("2")) {
+                                VerticalScreenPlayerActivity.launchFromPage(LoveChannelAdapter.this.a
+                                        , "", item.getCid(), "", "娱乐", "其他");
+                            } else if (item.getScreenType().equals("1")) {
+                                PlayerActivity.startWithPage(LoveChannelAdapter.this.a
+                                        , "", item.getCid(), "", "娱乐", "其他");
+                            } else if (item.getScreenType().equals("0")) {
+                                PlayerActivity.startWithPage(LoveChannelAdapter.this.a
+                                        , "", item.getCid(), "", "娱乐", "其他");
+                            }
+                        }
+
+                    }
+                });
+                break;
+            }
+            // In this layout, live status also sets red_dot_img_task and the anchor_online_rl
+            // background.
+            case R.layout.layout_love_face_item: {
+                viewHolder.a(R.id.anchor_tv, item.getUsername());
+                viewHolder.a(R.id.room_name, item.getChannel());
+                viewHolder.a(R.id.views, AppUtils.b(item.getViews()));
+
+                if (item.getIs_live() == 1) {
+                    viewHolder.c(R.id.anchor_online_rl, R.drawable.live_anchor_view_bg);
+                    viewHolder.c(R.id.red_dot_img_task, true);
+
+                    viewHolder.c(R.id.room_offline_mask, false);
+                    viewHolder.c(R.id.is_live_iv, R.drawable.rec);
+                } else {
+                    viewHolder.c(R.id.room_offline_mask, true);
+                    viewHolder.c(R.id.red_dot_img_task, false);
+                    viewHolder.c(R.id.anchor_online_rl, R.drawable.bg_circle_black30);
+                    viewHolder.c(R.id.is_live_iv, R.drawable.offline);
+                }
+
+                // The avatar box is square, and its sides come from ScreenUtils.a(this.a).
+                viewHolder.a(R.id.people_img).setLayoutParams(avatarLayoutParams);
+                viewHolder.a(R.id.room_cover_mask).setLayoutParams(avatarLayoutParams);
+                viewHolder.a(R.id.room_offline_mask).setLayoutParams(avatarLayoutParams);
+                l.c(this.a)
+                        .a(item.getImg())
+                        .a(DiskCacheStrategy.SOURCE)
+                        .a((ImageView) viewHolder.a(R.id.people_img));
+
+                // The head image is loaded separately into imageViewicon through AvatarTransform,
+                // next to the cover in people_img.
+                l.c(this.a)
+                        .a(item.getHeadimg())
+                        .a(DiskCacheStrategy.SOURCE)
+                        .a(new e[]{new AvatarTransform(this.a)})
+                        .a((ImageView) viewHolder.a(R.id.imageViewicon));
+
+                // Same routing as the room click, except that item.getGid() is passed first.
+                viewHolder.a(R.id.people_img, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (item.getType() == 0
+                                || item.getType() == 1) {
+                            PlayerActivity.startWithPage(LoveChannelAdapter.this.a
+                                    , item.getGid(), item.getCid(), "", "娱乐", "其他");
+                        } else if (item.getType() == 2
+                                || item.getType() == 3
+                                || item.getType() == 3) {
+                            if (item.getScreenType().equals("1")) {
+                                PlayerActivity.startWithPage(LoveChannelAdapter.this.a
+                                        , item.getGid(), item.getCid(), "", "娱乐", "其他");
+                            } else if (item.getScreenType().equals("2")) {
+                                VerticalScreenPlayerActivity.launchFromPage(LoveChannelAdapter.this.a
+                                        , item.getGid(), item.getCid(), "", "娱乐", "其他");
+                            } else if (item.getScreenType().equals("0")) {
+                                PlayerActivity.startWithPage(LoveChannelAdapter.this.a
+                                        , item.getGid(), item.getCid(), "", "娱乐", "其他");
+                            }
+                        }
+
+                    }
+                });
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,235 @@
+package tv.elvodex.elvodex.ui.love.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.aspsine.irecyclerview.universaladapter.b;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.c;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.d;
+import com.bumptech.glide.l;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.e;
+
+import java.util.List;
+
+import tv.elvodex.common.commonutils.GlideImageTransform;
+import tv.elvodex.common.commonutils.ScreenUtils;
+import tv.elvodex.elvodex.R;
+import tv.elvodex.elvodex.bean.RecommendGamesBean;
+import tv.elvodex.elvodex.ui.player.activity.PlayerActivity;
+import tv.elvodex.elvodex.ui.player.activity.VerticalScreenPlayerActivity;
+import tv.elvodex.elvodex.utils.AppUtils;
+
+/**
+ * Adapter for recommended items. Within one instance every item gets the same layout, chosen by
+ * the categoryId given at construction.
+ */
+public class LoveFaceAdapter extends c<RecommendGamesBean.RecommendDataItem> {
+
+    public static final int TYPE_FACE = 0;
+    public static final int TYPE_ROOM = 1;
+
+    /**
+     * Field initializers run after the superclass constructor returns, so they read this.a as it
+     * is at that point. Example: if AppUtils.b gives 1080 and AppUtils.a gives 90, itemSize is
+     * (1080 - 90) / 2 = 495.
+     */
+    private int itemSize = (AppUtils.b(this.a) - AppUtils.a(this.a, 30.0F)) / 2;
+    /**
+     * A 16:9 box. Integer arithmetic truncates, so 495 * 9 / 16 = 4455 / 16 = 278.
+     */
+    private RelativeLayout.LayoutParams wideLayoutParams = new RelativeLayout.LayoutParams(itemSize, itemSize * 9 / 16);
+    private RelativeLayout.LayoutParams squareLayoutParams = new RelativeLayout.LayoutParams(itemSize, itemSize);
+    private FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(itemSize, itemSize);
+    /**
+     * A square box whose two sides both come from ScreenUtils.a(this.a). Each instance here is
+     * shared by several views in every bound row, so changing its fields would resize all of them
+     * at once.
+     */
+    private RelativeLayout.LayoutParams avatarLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.a(this.a), ScreenUtils.a(this.a));
+
+    public LoveFaceAdapter(Context context, List<RecommendGamesBean.RecommendDataItem> recommendDataItems, final String categoryId) {
+        super(context, recommendDataItems, new d<RecommendGamesBean.RecommendDataItem>() {
+
+            // Position and item are ignored and only categoryId decides, so one list never mixes
+            // the two layouts.
+            @Override
+            public int a(int position, RecommendGamesBean.RecommendDataItem item) {
+                // 分类为 "0" 时使用头像布局，其余使用直播间布局
+                return !"0".equals(categoryId) ? TYPE_ROOM : TYPE_FACE;
+            }
+
+            // Only viewType 0 maps to the face layout, so TYPE_FACE must stay 0 for this mapping
+            // to hold.
+            @Override
+            public int a(int viewType) {
+                return viewType == 0 ? R.layout.layout_love_face_item : R.layout.layout_room_item;
+            }
+        });
+    }
+
+    /**
+     * The cases match the layout ids returned above. Each branch sets visibility, images and
+     * listeners on every bind, so a reused holder keeps nothing from its previous item.
+     */
+    @Override
+    public void a(final b viewHolder, final RecommendGamesBean.RecommendDataItem item) {
+        switch (viewHolder.b()) {
+            case R.layout.layout_room_item: {
+                // One wideLayoutParams instance is given to the picture and both masks, so the
+                // masks always cover exactly the picture's box.
+                viewHolder.a(R.id.room_picture_iv).setLayoutParams(wideLayoutParams);
+                viewHolder.a(R.id.room_cover_mask).setLayoutParams(wideLayoutParams);
+                viewHolder.a(R.id.room_offline_mask).setLayoutParams(wideLayoutParams);
+
+                viewHolder.a(R.id.anchor_name_tv, item.getUsername());
+                viewHolder.a(R.id.channel_tv, item.getChannel());
+                viewHolder.a(R.id.views_tv, AppUtils.b(item.getViews()));
+
+                //标签
+                if (!TextUtils.isEmpty(item.getLabelname()) && !TextUtils.isEmpty(item.getListcolor())) {
+                    // The label needs both a non-empty name and a non-empty colour. Otherwise both
+                    // views are hidden, so a reused row drops an earlier label.
+                    viewHolder.c(R.id.label_txt, true);
+                    viewHolder.c(R.id.label_img, true);
+                    viewHolder.a(R.id.label_txt, " " + item.getLabelname());
+
+                    // The text is set before label_txt is passed to AppUtils.a here, and the
+                    // bitmap and box below are built from the result.
+                    int labelWidth = AppUtils.a((View) viewHolder.a(R.id.label_txt));
+                    Bitmap labelBitmap = AppUtils.a(this.a, item.getListcolor(), labelWidth, 16);
+
+                    // The label box is that width plus AppUtils.a(this.a, 8.0F). Its height uses
+                    // the same 16 that is given to the bitmap.
+                    RelativeLayout.LayoutParams mLabelParams = new RelativeLayout.LayoutParams(labelWidth + AppUtils.a(this.a, 8.0F), AppUtils.a(this.a, 16.0F));
+                    viewHolder.a(R.id.label_img).setLayoutParams(mLabelParams);
+                    viewHolder.a(R.id.label_img, labelBitmap);
+
+                } else {
+                    viewHolder.c(R.id.label_img, false);
+                    viewHolder.c(R.id.label_txt, false);
+                }
+
+                //是否在线
+                if (item.getIs_live() == 1) {
+                    // Only is_live == 1 counts as live. Any other value shows the offline mask and
+                    // the offline icon.
+                    viewHolder.c(R.id.is_live_iv, R.drawable.rec);
+                    viewHolder.c(R.id.room_offline_mask, false);
+                } else {
+                    viewHolder.c(R.id.room_offline_mask, true);
+                    viewHolder.c(R.id.is_live_iv, R.drawable.offline);
+                }
+
+                // DiskCacheStrategy.SOURCE keeps the downloaded source on disk, so showing the
+                // image again at another size does not fetch it again.
+                l.c(this.a)
+                        .a(item.getImg())
+                        .a(DiskCacheStrategy.SOURCE)
+                        .d(R.drawable.square_loading_bg)
+                        .j(R.drawable.square_loading_bg)
+                        .a(new e[]{new GlideImageTransform(this.a, 3)})
+                        .a((ImageView) viewHolder.a(R.id.room_picture_iv));
+
+                // Types 0 and 1 always open PlayerActivity. For types 2 and 3 the screen type
+                // decides: "2" opens the vertical player, and "1" or "0" open PlayerActivity. Any
+                // other combination does nothing. This layout passes "" as the first argument.
+                viewHolder.a(R.id.room_picture_iv, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (item.getType() == 0
+                                || item.getType() == 1) {
+                            PlayerActivity.startWithPage(LoveFaceAdapter.this.a
+                                    , "", item.getCid(), "", "娱乐", "热门推荐");
+                        } else if (item.getType() == 2
+                                || item.getType() == 3
+                                || item.getType() == 3) {
+                            if (item.getScreenType().equals("2")) {
+                                VerticalScreenPlayerActivity.launchFromPage(LoveFaceAdapter.this.a
+                                        , "", item.getCid(), "", "娱乐", "热门推荐");
+                            } else if (item.getScreenType().equals("1")) {
+                                PlayerActivity.startWithPage(LoveFaceAdapter.this.a
+                                        , "", item.getCid(), "", "娱乐", "热门推荐");
+                            } else if (item.getScreenType().equals("0")) {
+                                PlayerActivity.startWithPage(LoveFaceAdapter.this.a
+                                        , "", item.getCid(), "", "娱乐", "热门推荐");
+                            }
+
+                        }
+
+                    }
+                });
+                break;
+            }
+            // Besides the mask and icon, live status here also drives red_dot_img_task and the
+            // anchor_online_rl background.
+            case R.layout.layout_love_face_item: {
+                viewHolder.a(R.id.anchor_tv, item.getUsername());
+                viewHolder.a(R.id.room_name, item.getChannel());
+                viewHolder.a(R.id.views, AppUtils.b(item.getViews()));
+
+                if (item.getIs_live() == 1) {
+                    viewHolder.c(R.id.is_live_iv, R.drawable.rec);
+                    viewHolder.c(R.id.anchor_online_rl, R.drawable.live_anchor_view_bg);
+                    viewHolder.c(R.id.red_dot_img_task, true);
+
+                    viewHolder.c(R.id.room_offline_mask, false);
+
+                } else {
+                    viewHolder.c(R.id.room_offline_mask, true);
+                    viewHolder.c(R.id.red_dot_img_task, false);
+                    viewHolder.c(R.id.anchor_online_rl, R.drawable.bg_circle_black30);
+                    viewHolder.c(R.id.is_live_iv, R.drawable.offline);
+                }
+
+                // This square box is reapplied on every bind, because the same holder may have
+                // been sized for another item before.
+                viewHolder.a(R.id.people_img).setLayoutParams(avatarLayoutParams);
+                viewHolder.a(R.id.room_cover_mask).setLayoutParams(avatarLayoutParams);
+                viewHolder.a(R.id.room_offline_mask).setLayoutParams(avatarLayoutParams);
+                // Unlike the room picture, this load sets no placeholder and no transform.
+                l.c(this.a)
+                        .a(item.getImg())
+                        .a(DiskCacheStrategy.SOURCE)
+                        .a((ImageView) viewHolder.a(R.id.people_img));
+
+                // Routing is the same as for the room click, but item.getGid() is passed as the
+                // first argument.
+                viewHolder.a(R.id.people_img, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (item.getType() == 0
+                                || item.getType() == 1) {
+                            PlayerActivity.startWithPage(LoveFaceAdapter.this.a
+                                    , item.getGid(), item.getCid(), "", "娱乐", "热门推荐");
+                        } else if (item.getType() == 2
+                                || item.getType() == 3
+                                || item.getType() == 3) {
+                            if (item.getScreenType().equals("1")) {
+                                PlayerActivity.startWithPage(LoveFaceAdapter.this.a
+                                        , item.getGid(), item.getCid(), "", "娱乐", "热门推荐");
+                            } else if (item.getScreenType().equals("2")) {
+                                VerticalScreenPlayerActivity.launchFromPage(LoveFaceAdapter.this.a
+                                        , item.getGid(), item.getCid(), "", "娱乐", "热门推荐");
+                            } else if (item.getScreenType().equals("0")) {
+                                PlayerActivity.startWithPage(LoveFaceAdapter.this.a
+                                        , item.getGid(), item.getCid(), "", "娱乐", "热门推荐");
+                            }
+
+                        }
+
+                    }
+                });
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,92 @@
+package tv.elvodex.elvodex.ui.love.model;
+
+import java.util.List;
+
+import rx.a.o;
+
+import tv.elvodex.common.baserx.RxSchedulers;
+import tv.elvodex.elvodex.api.ApiClient;
+import tv.elvodex.elvodex.app.ElvodexApplication;
+import tv.elvodex.elvodex.bean.BannerBean;
+import tv.elvodex.elvodex.bean.BannerInfoBean;
+import tv.elvodex.elvodex.bean.LoveRecommendBean;
+import tv.elvodex.elvodex.bean.LoveRecommendHotBean;
+import tv.elvodex.elvodex.bean.RecommendGamesBean;
+import tv.elvodex.elvodex.bean.RecommendGamesDataBean;
+import tv.elvodex.elvodex.ui.love.recommend.LoveRecommendContract.LoveRecommendModel;
+
+/**
+ * Model for the love screens. Each fetch sends the cache-control header, "android" twice, the
+ * signature, the app version code and the device id, and returns only the data list from the
+ * response.
+ */
+public class LoveModelImpl implements LoveRecommendModel {
+
+    @Override
+    public rx.a_2<List<LoveRecommendBean.LoveRecommendInfoBean>> fetchRecommend(String sign, String time) {
+
+        return ApiClient.getDefault().getRecommend(ApiClient.getCacheControlHeader(),
+                "android", "android", time, sign,
+                ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .j()
+                .p(new o<LoveRecommendBean, List<LoveRecommendBean.LoveRecommendInfoBean>>() {
+                    // Unwraps the response to its data list. Whatever getData returns, null
+                    // included, is passed on unchanged.
+                    @Override
+                    public List<LoveRecommendBean.LoveRecommendInfoBean> call(LoveRecommendBean liveRecommendListInfoBean) {
+                        return liveRecommendListInfoBean.getData();
+                    }
+                })
+                .a(RxSchedulers.<List<LoveRecommendBean.LoveRecommendInfoBean>>ioMain());
+    }
+
+    @Override
+    public rx.a_2<List<BannerInfoBean>> fetchBanners(String sign, String actionUrl) {
+        return ApiClient.getDefault().getBanners(ApiClient.getCacheControlHeader(),
+                "android", "android", actionUrl, sign,
+                ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .j()
+                .p(new o<BannerBean, List<BannerInfoBean>>() {
+                    @Override
+                    public List<BannerInfoBean> call(BannerBean bannerBean) {
+                        return bannerBean.getData();
+                    }
+                })
+                .a(RxSchedulers.<List<BannerInfoBean>>ioMain());
+    }
+
+    @Override
+    public rx.a_2<List<LoveRecommendHotBean.LoveRecommendHotInfo>> fetchHotList(String sign, String actionUrl) {
+        return ApiClient.getDefault().getHotList(ApiClient.getCacheControlHeader(),
+                "android", "android", actionUrl, sign,
+                ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .j()
+                .p(new o<LoveRecommendHotBean, List<LoveRecommendHotBean.LoveRecommendHotInfo>>() {
+                    @Override
+                    public List<LoveRecommendHotBean.LoveRecommendHotInfo> call(LoveRecommendHotBean bannerBean) {
+                        return bannerBean.getData();
+                    }
+                })
+                .a(RxSchedulers.<List<LoveRecommendHotBean.LoveRecommendHotInfo>>ioMain());
+    }
+
+    @Override
+    public rx.a_2<List<RecommendGamesBean.RecommendDataItem>> fetchRecommendGames(String sign, String time,
+                                                                                         String gameId, String anchorId, String from) {
+        // The argument order differs from the other three calls: time comes before sign, and
+        // gameId and from sit between the "android" values. It follows getRecommendGames's
+        // parameter positions, so change it only together with that signature.
+        return ApiClient.getDefault().getRecommendGames(ApiClient.getCacheControlHeader(),"android", time, sign,
+                gameId, "android", from, anchorId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .j()
+                .p(new o<RecommendGamesDataBean, List<RecommendGamesBean.RecommendDataItem>>() {
+                    @Override
+                    public List<RecommendGamesBean.RecommendDataItem> call(RecommendGamesDataBean recommendGamesDataBean) {
+                        // The list sits one level deeper here. A response whose data is null
+                        // throws NullPointerException inside this function.
+                        return recommendGamesDataBean.getData().getList();
+                    }
+                })
+                .a(RxSchedulers.<List<RecommendGamesBean.RecommendDataItem>>ioMain());
+    }
+}

@@ -1,0 +1,131 @@
+package tv.elvodex.elvodex.ui.love.presenter;
+
+import java.util.List;
+
+import rx.a.c;
+
+import tv.elvodex.common.baserx.RxSubscriber;
+import tv.elvodex.elvodex.app.AppConstant;
+import tv.elvodex.elvodex.bean.BannerInfoBean;
+import tv.elvodex.elvodex.bean.LoveRecommendBean;
+import tv.elvodex.elvodex.bean.LoveRecommendHotBean;
+import tv.elvodex.elvodex.bean.RecommendGamesBean;
+import tv.elvodex.elvodex.ui.love.recommend.LoveRecommendContract.LoveRecommendPresenter;
+
+/**
+ * Presenter for the love screens. Each load subscribes to the matching model fetch, adds the
+ * subscription to rxManager, and passes results or error messages to mView.
+ */
+public class LovePresenter extends LoveRecommendPresenter {
+    @Override
+    public void registerRefreshEvent() {
+        // Keeps the base class's registrations; this method adds one more handler.
+        super.registerRefreshEvent();
+        // A list-to-top event only hides the loading indicator and does not start a reload.
+        rxManager.onEvent(AppConstant.NEWS_LIST_TO_TOP_ACTION, new c<Object>() {
+            @Override
+            public void call(Object object) {
+                mView.hideLoading();
+            }
+        });
+    }
+
+    @Override
+    public void loadRecommend(String sign, String actionUrl) {
+        // sign and actionUrl are forwarded by position, and fetchRecommend's second parameter is
+        // time.
+        rxManager.addSubscription(mModel.fetchRecommend(sign, actionUrl)
+                .b(new RxSubscriber<List<LoveRecommendBean.LoveRecommendInfoBean>>(mContext,false) {
+
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                    }
+
+                    @Override
+                    protected void onSuccess(List<LoveRecommendBean.LoveRecommendInfoBean> bannerLabelHotInfos) {
+                        // The list is handed to the view first and hideLoading2 runs after it. All
+                        // four loads use this order.
+                        mView.showRecommend(bannerLabelHotInfos);
+                        mView.hideLoading2();
+                    }
+
+                    @Override
+                    protected void onFailure(String message) {
+                        // The failure path calls only showError; hideLoading2 runs on success
+                        // only.
+                        mView.showError(message);
+                    }
+                }));
+    }
+
+    @Override
+    public void loadBanners(String sign, String actionUrl) {
+        rxManager.addSubscription(mModel.fetchBanners(sign, actionUrl)
+                .b(new RxSubscriber<List<BannerInfoBean>>(mContext,false) {
+
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                    }
+
+                    @Override
+                    protected void onSuccess(List<BannerInfoBean> bannerLabelHotInfos) {
+                        mView.showBanners(bannerLabelHotInfos);
+                        mView.hideLoading2();
+                    }
+
+                    @Override
+                    protected void onFailure(String message) {
+                        mView.showError(message);
+                    }
+                }));
+    }
+
+    @Override
+    public void loadHotList(String sign, String actionUrl) {
+        rxManager.addSubscription(mModel.fetchHotList(sign, actionUrl)
+                .b(new RxSubscriber<List<LoveRecommendHotBean.LoveRecommendHotInfo>>(mContext,false) {
+
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                    }
+
+                    @Override
+                    protected void onSuccess(List<LoveRecommendHotBean.LoveRecommendHotInfo> bannerLabelHotInfos) {
+                        mView.showHotList(bannerLabelHotInfos);
+                        mView.hideLoading2();
+                    }
+
+                    @Override
+                    protected void onFailure(String message) {
+                        mView.showError(message);
+                    }
+                }));
+    }
+
+    @Override
+    public void loadRecommendGames(String sign, String actionUrl, String gameId, String anchorId, String from) {
+        // All five strings are forwarded in the order fetchRecommendGames declares them.
+        rxManager.addSubscription(mModel.fetchRecommendGames(sign, actionUrl, gameId, anchorId, from)
+                .b(new RxSubscriber<List<RecommendGamesBean.RecommendDataItem>>(mContext,false) {
+
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                    }
+
+                    @Override
+                    protected void onSuccess(List<RecommendGamesBean.RecommendDataItem> liveRecommendListInfoBeen) {
+                        mView.showRecommendGames(liveRecommendListInfoBeen);
+                        mView.hideLoading2();
+                    }
+
+                    @Override
+                    protected void onFailure(String message) {
+                        mView.showError(message);
+                    }
+                }));
+    }
+}

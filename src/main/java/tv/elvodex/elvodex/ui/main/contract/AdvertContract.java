@@ -1,0 +1,27 @@
+package tv.elvodex.elvodex.ui.main.contract;
+
+import java.util.Map;
+
+import rx.a_2;
+import tv.elvodex.common.base.BaseModel;
+import tv.elvodex.common.base.BasePresenter;
+import tv.elvodex.common.base.BaseView;
+import tv.elvodex.elvodex.bean.AdvertisementStartBean;
+
+public interface AdvertContract {
+    interface AdvertModel extends BaseModel {
+        a_2<AdvertisementStartBean> fetchAdvertisement(String platform, String screenSize,
+                                                      Map<String, String> signMap);
+    }
+
+    interface AdvertView extends BaseView {
+        void showAdvertisement(AdvertisementStartBean advertisement);
+    }
+
+    public abstract class AdvertPresenter extends BasePresenter<AdvertView, AdvertModel> {
+
+        public abstract void loadAdvertisement(String timeStamp, String platform, Map<String, String> signMap);
+    }
+
+
+}

@@ -1,0 +1,50 @@
+package tv.elvodex.elvodex.ui.main.contract;
+
+import rx.a_2;
+import tv.elvodex.common.base.BaseModel;
+import tv.elvodex.common.base.BasePresenter;
+import tv.elvodex.common.base.BaseView;
+import tv.elvodex.elvodex.bean.DeviceTokenBean;
+import tv.elvodex.elvodex.bean.ImPort;
+import tv.elvodex.elvodex.bean.TagBean;
+import tv.elvodex.elvodex.bean.UpdateBean;
+
+public interface MainDataContract {
+    interface MainDataModel extends BaseModel {
+        a_2<ImPort> fetchImPort();
+
+        a_2<UpdateBean> fetchUpdate(String version, String platform);
+
+        a_2<TagBean> fetchTags(String timeStamp, String requestSign, String uid,
+                               String tokenExpireTime, String accessToken, String preferTagID);
+
+        a_2<DeviceTokenBean> fetchDeviceToken(String type, String deviceToken, String timeStamp,
+                                      String requestSign, String osVersion, String osUid);
+
+    }
+
+    interface MainDataView extends BaseView {
+        void onImPortLoaded(ImPort importEntity);
+
+        void onUpdateLoaded(UpdateBean update);
+
+        void onTagLoaded(TagBean tagBean);
+
+        void onLoadError();
+    }
+
+    public abstract class MainDataPresenter extends BasePresenter<MainDataView, MainDataModel> {
+        public abstract void requestImPort();
+
+        public abstract void checkUpdate(String version, String platform);
+
+        public abstract void loadTagList(String timeStamp, String requestSign, String uid,
+                                         String tokenExpireTime, String accessToken, String preferTagID);
+
+        public abstract void registerDeviceToken(String type, String deviceToken, String timeStamp, String requestSign,
+                                                 String osVersion, String osUid);
+
+    }
+
+
+}

@@ -1,0 +1,50 @@
+package tv.elvodex.elvodex.ui.main.fragment;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.aspsine.irecyclerview.universaladapter.b;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.a_2;
+import com.bumptech.glide.l;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import tv.elvodex.elvodex.R;
+import tv.elvodex.elvodex.bean.ClassInfo;
+
+/**
+ * Binds one game row (name and logo) and gives the logo a click handler for that row's item.
+ */
+class GameItemAdapter extends a_2<ClassInfo> {
+    /**
+     * The click listener uses this field to get the fragment's Context.
+     */
+    final GameMainFragment fragment;
+
+    GameItemAdapter(GameMainFragment gameMainFragment, Context context, int layoutResId) {
+        super(context, layoutResId);
+        this.fragment = gameMainFragment;
+    }
+
+    @Override
+    public void a(b holder, ClassInfo item) {
+        ImageView image = (ImageView) holder.a(R.id.game_logo_iv);
+        TextView textView = (TextView) holder.a(R.id.game_name_tv);
+        textView.setText(item.getCname());
+
+        // The same loading drawable is given to both placeholder calls.
+        l.c(a)
+                .a(item.getImage())
+                .a(DiskCacheStrategy.SOURCE)//原始图片
+                .d(R.drawable.rectangle_loading_bg)
+                .j(R.drawable.rectangle_loading_bg)
+                .f()
+                .a(image);
+
+        // A new listener is made on every bind, so a reused row always opens the item it is
+        // showing now.
+        image.setOnClickListener(new GameItemClickListener(this,item));
+
+    }
+
+}

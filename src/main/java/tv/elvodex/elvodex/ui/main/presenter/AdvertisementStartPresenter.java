@@ -1,0 +1,36 @@
+package tv.elvodex.elvodex.ui.main.presenter;
+
+import java.util.Map;
+
+import tv.elvodex.common.baserx.RxSubscriber;
+import tv.elvodex.elvodex.bean.AdvertisementStartBean;
+import tv.elvodex.elvodex.ui.main.contract.AdvertContract;
+
+/**
+ * Loads the start-up advertisement. The extra parameters in map are passed to the model unchanged.
+ */
+public class AdvertisementStartPresenter extends AdvertContract.AdvertPresenter {
+    @Override
+    public void loadAdvertisement(String type, String appId, Map<String, String> map) {
+        // The model must be an AdvertContract.AdvertModel, or the cast throws ClassCastException.
+        rxManager.add(((AdvertContract.AdvertModel) model).fetchAdvertisement(type, appId, map)
+                .b(new RxSubscriber<AdvertisementStartBean>(context, false) {
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                    }
+
+                    @Override
+                    protected void onSuccess(AdvertisementStartBean bean) {
+                        view.showAdvertisement(bean);
+                    }
+
+                    @Override
+                    protected void onFailure(String e) {
+                        // Errors reach the view only as a message string.
+                        view.showErrorTip(e);
+                    }
+
+                }));
+    }
+}

@@ -1,0 +1,82 @@
+package tv.elvodex.elvodex.ui.main.presenter;
+
+import tv.elvodex.common.baserx.RxSubscriber;
+import tv.elvodex.elvodex.bean.DeviceTokenBean;
+import tv.elvodex.elvodex.bean.ImPort;
+import tv.elvodex.elvodex.bean.TagBean;
+import tv.elvodex.elvodex.bean.UpdateBean;
+import tv.elvodex.elvodex.ui.main.contract.MainDataContract;
+
+/**
+ * Loads startup data: the IM port, update info, tags and device-token registration. Every failure
+ * here is ignored, so the view is never told about errors.
+ */
+public class ClientInfoPresenter extends MainDataContract.MainDataPresenter {
+    @Override
+    public void requestImPort() {
+        // The model must be a MainDataContract.MainDataModel, or the cast throws
+        // ClassCastException.
+        rxManager.add(((MainDataContract.MainDataModel) model).fetchImPort().b(new RxSubscriber<ImPort>(context, false) {
+            @Override
+            protected void onSuccess(ImPort imPort) {
+                view.showImPort(imPort);
+            }
+
+            @Override
+            protected void onFailure(String e) {
+            }
+        }));
+    }
+
+    @Override
+    public void checkUpdate(String type, String params) {
+        rxManager.add(((MainDataContract.MainDataModel) model).fetchUpdate(type, params).b(new RxSubscriber<UpdateBean>(context, false) {
+            @Override
+            protected void onSuccess(UpdateBean updateBean) {
+                view.showUpdate(updateBean);
+            }
+
+            @Override
+            protected void onFailure(String e) {
+
+            }
+        }));
+    }
+
+    @Override
+    public void loadTagList(String type, String appId, String lastmsg_id, String creat_time, String table_id, String params) {
+        rxManager.add(((MainDataContract.MainDataModel) model).fetchTags(type, appId, lastmsg_id, creat_time, table_id, params).b(new RxSubscriber<TagBean>(context, false) {
+            @Override
+            protected void onSuccess(TagBean tagBean) {
+                view.showTags(tagBean);
+            }
+
+            @Override
+            protected void onFailure(String e) {
+
+            }
+        }));
+    }
+
+    /**
+     * This is the only request in this class that uses the one-argument RxSubscriber constructor,
+     * so it gets that constructor's defaults.
+     */
+    @Override
+    public void registerDeviceToken(String type, String deviceToken, String subKey, String subSecret, String pubKey, String appId) {
+        rxManager.add(((MainDataContract.MainDataModel) model).fetchDeviceToken(type, deviceToken, subKey, subSecret, pubKey, appId)
+                .b(new RxSubscriber<DeviceTokenBean>(context) {
+                    @Override
+                    protected void onSuccess(DeviceTokenBean bean) {
+                        // The view is told only that registration succeeded. The returned bean is
+                        // not passed on.
+                        view.onDeviceTokenRegistered();
+                    }
+
+                    @Override
+                    protected void onFailure(String e) {
+
+                    }
+                }));
+    }
+}

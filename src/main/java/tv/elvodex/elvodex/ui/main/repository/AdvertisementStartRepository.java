@@ -1,0 +1,45 @@
+package tv.elvodex.elvodex.ui.main.repository;
+
+import java.util.Map;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+import tv.elvodex.elvodex.api.ApiClient;
+import tv.elvodex.elvodex.app.ElvodexApplication;
+import tv.elvodex.elvodex.bean.AdvertisementStartBean;
+import tv.elvodex.common.baserx.RxSchedulers;
+import tv.elvodex.elvodex.ui.main.contract.AdvertContract;
+
+public class AdvertisementStartRepository implements AdvertContract.AdvertModel {
+
+    @Override
+    public Observable<AdvertisementStartBean> fetchAdvertisement(String appVersion, String channel, Map<String, String> params) {
+        // A missing key yields null, and that null is passed to getStartAdvertisement as is.
+        String uid = params.get("uid");
+        String countryCd = params.get("countryCd");
+
+        // The application channel sits between appVersion and uid, and versionName comes last.
+        // This order differs from the method's parameters.
+        return ApiClient
+                .getDefault()
+                .getStartAdvertisement(
+                        ApiClient.getCacheControlHeader(),
+                        "android",
+                        "android",
+                        channel, // 渠道
+                        appVersion, // app版本
+                        ElvodexApplication.channel,
+                        uid, // 用户uid
+                        countryCd, // 国家代码
+                        ElvodexApplication.versionName
+                )
+                .p(new Func1<AdvertisementStartBean, AdvertisementStartBean>() {
+                    @Override
+                    public AdvertisementStartBean call(AdvertisementStartBean result) {
+                        return result;
+                    }
+                })
+                .a(RxSchedulers.applySchedulers());
+    }
+}

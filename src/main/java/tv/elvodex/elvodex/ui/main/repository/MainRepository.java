@@ -1,0 +1,130 @@
+package tv.elvodex.elvodex.ui.main.repository;
+
+import android.util.Log;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+import tv.elvodex.elvodex.api.ApiClient;
+import tv.elvodex.elvodex.app.ElvodexApplication;
+import tv.elvodex.elvodex.bean.DeviceTokenBean;
+import tv.elvodex.elvodex.bean.ImPort;
+import tv.elvodex.elvodex.bean.TagBean;
+import tv.elvodex.elvodex.bean.UpdateBean;
+import tv.elvodex.common.baserx.RxSchedulers;
+import tv.elvodex.elvodex.ui.main.contract.MainDataContract;
+
+/**
+ * The type Main repository.
+ *
+ */
+public class MainRepository implements MainDataContract.MainDataModel {
+    @Override
+    public Observable<ImPort> fetchImPort() {
+        // Only the cache-control header is sent. No platform, channel or version fields go with
+        // this request.
+        return ApiClient
+                .getDefault()
+                .getImPort(ApiClient.getCacheControlHeader())
+                .p(new Func1<ImPort, ImPort>() {
+                    @Override
+                    public ImPort call(ImPort result) {
+                        return result;
+                    }
+                })
+                .a(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Observable<UpdateBean> fetchUpdate(String appVersion, String channel) {
+        // "android" is sent twice, for two separate fields. The caller's channel and version are
+        // sent alongside the application's own channel and versionName.
+        return ApiClient
+                .getDefault()
+                .getUpdate(ApiClient.getCacheControlHeader(),
+                        "android",
+                        "android",
+                        channel,// 渠道
+                        appVersion,// 版本号
+                        ElvodexApplication.channel,
+                        ElvodexApplication.versionName)
+                .p(new Func1<UpdateBean, UpdateBean>() {
+                    @Override
+                    public UpdateBean call(UpdateBean bean) {
+                        return bean;
+                    }
+                })
+                .a(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Observable<TagBean> fetchTags(String appVersion, String locale, String channel, String country, String platform, String osVersion) {
+        // The caller's platform is sent in addition to the fixed "android" value.
+        return ApiClient
+                .getDefault()
+                .getTags(
+                        ApiClient.getCacheControlHeader(),
+                        "android",
+                        appVersion,
+                        locale,
+                        channel,
+                        country,
+                        platform,
+                        osVersion,
+                        ElvodexApplication.channel,
+                        ElvodexApplication.versionName
+                )
+                .p(new Func1<TagBean, TagBean>() {
+                    @Override
+                    public TagBean call(TagBean bean) {
+                        return bean;
+                    }
+                })
+                .a(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Observable<DeviceTokenBean> fetchDeviceToken(String appVersion,
+                                                        String deviceModel,
+                                                        String locale,
+                                                        String country,
+                                                        String brand,
+                                                        String osVersion) {
+        // The token and ids go in the request body. Device and app details follow as separate
+        // arguments.
+        DeviceTokenBean deviceTokenBean = new DeviceTokenBean();
+        deviceTokenBean.setDeviceType("android");
+        // This can be null before Firebase has issued a token; null is then stored in the bean
+        // unchanged.
+        String androidToken = FirebaseInstanceId.getInstance().getToken();
+        // 不记录令牌本身
+        Log.v(this.getClass().getCanonicalName(), "firebase token is set: " + (androidToken != null));
+        deviceTokenBean.setDeviceToken(androidToken);
+        // Fixed value sent on every call, not derived from the device.
+        deviceTokenBean.setClevertapId("431-105");
+        return ApiClient
+                .getDefault()
+                .postDeviceToken(deviceTokenBean,
+                        "android",
+                        osVersion,
+                        brand,
+                        deviceModel,
+                        "android",
+                        country,
+                        appVersion,
+                        locale,
+                        ElvodexApplication.channel,
+                        ElvodexApplication.versionName
+                )
+                .p(new Func1<DeviceTokenBean, DeviceTokenBean>() {
+                    @Override
+                    public DeviceTokenBean call(DeviceTokenBean bean) {
+                        // Passes the response through unchanged.
+                        return bean;
+                    }
+                })
+                .a(RxSchedulers.applySchedulers());
+    }
+}

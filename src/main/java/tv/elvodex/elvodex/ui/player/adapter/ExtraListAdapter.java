@@ -1,0 +1,106 @@
+package tv.elvodex.elvodex.ui.player.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+import tv.elvodex.common.commonutils.GlideImageTransform;
+import tv.elvodex.elvodex.R;
+import tv.elvodex.elvodex.bean.ChannelExtraBean;
+
+/**
+ * RecyclerView adapter for live channels. Each row shows a cover image, the channel title, the
+ * view count and the nickname.
+ */
+public class ExtraListAdapter extends RecyclerView.Adapter {
+
+    private Context context;
+    private List<ChannelExtraBean.Live> items;
+    private PlayerBackInfoRecAdapter.OnItemClickListener itemClickListener;
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        // The cast holds because onCreateViewHolder only ever creates this adapter's ViewHolder.
+        ViewHolder mHolder = (ViewHolder) holder;
+        ExtraListAdapter.this.bindViewHolder(mHolder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return ExtraListAdapter.this.createItemHolder(parent, viewType);
+    }
+
+    public ExtraListAdapter(Context context, List<ChannelExtraBean.Live> datas) {
+        super();
+        this.context = context;
+        this.items = datas;
+    }
+
+    public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        // Inflated with a null parent, so the layout_* attributes on the root of the item XML are
+        // not applied.
+        ViewHolder holder = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.channel_extra_live_item, null));
+        return holder;
+    }
+
+    public void bindViewHolder(ViewHolder holder, final int position) {
+        final ChannelExtraBean.Live data = items.get(position);
+        Glide.with(context)
+                .a(data.getImage())
+                .a(new GlideImageTransform(context))
+                .j(R.drawable.rectangle_loading_bg)
+                .a(holder.live_bg);
+        holder.title.setText(data.getChannel());
+        holder.viewer.setText(data.getViews());
+        holder.live_type.setText(data.getNickname());
+
+        // Rows bound before a listener is set get no click handler. A listener set later reaches
+        // only rows bound afterwards.
+        if (itemClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Reports the position this row was bound with.
+                    itemClickListener.onItemClick(v, position);
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // items is the list passed in, not a copy, so changes to it show only after a notify call.
+        return items.size();
+    }
+
+    public void setOnItemClickListener(PlayerBackInfoRecAdapter.OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.player_extra_bg)
+        ImageView live_bg;
+        @BindView(R.id.video_type)
+        TextView live_type;
+        @BindView(R.id.viewers)
+        TextView viewer;
+        @BindView(R.id.title)
+        TextView title;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

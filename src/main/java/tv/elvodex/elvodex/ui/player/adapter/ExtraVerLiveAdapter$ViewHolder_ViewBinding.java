@@ -1,0 +1,46 @@
+package tv.elvodex.elvodex.ui.player.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import tv.elvodex.elvodex.R;
+
+/**
+ * Binds the four ViewHolder fields to views in the item layout by id.
+ */
+public class ExtraVerLiveAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private ExtraVerLiveAdapter.ViewHolder target;
+
+  @UiThread
+  public ExtraVerLiveAdapter$ViewHolder_ViewBinding(ExtraVerLiveAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    // Each lookup throws when the id is missing or the view type differs. The quoted field name
+    // appears in the error.
+    target.live_bg = Utils.findRequiredViewAsType(source, R.id.player_extra_bg, "field 'live_bg'", ImageView.class);
+    target.live_type = Utils.findRequiredViewAsType(source, R.id.video_type, "field 'live_type'", TextView.class);
+    target.viewer = Utils.findRequiredViewAsType(source, R.id.viewers, "field 'viewer'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ExtraVerLiveAdapter.ViewHolder target = this.target;
+    // A repeated unbind throws instead of silently clearing the fields again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.live_bg = null;
+    target.live_type = null;
+    target.viewer = null;
+    target.title = null;
+  }
+}

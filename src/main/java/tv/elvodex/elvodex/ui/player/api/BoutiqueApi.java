@@ -1,0 +1,39 @@
+package tv.elvodex.elvodex.ui.player.api;
+
+import rx.a.o;
+import rx.a_2;
+
+import tv.elvodex.common.baserx.RxSchedulers;
+import tv.elvodex.elvodex.api.ApiClient;
+import tv.elvodex.elvodex.app.ElvodexApplication;
+import tv.elvodex.elvodex.bean.BoutiqueBean;
+import tv.elvodex.elvodex.ui.player.contract.BoutiqueContract;
+
+/**
+ * Boutique API
+ */
+public class BoutiqueApi implements BoutiqueContract.BoutiqueModel {
+    /**
+     * No platform literal is sent here. page is passed after action even though it is this
+     * method's first parameter. Keep that order, because ApiClient matches arguments by position.
+     * The response passes through unchanged.
+     */
+    @Override
+    public a_2<BoutiqueBean> fetchBoutique(String page, String userID, String token, String timeLen, String action) {
+        return ApiClient.getDefault()
+                .getBoutique(ApiClient.getCacheControlHeader(), userID,token,timeLen,action,page,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .j()
+                .p(new o<BoutiqueBean, BoutiqueBean>() {
+                    public BoutiqueBean map(BoutiqueBean boutiqueBean) {
+
+                        return  boutiqueBean;
+                    }
+
+                    @Override
+                    public BoutiqueBean call(final BoutiqueBean database) {
+                        return map(database);
+                    }
+                })
+                .a(RxSchedulers.applySchedulers());
+    }
+}

@@ -1,0 +1,39 @@
+package tv.elvodex.elvodex.ui.player.api;
+
+import rx.a.o;
+import rx.a_2;
+
+import tv.elvodex.common.baserx.RxSchedulers;
+import tv.elvodex.elvodex.api.ApiClient;
+import tv.elvodex.elvodex.app.ElvodexApplication;
+import tv.elvodex.elvodex.bean.DanmuInfoBean;
+import tv.elvodex.elvodex.ui.player.contract.DanmuContract;
+
+/**
+ * Danmu API
+ */
+public class DanmuApi implements DanmuContract.DanmuModel {
+    /**
+     * page is passed before action, although this method takes action first. ApiClient matches by
+     * position, so keep this order. No platform literal is sent, and the bean passes through
+     * unchanged.
+     */
+    @Override
+    public a_2<DanmuInfoBean> fetchDanmuInfo(String timelen, String token, String action, String page, String anchor_id) {
+        return ApiClient.getDefault()
+                .getDanmuInfo(ApiClient.getCacheControlHeader(), timelen,  token,  page, action,  anchor_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .j()
+                .p(new o<DanmuInfoBean, DanmuInfoBean>() {
+                    public DanmuInfoBean map(DanmuInfoBean danmuInfoBean) {
+
+                        return  danmuInfoBean;
+                    }
+
+                    @Override
+                    public DanmuInfoBean call(final DanmuInfoBean database) {
+                        return map(database);
+                    }
+                })
+                .a(RxSchedulers.applySchedulers());
+    }
+}

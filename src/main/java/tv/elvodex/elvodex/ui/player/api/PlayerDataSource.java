@@ -1,0 +1,570 @@
+package tv.elvodex.elvodex.ui.player.api;
+
+import java.util.List;
+
+import rx.a_2;
+import rx.a.o;
+
+import tv.elvodex.common.baserx.RxSchedulers;
+import tv.elvodex.elvodex.api.ApiClient;
+import tv.elvodex.elvodex.app.ElvodexApplication;
+import tv.elvodex.elvodex.bean.BaseBean;
+import tv.elvodex.elvodex.bean.CheckGuardBean;
+import tv.elvodex.elvodex.bean.DanmuColorBean;
+import tv.elvodex.elvodex.bean.DanmuInfoBean;
+import tv.elvodex.elvodex.bean.GetBeanBean;
+import tv.elvodex.elvodex.bean.GiftBeans;
+import tv.elvodex.elvodex.bean.GuardListBean;
+import tv.elvodex.elvodex.bean.GuessBean;
+import tv.elvodex.elvodex.bean.PlayerBean;
+import tv.elvodex.elvodex.bean.PlayerInfo;
+import tv.elvodex.elvodex.bean.PlayerRecommendRecycleBean;
+import tv.elvodex.elvodex.bean.RecBean;
+import tv.elvodex.elvodex.bean.RefreshStreamBean;
+import tv.elvodex.elvodex.bean.ShareInfoBean;
+import tv.elvodex.elvodex.bean.UnSubDataBean;
+import tv.elvodex.elvodex.bean.VideoBackInfo;
+import tv.elvodex.elvodex.bean.VideoNextInfo;
+import tv.elvodex.elvodex.bean.VideoSendMessageBean;
+import tv.elvodex.elvodex.bean.getPhoneBean;
+import tv.elvodex.elvodex.ui.quiz.api.request.QuizAddAnswerRequest;
+import tv.elvodex.elvodex.ui.quiz.api.request.QuizRegistrationRequest;
+import tv.elvodex.elvodex.ui.quiz.api.request.QuizWinnerRequest;
+import tv.elvodex.elvodex.ui.quiz.api.response.AnswerBean;
+import tv.elvodex.elvodex.ui.quiz.api.response.LivesBean;
+import tv.elvodex.elvodex.ui.quiz.api.response.QuizSummaryBean;
+import tv.elvodex.elvodex.ui.quiz.api.response.RegisterBean;
+import tv.elvodex.elvodex.ui.quiz.api.response.SummaryBean;
+import tv.elvodex.elvodex.ui.quiz.api.response.TotalAnsweredBean;
+import tv.elvodex.elvodex.ui.quiz.api.response.WinnerBean;
+import tv.elvodex.elvodex.ui.player.contract.QuizRoomContract;
+
+/**
+ * Data source for the player and quiz room screens. Each method sends one ApiClient request and
+ * casts the untyped response to its bean. Most beans are handed on unchanged, but a few are
+ * unwrapped to a nested object or list. Every cast throws ClassCastException if ApiClient hands
+ * back a different type, so the bean named here must match the response type declared for that
+ * request.
+ */
+public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
+    @Override
+    public a_2<PlayerInfo> getPlayerInfo(String liveId, String broadcastId, String platformType, String lang, String vendor_token, String vendor_pwd, String vendor) {
+        // The literal "android" values and the trailing appVersionCode and deviceId are fixed by
+        // this class rather than taken from the caller. The argument order follows
+        // ApiClient.getPlayerInfo, not this method's signature. Nearly all of them are Strings, so
+        // a swapped pair still compiles.
+        return ApiClient.getDefault().getPlayerInfo(ApiClient.getCacheControlHeader(), "android", liveId, broadcastId,
+                platformType, lang, "1", "android", vendor_token, vendor_pwd, vendor, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .p(new o<Object, PlayerInfo>() {
+                    @Override
+                    public PlayerInfo call(Object baseRespRx) {
+                        // The response arrives as Object. Only a PlayerBean is accepted; any other
+                        // type fails the cast before convert runs.
+                        return convert((PlayerBean) baseRespRx);
+                    }
+
+                    public PlayerInfo convert(PlayerBean baseRespRx) {
+                        // Callers receive only the inner PlayerInfo, never the envelope, so the
+                        // envelope's timestamp is copied onto the data first. Without this step
+                        // the timestamp would not reach the caller. A response with no data throws
+                        // NullPointerException here.
+                        baseRespRx.getData().setTimeStamp(baseRespRx.getTimeStamp());
+                        PlayerInfo playerInfo = baseRespRx.getData();
+                        return playerInfo;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<GiftBeans> getGifts(String platformtype, String lang, String broadId) {
+        // The caller's platformtype goes in the third slot, between two fixed "android" literals.
+        // The whole GiftBeans response is passed on, envelope included.
+        return ApiClient.getDefault().getGiftList(ApiClient.getCacheControlHeader(), "android", platformtype, "android", lang,
+                broadId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .p(new o<Object, GiftBeans>() {
+                    @Override
+                    public GiftBeans call(Object baseRespRx) {
+                        return convert((GiftBeans) baseRespRx);
+                    }
+
+                    public GiftBeans convert(GiftBeans baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<List<PlayerRecommendRecycleBean.DataBean>> getRecommendList(String token, String ver, String platform, String broadcastId, String type, String orderType) {
+        // This request sends no "android" literal. The token, version and platform all come from
+        // the caller.
+        return ApiClient.getDefault().getRecommendList(ApiClient.getCacheControlHeader(), token, ver, platform, broadcastId, type, orderType,
+                ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .j().p(new o<Object, List<PlayerRecommendRecycleBean.DataBean>>() {
+                    @Override
+                    public List<PlayerRecommendRecycleBean.DataBean> call(Object baseRespRx) {
+                        return convert((PlayerRecommendRecycleBean) baseRespRx);
+                    }
+
+                    public List<PlayerRecommendRecycleBean.DataBean> convert(PlayerRecommendRecycleBean baseRespRx) {
+                        // Only the data list is returned. Any other envelope fields are dropped,
+                        // so callers cannot see them. A missing list is handed on as whatever
+                        // getData returns.
+                        List<PlayerRecommendRecycleBean.DataBean> data = baseRespRx.getData();
+                        return data;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<BaseBean> submitAction(String type, String event, String event_id, String object, String ver, String platform, String token, String broadcastId) {
+        // The response is handed on as a plain BaseBean. Callers get only the envelope fields
+        // BaseBean defines.
+        return ApiClient.getDefault().submitAction(ApiClient.getCacheControlHeader(), type, event, event_id, object, ver, platform, type, token, broadcastId,
+                ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .j().p(new o<Object, BaseBean>() {
+                    @Override
+                    public BaseBean call(Object baseRespRx) {
+                        return convert((BaseBean) baseRespRx);
+                    }
+
+                    public BaseBean convert(BaseBean baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<UnSubDataBean> unsubscribe(String token, int isGuard, String ver, String channel, String pwd, String vendor, String broadcastId, String platform, String unsubscribe, String version, String amount) {
+        // The argument order follows ApiClient.unsubscribe: platform comes first and token sits
+        // between broadcastId and unsubscribe. It differs from this method's own parameter order,
+        // and since all these are Strings, reordering them is not caught by the compiler.
+        return ApiClient.getDefault().unsubscribe(ApiClient.getCacheControlHeader(), platform, ver, channel, pwd, vendor, broadcastId, token, unsubscribe, version, amount,
+                ElvodexApplication.appVersionCode, ElvodexApplication.deviceId).j().p(new o<Object, UnSubDataBean>() {
+            @Override
+            public UnSubDataBean call(Object baseRespRx) {
+                return convert((UnSubDataBean) baseRespRx);
+            }
+
+            public UnSubDataBean convert(UnSubDataBean baseRespRx) {
+                return baseRespRx;
+            }
+        }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<ShareInfoBean> getShareInfo(String token, String type, String broadcastId, String lang, String pwd, String ver, String platform, String proxy,
+                                           String action, String guardId) {
+        // Two empty strings and two "android" literals are fixed in this call. The caller's
+        // platform is sent after proxy, and guardId comes last before the version code and device
+        // id. Keep this order aligned with ApiClient.getShareInfo.
+        return ApiClient.getDefault().getShareInfo(ApiClient.getCacheControlHeader(), "android", "", "", type, token, broadcastId, lang, pwd, ver, "android", proxy, platform,
+                guardId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .j().p(new o<Object, ShareInfoBean>() {
+                    @Override
+                    public ShareInfoBean call(Object baseRespRx) {
+                        return convert((ShareInfoBean) baseRespRx);
+                    }
+
+                    public ShareInfoBean convert(ShareInfoBean baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<GuardListBean> getGuardList(String broadId, String token, String ver) {
+        // The request arguments match getGuardHistory below. Only the ApiClient request differs,
+        // and both return a GuardListBean.
+        return ApiClient.getDefault().getGuardList(ApiClient.getCacheControlHeader(), "android", broadId, token, ver,
+                ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .j().p(new o<Object, GuardListBean>() {
+                    @Override
+                    public GuardListBean call(Object baseRespRx) {
+                        return convert((GuardListBean) baseRespRx);
+                    }
+
+                    public GuardListBean convert(GuardListBean baseRespRx) {
+
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+
+
+    }
+
+    @Override
+    public a_2<GuardListBean> getGuardHistory(String broadId, String token, String ver) {
+        return ApiClient.getDefault().getGuardHistory(ApiClient.getCacheControlHeader(), "android", broadId, token, ver,
+                ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .j().p(new o<Object, GuardListBean>() {
+                    @Override
+                    public GuardListBean call(Object baseRespRx) {
+                        return convert((GuardListBean) baseRespRx);
+                    }
+
+                    public GuardListBean convert(GuardListBean baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<getPhoneBean> getPhone(String broadcast, String vendorToken, String vendor) {
+        // Both getPhone and getBoundPhone produce a getPhoneBean, so callers can treat their
+        // results the same way.
+        return ApiClient.getDefault().getPhone(ApiClient.getCacheControlHeader(), "android", broadcast, vendorToken, vendor,
+                ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .j().p(new o<Object, getPhoneBean>() {
+                    @Override
+                    public getPhoneBean call(Object baseRespRx) {
+                        return convert((getPhoneBean) baseRespRx);
+                    }
+
+                    public getPhoneBean convert(getPhoneBean baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<DanmuColorBean> getDanmuColors(String broadcastId, String proxyType, String proxyValue,
+                                              String platform, String ver, String lang) {
+        // Besides the two fixed "android" literals, the caller's platform is sent in its own slot
+        // after them. All three travel in the same request.
+        return ApiClient.getDefault().getDanmuColors(ApiClient.getCacheControlHeader(), "android", broadcastId, proxyType, proxyValue, "android", platform, ver, lang,
+                ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .j().p(new o<Object, DanmuColorBean>() {
+                    @Override
+                    public DanmuColorBean call(Object baseRespRx) {
+                        return convert((DanmuColorBean) baseRespRx);
+                    }
+
+                    public DanmuColorBean convert(DanmuColorBean baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<GetBeanBean> getBeanInfo(String platform, String proxyType, String proxyValue, String token, String o_idcode, String version, String lang, String pageSize, String page,
+                                        String type, String matchId) {
+        // ApiClient.getBeanInfo takes proxyType first and then type, matchId, page, lang and
+        // pageSize in that order. This is a different order from this method's parameters. Every
+        // one is a String, so a mistake here still compiles but sends values in the wrong slots.
+        return ApiClient.getDefault().getBeanInfo(ApiClient.getCacheControlHeader(), proxyType, proxyValue, token, o_idcode, version, platform, type, matchId, page, lang, pageSize, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .j().p(new o<Object, GetBeanBean>() {
+                    @Override
+                    public GetBeanBean call(Object baseRespRx) {
+                        return convert((GetBeanBean) baseRespRx);
+                    }
+
+                    public GetBeanBean convert(GetBeanBean baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<GuessBean> getGuess(String type, String unit, String platform, String broadcastId) {
+        // The response is handed on unchanged as a GuessBean.
+        return ApiClient.getDefault().getGuess(ApiClient.getCacheControlHeader(), "android", type, unit, platform, broadcastId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .j().p(new o<Object, GuessBean>() {
+                    @Override
+                    public GuessBean call(Object baseRespRx) {
+                        return convert((GuessBean) baseRespRx);
+                    }
+
+                    public GuessBean convert(GuessBean baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<CheckGuardBean> checkGuard(String token, String broadcastId, String proxyType, String ver, String pwd, String lang, String channelNo) {
+        // Arguments go through in the same order as this method's parameters, after the header and
+        // a fixed "android".
+        return ApiClient.getDefault().checkGuard(ApiClient.getCacheControlHeader(), "android", token, broadcastId, proxyType, ver, pwd, lang, channelNo,
+                ElvodexApplication.appVersionCode, ElvodexApplication.deviceId).j()
+                .p(new o<Object, CheckGuardBean>() {
+                    @Override
+                    public CheckGuardBean call(Object baseRespRx) {
+                        return convert((CheckGuardBean) baseRespRx);
+                    }
+
+                    public CheckGuardBean convert(CheckGuardBean baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<RecBean> getRecommendations(String token, String guardId, String platform, String ver) {
+        // The response is handed on unchanged as a RecBean.
+        return ApiClient.getDefault().getRecommendations(ApiClient.getCacheControlHeader(), "android", token, guardId, platform, ver, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .j().p(new o<Object, RecBean>() {
+                    @Override
+                    public RecBean call(Object baseRespRx) {
+                        return convert((RecBean) baseRespRx);
+                    }
+
+                    public RecBean convert(RecBean baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<getPhoneBean> getBoundPhone(String token, String lang, String proxy_value) {
+        return ApiClient.getDefault().getBoundPhone(ApiClient.getCacheControlHeader(), "android", token, lang, proxy_value,
+                ElvodexApplication.appVersionCode, ElvodexApplication.deviceId).j()
+                .p(new o<Object, getPhoneBean>() {
+                    @Override
+                    public getPhoneBean call(Object baseRespRx) {
+                        return convert((getPhoneBean) baseRespRx);
+                    }
+
+                    public getPhoneBean convert(getPhoneBean baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+
+    @Override
+    public a_2<RegisterBean> registerQuiz(QuizRegistrationRequest request) {
+        // The quiz requests from here to getQuizLivesPage use ApiClient.getByEnvironment(2)
+        // instead of getDefault(). They send no cache-control header, app version code or device
+        // id. Their parameters travel as path or body values and the request object.
+        return ApiClient.getByEnvironment(2).registerQuiz(request).j()
+                .p(new o<Object, RegisterBean>() {
+                    @Override
+                    public RegisterBean call(Object baseRespRx) {
+                        return convert((RegisterBean) baseRespRx);
+                    }
+
+                    public RegisterBean convert(RegisterBean baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<AnswerBean> addQuizAnswer(boolean isLogin, int roomId, int quizId, int roundId, String token, String pwd, String version, String proxyValue, QuizAddAnswerRequest request) {
+        // Only roomId, quizId and the request body reach ApiClient. quizId goes second, after
+        // roomId.
+        return ApiClient.getByEnvironment(2).addQuizAnswer(roomId, quizId, request).j()
+                .p(new o<Object, AnswerBean>() {
+                    @Override
+                    public AnswerBean call(Object baseRespRx) {
+                        return convert((AnswerBean) baseRespRx);
+                    }
+
+                    public AnswerBean convert(AnswerBean baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+
+    @Override
+    public a_2<SummaryBean> getQuizSummary(int roomId) {
+        // getQuizSummary produces a SummaryBean, while getQuizSummaryDetail below produces a
+        // QuizSummaryBean. The two are separate types.
+        return ApiClient.getByEnvironment(2).getQuizSummary(roomId).j()
+                .p(new o<Object, SummaryBean>() {
+                    @Override
+                    public SummaryBean call(Object baseRespRx) {
+                        return convert((SummaryBean) baseRespRx);
+                    }
+
+                    public SummaryBean convert(SummaryBean baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<WinnerBean> submitQuizWinner(int roomId, QuizWinnerRequest request) {
+        // Submitting a winner and fetching one (getQuizWinner) both produce a WinnerBean.
+        return ApiClient.getByEnvironment(2).submitQuizWinner(roomId, request).j()
+                .p(new o<Object, WinnerBean>() {
+                    @Override
+                    public WinnerBean call(Object baseRespRx) {
+                        return convert((WinnerBean) baseRespRx);
+                    }
+
+                    public WinnerBean convert(WinnerBean baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<WinnerBean> getQuizWinner(int roomId) {
+        return ApiClient.getByEnvironment(2).getQuizWinner(roomId).j()
+                .p(new o<Object, WinnerBean>() {
+                    @Override
+                    public WinnerBean call(Object baseRespRx) {
+                        return convert((WinnerBean) baseRespRx);
+                    }
+
+                    public WinnerBean convert(WinnerBean baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<QuizSummaryBean> getQuizSummaryDetail(int roomId) {
+        return ApiClient.getByEnvironment(2).getQuizSummaryDetail(roomId).j()
+                .p(new o<Object, QuizSummaryBean>() {
+                    @Override
+                    public QuizSummaryBean call(Object baseRespRx) {
+                        return convert((QuizSummaryBean) baseRespRx);
+                    }
+
+                    public QuizSummaryBean convert(QuizSummaryBean baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+
+    @Override
+    public a_2<TotalAnsweredBean> getTotalAnswered(int quizId, int roundId) {
+        // Both ids are passed as ints, quizId before roundId.
+        return ApiClient.getByEnvironment(2).getTotalAnswered(quizId, roundId).j()
+                .p(new o<Object, TotalAnsweredBean>() {
+                    @Override
+                    public TotalAnsweredBean call(Object baseRespRx) {
+                        return convert((TotalAnsweredBean) baseRespRx);
+                    }
+
+                    public TotalAnsweredBean convert(TotalAnsweredBean baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<LivesBean> getQuizLives(int quizId) {
+        // getQuizLives and getQuizLivesPage both produce a LivesBean. The only difference is
+        // whether a quiz id or a page number is sent.
+        return ApiClient.getByEnvironment(2).getQuizLives(quizId).j()
+                .p(new o<Object, LivesBean>() {
+                    @Override
+                    public LivesBean call(Object baseRespRx) {
+                        return convert((LivesBean) baseRespRx);
+                    }
+
+                    public LivesBean convert(LivesBean baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<LivesBean> getQuizLivesPage(int page) {
+        return ApiClient.getByEnvironment(2).getQuizLivesPage(page).j()
+                .p(new o<Object, LivesBean>() {
+                    @Override
+                    public LivesBean call(Object baseRespRx) {
+                        return convert((LivesBean) baseRespRx);
+                    }
+
+                    public LivesBean convert(LivesBean baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<VideoNextInfo> getNextVideo(String token, String lang, String pwd) {
+        // The token, language and pwd come from the caller, and the platform is always "android".
+        return ApiClient.getDefault().getNextVideo(ApiClient.getCacheControlHeader(), token, lang, pwd, "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .p(new o<Object, VideoNextInfo>() {
+                    @Override
+                    public VideoNextInfo call(Object baseRespRx) {
+                        return convert((VideoNextInfo) baseRespRx);
+                    }
+
+                    public VideoNextInfo convert(VideoNextInfo baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+
+    }
+
+    @Override
+    public a_2<VideoBackInfo> getBackVideo(String token, String lang, String pwd, String ver, String type, String broadcastId) {
+        // The argument order follows ApiClient.getBackVideo, so broadcastId moves up to second
+        // place. type is sent before ver, the reverse of this method's order.
+        return ApiClient.getDefault().getBackVideo(ApiClient.getCacheControlHeader(), token, broadcastId, lang, pwd, type, ver, "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .p(new o<Object, VideoBackInfo>() {
+                    @Override
+                    public VideoBackInfo call(Object baseRespRx) {
+                        return convert((VideoBackInfo) baseRespRx);
+                    }
+
+                    public VideoBackInfo convert(VideoBackInfo baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<RefreshStreamBean> refreshStream(String broadcastId, String lang, int liveStatus, String action, String pwd, String token, String type) {
+        // liveStatus stays an int all the way through to ApiClient. The other values are Strings
+        // passed in this method's order, followed by a fixed "android".
+        return ApiClient.getDefault().refreshStream(ApiClient.getCacheControlHeader(), broadcastId, lang, liveStatus, action, pwd, token, type, "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .j().p(new o<Object, RefreshStreamBean>() {
+                    @Override
+                    public RefreshStreamBean call(Object baseRespRx) {
+                        return convert((RefreshStreamBean) baseRespRx);
+                    }
+
+                    public RefreshStreamBean convert(RefreshStreamBean baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+
+    }
+
+    @Override
+    public a_2<VideoSendMessageBean> sendVideoMessage(String proxyType, String filterLevel, String proxyValue, String content, String action, String platform, String client_time, String type, String broadId) {
+        // A fixed "android" is sent first, and the caller's platform goes in its own slot after
+        // action. client_time is passed on as the caller's String, not computed here.
+        return ApiClient.getDefault().sendVideoMessage(ApiClient.getCacheControlHeader(), "android", proxyType, filterLevel, proxyValue, content, action, platform, client_time, type, broadId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .j().p(new o<Object, VideoSendMessageBean>() {
+                    @Override
+                    public VideoSendMessageBean call(Object baseRespRx) {
+                        return convert((VideoSendMessageBean) baseRespRx);
+                    }
+
+                    public VideoSendMessageBean convert(VideoSendMessageBean baseRespRx) {
+                        return baseRespRx;
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<List<DanmuInfoBean.DataBean.ListBean>> getDanmuList(String proxyType, String proxyValue, String platform, String ver, String broadId) {
+        return ApiClient.getDefault().getDanmuList(ApiClient.getCacheControlHeader(), proxyType, proxyValue, platform, ver, broadId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .j().p(new o<Object, List<DanmuInfoBean.DataBean.ListBean>>() {
+                    @Override
+                    public List<DanmuInfoBean.DataBean.ListBean> call(Object baseRespRx) {
+                        // The response must be a DanmuInfoBean for the cast to succeed.
+                        return convert((DanmuInfoBean) baseRespRx);
+                    }
+
+                    public List<DanmuInfoBean.DataBean.ListBean> convert(DanmuInfoBean baseRespRx) {
+                        // This is unwrapped two levels, to data and then its list. A response with
+                        // no data throws NullPointerException inside call.
+                        return baseRespRx.getData().getList();
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+
+}

@@ -1,0 +1,60 @@
+package tv.elvodex.elvodex.ui.player.api;
+
+import java.util.List;
+
+import rx.a_2;
+import rx.a.o;
+
+import tv.elvodex.common.baserx.RxSchedulers;
+import tv.elvodex.elvodex.api.ApiClient;
+import tv.elvodex.elvodex.app.ElvodexApplication;
+import tv.elvodex.elvodex.bean.RankBean;
+import tv.elvodex.elvodex.ui.player.contract.RankContract;
+
+/**
+ * Data source for the rank list. Both requests unwrap a RankBean and hand callers only its data
+ * list.
+ */
+public class RankDataSource implements RankContract.RankModel {
+
+    @Override
+    public a_2<List<RankBean.DataBean>> fetchRankList(String token, String ver, String broadId, String type, String lang) {
+        // The arguments follow this method's own order, between the cache-control header and the
+        // app version and device id.
+        return ApiClient.getDefault().getRankList(ApiClient.getCacheControlHeader(), token, ver, broadId, type, lang,
+                ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .j()
+                .p(new o<Object, List<RankBean.DataBean>>() {
+                    @Override
+                    public List<RankBean.DataBean> call(Object baseRespRx) {
+                        return convert((RankBean) baseRespRx);
+                    }
+
+                    // Only the data list is returned. A response that is not a RankBean fails the
+                    // cast above.
+                    public List<RankBean.DataBean> convert(RankBean baseRespRx) {
+                        return baseRespRx.getData();
+                    }
+                }).a(RxSchedulers.ioMain());
+    }
+
+    @Override
+    public a_2<List<RankBean.DataBean>> fetchRankListByPeriod(String token, String ver, String broadId, String type, String lang) {
+        // Same shape as fetchRankList. Only the ApiClient request differs, and both responses must
+        // be RankBean.
+        return ApiClient.getDefault().getRankListByPeriod(ApiClient.getCacheControlHeader(), token, ver, broadId, type, lang,
+                ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .j()
+                .p(new o<Object, List<RankBean.DataBean>>() {
+                    @Override
+                    public List<RankBean.DataBean> call(Object baseRespRx) {
+                        return convert((RankBean) baseRespRx);
+                    }
+
+                    public List<RankBean.DataBean> convert(RankBean baseRespRx) {
+                        return baseRespRx.getData();
+                    }
+                }).a(RxSchedulers.ioMain());
+
+    }
+}

@@ -1,0 +1,211 @@
+package tv.elvodex.elvodex.ui.player.api;
+
+import rx.a.o;
+import rx.a_2;
+
+import tv.elvodex.common.baserx.RxSchedulers;
+import tv.elvodex.elvodex.api.ApiClient;
+import tv.elvodex.elvodex.app.ElvodexApplication;
+import tv.elvodex.elvodex.bean.BaseBean;
+import tv.elvodex.elvodex.bean.DelRoomAdminBean;
+import tv.elvodex.elvodex.bean.ModeratorsBean;
+import tv.elvodex.elvodex.bean.ModeratorsListBean;
+import tv.elvodex.elvodex.ui.player.contract.ModeratorContract;
+
+/**
+ * RoomAdmin API
+ */
+public class RoomAdminApi implements ModeratorContract.ModeratorModel{
+    /**
+     * Every request in this class puts the cache-control header first and appends
+     * ElvodexApplication.appVersionCode and deviceId last. ApiClient takes its arguments by
+     * position and they are all strings, so a swapped pair still compiles but sends each value in
+     * the wrong slot. This six-argument overload sends the literal "android" in two separate
+     * slots.
+     */
+    @Override
+    public a_2<BaseBean> sendModeratorAction(String admin_id, String token,String roomId, String targetId, String timelen, String action) {
+        return ApiClient.getDefault()
+                .sendModeratorAction(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  targetId, "android",  timelen,  action,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .j()
+                .p(new o<BaseBean, BaseBean>() {
+                    // The function is an identity: the response bean is handed on unchanged. Any
+                    // handling of each response would go here, before
+                    // RxSchedulers.applySchedulers() is applied.
+                    public BaseBean map(BaseBean baseBean) {
+
+                        return baseBean;
+                    }
+
+                    @Override
+                    public BaseBean call(final BaseBean database) {
+                        // call only forwards to map, so both entry points return the same object.
+                        return map(database);
+                    }
+                })
+                .a(RxSchedulers.applySchedulers());
+    }
+
+    /**
+     * siteId and timelen go after the second "android". Unlike the action calls, no action
+     * argument is sent.
+     */
+    @Override
+    public a_2<BaseBean> removeModerator(String admin_id, String token,String roomId, String targetId, String siteId, String timelen) {
+        return ApiClient.getDefault()
+                .removeModerator(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  targetId, "android",  siteId,  timelen,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .j()
+                .p(new o<BaseBean, BaseBean>() {
+                    public BaseBean map(BaseBean baseBean) {
+
+                        return baseBean;
+                    }
+
+                    @Override
+                    public BaseBean call(final BaseBean database) {
+                        return map(database);
+                    }
+                })
+                .a(RxSchedulers.applySchedulers());
+
+    }
+
+    /**
+     * Extends the action call with expired_at and banned_reason, placed before the second
+     * "android" slot. Both go out as strings with no format check here.
+     */
+    @Override
+    public a_2<BaseBean> sendModeratorActionExtended(String admin_id, String token, String roomId, String targetId, String expired_at, String banned_reason, String timelen, String action) {
+        return ApiClient.getDefault()
+                .sendModeratorActionExtended(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  targetId, expired_at,  banned_reason, "android",  timelen,  action,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .j()
+                .p(new o<BaseBean, BaseBean>() {
+                    public BaseBean map(BaseBean baseBean) {
+
+                        return baseBean;
+                    }
+
+                    @Override
+                    public BaseBean call(final BaseBean database) {
+                        return map(database);
+                    }
+                })
+                .a(RxSchedulers.applySchedulers());
+    }
+
+    /**
+     * Removal counterpart of the extended call: ban_id and devicetoken fill the slots that
+     * expired_at and banned_reason hold there.
+     */
+    @Override
+    public a_2<BaseBean> removeModeratorExtended(String admin_id, String token, String roomId, String targetId, String ban_id, String devicetoken, String timelen, String action) {
+        return ApiClient.getDefault()
+                .removeModeratorExtended(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  targetId,  ban_id, devicetoken, "android",  timelen,  action,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .j()
+                .p(new o<BaseBean, BaseBean>() {
+                    public BaseBean map(BaseBean baseBean) {
+
+                        return baseBean;
+                    }
+
+                    @Override
+                    public BaseBean call(final BaseBean database) {
+                        return map(database);
+                    }
+                })
+                .a(RxSchedulers.applySchedulers());
+    }
+
+    /**
+     * Seven-argument overload: extra is sent between targetId and the second "android", where the
+     * six-argument version sends nothing. Java picks the overload by argument count alone, so one
+     * string too few silently calls the other version.
+     */
+    @Override
+    public a_2<BaseBean> sendModeratorAction(String admin_id, String token, String roomId, String targetId, String extra, String timelen, String action) {
+        return ApiClient.getDefault()
+                .sendModeratorAction(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  targetId, extra, "android",  timelen,  action,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .j()
+                .p(new o<BaseBean, BaseBean>() {
+                    public BaseBean map(BaseBean baseBean) {
+
+                        return baseBean;
+                    }
+
+                    @Override
+                    public BaseBean call(final BaseBean database) {
+                        return map(database);
+                    }
+                })
+                .a(RxSchedulers.applySchedulers());
+    }
+
+    /**
+     * Paging uses the Page string, sent after action. The result is a ModeratorsBean, not the list
+     * bean that fetchModeratorList returns.
+     */
+    @Override
+    public a_2<ModeratorsBean> fetchModerators(String admin_id, String token, String roomId, String timelen, String action, String Page) {
+        return ApiClient.getDefault()
+                .getModerators(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  timelen, action,  Page,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .j()
+                .p(new o<ModeratorsBean, ModeratorsBean>() {
+                    public ModeratorsBean map(ModeratorsBean danmuInfoBean) {
+
+                        return  danmuInfoBean;
+                    }
+
+                    @Override
+                    public ModeratorsBean call(final ModeratorsBean database) {
+                        return map(database);
+                    }
+                })
+                .a(RxSchedulers.applySchedulers());
+    }
+
+    /**
+     * Only one "android" slot here. host_id takes the place that admin_id holds in the other
+     * calls, and the result is a DelRoomAdminBean.
+     */
+    @Override
+    public a_2<DelRoomAdminBean> deleteRoomAdmin(String host_id, String token, String uid, String room_id, String action, String timelen) {
+        return ApiClient.getDefault()
+                .deleteRoomAdmin(ApiClient.getCacheControlHeader(), "android",host_id,token,uid,room_id,action,timelen,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .j()
+                .p(new o<DelRoomAdminBean, DelRoomAdminBean>() {
+                    public DelRoomAdminBean map(DelRoomAdminBean delRoomAdminBean) {
+
+                        return delRoomAdminBean;
+                    }
+
+                    @Override
+                    public DelRoomAdminBean call(final DelRoomAdminBean database) {
+                        return map(database);
+                    }
+                })
+                .a(RxSchedulers.applySchedulers());
+    }
+
+    /**
+     * Returns ModeratorsListBean. devicetoken goes in the last caller-supplied slot, where
+     * fetchModerators sends Page.
+     */
+    @Override
+    public a_2<ModeratorsListBean> fetchModeratorList(String host_id, String token, String room_id, String timelen, String action, String devicetoken) {
+        return ApiClient.getDefault()
+                .getModeratorList(ApiClient.getCacheControlHeader(), "android",  host_id, token,  room_id,  timelen, action,  devicetoken,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .j()
+                .p(new o<ModeratorsListBean, ModeratorsListBean>() {
+                    public ModeratorsListBean map(ModeratorsListBean moderatorsListBean) {
+
+                        return  moderatorsListBean;
+                    }
+
+                    @Override
+                    public ModeratorsListBean call(final ModeratorsListBean database) {
+                        return map(database);
+                    }
+                })
+                .a(RxSchedulers.applySchedulers());
+    }
+}

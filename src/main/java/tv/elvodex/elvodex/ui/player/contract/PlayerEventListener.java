@@ -1,0 +1,10 @@
+package tv.elvodex.elvodex.ui.player.contract;
+
+/**
+ * Playback lifecycle callbacks. None carries a payload, so onPlayerError does not report a cause.
+ */
+public interface PlayerEventListener {
+    void onPlayerReady();
+    void onPlayerError();
+    void onPlayerComplete();
+}

@@ -1,0 +1,717 @@
+package tv.elvodex.elvodex.ui.player.presenter;
+
+import java.util.List;
+
+import tv.elvodex.common.baserx.RxSubscriber;
+import tv.elvodex.elvodex.R;
+import tv.elvodex.elvodex.bean.BaseBean;
+import tv.elvodex.elvodex.bean.CheckGuardBean;
+import tv.elvodex.elvodex.bean.DanmuColorBean;
+import tv.elvodex.elvodex.bean.DanmuInfoBean;
+import tv.elvodex.elvodex.bean.GetBeanBean;
+import tv.elvodex.elvodex.bean.GiftBeans;
+import tv.elvodex.elvodex.bean.GuardListBean;
+import tv.elvodex.elvodex.bean.GuessBean;
+import tv.elvodex.elvodex.bean.PlayerInfo;
+import tv.elvodex.elvodex.bean.PlayerRecommendRecycleBean;
+import tv.elvodex.elvodex.bean.RecBean;
+import tv.elvodex.elvodex.bean.RefreshStreamBean;
+import tv.elvodex.elvodex.bean.ShareInfoBean;
+import tv.elvodex.elvodex.bean.UnSubDataBean;
+import tv.elvodex.elvodex.bean.VideoBackInfo;
+import tv.elvodex.elvodex.bean.VideoNextInfo;
+import tv.elvodex.elvodex.bean.VideoSendMessageBean;
+import tv.elvodex.elvodex.bean.getPhoneBean;
+import tv.elvodex.elvodex.ui.quiz.SelectedAnswer;
+import tv.elvodex.elvodex.ui.quiz.api.request.QuizAddAnswerRequest;
+import tv.elvodex.elvodex.ui.quiz.api.request.QuizRegistrationRequest;
+import tv.elvodex.elvodex.ui.quiz.api.request.QuizWinnerRequest;
+import tv.elvodex.elvodex.ui.quiz.api.response.AnswerBean;
+import tv.elvodex.elvodex.ui.quiz.api.response.LivesBean;
+import tv.elvodex.elvodex.ui.quiz.api.response.QuizSummaryBean;
+import tv.elvodex.elvodex.ui.quiz.api.response.RegisterBean;
+import tv.elvodex.elvodex.ui.quiz.api.response.SummaryBean;
+import tv.elvodex.elvodex.ui.quiz.api.response.TotalAnsweredBean;
+import tv.elvodex.elvodex.ui.quiz.api.response.WinnerBean;
+import tv.elvodex.elvodex.ui.player.contract.QuizRoomContract;
+
+/**
+ * Presenter for the player and quiz room. Each method starts one request through model, registers
+ * it with rxManager and passes the result to a view callback for that request. Most failures reach
+ * the view only as the message string given to showError.
+ */
+public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
+
+    @Override
+    public void start() {
+        super.start();
+    }
+
+    @Override
+    public void stop() {
+        super.stop();
+    }
+
+    /**
+     * Delivers PlayerInfo to the view without touching the loading indicator. Callers that showed
+     * one must clear it themselves.
+     */
+    @Override
+    public void fetchPlayerInfo(String token, String u, String nickname, String uid, String avatar, String roomId, String puid) {
+        rxManager.add(model.fetchPlayerInfo(token, u, nickname, uid, roomId, avatar, puid).b(new RxSubscriber<PlayerInfo>(context, false) {
+            @Override
+            public void onStart() {
+                super.onStart();
+
+            }
+
+            @Override
+            protected void onNext(PlayerInfo playerInfo) {
+                view.onPlayerInfoLoaded(playerInfo);
+            }
+
+
+            @Override
+            protected void onError(String message) {
+                view.showError(message);
+            }
+        }));
+    }
+
+    /**
+     * hideLoading runs after onGiftsLoaded, so any loading state stays up while the view applies
+     * the gift list. An error goes to showError and leaves loading as it was.
+     */
+    @Override
+    public void fetchGifts(String token, String roomId, String puid) {
+        rxManager.add(model.fetchGifts(token, roomId, puid).b(new RxSubscriber<GiftBeans>(context, false) {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onNext(GiftBeans s) {
+                view.onGiftsLoaded(s);
+                view.hideLoading();
+            }
+
+            @Override
+            protected void onError(String message) {
+                view.showError(message);
+            }
+        }));
+    }
+
+    /**
+     * Same success order as fetchGifts: the view gets the next-video info first, then loading is
+     * cleared.
+     */
+    @Override
+    public void fetchVideoNext(String token, String u, String roomId) {
+        rxManager.add(model.fetchVideoNext(token, u, roomId).b(new RxSubscriber<VideoNextInfo>(context, false) {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onNext(VideoNextInfo videoNextInfo) {
+                view.onVideoNextLoaded(videoNextInfo);
+                view.hideLoading();
+            }
+
+            @Override
+            protected void onError(String message) {
+                view.showError(message);
+            }
+        }));
+    }
+
+    /**
+     * On success the view gets the back-video info first, then loading is cleared.
+     */
+    @Override
+    public void fetchVideoBack(String id, String token, String u, String faceacc, String nickname, String roomId) {
+        rxManager.add(model.fetchVideoBack(id, token, u, nickname, faceacc, roomId).b(new RxSubscriber<VideoBackInfo>(context, false) {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onNext(VideoBackInfo videoBackInfo) {
+                view.onVideoBackLoaded(videoBackInfo);
+                view.hideLoading();
+            }
+
+            @Override
+            protected void onError(String message) {
+                view.showError(message);
+            }
+        }));
+    }
+
+    /**
+     * The view receives the list of recommendation items, not the wrapping bean. Loading is
+     * cleared after the list is delivered.
+     */
+    @Override
+    public void fetchRecommendations(String token, String u, String puid, String nickname, String userlevel, String roomId) {
+        rxManager.add(model.fetchRecommendations(token, u, puid, nickname, roomId, userlevel).b(new RxSubscriber<List<PlayerRecommendRecycleBean.DataBean>>(context, false) {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onNext(List<PlayerRecommendRecycleBean.DataBean> s) {
+                view.onRecommendationsLoaded(s);
+                view.hideLoading();
+            }
+
+            @Override
+            protected void onError(String message) {
+                view.showError(message);
+            }
+        }));
+    }
+
+
+    /**
+     * The first model argument is always the fixed string "android", so callers cannot choose the
+     * platform value. This is the only request here that shows a loading message of its own.
+     */
+    @Override
+    public void fetchCheckGuard(String random, String tmpl, String u, String token, String nickname, String roomId, String puid) {
+        rxManager.add(model.fetchCheckGuard("android", random, tmpl, u, token, nickname, roomId, puid).b(new RxSubscriber<BaseBean>(context, false) {
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                // Runs inside onStart after the base subscriber's start handling, so the localized
+                // message appears only once the request has begun.
+                view.showLoading(context.getString(R.string.loading));
+            }
+
+            @Override
+            protected void onNext(BaseBean s) {
+                view.onActionDone(s);
+            }
+
+            @Override
+            protected void onError(String message) {
+                view.showError(message);
+            }
+        }));
+    }
+
+    /**
+     * puid is an int here, while most other requests take ids as Strings. The result goes to
+     * onUnsubscribed, and loading is left unchanged.
+     */
+    @Override
+    public void unsubscribe(String token, int puid, String nickname, String carNickname,
+                            String cpuid, String u, String roomId, String to, String random,
+                            String tmpl, String carId) {
+        rxManager.add(model.unsubscribe(token, puid, nickname, carNickname, cpuid, u, roomId, to, tmpl, random, carId).b(new RxSubscriber<UnSubDataBean>(context, false) {
+
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onNext(UnSubDataBean s) {
+                view.onUnsubscribed(s);
+            }
+
+            @Override
+            protected void onError(String message) {
+                view.showError(message);
+            }
+
+
+        }));
+    }
+
+    /**
+     * Same arguments as fetchGuardListPage. The two differ only in the model call and in the view
+     * callback that receives the GuardListBean.
+     */
+    @Override
+    public void fetchGuardList(String token, String cpuid, String u) {
+        rxManager.add(model.fetchGuardList(token, cpuid, u).b(new RxSubscriber<GuardListBean>(context, false) {
+
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onNext(GuardListBean s) {
+                view.onGuardListLoaded(s);
+            }
+
+            @Override
+            protected void onError(String message) {
+                view.showError(message);
+            }
+
+
+        }));
+    }
+
+    /**
+     * The result goes to onGuardListPageLoaded, so the view can handle a page separately from the
+     * list loaded by fetchGuardList.
+     */
+    @Override
+    public void fetchGuardListPage(String token, String cpuid, String u) {
+        rxManager.add(model.fetchGuardListPage(token, cpuid, u).b(new RxSubscriber<GuardListBean>(context, false) {
+
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onNext(GuardListBean s) {
+                view.onGuardListPageLoaded(s);
+            }
+
+            @Override
+            protected void onError(String message) {
+                view.showError(message);
+            }
+        }));
+    }
+
+    /**
+     * On success the view gets the share info first, then loading is cleared.
+     */
+    @Override
+    public void fetchShareInfo(String tmpl, String u, String token, String roomId,
+                               String puid, String nickname, String sign, String userlevel,
+                               String faceacc, String use_rpc) {
+        rxManager.add(model.fetchShareInfo(tmpl, u, token, roomId, puid, nickname, sign, userlevel, faceacc, use_rpc).b(new RxSubscriber<ShareInfoBean>(context, false) {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onNext(ShareInfoBean s) {
+                view.onShareInfoLoaded(s);
+                view.hideLoading();
+            }
+
+            @Override
+            protected void onError(String message) {
+                view.showError(message);
+            }
+        }));
+    }
+
+    /**
+     * The balance goes to onBeanBalanceLoaded, and loading is left unchanged.
+     */
+    @Override
+    public void fetchBeanBalance(String random, String tmpl, String u, String token, String cpuid, String roomId,
+                                 String nickname, String faceacc, String randomHerd, String userLevel, String city) {
+        rxManager.add(model.fetchBeanBalance(random, tmpl, u, token, cpuid, roomId, nickname, faceacc, randomHerd, userLevel, city).b(new RxSubscriber<GetBeanBean>(context, false) {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onNext(GetBeanBean s) {
+                view.onBeanBalanceLoaded(s);
+            }
+
+            @Override
+            protected void onError(String message) {
+                view.showError(message);
+            }
+        }));
+    }
+
+    @Override
+    public void fetchGuess(String token, String u, String userlevel, String locale) {
+        rxManager.add(model.fetchGuess(token, u, userlevel, locale).b(new RxSubscriber<GuessBean>(context, false) {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onNext(GuessBean s) {
+                view.onGuessLoaded(s);
+            }
+
+            @Override
+            protected void onError(String message) {
+                view.showError(message);
+            }
+        }));
+    }
+
+    /**
+     * The view receives the guard check first, then loading is cleared.
+     */
+    @Override
+    public void checkGuard(String random, String tmpl, String u, String token,
+                           String gpuid, String userlevel, String roomId) {
+        rxManager.add(model.checkGuard(random, tmpl, u, token, gpuid, userlevel, roomId).b(new RxSubscriber<CheckGuardBean>(context, false) {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onNext(CheckGuardBean s) {
+                view.onCheckGuardLoaded(s);
+                view.hideLoading();
+            }
+
+            @Override
+            protected void onError(String message) {
+                view.showError(message);
+            }
+        }));
+    }
+
+    /**
+     * The view receives the RecBean first, then loading is cleared.
+     */
+    @Override
+    public void fetchRecBean(String token, String u, String puid, String cpuid) {
+        rxManager.add(model.fetchRecBean(token, u, puid, cpuid).b(new RxSubscriber<RecBean>(context, false) {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onNext(RecBean s) {
+                view.onRecLoaded(s);
+                view.hideLoading();
+            }
+            @Override
+            protected void onError(String message) {
+                view.showError(message);
+            }
+        }));
+    }
+
+    /**
+     * The view receives the available danmu colors first, then loading is cleared.
+     */
+    @Override
+    public void fetchDanmuColors(String token, String random, String tmpl, String u, String puid, String cpuid) {
+        rxManager.add(model.fetchDanmuColors(token, random, tmpl, u, puid, cpuid).b(new RxSubscriber<DanmuColorBean>(context, false) {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onNext(DanmuColorBean s) {
+                view.onDanmuColorsLoaded(s);
+                view.hideLoading();
+            }
+            @Override
+            protected void onError(String message) {
+                view.showError(message);
+            }
+        }));
+    }
+
+    /**
+     * fetchPhone and refreshPhone take the same arguments and return the same bean type. Only the
+     * model call and the view callback differ.
+     */
+    @Override
+    public void fetchPhone(String token, String u, String ucpuid) {
+        rxManager.add(model.fetchPhone(token, u, ucpuid).b(new RxSubscriber<getPhoneBean>(context, false) {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onNext(getPhoneBean s) {
+                view.onPhoneLoaded(s);
+            }
+
+            @Override
+            protected void onError(String message) {
+                view.showError(message);
+            }
+        }));
+    }
+
+    /**
+     * The result goes to onPhoneRefreshed, not onPhoneLoaded, so the view can treat a refresh
+     * separately from the first fetch.
+     */
+    @Override
+    public void refreshPhone(String token, String u, String ucpuid) {
+        rxManager.add(model.refreshPhone(token, u, ucpuid).b(new RxSubscriber<getPhoneBean>(context, false) {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onNext(getPhoneBean s) {
+                view.onPhoneRefreshed(s);
+            }
+
+            @Override
+            protected void onError(String message) {
+                view.showError(message);
+            }
+        }));
+    }
+
+    /**
+     * The quiz requests use the single-argument RxSubscriber constructor and do not override
+     * onStart.
+     */
+    @Override
+    public void register(QuizRegistrationRequest request) {
+        rxManager.add(model.register(request).b(new RxSubscriber<RegisterBean>(context) {
+            @Override
+            protected void onNext(RegisterBean s) {
+                view.onRegistered(s);
+            }
+
+            @Override
+            protected void onError(String message) {
+                view.showError(message);
+            }
+        }));
+    }
+
+    /**
+     * A request is sent only when isAdded is true. With false, the method ends without any request
+     * or view callback.
+     */
+    @Override
+    public void submitAnswer(boolean isAdded, int roomId, int puid, int userId, String nickname, String level, String avatar, String sign, QuizAddAnswerRequest quizAddAnswerRequest) {
+        SelectedAnswer selectedAnswer = new SelectedAnswer();
+        selectedAnswer.setQuestionId(puid);
+        selectedAnswer.setUserSelectedAnswer(userId);
+        selectedAnswer.setAnswer(quizAddAnswerRequest.getAnswer());
+        selectedAnswer.setQuestion(nickname);
+        selectedAnswer.setStrAnswer1(level);
+        selectedAnswer.setStrAnswer2(avatar);
+        selectedAnswer.setStrAnswer3(sign);
+        if (isAdded) {
+            // isAdded is passed on to the model, and at this point it is always true.
+            rxManager.add(model.submitAnswer(isAdded, roomId, puid, userId, nickname, level, avatar, sign, quizAddAnswerRequest).b(new RxSubscriber<AnswerBean>(context) {
+                @Override
+                protected void onNext(AnswerBean s) {
+                    view.onAnswerSubmitted(s);
+                }
+
+                @Override
+                protected void onError(String message) {
+                    view.showError(message);
+                }
+            }));
+        }
+    }
+
+    @Override
+    public void fetchSummary(int roomId) {
+        rxManager.add(model.fetchSummary(roomId).b(new RxSubscriber<SummaryBean>(context) {
+            @Override
+            protected void onNext(SummaryBean s) {
+
+            }
+
+            @Override
+            protected void onError(String message) {
+
+            }
+        }));
+    }
+
+    @Override
+    public void fetchWinners(int roomId) {
+        rxManager.add(model.fetchWinners(roomId).b(new RxSubscriber<WinnerBean>(context) {
+            @Override
+            protected void onNext(WinnerBean s) {
+
+            }
+
+            @Override
+            protected void onError(String message) {
+
+            }
+        }));
+    }
+
+    /**
+     * The reply to submitting a winner is delivered through onWinnerLoaded.
+     */
+    @Override
+    public void submitWinner(int roomId, QuizWinnerRequest request) {
+        rxManager.add(model.submitWinner(roomId, request).b(new RxSubscriber<WinnerBean>(context) {
+            @Override
+            protected void onNext(WinnerBean s) {
+                view.onWinnerLoaded(s);
+            }
+
+            @Override
+            protected void onError(String message) {
+
+            }
+        }));
+    }
+
+    @Override
+    public void fetchQuizSummary(int roomId) {
+        rxManager.add(model.fetchQuizSummary(roomId).b(new RxSubscriber<QuizSummaryBean>(context) {
+            @Override
+            protected void onNext(QuizSummaryBean s) {
+                view.onQuizSummaryLoaded(s);
+            }
+
+            @Override
+            protected void onError(String message) {
+
+            }
+        }));
+    }
+
+    @Override
+    public void fetchTotalAnswered(int questionId, int answer) {
+        rxManager.add(model.fetchTotalAnswered(questionId, answer).b(new RxSubscriber<TotalAnsweredBean>(context) {
+            @Override
+            protected void onNext(TotalAnsweredBean s) {
+
+            }
+
+            @Override
+            protected void onError(String message) {
+
+            }
+        }));
+    }
+
+    /**
+     * fetchLives and refreshLives take the same roomId and return LivesBean. They differ only in
+     * the model call and in onLivesLoaded versus onLivesRefreshed.
+     */
+    @Override
+    public void fetchLives(int roomId) {
+        rxManager.add(model.fetchLives(roomId).b(new RxSubscriber<LivesBean>(context) {
+            @Override
+            protected void onNext(LivesBean s) {
+                view.onLivesLoaded(s);
+            }
+
+            @Override
+            protected void onError(String message) {
+
+            }
+        }));
+    }
+
+    @Override
+    public void refreshLives(int roomId) {
+        rxManager.add(model.refreshLives(roomId).b(new RxSubscriber<LivesBean>(context) {
+            @Override
+            protected void onNext(LivesBean s) {
+                view.onLivesRefreshed(s);
+            }
+
+            @Override
+            protected void onError(String message) {
+
+            }
+        }));
+    }
+
+    /**
+     * roomid is an int here. The refreshed stream data goes to the view first, then loading is
+     * cleared.
+     */
+    @Override
+    public void refreshStream(String token, String u, int roomid,
+                              String userlevel, String locale, String randomHerd, String tmpl) {
+        rxManager.add(model.refreshStream(token, u, roomid, userlevel, locale, tmpl, randomHerd).b(new RxSubscriber<RefreshStreamBean>(context, false) {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onNext(RefreshStreamBean s) {
+                view.onStreamRefreshed(s);
+                view.hideLoading();
+            }
+
+            @Override
+            protected void onError(String message) {
+                view.showError(message);
+            }
+        }));
+    }
+
+    /**
+     * The message text in content is sent along with the sender's nickname, faceacc and userlevel.
+     * On success the view gets the send result first, then loading is cleared.
+     */
+    @Override
+    public void sendVideoMessage(String tmpl, String random, String puid, String token,
+                                 String nickname, String roomId, String content, String faceacc,
+                                 String userlevel) {
+        rxManager.add(model.sendVideoMessage(tmpl, random, puid, token, nickname, roomId, content, faceacc, userlevel).b(new RxSubscriber<VideoSendMessageBean>(context, false) {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onNext(VideoSendMessageBean s) {
+                view.onVideoMessageSent(s);
+                view.hideLoading();
+            }
+
+            @Override
+            protected void onError(String message) {
+                view.showError(message);
+            }
+        }));
+    }
+
+    /**
+     * Unlike the other requests here, loading is cleared before the danmu list reaches the view.
+     * The view therefore processes the list with the indicator already hidden.
+     */
+    @Override
+    public void fetchDanmuList(String user_level, String token, String u, String roomId, String appKey) {
+        rxManager.add(model.fetchDanmuList(user_level, token, u, roomId, appKey).b(new RxSubscriber<List<DanmuInfoBean.DataBean.ListBean>>(context, false) {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onNext(List<DanmuInfoBean.DataBean.ListBean> s) {
+                view.hideLoading();
+                view.onDanmuListLoaded(s);
+            }
+
+            @Override
+            protected void onError(String message) {
+                view.showError(message);
+            }
+        }));
+    }
+}

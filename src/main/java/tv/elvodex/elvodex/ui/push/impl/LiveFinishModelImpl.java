@@ -1,0 +1,30 @@
+package tv.elvodex.elvodex.ui.push.impl;
+
+import rx.a.o;
+
+import tv.elvodex.common.baserx.RxSchedulers;
+import tv.elvodex.elvodex.api.ApiClient;
+import tv.elvodex.elvodex.app.ElvodexApplication;
+import tv.elvodex.elvodex.bean.LiveFinishBean;
+import tv.elvodex.elvodex.ui.push.contract.LiveFinishContract;
+
+public class LiveFinishModelImpl implements LiveFinishContract.LiveFinishModel {
+
+    @Override
+    public rx.a_2<LiveFinishBean> requestLiveFinish(String userId, String token, String livesId, String gifts_stamp,
+                                                    String audience, String fans_count, String income, String live_duration){
+
+        // "android" is sent twice: once right after the cache header and again just before the app
+        // version. The endpoint takes every value by position.
+        return ApiClient.getDefault()
+                .getLiveFinish(ApiClient.getCacheControlHeader(), "android", userId, token, livesId, gifts_stamp,
+                        audience, fans_count, income, live_duration,"android",ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .p(new o<LiveFinishBean, LiveFinishBean>() {
+                    // Returns the response unchanged.
+                    @Override
+                    public LiveFinishBean call(LiveFinishBean liveFinish) {
+                        return liveFinish;
+                    }
+                }).a(RxSchedulers.applySchedulers());
+    }
+}

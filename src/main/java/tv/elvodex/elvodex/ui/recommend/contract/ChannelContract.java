@@ -1,0 +1,82 @@
+package tv.elvodex.elvodex.ui.recommend.contract;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tv.elvodex.common.base.BaseModel;
+import tv.elvodex.common.base.BasePresenter;
+import tv.elvodex.common.base.BaseView;
+import tv.elvodex.elvodex.bean.BaseBean;
+import tv.elvodex.elvodex.bean.ChannelBean;
+
+/**
+ * 频道相关
+ */
+public interface ChannelContract {
+
+    /**
+     * Contract for the channel editor. "Mine" is the user's channel list and "more" is the rest.
+     * In EditChannelActivity, show* falls back to the cached list when given empty input, while
+     * refresh* asks the server again.
+     */
+    interface ChannelView extends BaseView {
+
+        void showMineChannels(List<ChannelBean.SubBean> subBeen);
+        void showMoreChannels(List<ChannelBean.SubBean> subBeen);
+
+        void refreshMineChannels(List<ChannelBean.SubBean> subBeen);
+        void refreshMoreChannels(List<ChannelBean.SubBean> subBeen);
+    }
+
+    /**
+     * fetchChannelDetail and fetchChannelPage take the access token, expiry, signature, signed
+     * params and timestamp built by the caller. EditChannelActivity passes the uid as the last
+     * argument.
+     */
+    interface ChannelModel extends BaseModel {
+        rx.a_2<List<ChannelBean.SubBean>> fetchMineChannels();
+
+        rx.a_2<ChannelBean> fetchChannelDetail(String at,
+                                               String et,
+                                               String sign,
+                                               String params,
+                                               String timestamp,
+                                               String randomCode);
+
+        rx.a_2<BaseBean> fetchChannelPage(String orderIds,
+                                          String at,
+                                          String et,
+                                          String sign,
+                                          String params,
+                                          String timestamp,
+                                          String randomCode);
+
+        rx.a_2<String> saveChannelOrderWithPosition(ArrayList<ChannelBean.SubBean> mineChannels, int fromPosition, int toPosition);
+        rx.a_2<String> saveChannelChanges(ArrayList<ChannelBean.SubBean> mineChannels, ArrayList<ChannelBean.SubBean> moreChannels);
+        rx.a_2<List<ChannelBean.SubBean>> fetchMoreChannels();
+    }
+
+    /**
+     * In loadChannelPage, orderIds is the comma-joined gid list, for example "3,7,12". at and et
+     * are the stored access token and expiry time.
+     */
+    abstract class ChannelPresenter extends BasePresenter<ChannelView, ChannelModel> {
+
+        public abstract void loadChannelPage(String orderIds,
+                                             String at,
+                                             String et,
+                                             String sign,
+                                             String params,
+                                             String timestamp,
+                                             String randomCode);
+        public abstract void saveChannelOrder(ArrayList<ChannelBean.SubBean> mineChannels, ArrayList<ChannelBean.SubBean> moreChannels);
+        public abstract void loadChannels();
+        public abstract void loadRecommendChannels();
+        public abstract void loadChannelDetail(String at,
+                                               String et,
+                                               String sign,
+                                               String params,
+                                               String timestamp,
+                                               String randomCode);
+    }
+}

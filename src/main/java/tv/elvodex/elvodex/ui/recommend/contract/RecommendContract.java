@@ -1,0 +1,102 @@
+package tv.elvodex.elvodex.ui.recommend.contract;
+
+import java.util.List;
+import java.util.Map;
+
+import tv.elvodex.common.base.BaseModel;
+import tv.elvodex.common.base.BasePresenter;
+import tv.elvodex.common.base.BaseView;
+import tv.elvodex.elvodex.bean.ActiveBean;
+import tv.elvodex.elvodex.bean.BannerInfoBean;
+import tv.elvodex.elvodex.bean.MatchInfo;
+import tv.elvodex.elvodex.bean.NewLabelBean;
+import tv.elvodex.elvodex.bean.RecommendBean;
+import tv.elvodex.elvodex.bean.RecommendGamesBean;
+import tv.elvodex.elvodex.bean.RecommendGamesDataBean;
+import tv.elvodex.elvodex.bean.RecommendRedBean;
+import tv.elvodex.elvodex.bean.UserSubscribeBean;
+
+/**
+ * 推荐页面相关
+ */
+
+public interface RecommendContract {
+
+    /**
+     * Contract for the recommend page. Each section has its own show* callback and its own
+     * load/fetch pair. hideLoading ends the page's loading state.
+     */
+    interface RecommendView extends BaseView {
+
+        void showRecommend(List<RecommendBean> data);
+
+        void showMatchInfo(MatchInfo matchInfo);
+
+        void showNewLabel(NewLabelBean newLabelBean);
+
+        void showGameData(RecommendGamesDataBean data);
+
+        void showRedPackets(List<RecommendRedBean.RecommendData> data);
+
+        void showBanners(List<BannerInfoBean> data);
+
+        void showSubscribes(List<UserSubscribeBean.DataBean> data);
+
+        void showGames(List<RecommendGamesBean.RecommendDataItem> data);
+
+        void showActives(List<ActiveBean> data);
+
+        void hideLoading();
+    }
+
+    /**
+     * Every parameter is a String, including numbers and times; for example, the first page is
+     * "1".
+     */
+    interface RecommendModel extends BaseModel {
+
+        rx.a_2<NewLabelBean> fetchNewLabel();
+
+        rx.a_2<List<RecommendBean>> fetchRecommend(String page, String pageSize);
+
+        rx.a_2<MatchInfo> fetchMatchInfo(String matchId, String uid, String refer);
+
+        rx.a_2<List<RecommendGamesBean.RecommendDataItem>> fetchGames(String kind, String fetchNum, String page, String uid, String time);
+
+        rx.a_2<RecommendGamesDataBean> fetchGameData(String matchId, String type, String date, String timezone, String uid, String time);
+
+        rx.a_2<List<UserSubscribeBean.DataBean>> fetchSubscribes(String sort, String page, String size, String type, String uid, String token, String expiresTime, String sign, String time);
+
+        rx.a_2<List<BannerInfoBean>> fetchBanners(String os, String uid, Map<String, String> params);
+
+        rx.a_2<List<RecommendRedBean.RecommendData>> fetchRedPackets(String uid, String time);
+
+        rx.a_2<List<ActiveBean>> fetchActives(String os, String uid, String time);
+    }
+
+    /**
+     * Presenter and model signatures differ, so arguments are not forwarded one to one.
+     * loadRecommend takes (page, uid) but fetchRecommend takes (page, pageSize). The first
+     * argument of loadMatchInfo is named os, while the first of fetchMatchInfo is matchId. Keep
+     * the declared order.
+     */
+    abstract class RecommendPresenter extends BasePresenter<RecommendView, RecommendModel> {
+        public abstract void loadRecommend(String page, String uid);
+
+        public abstract void loadBanners(String os, String uid, Map<String, String> params);
+
+        public abstract void loadMatchInfo(String os, String uid, String refer);
+
+        public abstract void loadGames(String kind, String fetchNum, String page, String uid, String time);
+
+        public abstract void loadGameData(String matchId, String index, String timezone, String page, String uid, String time);
+
+        public abstract void loadSubscribes(String page, String sort, String order, String uid, String kind, String fetchNum, String type, String timezone, String time);
+
+        public abstract void loadRedPackets(String pageSize, String page);
+
+        public abstract void loadActives(String perPage, String page, String time);
+
+        public abstract void loadHomePage();
+    }
+}

@@ -1,0 +1,43 @@
+package tv.elvodex.elvodex.ui.recommend.contract;
+
+import java.util.List;
+
+import tv.elvodex.common.base.BaseModel;
+import tv.elvodex.common.base.BasePresenter;
+import tv.elvodex.common.base.BaseView;
+import tv.elvodex.elvodex.bean.CountryBean;
+import tv.elvodex.elvodex.bean.SearchBean;
+import tv.elvodex.elvodex.bean.SearchHotTextBean;
+
+/**
+ * Contract for search: hot terms, the country list and keyword results.
+ */
+public interface SearchContract {
+
+    interface SearchView extends BaseView {
+
+        void showHotSearch(List<SearchHotTextBean.DataBean> hotTextBeen);
+
+        void showCountry(CountryBean countryBean);
+
+        void showSearchResult(SearchBean bean);
+    }
+
+    interface SearchModel extends BaseModel {
+        rx.a_2<CountryBean> fetchCountries();
+        rx.a_2<List<SearchHotTextBean.DataBean>> fetchHotSearch(String os, String time);
+        rx.a_2<SearchBean> fetchSearch(String keyword, String pageSize, String page, String time);
+    }
+
+    /**
+     * search() takes (kws, date, ty, time), but fetchSearch() expects (keyword, pageSize, page,
+     * time), so the arguments do not line up by name.
+     */
+    abstract class SearchPresenter extends BasePresenter<SearchView, SearchModel> {
+        public abstract void loadHotSearch(String os, String time);
+
+        public abstract void search(String kws, String date, String ty, String time);
+
+        public abstract void loadCountries();
+    }
+}

@@ -1,0 +1,139 @@
+package tv.elvodex.elvodex.ui.recommend.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
+
+import tv.elvodex.common.baserx.RxSchedulers;
+import tv.elvodex.common.commonutils.CacheManager;
+import tv.elvodex.elvodex.api.ApiClient;
+import tv.elvodex.elvodex.app.ElvodexApplication;
+import tv.elvodex.elvodex.bean.BaseBean;
+import tv.elvodex.elvodex.bean.ChannelBean;
+import tv.elvodex.elvodex.database.ChannelListFactory;
+import tv.elvodex.elvodex.ui.recommend.contract.ChannelContract;
+
+/**
+ * Channel model for the recommend screen. Channel detail and pages come from the API. The user's
+ * own list and the remaining channels live in CacheManager under CHANNEL_MINE and CHANNEL_MORE.
+ */
+@SuppressWarnings("UnnecessaryLocalVariable")
+public class ChannelRepository implements ChannelContract.ChannelModel {
+
+    @Override
+    public Observable<ChannelBean> fetchChannelDetail(String type, String lang, String id, String property, String start, String size) {
+        // "android" is sent twice, as the second and seventh request arguments. start and size go
+        // through as strings, unchanged.
+        Observable<ChannelBean> observable = ApiClient.getDefault()
+                .getChannelDetail(
+                        ApiClient.getCacheControlHeader(),
+                        "android",
+                        type,
+                        lang,
+                        id,
+                        "android",
+                        property,
+                        start,
+                        size,
+                        ElvodexApplication.apiCommonParam,
+                        ElvodexApplication.apiExtraParam)
+                .p(new Func1() {
+                    @Override
+                    public Object call(Object channelBean) {
+                        return (ChannelBean) channelBean;
+                    }
+                })
+                .a(RxSchedulers.ioToMain());
+        return observable;
+    }
+
+    @Override
+    public Observable<BaseBean> fetchChannelPage(String language, String type, String id, String start, String ds, String direct, String size) {
+        Observable<BaseBean> observable = ApiClient.getDefault()
+                .getChannelPage(
+                        ApiClient.getCacheControlHeader(),
+                        language,
+                        "android",
+                        type,
+                        id,
+                        start,
+                        ds,
+                        direct,
+                        size,
+                        ElvodexApplication.apiCommonParam,
+                        ElvodexApplication.apiExtraParam)
+                .p(new Func1() {
+                    @Override
+                    public Object call(Object o) {
+                        return (BaseBean) o;
+                    }
+                })
+                .a(RxSchedulers.ioToMain());
+        return observable;
+    }
+
+    /**
+     * Writes CHANNEL_MINE before CHANNEL_MORE, so if the second put fails, the new mine list sits
+     * next to the old more list. It emits one empty string and then completes, only as a done
+     * signal.
+     */
+    @Override
+    public Observable<String> saveChannelChanges(final ArrayList<ChannelBean.SubBean> mineChannels, final ArrayList<ChannelBean.SubBean> moreChannels) {
+        return Observable.a(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object subscriber) {
+                CacheManager.getInstance(ElvodexApplication.getContext()).put("CHANNEL_MINE", mineChannels);
+                CacheManager.getInstance(ElvodexApplication.getContext()).put("CHANNEL_MORE", moreChannels);
+                ((Subscriber) subscriber).onNext("");
+                ((Subscriber) subscriber).onCompleted();
+            }
+        }).a(RxSchedulers.ioToMain());
+    }
+
+    @Override
+    public Observable<String> saveChannelOrderWithPosition(final ArrayList<ChannelBean.SubBean> mineChannels, int from, int to) {
+        return Observable.a(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object o) {
+                // Only CHANNEL_MINE is rewritten, with the list exactly as passed in. CHANNEL_MORE
+                // keeps its stored value.
+                CacheManager.getInstance(ElvodexApplication.getContext()).put("CHANNEL_MINE", mineChannels);
+                ((Subscriber) o).onNext("");
+                ((Subscriber) o).onCompleted();
+            }
+        }).a(RxSchedulers.ioToMain());
+    }
+
+    @Override
+    public Observable<List<ChannelBean.SubBean>> fetchMineChannels() {
+        return Observable.a(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object o) {
+                // HomeChannelRepository reads and writes this same key with HomeChannelTableBean
+                // elements. This cast is unchecked, so element types are only checked when an
+                // element is used. When nothing is stored, the factory defaults are emitted
+                // instead.
+                ArrayList<ChannelBean.SubBean> mine = (ArrayList<ChannelBean.SubBean>) CacheManager.getInstance(ElvodexApplication.getContext()).get("CHANNEL_MINE");
+                ((Subscriber) o).onNext(mine == null ? ChannelListFactory.getMineSubChannels() : mine);
+                ((Subscriber) o).onCompleted();
+            }
+        }).a(RxSchedulers.ioToMain());
+    }
+
+    @Override
+    public Observable<List<ChannelBean.SubBean>> fetchMoreChannels() {
+        return Observable.a(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object o) {
+                // There is no fallback here. With nothing stored, the subscriber receives null,
+                // not an empty list.
+                ArrayList<ChannelBean.SubBean> moreSubs = (ArrayList<ChannelBean.SubBean>) CacheManager.getInstance(ElvodexApplication.getContext()).get("CHANNEL_MORE");
+                ((Subscriber) o).onNext(moreSubs);
+                ((Subscriber) o).onCompleted();
+            }
+        }).a(RxSchedulers.ioToMain());
+    }
+}

@@ -1,0 +1,199 @@
+package tv.elvodex.elvodex.ui.recommend.model;
+
+import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+import tv.elvodex.common.baserx.RxSchedulers;
+import tv.elvodex.elvodex.api.ApiClient;
+import tv.elvodex.elvodex.app.ElvodexApplication;
+import tv.elvodex.elvodex.bean.ActiveAdvertBean;
+import tv.elvodex.elvodex.bean.ActiveBean;
+import tv.elvodex.elvodex.bean.BannerBean;
+import tv.elvodex.elvodex.bean.BannerInfoBean;
+import tv.elvodex.elvodex.bean.MatchInfo;
+import tv.elvodex.elvodex.bean.NewLabelBean;
+import tv.elvodex.elvodex.bean.RecommendBean;
+import tv.elvodex.elvodex.bean.RecommendDataBean;
+import tv.elvodex.elvodex.bean.RecommendGamesBean;
+import tv.elvodex.elvodex.bean.RecommendGamesDataBean;
+import tv.elvodex.elvodex.bean.RecommendRedBean;
+import tv.elvodex.elvodex.bean.UserSubscribeBean;
+import tv.elvodex.elvodex.ui.recommend.contract.RecommendContract;
+
+/**
+ * Network model for the recommend feed. Every request sends the cache-control header first, and
+ * ElvodexApplication.apiCommonParam and apiExtraParam near the end. Each Func1 casts the raw
+ * response, so a response of any other type fails with ClassCastException.
+ */
+@SuppressWarnings({ "UnnecessaryLocalVariable", "Convert2Lambda" })
+public class RecommendRepository implements RecommendContract.RecommendModel {
+
+    @Override
+    public Observable<MatchInfo> fetchMatchInfo(String type, String language, String roomId) {
+        Observable<MatchInfo> observable = ApiClient.getDefault()
+                .getMatchInfo(ApiClient.getCacheControlHeader(),
+                        "android", "android", language, roomId, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
+                .j()
+                .p(new Func1() {
+                    @Override
+                    public Object call(Object roomBean) {
+                        return (MatchInfo) roomBean;
+                    }
+                })
+                .a(RxSchedulers.ioToMain());
+        return observable;
+    }
+
+    @Override
+    public Observable<NewLabelBean> fetchNewLabel() {
+        // Declared as a raw Observable, so the NewLabelBean element type rests only on the cast
+        // inside the Func1.
+        Observable observable = ApiClient.getDefault()
+                .getNewLabel(ApiClient.getCacheControlHeader())
+                .j().p(new Func1() {
+                    @Override
+                    public Object call(Object newLabelBean) {
+                        return (NewLabelBean) newLabelBean;
+                    }
+                }).a(RxSchedulers.ioToMain());
+        return observable;
+    }
+
+    @Override
+    public Observable<List<RecommendBean>> fetchRecommend(String id, String language) {
+        Observable<List<RecommendBean>> observable = ApiClient.getDefault()
+                .getRecommend(
+                        ApiClient.getCacheControlHeader(),
+                        "android",
+                        "android",
+                        language,
+                        id,
+                        ElvodexApplication.apiCommonParam,
+                        ElvodexApplication.apiExtraParam)
+                .j().p(new Func1() {
+                    @Override
+                    public Object call(Object recommendBeans) {
+                        // Emits the list inside RecommendDataBean rather than the wrapper. A null
+                        // getData() is passed on as null.
+                        return ((RecommendDataBean) recommendBeans).getData();
+                    }
+                }).a(RxSchedulers.ioToMain());
+        return observable;
+    }
+
+    @Override
+    public Observable<List<RecommendRedBean.RecommendData>> fetchRedPackets(String lang, String date) {
+        // date goes before lang in the request, which is the reverse of this method's parameter
+        // order.
+        Observable<List<RecommendRedBean.RecommendData>> observable = ApiClient.getDefault()
+                .getRedPackets(ApiClient.getCacheControlHeader(),
+                        "android", "android", date, lang, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
+                .j().p(new Func1() {
+                    @Override
+                    public Object call(Object recommendBeans) {
+                        return ((RecommendRedBean) recommendBeans).getData();
+                    }
+                }).a(RxSchedulers.ioToMain());
+        return observable;
+    }
+
+    @Override
+    public Observable<List<BannerInfoBean>> fetchBanners(String lang, String date, Map<String, String> map) {
+        // map must not be null. A missing "uid" or "countryCd" key yields null, and that null is
+        // sent as is.
+        String uid = map.get("uid");
+        String countryCode = map.get("countryCd");
+        // Request order is date, lang, common params, uid, country code, then extra params.
+        Observable<List<BannerInfoBean>> observable = ApiClient.getDefault()
+                .getBanners(ApiClient.getCacheControlHeader(),
+                        "android", "android", date, lang, ElvodexApplication.apiCommonParam, uid, countryCode, ElvodexApplication.apiExtraParam)
+                .j().p(new Func1() {
+                    @Override
+                    public Object call(Object bannerBean) {
+                        return ((BannerBean) bannerBean).getData();
+                    }
+                })
+                .a(RxSchedulers.ioToMain());
+        return observable;
+    }
+
+    @Override
+    public Observable<RecommendGamesDataBean> fetchGameData(String v, String api, String date, String user, String language, String reserved) {
+        // Request order is v, api, date, "android", language, user. Note that language and user
+        // are swapped relative to this method's parameters.
+        Observable<RecommendGamesDataBean> gameData = ApiClient.getDefault()
+                .getGameData(
+                        ApiClient.getCacheControlHeader(),
+                        "android",
+                        v, api, date,
+                        "android",
+                        language, user, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam
+                )
+                .j()
+                .p(new Func1() {
+                    @Override
+                    public Object call(Object data) {
+                        return (RecommendGamesDataBean) data;
+                    }
+                })
+                .a(RxSchedulers.ioToMain());
+        return gameData;
+    }
+
+    @Override
+    public Observable<List<UserSubscribeBean.DataBean>> fetchSubscribes(String api, String source, String token, String timeStamp, String v,
+                                                                        String user, String video, String countryCd, String language) {
+        // Unlike the other requests, no fixed "android" value is added here. api, source and the
+        // rest go through in parameter order.
+        Observable<List<UserSubscribeBean.DataBean>> dataBeanObservable = ApiClient.getDefault().getSubscribes(
+                ApiClient.getCacheControlHeader(), api, source, token, timeStamp, v, user, video,
+                countryCd, language, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam
+        )
+                .j().p(new Func1() {
+                    @Override
+                    public Object call(Object userSubscribeBean) {
+                        return ((UserSubscribeBean) userSubscribeBean).getData();
+                    }
+                })
+                .a(RxSchedulers.ioToMain());
+        return dataBeanObservable;
+    }
+
+    @Override
+    public Observable<List<RecommendGamesBean.RecommendDataItem>> fetchGames(String api, String v, String date,
+                                                                             String user, String language) {
+        // Same argument layout as fetchGameData, and language again precedes user.
+        Observable<List<RecommendGamesBean.RecommendDataItem>> listObservable = ApiClient.getDefault().getGames(
+                ApiClient.getCacheControlHeader(), "android", v, api, date,
+                "android", language, user, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam
+                )
+                .j().p(new Func1() {
+                    @Override
+                    public Object call(Object recommendGamesBean) {
+                        // Expects a RecommendGamesDataBean, the same type fetchGameData emits. If
+                        // getData() is null, a NullPointerException is thrown here.
+                        return ((RecommendGamesDataBean) recommendGamesBean).getData().getList();
+                    }
+                })
+                .a(RxSchedulers.ioToMain());
+        return listObservable;
+    }
+
+    @Override
+    public Observable<List<ActiveBean>> fetchActives(String api, String v, String language) {
+        Observable<List<ActiveBean>> observable = ApiClient.getDefault().getActives(ApiClient.getCacheControlHeader(),
+                api, v, language, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
+                .j().p(new Func1() {
+                    @Override
+                    public Object call(Object activeAdvertBean) {
+                        // Unwraps ActiveAdvertBean and emits only its data list.
+                        return ((ActiveAdvertBean) activeAdvertBean).getData();
+                    }
+                })
+                .a(RxSchedulers.ioToMain());
+        return observable;
+    }
+}

@@ -1,0 +1,70 @@
+package tv.elvodex.elvodex.ui.recommend.model;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+import tv.elvodex.common.baserx.RxSchedulers;
+import tv.elvodex.elvodex.api.ApiClient;
+import tv.elvodex.elvodex.app.ElvodexApplication;
+import tv.elvodex.elvodex.bean.CountryBean;
+import tv.elvodex.elvodex.bean.SearchBean;
+import tv.elvodex.elvodex.bean.SearchHotTextBean;
+import tv.elvodex.elvodex.ui.recommend.contract.SearchContract;
+
+/**
+ * Search model covering hot keywords, search results and the country list, all fetched through
+ * ApiClient with the cache-control header first.
+ */
+public class SearchRepository implements SearchContract.SearchModel {
+
+    @Override
+    public Observable<List<SearchHotTextBean.DataBean>> fetchHotSearch(String language, String type) {
+        Observable<List<SearchHotTextBean.DataBean>> observable = ApiClient.getDefault()
+                .getHotSearch(ApiClient.getCacheControlHeader(), "android", "android",
+                        language, type, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
+                .j().p(new Func1() {
+                    @Override
+                    public Object call(Object hotTextBean) {
+                        // Emits only the data list from SearchHotTextBean, not the wrapper.
+                        return ((SearchHotTextBean) hotTextBean).getData();
+                    }
+                })
+                .a(RxSchedulers.ioToMain());
+        return observable;
+    }
+
+    @Override
+    public Observable<SearchBean> fetchSearch(String page, String social_type, String social_id, String title) {
+        // "android" is sent twice between social_type and title. title goes before social_id, the
+        // reverse of this method's parameter order.
+        Observable<SearchBean> observable = ApiClient.getDefault()
+                .getSearch(ApiClient.getCacheControlHeader(), page, social_type,
+                        "android", "android", title, social_id,
+                        ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
+                .j().p(new Func1() {
+                    @Override
+                    public Object call(Object searchBean) {
+                        return (SearchBean) searchBean;
+                    }
+                }).a(RxSchedulers.ioToMain());
+        return observable;
+    }
+
+    @Override
+    public Observable<CountryBean> fetchCountries() {
+        // Sent with only the cache-control header, without apiCommonParam or apiExtraParam.
+        Observable<CountryBean> observable = ApiClient.getDefault()
+                .getCountries(ApiClient.getCacheControlHeader())
+                .j()
+                .p(new Func1() {
+                    @Override
+                    public Object call(Object countryBean) {
+                        return (CountryBean) countryBean;
+                    }
+                })
+                .a(RxSchedulers.ioToMain());
+        return observable;
+    }
+}

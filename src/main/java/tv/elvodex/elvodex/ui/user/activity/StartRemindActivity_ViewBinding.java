@@ -1,0 +1,64 @@
+package tv.elvodex.elvodex.ui.user.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.aspsine.irecyclerview.IRecyclerView;
+import com.suke.widget.SwitchButton;
+
+import tv.elvodex.common.commonwidget.LoadingTip;
+import tv.elvodex.common.commonwidget.NormalTitleBar;
+import tv.elvodex.elvodex.R;
+
+/**
+ * Binds the activity's views. Each lookup throws if the id is missing from the layout or the view
+ * has another type.
+ */
+public class StartRemindActivity_ViewBinding implements Unbinder {
+  private StartRemindActivity target;
+
+  @UiThread
+  public StartRemindActivity_ViewBinding(StartRemindActivity target) {
+    // Uses the window's decor view as the root, so it only finds views after the content view has
+    // been set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public StartRemindActivity_ViewBinding(StartRemindActivity target, View source) {
+    this.target = target;
+
+    target.ntb = Utils.findRequiredViewAsType(source, R.id.ntb, "field 'ntb'", NormalTitleBar.class);
+    target.loadedTip = Utils.findRequiredViewAsType(source, R.id.loadedTip, "field 'loadedTip'", LoadingTip.class);
+    target.irc = Utils.findRequiredViewAsType(source, R.id.irc, "field 'irc'", IRecyclerView.class);
+    target.startRemindTotalToggleBtn = Utils.findRequiredViewAsType(source, R.id.start_remind_total_toggle_btn, "field 'startRemindTotalToggleBtn'", SwitchButton.class);
+    target.empty_rl = Utils.findRequiredViewAsType(source, R.id.empty_rl, "field 'empty_rl'", RelativeLayout.class);
+    target.emptyLogo = Utils.findRequiredViewAsType(source, R.id.empty_logo, "field 'emptyLogo'", ImageView.class);
+    target.emptyTitle = Utils.findRequiredViewAsType(source, R.id.empty_title, "field 'emptyTitle'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    StartRemindActivity target = this.target;
+    // The target is cleared first, so a second unbind throws instead of running twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After this, every bound field is null, and any later use of them in the activity fails.
+    target.ntb = null;
+    target.loadedTip = null;
+    target.irc = null;
+    target.startRemindTotalToggleBtn = null;
+    target.empty_rl = null;
+    target.emptyLogo = null;
+    target.emptyTitle = null;
+  }
+}

@@ -1,0 +1,44 @@
+package tv.elvodex.elvodex.ui.user.api;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+import tv.elvodex.elvodex.api.ApiClient;
+import tv.elvodex.elvodex.app.ElvodexApplication;
+import tv.elvodex.elvodex.bean.CheckGuardBean;
+import tv.elvodex.elvodex.bean.GuardListBean;
+import tv.elvodex.elvodex.ui.user.contract.GuardContract;
+import tv.elvodex.common.baserx.RxSchedulers;
+
+/**
+ * Guard model. Each request sends "android" after the cache header, followed by uid and token.
+ */
+public class GuardApi implements GuardContract.Model {
+    @Override
+    public Observable<GuardListBean> fetchGuardList(String uid, String token, String streamerId) {
+        return ApiClient.getDefault()
+                .getGuardList(ApiClient.getCacheControlHeader(),"android",uid,token,streamerId,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((GuardListBean)obj);} public GuardListBean map(GuardListBean bean){ return bean;}})
+                .a(RxSchedulers.<GuardListBean>ioToMain());
+    }
+
+    @Override
+    public Observable<GuardListBean> fetchGuardListByType(String uid, String token, String streamerId) {
+        // Takes the same arguments as fetchGuardList, and only the ApiClient method differs. If
+        // the parameter list changes, both must change together.
+        return ApiClient.getDefault()
+                .getGuardListByType(ApiClient.getCacheControlHeader(),"android",uid,token,streamerId,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((GuardListBean)obj);} public GuardListBean map(GuardListBean bean){ return bean;}})
+                .a(RxSchedulers.<GuardListBean>ioToMain());
+    }
+
+    @Override
+    public Observable<CheckGuardBean> fetchCheckGuard(String uid, String token, String type, String streamerId, String number, String gtype, String actoken) {
+        // type and gtype are separate slots, with streamerId and number between them. actoken
+        // comes last before the version fields.
+        return ApiClient.getDefault()
+                .checkGuard(ApiClient.getCacheControlHeader(),"android", uid,token,type,streamerId,number,gtype,actoken,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((CheckGuardBean)obj);} public CheckGuardBean map(CheckGuardBean bean){ return bean;}})
+                .a(RxSchedulers.<CheckGuardBean>ioToMain());
+    }
+}

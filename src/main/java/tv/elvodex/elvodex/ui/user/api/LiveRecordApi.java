@@ -1,0 +1,48 @@
+package tv.elvodex.elvodex.ui.user.api;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+import tv.elvodex.elvodex.api.ApiClient;
+import tv.elvodex.elvodex.app.ElvodexApplication;
+import tv.elvodex.elvodex.bean.GiftsRecordBean;
+import tv.elvodex.elvodex.bean.PlayRecordBean;
+import tv.elvodex.elvodex.bean.SurveyLiveBean;
+import tv.elvodex.elvodex.ui.user.contract.RecordContract;
+import tv.elvodex.common.baserx.RxSchedulers;
+
+/**
+ * Record model. Each request puts the literal "android" right after the cache header, ahead of the
+ * caller's platform, so platform never takes its place.
+ */
+public class LiveRecordApi implements RecordContract.Model {
+    @Override
+    public Observable<SurveyLiveBean> fetchSurveyLive(String platform, String user_id, String token, String offset, String actoken) {
+        // The mapping function only casts to SurveyLiveBean. offset is forwarded as a string with
+        // no parsing or range check here.
+        return ApiClient.getDefault()
+                .getSurveyLive(ApiClient.getCacheControlHeader(),"android",platform,user_id,token,offset,actoken,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((SurveyLiveBean)obj);} public SurveyLiveBean map(SurveyLiveBean bean){ return bean;}})
+                .a(RxSchedulers.<SurveyLiveBean>ioToMain());
+    }
+
+    @Override
+    public Observable<PlayRecordBean> fetchPlayRecord(String platform, String user_id, String token, String offset, String showType, String actoken, String frit) {
+        // Seven caller values plus "android" fill the caller slots. showType sits between offset
+        // and actoken, and frit is the last caller value before the version fields.
+        return ApiClient.getDefault()
+                .getPlayRecord(ApiClient.getCacheControlHeader(),"android",platform,user_id,token,offset,showType,actoken,frit,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((PlayRecordBean)obj);} public PlayRecordBean map(PlayRecordBean bean){ return bean;}})
+                .a(RxSchedulers.<PlayRecordBean>ioToMain());
+    }
+
+    @Override
+    public Observable<GiftsRecordBean> fetchGiftsRecord(String platform, String user_id, String token, String offset, String actoken, String uid, String loginToken) {
+        // Two identity pairs are sent, user_id with token and then uid with loginToken. All are
+        // String, so swapping them still compiles but changes what is sent.
+        return ApiClient.getDefault()
+                .getGiftsRecord(ApiClient.getCacheControlHeader(),"android",platform, user_id,token,offset,actoken,uid,loginToken,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((GiftsRecordBean)obj);} public GiftsRecordBean map(GiftsRecordBean bean){ return bean;}})
+                .a(RxSchedulers.<GiftsRecordBean>ioToMain());
+    }
+}

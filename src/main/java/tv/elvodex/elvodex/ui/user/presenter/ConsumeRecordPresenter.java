@@ -1,0 +1,62 @@
+package tv.elvodex.elvodex.ui.user.presenter;
+
+import tv.elvodex.common.baserx.RxSubscriber;
+import tv.elvodex.elvodex.R;
+import tv.elvodex.elvodex.bean.ConsumeBean;
+import tv.elvodex.elvodex.bean.RechargeDetailBean;
+import tv.elvodex.elvodex.ui.user.contract.WalletContract;
+
+/**
+ * Presenter for the wallet screens. It loads recharge details and consumption records through the
+ * model and hands each result to the view.
+ */
+public class ConsumeRecordPresenter extends WalletContract.Presenter {
+    @Override
+    public void loadRechargeDetail(String user_type, String token, String action_id, String time, String device_id, String os_name, String netw, String wipe, String phone_brand, String imsi) {
+
+        // Unlike loadConsumeRecords, this request shows no loading text in onStart, but onNext
+        // still calls hideLoading.
+        mRxManage.add(mModel.fetchRechargeDetail(user_type,token,action_id,time,device_id,os_name,netw,wipe,phone_brand,imsi).subscribe(new RxSubscriber<RechargeDetailBean>(mContext,false) {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onNext(RechargeDetailBean data) {
+                mView.showRechargeDetail(data);
+                mView.hideLoading();
+            }
+
+            @Override
+            protected void onError(String msg) {
+                mView.showError(msg);
+            }
+        }));
+    }
+
+    @Override
+    public void loadConsumeRecords(String user_type, String token, String action_id, String data_type, String time, String device_id, String os_name, String netw, String wipe, String phone_brand, String imsi) {
+        // The loading text is shown in onStart, before the request runs. It is hidden only after a
+        // successful result.
+        mRxManage.add(mModel.fetchConsumeRecords(user_type,token,action_id,data_type,time,device_id,os_name,netw,wipe,phone_brand,imsi).subscribe(new RxSubscriber<ConsumeBean>(mContext,false) {
+            @Override
+            public void onStart() {
+                super.onStart();
+                mView.showLoading(mContext.getString(R.string.loading));
+            }
+
+            @Override
+            protected void onNext(ConsumeBean data) {
+                mView.showConsumeRecords(data);
+                mView.hideLoading();
+            }
+
+            @Override
+            protected void onError(String msg) {
+                mView.showError(msg);
+            }
+        }));
+
+    }
+}

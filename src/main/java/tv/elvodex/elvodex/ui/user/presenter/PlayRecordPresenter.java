@@ -1,0 +1,85 @@
+package tv.elvodex.elvodex.ui.user.presenter;
+
+import tv.elvodex.common.baserx.RxSubscriber;
+import tv.elvodex.elvodex.R;
+import tv.elvodex.elvodex.bean.GiftsRecordBean;
+import tv.elvodex.elvodex.bean.PlayRecordBean;
+import tv.elvodex.elvodex.bean.SurveyLiveBean;
+import tv.elvodex.elvodex.ui.user.contract.RecordContract;
+
+/**
+ * Presenter for the record screens. Play history, live survey data and gift records are each
+ * fetched through the model and delivered to the view.
+ */
+public class PlayRecordPresenter extends RecordContract.Presenter {
+    @Override
+    public void loadPlayRecord(String user_type, String token, String action_id, String page, String time, String device_id, String os_name) {
+        // page is passed through as a string, and this class keeps no paging state of its own.
+        mRxManage.add(mModel.fetchPlayRecord(user_type,token,action_id,page,time,device_id,os_name).subscribe(new RxSubscriber<PlayRecordBean>(mContext,false) {
+            @Override
+            public void onStart() {
+                super.onStart();
+                // Every request in this class shows the loading text first. hideLoading runs only
+                // in onNext, so after an error nothing here hides it.
+                mView.showLoading(mContext.getString(R.string.loading));
+            }
+
+            @Override
+            protected void onNext(PlayRecordBean data) {
+                mView.showPlayRecord(data);
+                mView.hideLoading();
+            }
+
+            @Override
+            protected void onError(String msg) {
+                mView.showError(msg);
+            }
+        }));
+    }
+
+    @Override
+    public void loadSurveyLive(String user_type, String token, String action_id, String time, String device_id) {
+        mRxManage.add(mModel.fetchSurveyLive(user_type,token,action_id,time,device_id).subscribe(new RxSubscriber<SurveyLiveBean>(mContext,false) {
+            @Override
+            public void onStart() {
+                super.onStart();
+                mView.showLoading(mContext.getString(R.string.loading));
+            }
+
+            @Override
+            protected void onNext(SurveyLiveBean data) {
+                mView.showSurveyLive(data);
+                mView.hideLoading();
+            }
+
+            @Override
+            protected void onError(String msg) {
+                mView.showError(msg);
+            }
+        }));
+    }
+
+    @Override
+    public void loadGiftsRecord(String user_type, String token, String action_id, String data_type, String page, String time, String device_id) {
+        // data_type comes before page in the call to fetchGiftsRecord, matching this method's own
+        // parameter order.
+        mRxManage.add(mModel.fetchGiftsRecord(user_type,token,action_id,data_type,page,time,device_id).subscribe(new RxSubscriber<GiftsRecordBean>(mContext,false) {
+            @Override
+            public void onStart() {
+                super.onStart();
+                mView.showLoading(mContext.getString(R.string.loading));
+            }
+
+            @Override
+            protected void onNext(GiftsRecordBean data) {
+                mView.showGiftsRecord(data);
+                mView.hideLoading();
+            }
+
+            @Override
+            protected void onError(String msg) {
+                mView.showError(msg);
+            }
+        }));
+    }
+}

@@ -1,0 +1,133 @@
+package tv.elvodex.elvodex.ui.user.presenter;
+
+import tv.elvodex.common.baserx.RxSubscriber;
+import tv.elvodex.elvodex.R;
+import tv.elvodex.elvodex.bean.LoginBean;
+import tv.elvodex.elvodex.bean.ReturnBean;
+import tv.elvodex.elvodex.ui.user.contract.LoginContract;
+
+/**
+ * Implements LoginContract.Presenter despite its name. Each method hands its strings to model
+ * unchanged, registers the request with rxManager, and reports back through view. model, view,
+ * rxManager and mContext are inherited from that base.
+ */
+public class ProfilePresenter extends LoginContract.Presenter {
+    @Override
+    public void submitReturnFull(String session_token,
+                                 String timestamp,
+                                 String vercode,
+                                 String nonce_token,
+                                 String reset_login_password,
+                                 String reset_spwd,
+                                 String reset_sale,
+                                 String reset_mdata,
+                                 String vercodeId,
+                                 String geetest_challenge,
+                                 String geetest_validate,
+                                 String geetest_seccode) {
+        // All twelve strings are passed positionally in the order received, so this parameter list
+        // must stay in step with fetchReturnFull's.
+        rxManager.add(model.fetchReturnFull(session_token,
+                timestamp,
+                vercode,
+                nonce_token,
+                reset_login_password,
+                reset_spwd,
+                reset_sale,
+                reset_mdata,
+                vercodeId,
+                geetest_challenge,
+                geetest_validate,
+                geetest_seccode)
+                .b(new RxSubscriber<ReturnBean>(mContext, false) {
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        view.showLoading(mContext.getString(R.string.loading));
+                    }
+
+                    @Override
+                    protected void onNext(ReturnBean newSubjects) {
+                        // showReturn runs before hideLoading, so the view gets the result while
+                        // the loading text is still up.
+                        view.showReturn(newSubjects);
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    protected void onError(String message) {
+                        view.showError(message);
+                    }
+                }));
+    }
+
+
+    @Override
+    public void login(String session_token,
+                      String timestamp,
+                      String login_account,
+                      String nonce_token,
+                      String login_password) {
+        rxManager.add(model.fetchLogin(session_token,
+                timestamp,
+                login_account,
+                nonce_token,
+                login_password)
+                .b(new RxSubscriber<LoginBean>(mContext, false) {
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        view.showLoading(mContext.getString(R.string.loading));
+                    }
+
+                    @Override
+                    protected void onNext(LoginBean newSubjects) {
+                        // Unlike submitReturnFull, success here calls only showLogin and not
+                        // hideLoading.
+                        view.showLogin(newSubjects);
+                    }
+
+                    @Override
+                    protected void onError(String message) {
+                        view.showError(message);
+                    }
+                }));
+    }
+
+    @Override
+    public void submitReturn(String session_token,
+                             String timestamp,
+                             String vercode,
+                             String nonce_token,
+                             String reset_login_password,
+                             String reset_login_password1) {
+        rxManager.add(model.fetchReturn(session_token,
+                timestamp,
+                vercode,
+                nonce_token,
+                reset_login_password,
+                reset_login_password1)
+                .b(new RxSubscriber<ReturnBean>(mContext, false) {
+                    // This onStart adds nothing to the base, so no loading text is shown for this
+                    // request. onNext still calls hideLoading, so the view must accept a hide with
+                    // no matching show.
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                    }
+
+                    @Override
+                    protected void onNext(ReturnBean newSubjects) {
+                        view.showSubmitResult(newSubjects);
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    protected void onError(String message) {
+                        view.showError(message);
+                    }
+                }));
+    }
+
+
+}

@@ -1,0 +1,59 @@
+package tv.elvodex.elvodex.user.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.aspsine.irecyclerview.IRecyclerView;
+
+import tv.elvodex.common.commonwidget.LoadingTip;
+import tv.elvodex.common.commonwidget.NormalTitleBar;
+import tv.elvodex.elvodex.R;
+
+/**
+ * Only fills view fields; there are no click bindings, so unbind just clears them.
+ */
+public class HistoryActivity_ViewBinding implements Unbinder {
+  private HistoryActivity target;
+
+  @UiThread
+  public HistoryActivity_ViewBinding(HistoryActivity target) {
+    // The decor view is the root, so any id in the window's layout can be found.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public HistoryActivity_ViewBinding(HistoryActivity target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing or the view has another type.
+    target.ntb = Utils.findRequiredViewAsType(source, R.id.ntb, "field 'ntb'", NormalTitleBar.class);
+    target.loadedTip = Utils.findRequiredViewAsType(source, R.id.loadedTip, "field 'loadedTip'", LoadingTip.class);
+    target.irc = Utils.findRequiredViewAsType(source, R.id.irc, "field 'irc'", IRecyclerView.class);
+    target.emptyLogo = Utils.findRequiredViewAsType(source, R.id.empty_logo, "field 'emptyLogo'", ImageView.class);
+    target.empty_rl = Utils.findRequiredViewAsType(source, R.id.empty_rl, "field 'empty_rl'", RelativeLayout.class);
+    target.emptyTitle = Utils.findRequiredViewAsType(source, R.id.empty_title, "field 'emptyTitle'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HistoryActivity target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ntb = null;
+    target.loadedTip = null;
+    target.irc = null;
+    target.emptyLogo = null;
+    target.empty_rl = null;
+    target.emptyTitle = null;
+  }
+}
