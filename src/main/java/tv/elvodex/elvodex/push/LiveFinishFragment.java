@@ -45,7 +45,7 @@ import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.common.statistics.StatisticsReporter;
 import tv.elvodex.elvodex.ControlHandler;
 import tv.elvodex.elvodex.R;
-import tv.elvodex.elvodex.ElvodexApplication;
+import tv.elvodex.elvodex.app.ElvodexApplication;
 import tv.elvodex.elvodex.contract.BaseMvpFragment;
 import tv.elvodex.elvodex.model.api.ApiClient;
 import tv.elvodex.elvodex.model.bean.LiveFinishBean;

@@ -40,7 +40,7 @@ import tv.elvodex.common.commonutils.HorizontalListView;
 import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.common.commonutils.ToastUtils;
 import tv.elvodex.elvodex.R;
-import tv.elvodex.elvodex.ElvodexApplication;
+import tv.elvodex.elvodex.app.ElvodexApplication;
 import tv.elvodex.elvodex.ElvodexConstant;
 import tv.elvodex.elvodex.analytics.core.ActionEvent;
 import tv.elvodex.elvodex.analytics.core.Analytics2;

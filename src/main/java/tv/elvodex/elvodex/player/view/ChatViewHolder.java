@@ -59,7 +59,7 @@ import tv.elvodex.common.commonwidget.NoDoubleClickListener;
 import tv.elvodex.common.countDownView.CountdownView;
 import tv.elvodex.common.helper.ActionHelper;
 import tv.elvodex.elvodex.R;
-import tv.elvodex.elvodex.ElvodexApplication;
+import tv.elvodex.elvodex.app.ElvodexApplication;
 import tv.elvodex.elvodex.active.WebViewActivity;
 import tv.elvodex.elvodex.model.bean.BackpackBean;
 import tv.elvodex.elvodex.model.bean.BaseBean;

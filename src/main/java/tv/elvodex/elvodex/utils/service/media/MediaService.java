@@ -55,7 +55,7 @@ import rx.schedulers.Schedulers;
 import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.common.commonutils.ToastUtils;
 import tv.elvodex.common.newbieguide.DensityUtils;
-import tv.elvodex.elvodex.ElvodexApplication;
+import tv.elvodex.elvodex.app.ElvodexApplication;
 import tv.elvodex.elvodex.model.api.ApiClient;
 import tv.elvodex.elvodex.model.bean.PlayerBean;
 import tv.elvodex.elvodex.player.model.bean.MediaInfo;
