@@ -1,0 +1,188 @@
+package tv.elvodex.common.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v7.app.AppCompatActivity;
+import android.view.inputmethod.InputMethodManager;
+
+import butterknife.ButterKnife;
+import tv.elvodex.common.baserx.RxManager;
+import tv.elvodex.common.commoneLoading.SVProgressHUD;
+import tv.elvodex.common.commonutils.ToastUtils;
+
+/**
+ * Base of the MVP screens. It shows {@link #getLayoutId()}, binds the views, creates the presenter
+ * {@code P} and model {@code M} named as type arguments and then runs the hooks: first the presenter
+ * hand-over hooks {@link #initPresenter()}, {@link #attachPresenter()}, {@link #loadData()}, then the
+ * view hooks {@link #initView()}, {@link #initViews()}, {@link #initData()}.
+ * Each role's field stands under both of the names the screens use and holds the same object.
+ */
+public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel> extends AppCompatActivity
+        implements BaseView {
+
+    public P mPresenter;
+    public P presenter;
+    public M mModel;
+    public M model;
+    public Context mContext;
+    public Context context;
+    public RxManager mRxManager;
+    public RxManager rxManager;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mRxManager = rxManager = new RxManager();
+        mContext = context = this;
+        setContentView(getLayoutId());
+        ButterKnife.bind(this);
+        mPresenter = presenter = TypeInstances.create(this, BaseActivity.class, 0);
+        mModel = model = TypeInstances.create(this, BaseActivity.class, 1);
+        if (presenter != null) {
+            presenter.mContext = presenter.context = this;
+        }
+        initPresenter();
+        attachPresenter();
+        loadData();
+        initView();
+        initViews();
+        initData();
+    }
+
+    protected abstract int getLayoutId();
+
+    protected void initPresenter() {
+    }
+
+    protected void attachPresenter() {
+    }
+
+    protected void loadData() {
+    }
+
+    protected void initView() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initData() {
+    }
+
+    public void handleMessage(Message msg) {
+    }
+
+    public void handleMessage2(Message msg) {
+    }
+
+    public void onMessage(Message msg) {
+    }
+
+    public void onHandleMessage(Message msg) {
+    }
+
+    public void onMessage(String msg) {
+    }
+
+    @Override
+    public void showLoading(String title) {
+        SVProgressHUD.show(this, title);
+    }
+
+    @Override
+    public void hideLoading() {
+        SVProgressHUD.dismiss(this);
+    }
+
+    @Override
+    public void stopLoading() {
+        hideLoading();
+    }
+
+    @Override
+    public void showError(String msg) {
+        ToastUtils.show(this, msg);
+    }
+
+    @Override
+    public void showErrorTip(String msg) {
+        ToastUtils.show(this, msg);
+    }
+
+    public void showToast(String msg) {
+        ToastUtils.show(this, msg);
+    }
+
+    public void showToast(int resId) {
+        ToastUtils.show(this, resId);
+    }
+
+    public void showShortToast(String msg) {
+        ToastUtils.show(this, msg);
+    }
+
+    public void showShortToast(int resId) {
+        ToastUtils.show(this, resId);
+    }
+
+    public void showLongToast(String msg) {
+        ToastUtils.showLong(this, msg);
+    }
+
+    public void showLongToast(int resId) {
+        ToastUtils.showLong(this, resId);
+    }
+
+    public void showWarningToast(String msg) {
+        ToastUtils.showLong(this, msg);
+    }
+
+    public void startActivity(Class<?> target) {
+        startActivity(target, null);
+    }
+
+    public void startActivity(Class<?> target, Bundle extras) {
+        Intent intent = new Intent(this, target);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        startActivity(intent);
+    }
+
+    public void startForResult(Class<?> target, int requestCode) {
+        startActivityForResult(new Intent(this, target), requestCode);
+    }
+
+    public void openActivityForResult(Class<?> target, int requestCode) {
+        startForResult(target, requestCode);
+    }
+
+    public void setStatusBarColor(int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(color);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SVProgressHUD.dismiss(this);
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
+        rxManager.clear();
+    }
+}

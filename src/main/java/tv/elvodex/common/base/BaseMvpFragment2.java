@@ -1,0 +1,17 @@
+package tv.elvodex.common.base;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+/**
+ * Base of the MVP fragments that are pages, never dialogs: the members of {@link BaseMvpFragment}, shown
+ * in the container it is added to.
+ */
+public abstract class BaseMvpFragment2<P extends BasePresenter, M extends BaseModel> extends BaseMvpFragment<P, M> {
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setShowsDialog(false);
+    }
+}
