@@ -949,12 +949,12 @@ public class WebFragment extends BaseMvpFragment<ActiveSharePresenter, ActiveMod
     }
 
     @Override
-    public void returnUnSubData(UnSubDataBean unSubData) {
+    public void onUnSubData(UnSubDataBean unSubData) {
 
     }
 
     @Override
-    public void returnShareInfo(ShareInfoBean shareInfoBean) {
+    public void onShareInfo(ShareInfoBean shareInfoBean) {
     }
 
     @Override

@@ -11,8 +11,8 @@ import tv.elvodex.elvodex.ui.active.contract.ActiveContract;
  */
 public class ActiveSharePresenter extends ActiveContract.ActiveSharePresenterBase {
     @Override
-    public void loadShareInfo(String active, String activeid, String thumbImg, String address, String do_info, String matchcount, String matchid, String remark, String shared, String title, String type, String user_list) {
-        rxManager.addSubscription(((ActiveContract.ActiveShareModel)model).fetchShareInfo(active,activeid,thumbImg,address,do_info,matchcount,matchid,remark,shared,title,type,user_list)
+    public void requestShareInfo(String active, String activeid, String thumbImg, String address, String do_info, String matchcount, String matchid, String remark, String shared, String title, String type, String user_list) {
+        rxManager.addSubscription(((ActiveContract.ActiveShareModel)model).requestShareInfo(active,activeid,thumbImg,address,do_info,matchcount,matchid,remark,shared,title,type,user_list)
                 .subscribe(new RxSubscriber<ShareInfoBean>(context,false) {
                     @Override
                     public void onStart() {
@@ -21,7 +21,7 @@ public class ActiveSharePresenter extends ActiveContract.ActiveSharePresenterBas
 
                     @Override
                     protected void onSuccess(ShareInfoBean t) {
-                        view.showShareInfo(t);
+                        view.onShareInfo(t);
                         view.hideLoading();
                     }
 
@@ -33,9 +33,9 @@ public class ActiveSharePresenter extends ActiveContract.ActiveSharePresenterBas
     }
 
     @Override
-    public void loadUnSubData(String category, int page, String beginTime, String meCancel, String rmapikey, String time, String token, String versionCode, String userList, String trigGroupId, String triggerType) {
+    public void requestUnSubData(String category, int page, String beginTime, String meCancel, String rmapikey, String time, String token, String versionCode, String userList, String trigGroupId, String triggerType) {
 
-        rxManager.addSubscription(((ActiveContract.ActiveShareModel)model).fetchUnSubData(category,page,beginTime,meCancel,rmapikey,time,token,versionCode,trigGroupId,userList,triggerType)
+        rxManager.addSubscription(((ActiveContract.ActiveShareModel)model).requestUnSubData(category,page,beginTime,meCancel,rmapikey,time,token,versionCode,trigGroupId,userList,triggerType)
                 .subscribe(new RxSubscriber<UnSubDataBean>(context,false) {
                     @Override
                     public void onStart() {
@@ -44,7 +44,7 @@ public class ActiveSharePresenter extends ActiveContract.ActiveSharePresenterBas
 
                     @Override
                     protected void onSuccess(UnSubDataBean t) {
-                        view.showUnSubData(t);
+                        view.onUnSubData(t);
                     }
 
                     @Override

@@ -65,7 +65,7 @@ public class ChannelListActivity extends BaseActivity<GameListPresenter,GameList
 
     @Override
     public void initPresenter() {
-        presenter.attachView(this,lifecycle);
+        presenter.attachView(this,mModel);
     }
 
     @Override
@@ -87,29 +87,29 @@ public class ChannelListActivity extends BaseActivity<GameListPresenter,GameList
         irc.setOnLoadMoreListener(this);
         irc.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         // Only the first page is requested here, and only while the adapter is empty.
-        if (adapter.getDataSize()<=0) {
+        if (adapter.getSize()<=0) {
             presenter.loadChannelList(url,""+currentPage);
         }
     }
 
     @Override
     public void onLoadMore(View loadMoreView) {
-        // Another page is requested only while currentPage+1 is below totalPage. With totalPage 3,
-        // page 2 is fetched and then loading stops. totalPage stays 0 until a response arrives, so
+        // Another page is requested only while currentPage is below totalPage. With totalPage 3,
+        // pages 2 and 3 are fetched and then loading stops. totalPage stays 0 until a response arrives, so
         // nothing loads before that.
-        if ((currentPage+1)>=totalPage) {
+        if (currentPage>=totalPage) {
             return;
         }
         // currentPage is raised before the call so the request asks for the next page.
         currentPage++;
         presenter.loadChannelList(url,""+currentPage);
-        adapter.getPageState().setRefresh(false);
+        adapter.getPageBean().setRefresh(false);
         irc.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
     }
 
     @Override
     public void onRefresh() {
-        adapter.getPageState().setRefresh(true);
+        adapter.getPageBean().setRefresh(true);
         currentPage = 1;
         irc.setRefreshing(true);
         presenter.loadChannelList(url,""+currentPage);
@@ -124,7 +124,7 @@ public class ChannelListActivity extends BaseActivity<GameListPresenter,GameList
     public void showLoading(String msg) {
         // The loading tip only shows for a refresh; load-more progress is shown by the footer
         // instead.
-        if (adapter.getPageState().isRefresh()) {
+        if (adapter.getPageBean().isRefresh()) {
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         }
     }
@@ -135,10 +135,10 @@ public class ChannelListActivity extends BaseActivity<GameListPresenter,GameList
     }
 
     @Override
-    public void showError(String msg) {
+    public void showErrorTip(String msg) {
         // A refresh failure shows the error tip over the screen, while a load-more failure only
         // marks the footer.
-        if (adapter.getPageState().isRefresh()) {
+        if (adapter.getPageBean().isRefresh()) {
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
             loadedTip.setTips(msg);
             irc.setRefreshing(false);
@@ -160,9 +160,9 @@ public class ChannelListActivity extends BaseActivity<GameListPresenter,GameList
             RecommendGamesBean gamesBean = listBean.getData();
             if (gamesBean.getAllPage()>0) {
                 if (currentPage==1) {
-                    adapter.setData(listBean.getData().getList());
+                    adapter.replaceAll(listBean.getData().getList());
                 }else {
-                    adapter.addData(gamesBean.getList());
+                    adapter.addAll(gamesBean.getList());
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -66,7 +66,7 @@ public class ClassifySetListActivity extends BaseActivity<GameListPresenter,Game
 
     @Override
     public void initPresenter() {
-        presenter.attachView(this, lifecycle);
+        presenter.attachView(this, mModel);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ClassifySetListActivity extends BaseActivity<GameListPresenter,Game
     }
 
     @Override
-    public void showError(String msg) {
+    public void showErrorTip(String msg) {
         loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
         loadedTip.setTips(msg);
     }

@@ -73,7 +73,7 @@ public class CountryListActivity extends BaseActivity<GameListPresenter,GameList
 
     @Override
     public void initPresenter() {
-        presenter.attachView(this,lifecycle);
+        presenter.attachView(this,mModel);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class CountryListActivity extends BaseActivity<GameListPresenter,GameList
         irc.setOnLoadMoreListener(this);
         irc.setPadding(AppUtils.dp2px(this,5.0F),0,AppUtils.dp2px(this,5.0F),0);
         irc.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        if (adapter.getDataSize()<=0) {
+        if (adapter.getSize()<=0) {
             // The fourth argument is RequestSigner's time value, and the last is the signature
             // over the current page.
             presenter.loadChannelsFiltered(url,labelId,""+currentPage, RequestSigner.getInstance().getTime(),buildSignedParams());
@@ -106,22 +106,22 @@ public class CountryListActivity extends BaseActivity<GameListPresenter,GameList
 
     @Override
     public void onLoadMore(View loadMoreView) {
-        // The next page is requested only while currentPage+1 is below totalPage. For example,
-        // totalPage 4 allows pages 2 and 3.
-        if ((currentPage+1)>=totalPage) {
+        // The next page is requested only while currentPage is below totalPage. For example,
+        // totalPage 4 allows pages 2, 3 and 4.
+        if (currentPage>=totalPage) {
             return;
         }
         // Increment first: buildSignedParams reads currentPage, so the signed page and the
         // requested page must be the same.
         currentPage++;
         presenter.loadChannelsFiltered(url,labelId,""+currentPage,RequestSigner.getInstance().getTime(),buildSignedParams());
-        adapter.getPageState().setRefresh(false);
+        adapter.getPageBean().setRefresh(false);
         irc.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
     }
 
     @Override
     public void onRefresh() {
-        adapter.getPageState().setRefresh(true);
+        adapter.getPageBean().setRefresh(true);
         currentPage = 1;
         irc.setRefreshing(true);
         presenter.loadChannelsFiltered(url,labelId,""+currentPage,RequestSigner.getInstance().getTime(),buildSignedParams());
@@ -134,7 +134,7 @@ public class CountryListActivity extends BaseActivity<GameListPresenter,GameList
 
     @Override
     public void showLoading(String msg) {
-        if (adapter.getPageState().isRefresh()) {
+        if (adapter.getPageBean().isRefresh()) {
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         }
 
@@ -146,9 +146,9 @@ public class CountryListActivity extends BaseActivity<GameListPresenter,GameList
     }
 
     @Override
-    public void showError(String msg) {
+    public void showErrorTip(String msg) {
         // A refresh failure shows the error tip, while a load-more failure only flags the footer.
-        if (adapter.getPageState().isRefresh()) {
+        if (adapter.getPageBean().isRefresh()) {
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
             loadedTip.setTips(msg);
             irc.setRefreshing(false);
@@ -192,9 +192,9 @@ public class CountryListActivity extends BaseActivity<GameListPresenter,GameList
             if (gamesBean.getAllCount()>0) {
                 empty_rl.setVisibility(View.GONE);
                 if (currentPage==1) {
-                    adapter.setData(bean.getData().getList());
+                    adapter.replaceAll(bean.getData().getList());
                 }else {
-                    adapter.addData(gamesBean.getList());
+                    adapter.addAll(gamesBean.getList());
                 }
                 adapter.notifyDataSetChanged();
             }else {

@@ -10,10 +10,10 @@ import tv.elvodex.elvodex.ui.games.contract.ClassListContract;
 public class ClassDataPresenter extends ClassListContract.ClassListPresenter{
     @Override
     public void loadClassData(String classify, int page, String key, String time) {
-        rxManager.add(model.fetchClassData(classify, page, key, time).b(new RxSubscriber<ClassData>(context, false) {
+        rxManager.add(model.fetchClassData(classify, page, key, time).subscribe(new RxSubscriber<ClassData>(context, false) {
             @Override
-            public void a() {
-                super.a();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override

@@ -13,10 +13,10 @@ import tv.elvodex.elvodex.ui.games.contract.GameChannelContract;
 public class GameListPresenter extends GameChannelContract.GameChannelPresenter {
     @Override
     public void loadChannelList(String classify, String page) {
-        rxManager.add(model.fetchChannelList(classify, page).b(new RxSubscriber<ChannelListBean>(context, false) {
+        rxManager.add(model.fetchChannelList(classify, page).subscribe(new RxSubscriber<ChannelListBean>(context, false) {
             @Override
-            public void a() {
-                super.a();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
@@ -38,10 +38,10 @@ public class GameListPresenter extends GameChannelContract.GameChannelPresenter 
 
     @Override
     public void loadChannelsFiltered(String page, String country, String category, String sign,String time) {
-        rxManager.add(model.fetchChannelsFiltered(page, country, category,time, sign).b(new RxSubscriber<ChannelListBean>(context, false) {
+        rxManager.add(model.fetchChannelsFiltered(page, country, category,time, sign).subscribe(new RxSubscriber<ChannelListBean>(context, false) {
             @Override
-            public void a() {
-                super.a();
+            public void onStart() {
+                super.onStart();
                 // This is the only load here that shows "Loading..." in its overridden a(). The
                 // others only call super.
                 view.showLoading("Loading...");
@@ -63,10 +63,10 @@ public class GameListPresenter extends GameChannelContract.GameChannelPresenter 
 
     @Override
     public void loadLabels(String refer) {
-        rxManager.add(model.fetchLabels(refer).b(new RxSubscriber<LabelBean>(context, false) {
+        rxManager.add(model.fetchLabels(refer).subscribe(new RxSubscriber<LabelBean>(context, false) {
             @Override
-            public void a() {
-                super.a();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
@@ -84,10 +84,10 @@ public class GameListPresenter extends GameChannelContract.GameChannelPresenter 
 
     @Override
     public void loadClassify(String refer) {
-        rxManager.add(model.fetchClassify(refer).b(new RxSubscriber<ClassifyBean>(context, false) {
+        rxManager.add(model.fetchClassify(refer).subscribe(new RxSubscriber<ClassifyBean>(context, false) {
             @Override
-            public void a() {
-                super.a();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
@@ -105,10 +105,10 @@ public class GameListPresenter extends GameChannelContract.GameChannelPresenter 
 
     @Override
     public void loadChannelsPaged(String age, String page, String tag, String sign) {
-        rxManager.add(model.fetchChannelsPaged(age, page, tag, sign).b(new RxSubscriber<ChannelListBean>(context, false) {
+        rxManager.add(model.fetchChannelsPaged(age, page, tag, sign).subscribe(new RxSubscriber<ChannelListBean>(context, false) {
             @Override
-            public void a() {
-                super.a();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override

@@ -15,11 +15,11 @@ public class ClassDataRepository implements ClassListContract.ClassListModel{
         // The int page is sent as its decimal string, so 3 becomes "3". The version code and
         // device id are read from ElvodexApplication statics at call time.
         return ApiClient.getDefault().getClassData(ApiClient.getCacheControlHeader(), classify, page + "", key, time, ElvodexApplication.appVersionCode
-                , ElvodexApplication.deviceId).j().p(new Func1<ClassData, ClassData>() {
+                , ElvodexApplication.deviceId).onBackpressureBuffer().map(new Func1<ClassData, ClassData>() {
             @Override
             public ClassData call(ClassData classData) {
                 return classData;
             }
-        }).a(RxSchedulers.ioMain());
+        }).compose(RxSchedulers.ioMain());
     }
 }

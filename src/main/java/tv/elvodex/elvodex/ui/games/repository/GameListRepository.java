@@ -20,59 +20,59 @@ public class GameListRepository implements GameChannelContract.GameChannelModel 
     @Override
     public Observable<ChannelListBean> fetchChannelList(String classify, String page) {
         // classify and page are forwarded exactly as given. Nothing here defaults or checks them.
-        return ApiClient.getDefault().getChannelList(classify, page).j().p(new Func1<ChannelListBean, ChannelListBean>() {
+        return ApiClient.getDefault().getChannelListByUrl(classify, page).onBackpressureBuffer().map(new Func1<ChannelListBean, ChannelListBean>() {
             @Override
             public ChannelListBean call(ChannelListBean channelListBean) {
                 return channelListBean;
             }
-        }).a(RxSchedulers.ioMain());
+        }).compose(RxSchedulers.ioMain());
     }
 
     @Override
     public Observable<ChannelListBean> fetchChannelsFiltered(String page, String country, String category, String sign, String time) {
         // The platform is always sent as "android". The version code and device id are whatever
         // ElvodexApplication's static fields hold when this is called.
-        return ApiClient.getDefault().getFilteredChannels(ApiClient.getCacheControlHeader(), "android", page, country, category, sign, time, ElvodexApplication.appVersionCode
-                , ElvodexApplication.deviceId).j().p(new Func1<ChannelListBean, ChannelListBean>() {
+        return ApiClient.getDefault().getChannelListByGames(ApiClient.getCacheControlHeader(), "android", page, country, category, sign, time, ElvodexApplication.appVersionCode
+                , ElvodexApplication.deviceId).onBackpressureBuffer().map(new Func1<ChannelListBean, ChannelListBean>() {
             @Override
             public ChannelListBean call(ChannelListBean channelListBean) {
                 return channelListBean;
             }
-        }).a(RxSchedulers.ioMain());
+        }).compose(RxSchedulers.ioMain());
     }
 
     @Override
     public Observable<ChannelListBean> fetchChannelsPaged(String age, String page, String tag, String sign) {
         // This sends the same cache header, platform and device fields as fetchChannelsFiltered.
         // It takes age and tag in place of country, category and time.
-        return ApiClient.getDefault().getPagedChannels(ApiClient.getCacheControlHeader(), "android", age, page, tag, sign, ElvodexApplication.appVersionCode,
-                ElvodexApplication.deviceId).j().p(new Func1<ChannelListBean, ChannelListBean>() {
+        return ApiClient.getDefault().getChannelList(ApiClient.getCacheControlHeader(), "android", age, page, tag, sign, ElvodexApplication.appVersionCode,
+                ElvodexApplication.deviceId).onBackpressureBuffer().map(new Func1<ChannelListBean, ChannelListBean>() {
             @Override
             public ChannelListBean call(ChannelListBean channelListBean) {
                 return channelListBean;
             }
-        }).a(RxSchedulers.ioMain());
+        }).compose(RxSchedulers.ioMain());
     }
 
     @Override
     public Observable<LabelBean> fetchLabels(String refer) {
         // Labels and classify requests take only refer. They send no cache header, version or
         // device fields.
-        return ApiClient.getDefault().getLabels(refer).j().p(new Func1<LabelBean, LabelBean>() {
+        return ApiClient.getDefault().getLabelsByUrl(refer).onBackpressureBuffer().map(new Func1<LabelBean, LabelBean>() {
             @Override
             public LabelBean call(LabelBean labelBean) {
                 return labelBean;
             }
-        }).a(RxSchedulers.ioMain());
+        }).compose(RxSchedulers.ioMain());
     }
 
     @Override
     public Observable<ClassifyBean> fetchClassify(String refer) {
-        return ApiClient.getDefault().getClassify(refer).j().p(new Func1<ClassifyBean, ClassifyBean>() {
+        return ApiClient.getDefault().getClassifyByUrl(refer).onBackpressureBuffer().map(new Func1<ClassifyBean, ClassifyBean>() {
             @Override
             public ClassifyBean call(ClassifyBean classifyBean) {
                 return classifyBean;
             }
-        }).a(RxSchedulers.ioMain());
+        }).compose(RxSchedulers.ioMain());
     }
 }

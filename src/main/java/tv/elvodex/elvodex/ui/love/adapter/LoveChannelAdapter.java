@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.aspsine.irecyclerview.universaladapter.b;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.d;
-import com.bumptech.glide.l;
+import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecycleViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import tv.elvodex.elvodex.utils.AppUtils;
  * Same structure as LoveFaceAdapter. The differences are the category that picks the face layout,
  * the page label passed to the players, and an extra avatar load.
  */
-public class LoveChannelAdapter extends c<RecommendGamesBean.RecommendDataItem> {
+public class LoveChannelAdapter extends MultiItemRecycleViewAdapter<RecommendGamesBean.RecommendDataItem> {
 
     public static final int TYPE_FACE = 0;
     public static final int TYPE_ROOM = 1;
@@ -50,18 +50,18 @@ public class LoveChannelAdapter extends c<RecommendGamesBean.RecommendDataItem> 
     private RelativeLayout.LayoutParams avatarLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.a(this.a), ScreenUtils.a(this.a));
 
     public LoveChannelAdapter(Context context, List<RecommendGamesBean.RecommendDataItem> recommendDataItems, final String categoryId) {
-        super(context, recommendDataItems, new d<RecommendGamesBean.RecommendDataItem>() {
+        super(context, recommendDataItems, new MultiItemTypeSupport<RecommendGamesBean.RecommendDataItem>() {
 
             // Only categoryId "88" selects the face layout. Every item in the list shares the
             // result.
             @Override
-            public int a(int position, RecommendGamesBean.RecommendDataItem item) {
+            public int getItemViewType(int position, RecommendGamesBean.RecommendDataItem item) {
                 // 分类为 "88" 时使用头像布局，其余使用直播间布局
                 return !"88".equals(categoryId) ? TYPE_ROOM : TYPE_FACE;
             }
 
             @Override
-            public int a(int viewType) {
+            public int getLayoutId(int viewType) {
                 // This mapping relies on TYPE_FACE being 0.
                 return viewType == 0 ? R.layout.layout_love_face_item : R.layout.layout_room_item;
             }
@@ -119,13 +119,13 @@ public class LoveChannelAdapter extends c<RecommendGamesBean.RecommendDataItem> 
 
                 // SOURCE disk caching keeps the original download, so a resize does not refetch
                 // it.
-                l.c(this.a)
-                        .a(item.getImg())
-                        .a(DiskCacheStrategy.SOURCE)
-                        .d(R.drawable.square_loading_bg)
-                        .j(R.drawable.square_loading_bg)
-                        .a(new e[]{new GlideImageTransform(this.a, 3)})
-                        .a((ImageView) viewHolder.a(R.id.room_picture_iv));
+                Glide.with(this.a)
+                        .load(item.getImg())
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .placeholder(R.drawable.square_loading_bg)
+                        .error(R.drawable.square_loading_bg)
+                        .transform(new BitmapTransformation[]{new GlideImageTransform(this.a, 3)})
+                        .into((ImageView) viewHolder.a(R.id.room_picture_iv));
 
                 // Types 0 and 1 go straight to PlayerActivity. For types 2 and 3, screen type "2"
                 // opens the vertical player and "1" or "0" open PlayerActivity. Anything else does
@@ -180,18 +180,18 @@ public class LoveChannelAdapter extends c<RecommendGamesBean.RecommendDataItem> 
                 viewHolder.a(R.id.people_img).setLayoutParams(avatarLayoutParams);
                 viewHolder.a(R.id.room_cover_mask).setLayoutParams(avatarLayoutParams);
                 viewHolder.a(R.id.room_offline_mask).setLayoutParams(avatarLayoutParams);
-                l.c(this.a)
-                        .a(item.getImg())
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a((ImageView) viewHolder.a(R.id.people_img));
+                Glide.with(this.a)
+                        .load(item.getImg())
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into((ImageView) viewHolder.a(R.id.people_img));
 
                 // The head image is loaded separately into imageViewicon through AvatarTransform,
                 // next to the cover in people_img.
-                l.c(this.a)
-                        .a(item.getHeadimg())
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(new e[]{new AvatarTransform(this.a)})
-                        .a((ImageView) viewHolder.a(R.id.imageViewicon));
+                Glide.with(this.a)
+                        .load(item.getHeadimg())
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .transform(new BitmapTransformation[]{new AvatarTransform(this.a)})
+                        .into((ImageView) viewHolder.a(R.id.imageViewicon));
 
                 // Same routing as the room click, except that item.getGid() is passed first.
                 viewHolder.a(R.id.people_img, new View.OnClickListener() {

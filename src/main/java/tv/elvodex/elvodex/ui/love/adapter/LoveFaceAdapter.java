@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.aspsine.irecyclerview.universaladapter.b;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.d;
-import com.bumptech.glide.l;
+import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecycleViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import tv.elvodex.elvodex.utils.AppUtils;
  * Adapter for recommended items. Within one instance every item gets the same layout, chosen by
  * the categoryId given at construction.
  */
-public class LoveFaceAdapter extends c<RecommendGamesBean.RecommendDataItem> {
+public class LoveFaceAdapter extends MultiItemRecycleViewAdapter<RecommendGamesBean.RecommendDataItem> {
 
     public static final int TYPE_FACE = 0;
     public static final int TYPE_ROOM = 1;
@@ -54,12 +54,12 @@ public class LoveFaceAdapter extends c<RecommendGamesBean.RecommendDataItem> {
     private RelativeLayout.LayoutParams avatarLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.a(this.a), ScreenUtils.a(this.a));
 
     public LoveFaceAdapter(Context context, List<RecommendGamesBean.RecommendDataItem> recommendDataItems, final String categoryId) {
-        super(context, recommendDataItems, new d<RecommendGamesBean.RecommendDataItem>() {
+        super(context, recommendDataItems, new MultiItemTypeSupport<RecommendGamesBean.RecommendDataItem>() {
 
             // Position and item are ignored and only categoryId decides, so one list never mixes
             // the two layouts.
             @Override
-            public int a(int position, RecommendGamesBean.RecommendDataItem item) {
+            public int getItemViewType(int position, RecommendGamesBean.RecommendDataItem item) {
                 // 分类为 "0" 时使用头像布局，其余使用直播间布局
                 return !"0".equals(categoryId) ? TYPE_ROOM : TYPE_FACE;
             }
@@ -67,7 +67,7 @@ public class LoveFaceAdapter extends c<RecommendGamesBean.RecommendDataItem> {
             // Only viewType 0 maps to the face layout, so TYPE_FACE must stay 0 for this mapping
             // to hold.
             @Override
-            public int a(int viewType) {
+            public int getLayoutId(int viewType) {
                 return viewType == 0 ? R.layout.layout_love_face_item : R.layout.layout_room_item;
             }
         });
@@ -128,13 +128,13 @@ public class LoveFaceAdapter extends c<RecommendGamesBean.RecommendDataItem> {
 
                 // DiskCacheStrategy.SOURCE keeps the downloaded source on disk, so showing the
                 // image again at another size does not fetch it again.
-                l.c(this.a)
-                        .a(item.getImg())
-                        .a(DiskCacheStrategy.SOURCE)
-                        .d(R.drawable.square_loading_bg)
-                        .j(R.drawable.square_loading_bg)
-                        .a(new e[]{new GlideImageTransform(this.a, 3)})
-                        .a((ImageView) viewHolder.a(R.id.room_picture_iv));
+                Glide.with(this.a)
+                        .load(item.getImg())
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .placeholder(R.drawable.square_loading_bg)
+                        .error(R.drawable.square_loading_bg)
+                        .transform(new BitmapTransformation[]{new GlideImageTransform(this.a, 3)})
+                        .into((ImageView) viewHolder.a(R.id.room_picture_iv));
 
                 // Types 0 and 1 always open PlayerActivity. For types 2 and 3 the screen type
                 // decides: "2" opens the vertical player, and "1" or "0" open PlayerActivity. Any
@@ -193,10 +193,10 @@ public class LoveFaceAdapter extends c<RecommendGamesBean.RecommendDataItem> {
                 viewHolder.a(R.id.room_cover_mask).setLayoutParams(avatarLayoutParams);
                 viewHolder.a(R.id.room_offline_mask).setLayoutParams(avatarLayoutParams);
                 // Unlike the room picture, this load sets no placeholder and no transform.
-                l.c(this.a)
-                        .a(item.getImg())
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a((ImageView) viewHolder.a(R.id.people_img));
+                Glide.with(this.a)
+                        .load(item.getImg())
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into((ImageView) viewHolder.a(R.id.people_img));
 
                 // Routing is the same as for the room click, but item.getGid() is passed as the
                 // first argument.

@@ -3,9 +3,9 @@ package tv.elvodex.elvodex.ui.love.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.aspsine.irecyclerview.universaladapter.b;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.d;
+import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecycleViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 
 import java.util.List;
 
@@ -19,32 +19,32 @@ import tv.elvodex.elvodex.ui.games.activity.GamesLoveChannelListActivity;
  * Adapter with one layout_item_room per recommendation group. Each row holds a title, an icon, a
  * grid and a "more" entry.
  */
-public class LoveRecommendAdapter extends c<LoveRecommendBean.LoveRecommendInfoBean> {
+public class LoveRecommendAdapter extends MultiItemRecycleViewAdapter<LoveRecommendBean.LoveRecommendInfoBean> {
 
     public static final int TYPE_FACE = 0;
     public static final int TYPE_ROOM = 1;
 
     public LoveRecommendAdapter(Context context, List<LoveRecommendBean.LoveRecommendInfoBean> recommendDataItems) {
-        super(context, recommendDataItems, new d<LoveRecommendBean.LoveRecommendInfoBean>() {
+        super(context, recommendDataItems, new MultiItemTypeSupport<LoveRecommendBean.LoveRecommendInfoBean>() {
 
             @Override
-            public int a(int position, LoveRecommendBean.LoveRecommendInfoBean item) {
+            public int getItemViewType(int position, LoveRecommendBean.LoveRecommendInfoBean item) {
                 return TYPE_ROOM;
             }
 
             @Override
-            public int a(int viewType) {
+            public int getLayoutId(int viewType) {
                 return R.layout.layout_item_room;
             }
         });
     }
 
     @Override
-    public void a(b viewHolder, LoveRecommendBean.LoveRecommendInfoBean item) {
-        switch (viewHolder.b()) {
+    public void convert(ViewHolderHelper viewHolder, LoveRecommendBean.LoveRecommendInfoBean item) {
+        switch (viewHolder.getLayoutId()) {
             case R.layout.layout_item_room: {
-                // The value of a(viewHolder) is passed on as the position argument.
-                bindRecommend(viewHolder, item, a(viewHolder));
+                // The value of getPosition(viewHolder) is passed on as the position argument.
+                bindRecommend(viewHolder, item, getPosition(viewHolder));
                 break;
             }
             default:
@@ -52,18 +52,18 @@ public class LoveRecommendAdapter extends c<LoveRecommendBean.LoveRecommendInfoB
         }
     }
 
-    private void bindRecommend(b viewHolder, final LoveRecommendBean.LoveRecommendInfoBean item, int position) {
-        viewHolder.a(R.id.title_name_tv, item.getLabelname());
+    private void bindRecommend(ViewHolderHelper viewHolder, final LoveRecommendBean.LoveRecommendInfoBean item, int position) {
+        viewHolder.setText(R.id.title_name_tv, item.getLabelname());
 
-        viewHolder.b(R.id.title_icon_iv, item.getIcon());
+        viewHolder.setImageUrl(R.id.title_icon_iv, item.getIcon());
 
-        NoScrollGridView mNoScrollGridView = viewHolder.a(R.id.gridview);
+        NoScrollGridView mNoScrollGridView = viewHolder.getView(R.id.gridview);
         // A new grid adapter is built on every bind, so a reused row never shows the previous
         // item's grid.
         LoveRecommendGridAdapter adapter = new LoveRecommendGridAdapter(this.a, item);
         mNoScrollGridView.setAdapter(adapter);
 
-        viewHolder.a(R.id.rl_more, new View.OnClickListener() {
+        viewHolder.setOnClickListener(R.id.rl_more, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // An empty label id opens the channel list by gid. Otherwise is_square decides: 0

@@ -2,7 +2,7 @@ package tv.elvodex.elvodex.ui.love.model;
 
 import java.util.List;
 
-import rx.a.o;
+import rx.functions.Func1;
 
 import tv.elvodex.common.baserx.RxSchedulers;
 import tv.elvodex.elvodex.api.ApiClient;
@@ -23,12 +23,12 @@ import tv.elvodex.elvodex.ui.love.recommend.LoveRecommendContract.LoveRecommendM
 public class LoveModelImpl implements LoveRecommendModel {
 
     @Override
-    public rx.a_2<List<LoveRecommendBean.LoveRecommendInfoBean>> fetchRecommend(String sign, String time) {
+    public rx.Observable<List<LoveRecommendBean.LoveRecommendInfoBean>> fetchRecommend(String sign, String time) {
 
-        return ApiClient.getDefault().getRecommend(ApiClient.getCacheControlHeader(),
+        return ApiClient.getDefault().getRecChannel(ApiClient.getCacheControlHeader(),
                 "android", "android", time, sign,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j()
+                .onBackpressureBuffer()
                 .p(new o<LoveRecommendBean, List<LoveRecommendBean.LoveRecommendInfoBean>>() {
                     // Unwraps the response to its data list. Whatever getData returns, null
                     // included, is passed on unchanged.
@@ -37,48 +37,48 @@ public class LoveModelImpl implements LoveRecommendModel {
                         return liveRecommendListInfoBean.getData();
                     }
                 })
-                .a(RxSchedulers.<List<LoveRecommendBean.LoveRecommendInfoBean>>ioMain());
+                .compose(RxSchedulers.<List<LoveRecommendBean.LoveRecommendInfoBean>>ioMain());
     }
 
     @Override
-    public rx.a_2<List<BannerInfoBean>> fetchBanners(String sign, String actionUrl) {
-        return ApiClient.getDefault().getBanners(ApiClient.getCacheControlHeader(),
+    public rx.Observable<List<BannerInfoBean>> fetchBanners(String sign, String actionUrl) {
+        return ApiClient.getDefault().getEntertainmentBanner(ApiClient.getCacheControlHeader(),
                 "android", "android", actionUrl, sign,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j()
+                .onBackpressureBuffer()
                 .p(new o<BannerBean, List<BannerInfoBean>>() {
                     @Override
                     public List<BannerInfoBean> call(BannerBean bannerBean) {
                         return bannerBean.getData();
                     }
                 })
-                .a(RxSchedulers.<List<BannerInfoBean>>ioMain());
+                .compose(RxSchedulers.<List<BannerInfoBean>>ioMain());
     }
 
     @Override
-    public rx.a_2<List<LoveRecommendHotBean.LoveRecommendHotInfo>> fetchHotList(String sign, String actionUrl) {
-        return ApiClient.getDefault().getHotList(ApiClient.getCacheControlHeader(),
+    public rx.Observable<List<LoveRecommendHotBean.LoveRecommendHotInfo>> fetchHotList(String sign, String actionUrl) {
+        return ApiClient.getDefault().getCollectionInfo(ApiClient.getCacheControlHeader(),
                 "android", "android", actionUrl, sign,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j()
+                .onBackpressureBuffer()
                 .p(new o<LoveRecommendHotBean, List<LoveRecommendHotBean.LoveRecommendHotInfo>>() {
                     @Override
                     public List<LoveRecommendHotBean.LoveRecommendHotInfo> call(LoveRecommendHotBean bannerBean) {
                         return bannerBean.getData();
                     }
                 })
-                .a(RxSchedulers.<List<LoveRecommendHotBean.LoveRecommendHotInfo>>ioMain());
+                .compose(RxSchedulers.<List<LoveRecommendHotBean.LoveRecommendHotInfo>>ioMain());
     }
 
     @Override
-    public rx.a_2<List<RecommendGamesBean.RecommendDataItem>> fetchRecommendGames(String sign, String time,
+    public rx.Observable<List<RecommendGamesBean.RecommendDataItem>> fetchRecommendGames(String sign, String time,
                                                                                          String gameId, String anchorId, String from) {
         // The argument order differs from the other three calls: time comes before sign, and
         // gameId and from sit between the "android" values. It follows getRecommendGames's
         // parameter positions, so change it only together with that signature.
         return ApiClient.getDefault().getRecommendGames(ApiClient.getCacheControlHeader(),"android", time, sign,
                 gameId, "android", from, anchorId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j()
+                .onBackpressureBuffer()
                 .p(new o<RecommendGamesDataBean, List<RecommendGamesBean.RecommendDataItem>>() {
                     @Override
                     public List<RecommendGamesBean.RecommendDataItem> call(RecommendGamesDataBean recommendGamesDataBean) {
@@ -87,6 +87,6 @@ public class LoveModelImpl implements LoveRecommendModel {
                         return recommendGamesDataBean.getData().getList();
                     }
                 })
-                .a(RxSchedulers.<List<RecommendGamesBean.RecommendDataItem>>ioMain());
+                .compose(RxSchedulers.<List<RecommendGamesBean.RecommendDataItem>>ioMain());
     }
 }

@@ -2,7 +2,7 @@ package tv.elvodex.elvodex.ui.love.presenter;
 
 import java.util.List;
 
-import rx.a.c;
+import rx.functions.Action1;
 
 import tv.elvodex.common.baserx.RxSubscriber;
 import tv.elvodex.elvodex.app.AppConstant;
@@ -35,7 +35,7 @@ public class LovePresenter extends LoveRecommendPresenter {
         // sign and actionUrl are forwarded by position, and fetchRecommend's second parameter is
         // time.
         rxManager.addSubscription(mModel.fetchRecommend(sign, actionUrl)
-                .b(new RxSubscriber<List<LoveRecommendBean.LoveRecommendInfoBean>>(mContext,false) {
+                .subscribe(new RxSubscriber<List<LoveRecommendBean.LoveRecommendInfoBean>>(mContext,false) {
 
                     @Override
                     public void onStart() {
@@ -62,7 +62,7 @@ public class LovePresenter extends LoveRecommendPresenter {
     @Override
     public void loadBanners(String sign, String actionUrl) {
         rxManager.addSubscription(mModel.fetchBanners(sign, actionUrl)
-                .b(new RxSubscriber<List<BannerInfoBean>>(mContext,false) {
+                .subscribe(new RxSubscriber<List<BannerInfoBean>>(mContext,false) {
 
                     @Override
                     public void onStart() {
@@ -85,7 +85,7 @@ public class LovePresenter extends LoveRecommendPresenter {
     @Override
     public void loadHotList(String sign, String actionUrl) {
         rxManager.addSubscription(mModel.fetchHotList(sign, actionUrl)
-                .b(new RxSubscriber<List<LoveRecommendHotBean.LoveRecommendHotInfo>>(mContext,false) {
+                .subscribe(new RxSubscriber<List<LoveRecommendHotBean.LoveRecommendHotInfo>>(mContext,false) {
 
                     @Override
                     public void onStart() {
@@ -109,7 +109,7 @@ public class LovePresenter extends LoveRecommendPresenter {
     public void loadRecommendGames(String sign, String actionUrl, String gameId, String anchorId, String from) {
         // All five strings are forwarded in the order fetchRecommendGames declares them.
         rxManager.addSubscription(mModel.fetchRecommendGames(sign, actionUrl, gameId, anchorId, from)
-                .b(new RxSubscriber<List<RecommendGamesBean.RecommendDataItem>>(mContext,false) {
+                .subscribe(new RxSubscriber<List<RecommendGamesBean.RecommendDataItem>>(mContext,false) {
 
                     @Override
                     public void onStart() {

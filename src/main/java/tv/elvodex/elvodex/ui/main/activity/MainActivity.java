@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity<ClientInfoPresenter, MainReposito
      */
     private static final String TAB_HOME_TAG = "Home";
     private static final String TAB_PUSH_TAG = "Push";
-    private static final String TAB_PROFILE_TAG = "";
+    private static final String TAB_PROFILE_TAG = "Profile";
 
     @BindView(R.id.tab_layout)
     NavigateTabBar mNavigateTabBar;
@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity<ClientInfoPresenter, MainReposito
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_GOTO_WEB_URL:
-                    NavigationHelper.openWebUrl((Bundle) msg.obj, MainActivity.this);
+                    NavigationHelper.openWebView((Bundle) msg.obj, MainActivity.this);
                     break;
                 case MSG_NEW_MESSAGE:
                     NavigationHelper.openMessages(MainActivity.this);
@@ -94,14 +94,14 @@ public class MainActivity extends BaseActivity<ClientInfoPresenter, MainReposito
                 case MSG_BROADCASTER_LIVE:
                     Bundle bundle1 = (Bundle) msg.obj;
                     String screenType = bundle1.containsKey("screenType") ? bundle1.getString("screenType") : "";
-                    String cid = bundle1.getString("");
-                    NavigationHelper.openLiveRoom(MainActivity.this, screenType, cid);
+                    String cid = bundle1.getString("cid");
+                    NavigationHelper.openPlayer(MainActivity.this, screenType, cid);
                     break;
                 case MSG_GOTO_PAYMENT:
                     NavigationHelper.openPayment(MainActivity.this, userId);
                     break;
                 case MSG_GOTO_SIGNUP:
-                    NavigationHelper.openSignup(MainActivity.this);
+                    NavigationHelper.openRegister(MainActivity.this);
                     break;
                 default:
                     break;
@@ -245,8 +245,8 @@ public class MainActivity extends BaseActivity<ClientInfoPresenter, MainReposito
         map.put("uid", uid);
         map.put("access_token", accessToken);
         map.put("expires_time", expiresTime);
-        map.put("", ElvodexApplication.appVersion);
-        map.put("", ElvodexApplication.appType);
+        map.put("ver", ElvodexApplication.appVersion);
+        map.put("an", ElvodexApplication.appType);
         map.put("refer", "android");
         map.put("mp_openid", buildTimeSign(uid));
 
@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity<ClientInfoPresenter, MainReposito
         Uri uri = intent.getData();
 
         if (uri != null) {
-            String cid = uri.getQueryParameter("");
+            String cid = uri.getQueryParameter("cid");
             String type = uri.getQueryParameter("type");
             String screenType = uri.getQueryParameter("screenType");
             String actionType = uri.getQueryParameter("action");
@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity<ClientInfoPresenter, MainReposito
             if (!TextUtils.isEmpty(cid) && !TextUtils.isEmpty(type) && !TextUtils.isEmpty(screenType)) {
                 Log.v("DeepLink", "cid is value : " + cid + "=====" + type + "======"
                         + screenType + "======" + actionType);
-                int cidValue = Integer.parseInt(uri.getQueryParameter(""));
+                int cidValue = Integer.parseInt(uri.getQueryParameter("cid"));
                 int typeValue = Integer.parseInt(uri.getQueryParameter("type"));
                 int screenTypeValue = Integer.parseInt(uri.getQueryParameter("screenType"));
 
@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity<ClientInfoPresenter, MainReposito
                     ptype = "";
                     pid = "";
                     Bundle bundle = new Bundle();
-                    bundle.putString("", cidValue + "");
+                    bundle.putString("cid", cidValue + "");
                     if (typeValue == 0 || typeValue == 1) {
                         AppUtils.startActivityWithBundle(getApplicationContext(), PlayerActivity.class,
                                 bundle);
@@ -403,6 +403,10 @@ public class MainActivity extends BaseActivity<ClientInfoPresenter, MainReposito
     }
 
     @Override
+    public void onDeviceTokenRegistered() {
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
     }
@@ -491,6 +495,7 @@ public class MainActivity extends BaseActivity<ClientInfoPresenter, MainReposito
         } else {
             Message msg = messageHandler.obtainMessage();
             msg.obj = extras;
+            msg.what = -1;
 
             if (action.equalsIgnoreCase("broadcasterLive")) {
                 msg.what = MSG_BROADCASTER_LIVE;

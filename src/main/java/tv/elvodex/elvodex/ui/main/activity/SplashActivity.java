@@ -22,13 +22,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.appsflyer.f;
-import com.appsflyer.h;
-import com.bumptech.glide.l;
+import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 
 import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -163,17 +164,17 @@ public class SplashActivity extends BaseActivity<AdvertisementStartPresenter, Ad
   }
 
   private void initAppsFlyer() {
-    h.c().a(this);
-    h.c().a(this, new f() {
+    AppsFlyerLib.getInstance().sendDeepLinkData(this);
+    AppsFlyerLib.getInstance().registerConversionListener(this, new AppsFlyerConversionListener() {
       @Override
-      public void a(Map<String, String> conversionData) {
+      public void onInstallConversionDataLoaded(Map<String, String> conversionData) {
         for (String attrName : conversionData.keySet()) {
           Log.d("AppsFlyer_4.8.6", "attribute: " + attrName + " = " + conversionData.get(attrName));
         }
       }
 
       @Override
-      public void b(Map<String, String> attributionData) {
+      public void onAppOpenAttribution(Map<String, String> attributionData) {
         for (String attrName : attributionData.keySet()) {
           Log.d("AppsFlyer_4.8.6", "attribute: " + attrName + " = " + attributionData.get(attrName));
 
@@ -182,17 +183,17 @@ public class SplashActivity extends BaseActivity<AdvertisementStartPresenter, Ad
           String screenType = attributionData.get("screenType");
 
 
-          if(deepLink.equalsIgnoreCase("elvodex://signup")){
+          if("elvodex://signup".equalsIgnoreCase(deepLink)){
             RegisterActivity.launch(mContext);
-          }else if(deepLink.equalsIgnoreCase("elvodex://topup")){
+          }else if("elvodex://topup".equalsIgnoreCase(deepLink)){
             AppUtils.startActivity(mContext,PayActivity.class);
-          }else if(deepLink.equalsIgnoreCase("elvodex://room")){
+          }else if("elvodex://room".equalsIgnoreCase(deepLink) && screenType != null){
             switch (screenType){
               case "1":
                 PlayerActivity.start(mContext, "",number, "");
                 break;
               case "2":
-                VerticalScreenPlayerActivity.start(mContext, "",number, "");
+                VerticalScreenPlayerActivity.finishPlayerAndStart(mContext, "",number, "");
                 break;
               default:
                 break;
@@ -203,12 +204,12 @@ public class SplashActivity extends BaseActivity<AdvertisementStartPresenter, Ad
 
       }
       @Override
-      public void a(String errorMessage) {
+      public void onInstallConversionFailure(String errorMessage) {
         Log.d("AppsFlyer_4.8.6", "error onInstallConversionFailure : " + errorMessage);
       }
 
       @Override
-      public void b(String errorMessage) {
+      public void onAttributionFailure(String errorMessage) {
         Log.d("AppsFlyer_4.8.6", "error onAttributionFailure : " + errorMessage);
       }
     });
@@ -302,8 +303,8 @@ public class SplashActivity extends BaseActivity<AdvertisementStartPresenter, Ad
         options.inJustDecodeBounds = false;
         Bitmap b = BitmapFactory.decodeFile(path, options);
         if (b != null) {
-          l.a(this).a(file).a(DiskCacheStrategy.RESULT).d(R.drawable.huomao_start).j(R.drawable.huomao_start)
-              .d().a(imageView);
+          Glide.with(this).load(file).diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.drawable.huomao_start).error(R.drawable.huomao_start)
+              .dontAnimate().into(imageView);
           return true;
         } else {
           AppUtils.deleteFile(path);
@@ -335,11 +336,11 @@ public class SplashActivity extends BaseActivity<AdvertisementStartPresenter, Ad
         } else {
           //直播间广告
           if (advertisement.getData().getType() == 1) {
-            PlayerActivity.startWithSource(this, "", advertisement.getData().getImg_url(), "", "广告页", "广告");
+            PlayerActivity.startWithPage(this, "", advertisement.getData().getImg_url(), "", "广告页", "广告");
           } else if(advertisement.getData().getScreenType() == 1){
-            PlayerActivity.startWithSource(this, "", advertisement.getData().getImg_url(), "", "广告页", "广告");
+            PlayerActivity.startWithPage(this, "", advertisement.getData().getImg_url(), "", "广告页", "广告");
           } else if(advertisement.getData().getScreenType() == 2) {
-            VerticalScreenPlayerActivity.startWithSource(this, "", advertisement.getData().getImg_url(), "", "广告页", "广告");
+            VerticalScreenPlayerActivity.launchFromPage(this, "", advertisement.getData().getImg_url(), "", "广告页", "广告");
           }
         }
         finish();
@@ -387,9 +388,9 @@ public class SplashActivity extends BaseActivity<AdvertisementStartPresenter, Ad
   protected void onStart() {
     super.onStart();
 
-    Branch.e().a(new Branch.f() {
+    Branch.getInstance().initSession(new Branch.BranchReferralInitListener() {
       @Override
-      public void a(JSONObject branchObject, io.branch.referral.f error) {
+      public void onInitFinished(JSONObject branchObject, BranchError error) {
         if (error == null) {
           String broadcastId = branchObject.optString("broadcastID", "");
           String filterType = branchObject.optString("$orientation", "");
@@ -399,7 +400,7 @@ public class SplashActivity extends BaseActivity<AdvertisementStartPresenter, Ad
           if (!"".equals(broadcastId)) {
             switch (filterType) {
               case "portrait":
-                VerticalScreenPlayerActivity.start(mContext, "",broadcastId, "");
+                VerticalScreenPlayerActivity.finishPlayerAndStart(mContext, "",broadcastId, "");
                 break;
               case "landscape":
                 PlayerActivity.start(mContext, "",broadcastId, "");
@@ -429,7 +430,7 @@ public class SplashActivity extends BaseActivity<AdvertisementStartPresenter, Ad
             }
           }
         } else {
-          Log.i("Elvodex", error.a());
+          Log.i("Elvodex", error.getMessage());
         }
       }
     });
@@ -441,7 +442,7 @@ public class SplashActivity extends BaseActivity<AdvertisementStartPresenter, Ad
         } else {
           params.put("countryCd", AppUtils.getCountryCode(this));
         }
-        mPresenter.requestAdvertisementStart(RequestSigner.getInstance().signParamsWithSeconds(this, null),
+        mPresenter.loadAdvertisement(RequestSigner.getInstance().signParamsWithSeconds(this, null),
             RequestSigner.getInstance().getTime(), params);
       }
     }

@@ -2,7 +2,7 @@ package tv.elvodex.elvodex.ui.main.contract;
 
 import java.util.Map;
 
-import rx.a_2;
+import rx.Observable;
 import tv.elvodex.common.base.BaseModel;
 import tv.elvodex.common.base.BasePresenter;
 import tv.elvodex.common.base.BaseView;
@@ -10,12 +10,18 @@ import tv.elvodex.elvodex.bean.AdvertisementStartBean;
 
 public interface AdvertContract {
     interface AdvertModel extends BaseModel {
-        a_2<AdvertisementStartBean> fetchAdvertisement(String platform, String screenSize,
+        Observable<AdvertisementStartBean> fetchAdvertisement(String platform, String screenSize,
                                                       Map<String, String> signMap);
     }
 
     interface AdvertView extends BaseView {
         void showAdvertisement(AdvertisementStartBean advertisement);
+
+        void onError(String message);
+
+        void onDataLoaded();
+
+        void onStatus(String status);
     }
 
     public abstract class AdvertPresenter extends BasePresenter<AdvertView, AdvertModel> {

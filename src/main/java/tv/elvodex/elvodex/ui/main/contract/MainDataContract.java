@@ -1,6 +1,6 @@
 package tv.elvodex.elvodex.ui.main.contract;
 
-import rx.a_2;
+import rx.Observable;
 import tv.elvodex.common.base.BaseModel;
 import tv.elvodex.common.base.BasePresenter;
 import tv.elvodex.common.base.BaseView;
@@ -11,14 +11,14 @@ import tv.elvodex.elvodex.bean.UpdateBean;
 
 public interface MainDataContract {
     interface MainDataModel extends BaseModel {
-        a_2<ImPort> fetchImPort();
+        Observable<ImPort> fetchImPort();
 
-        a_2<UpdateBean> fetchUpdate(String version, String platform);
+        Observable<UpdateBean> fetchUpdate(String version, String platform);
 
-        a_2<TagBean> fetchTags(String timeStamp, String requestSign, String uid,
+        Observable<TagBean> fetchTags(String timeStamp, String requestSign, String uid,
                                String tokenExpireTime, String accessToken, String preferTagID);
 
-        a_2<DeviceTokenBean> fetchDeviceToken(String type, String deviceToken, String timeStamp,
+        Observable<DeviceTokenBean> fetchDeviceToken(String type, String deviceToken, String timeStamp,
                                       String requestSign, String osVersion, String osUid);
 
     }
@@ -31,6 +31,8 @@ public interface MainDataContract {
         void onTagLoaded(TagBean tagBean);
 
         void onLoadError();
+
+        void onDeviceTokenRegistered();
     }
 
     public abstract class MainDataPresenter extends BasePresenter<MainDataView, MainDataModel> {

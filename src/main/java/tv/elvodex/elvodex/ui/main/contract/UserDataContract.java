@@ -1,6 +1,6 @@
 package tv.elvodex.elvodex.ui.main.contract;
 
-import rx.a_2;
+import rx.Observable;
 import tv.elvodex.common.base.BaseModel;
 import tv.elvodex.common.base.BasePresenter;
 import tv.elvodex.common.base.BaseView;
@@ -11,15 +11,15 @@ import tv.elvodex.elvodex.bean.UserInfoData;
 
 public interface UserDataContract {
     interface UserDataModel extends BaseModel {
-        a_2<MineFragmentAdvertBean> fetchMineAdvert(String uid, String accessToken, String expiresTime);
+        Observable<MineFragmentAdvertBean> fetchMineAdvert(String uid, String accessToken, String expiresTime);
 
-        a_2<UserInfoData> fetchUserInfo(String uid, String mpOpenId, String accessToken,
+        Observable<UserInfoData> fetchUserInfo(String uid, String mpOpenId, String accessToken,
                                                       String expiresTime, String timeStamp, String requestSign);
 
-        a_2<LiveFinishBean> fetchLiveFinish(String timeStamp, String paramsSign, String uid, String platform,
+        Observable<LiveFinishBean> fetchLiveFinish(String timeStamp, String paramsSign, String uid, String platform,
                                                               String lang, String accessToken, String expiresTime, String mpOpenId);
 
-        a_2<MessageBean> fetchMessages(String timeStamp, String paramsSign, String uid, String mpOpenID,
+        Observable<MessageBean> fetchMessages(String timeStamp, String paramsSign, String uid, String mpOpenID,
                                                              String tokenExpireTime, String accessToken, String pageSize, String lastAppearedMsgID, String platform, String lang);
 
     }

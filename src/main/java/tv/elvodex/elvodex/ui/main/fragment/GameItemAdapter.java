@@ -4,9 +4,9 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.aspsine.irecyclerview.universaladapter.b;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.a_2;
-import com.bumptech.glide.l;
+import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.CommonRecycleViewAdapter;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import tv.elvodex.elvodex.R;
@@ -15,7 +15,7 @@ import tv.elvodex.elvodex.bean.ClassInfo;
 /**
  * Binds one game row (name and logo) and gives the logo a click handler for that row's item.
  */
-class GameItemAdapter extends a_2<ClassInfo> {
+class GameItemAdapter extends CommonRecycleViewAdapter<ClassInfo> {
     /**
      * The click listener uses this field to get the fragment's Context.
      */
@@ -27,19 +27,19 @@ class GameItemAdapter extends a_2<ClassInfo> {
     }
 
     @Override
-    public void a(b holder, ClassInfo item) {
-        ImageView image = (ImageView) holder.a(R.id.game_logo_iv);
-        TextView textView = (TextView) holder.a(R.id.game_name_tv);
+    public void convert(ViewHolderHelper holder, ClassInfo item) {
+        ImageView image = (ImageView) holder.getView(R.id.game_logo_iv);
+        TextView textView = (TextView) holder.getView(R.id.game_name_tv);
         textView.setText(item.getCname());
 
         // The same loading drawable is given to both placeholder calls.
-        l.c(a)
-                .a(item.getImage())
-                .a(DiskCacheStrategy.SOURCE)//原始图片
-                .d(R.drawable.rectangle_loading_bg)
-                .j(R.drawable.rectangle_loading_bg)
-                .f()
-                .a(image);
+        Glide.with(mContext)
+                .load(item.getImage())
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)//原始图片
+                .placeholder(R.drawable.rectangle_loading_bg)
+                .error(R.drawable.rectangle_loading_bg)
+                .centerCrop()
+                .into(image);
 
         // A new listener is made on every bind, so a reused row always opens the item it is
         // showing now.

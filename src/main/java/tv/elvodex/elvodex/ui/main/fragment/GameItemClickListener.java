@@ -30,7 +30,7 @@ class GameItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The genre URL and name come from the tapped item. The empty second argument is passed as
         // is.
-        CountryListActivity.start(adapter.a, info.getUrl(), "", info.getCname());
+        CountryListActivity.start(adapter.mContext, info.getUrl(), "", info.getCname());
 
         // The genre name is also used as the screen name for AF, CT and GA.
         Analytics.getInstance().trackScreen(adapter.fragment.getContext(), new Screen.Builder().setName(info.getCname()).build(),
@@ -40,7 +40,7 @@ class GameItemClickListener implements View.OnClickListener {
         properties.put("genre", info.getCname());
         // uid is read from stored preferences on every tap. HashMap accepts a null value if none
         // is stored.
-        properties.put("uid", SpUtils.getString(adapter.a, "uid"));
+        properties.put("uid", SpUtils.getString(adapter.mContext, "uid"));
         Analytics.getInstance().trackEvent(new Event.Builder().setName("Clicked Genre Banner").putProperties(properties).build(),
                 AppConstant.PlatformIds.AF.name(), AppConstant.PlatformIds.CT.name(), AppConstant.PlatformIds.GA.name());
     }

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.irecyclerview.OnRefreshListener;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.a_2;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.CommonRecycleViewAdapter;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 
 import java.util.Map;
@@ -41,7 +41,7 @@ public class GameMainFragment extends BaseMvpFragment2<ClassDataPresenter, Class
     IRecyclerView irc;
     private int page = 1;
     private int totalPage = 0;
-    private a_2<ClassInfo> adapter;
+    private CommonRecycleViewAdapter<ClassInfo> adapter;
     @BindView(R.id.loadedTip)
     LoadingTip loadedTip;
     private Unbinder unbinder;
@@ -79,9 +79,9 @@ public class GameMainFragment extends BaseMvpFragment2<ClassDataPresenter, Class
                 // Page 1 goes through a different adapter call than later pages, which are added
                 // after the existing rows.
                 if (data.getPage() == 1) {
-                    adapter.c(classData.getData().getList());
+                    adapter.replaceAll(classData.getData().getList());
                 } else {
-                    adapter.a(classData.getData().getList());
+                    adapter.addAll(classData.getData().getList());
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -107,13 +107,13 @@ public class GameMainFragment extends BaseMvpFragment2<ClassDataPresenter, Class
 
     @Override
     public void showErrorTip(String msg) {
-        adapter.e().a(true);
+        adapter.getPageBean().setRefresh(true);
     }
 
 
     @Override
     public void onRefresh() {
-        adapter.e().a(true);
+        adapter.getPageBean().setRefresh(true);
         // page must be reset before getGameListParams runs, because the signed parameters include
         // it.
         page = 1;
@@ -124,9 +124,9 @@ public class GameMainFragment extends BaseMvpFragment2<ClassDataPresenter, Class
 
     @Override
     public void onLoadMore(View loadMoreView) {
-        // Load-more stops when page + 1 reaches totalPage. With totalPage still 0 (no response
-        // yet) or 1, nothing is requested. Example: page 1 with totalPage 3 requests page 2.
-        if (page + 1 >= totalPage) {
+        // Load-more stops when page reaches totalPage. With totalPage still 0 (no response
+        // yet) or 1, nothing is requested. Example: page 1 with totalPage 3 requests pages 2 and 3.
+        if (page >= totalPage) {
             return;
         }
         irc.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);

@@ -53,7 +53,7 @@ public class HomeMainFragment extends BaseMvpFragment2<ChannelPresenter, Channel
     private boolean channelLoaded = false;
 
     @Override public void attachPresenter() {
-        presenter.attachView(this, context);
+        presenter.attachView(this, model);
     }
 
     @Override protected int getLayoutId() {
@@ -157,7 +157,7 @@ public class HomeMainFragment extends BaseMvpFragment2<ChannelPresenter, Channel
      * Switches to the channel page when a message of type 19 arrives.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoreAllM(MessageEvent<String> messageEvent) {
+    public void onMoreAllM(MessageEvent messageEvent) {
         // This is delivered on the main thread, so the ViewPager can be touched directly. The type
         // is compared after unboxing, so a null message type throws NullPointerException.
         if (messageEvent != null) {

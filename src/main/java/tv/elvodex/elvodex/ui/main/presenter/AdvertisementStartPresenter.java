@@ -14,7 +14,7 @@ public class AdvertisementStartPresenter extends AdvertContract.AdvertPresenter 
     public void loadAdvertisement(String type, String appId, Map<String, String> map) {
         // The model must be an AdvertContract.AdvertModel, or the cast throws ClassCastException.
         rxManager.add(((AdvertContract.AdvertModel) model).fetchAdvertisement(type, appId, map)
-                .b(new RxSubscriber<AdvertisementStartBean>(context, false) {
+                .subscribe(new RxSubscriber<AdvertisementStartBean>(context, false) {
                     @Override
                     public void onStart() {
                         super.onStart();

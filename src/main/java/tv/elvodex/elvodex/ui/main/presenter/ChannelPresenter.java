@@ -15,7 +15,7 @@ public class ChannelPresenter extends ChannelContract.ChannelPresenter {
     public void subscribeChannelChanges() {
         // The base subscriptions are set up before the "NEWS_CHANNEL_CHANGED" listener is added.
         super.subscribeChannelChanges();
-        rxManager.subscribeEvent("NEWS_CHANNEL_CHANGED", new rx.a.c() {
+        rxManager.subscribeEvent("NEWS_CHANNEL_CHANGED", new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 // The cast is unchecked. A payload that is not a List throws here, and the element
@@ -37,7 +37,7 @@ public class ChannelPresenter extends ChannelContract.ChannelPresenter {
     public void refreshChannels() {
         rxManager.add(((ChannelContract.ChannelModel) model)
                 .fetchChannels()
-                .b(new RxSubscriber<List<ChannelBean.SubBean>>(context, false) {
+                .subscribe(new RxSubscriber<List<ChannelBean.SubBean>>(context, false) {
 
                     @Override
                     protected void onSuccess(List<ChannelBean.SubBean> list) {

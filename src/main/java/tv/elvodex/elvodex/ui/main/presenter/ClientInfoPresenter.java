@@ -16,10 +16,10 @@ public class ClientInfoPresenter extends MainDataContract.MainDataPresenter {
     public void requestImPort() {
         // The model must be a MainDataContract.MainDataModel, or the cast throws
         // ClassCastException.
-        rxManager.add(((MainDataContract.MainDataModel) model).fetchImPort().b(new RxSubscriber<ImPort>(context, false) {
+        rxManager.add(((MainDataContract.MainDataModel) model).fetchImPort().subscribe(new RxSubscriber<ImPort>(context, false) {
             @Override
             protected void onSuccess(ImPort imPort) {
-                view.showImPort(imPort);
+                view.onImPortLoaded(imPort);
             }
 
             @Override
@@ -30,10 +30,10 @@ public class ClientInfoPresenter extends MainDataContract.MainDataPresenter {
 
     @Override
     public void checkUpdate(String type, String params) {
-        rxManager.add(((MainDataContract.MainDataModel) model).fetchUpdate(type, params).b(new RxSubscriber<UpdateBean>(context, false) {
+        rxManager.add(((MainDataContract.MainDataModel) model).fetchUpdate(type, params).subscribe(new RxSubscriber<UpdateBean>(context, false) {
             @Override
             protected void onSuccess(UpdateBean updateBean) {
-                view.showUpdate(updateBean);
+                view.onUpdateLoaded(updateBean);
             }
 
             @Override
@@ -45,10 +45,10 @@ public class ClientInfoPresenter extends MainDataContract.MainDataPresenter {
 
     @Override
     public void loadTagList(String type, String appId, String lastmsg_id, String creat_time, String table_id, String params) {
-        rxManager.add(((MainDataContract.MainDataModel) model).fetchTags(type, appId, lastmsg_id, creat_time, table_id, params).b(new RxSubscriber<TagBean>(context, false) {
+        rxManager.add(((MainDataContract.MainDataModel) model).fetchTags(type, appId, lastmsg_id, creat_time, table_id, params).subscribe(new RxSubscriber<TagBean>(context, false) {
             @Override
             protected void onSuccess(TagBean tagBean) {
-                view.showTags(tagBean);
+                view.onTagLoaded(tagBean);
             }
 
             @Override
@@ -65,7 +65,7 @@ public class ClientInfoPresenter extends MainDataContract.MainDataPresenter {
     @Override
     public void registerDeviceToken(String type, String deviceToken, String subKey, String subSecret, String pubKey, String appId) {
         rxManager.add(((MainDataContract.MainDataModel) model).fetchDeviceToken(type, deviceToken, subKey, subSecret, pubKey, appId)
-                .b(new RxSubscriber<DeviceTokenBean>(context) {
+                .subscribe(new RxSubscriber<DeviceTokenBean>(context) {
                     @Override
                     protected void onSuccess(DeviceTokenBean bean) {
                         // The view is told only that registration succeeded. The returned bean is

@@ -16,7 +16,7 @@ public class HFiveUrlPresenter extends HomeContract.HomePresenter {
         // The model must be a HomeContract.SubscriptionModel, or this cast throws
         // ClassCastException.
         rxManager.add(((HomeContract.SubscriptionModel) model).fetchHFive(type, params,
-                time).b(new RxSubscriber<HFiveBean>(context, false) {
+                time).subscribe(new RxSubscriber<HFiveBean>(context, false) {
             @Override
             protected void onSuccess(HFiveBean bean) {
                 // The page data is shown before stopLoading, so the view has the bean when loading
@@ -40,7 +40,7 @@ public class HFiveUrlPresenter extends HomeContract.HomePresenter {
 
         rxManager.add(
                 ((HomeContract.SubscriptionModel) model).fetchUnSubData(type, uid, appId, title, content, imageUrl,
-                        lastmsg_id, push_id, creat_time, table_id, unsubscribe_id).b(
+                        lastmsg_id, push_id, creat_time, table_id, unsubscribe_id).subscribe(
                         new RxSubscriber<UnSubDataBean>(context, false) {
 
                             @Override

@@ -23,7 +23,7 @@ public class AdvertisementStartRepository implements AdvertContract.AdvertModel 
         // This order differs from the method's parameters.
         return ApiClient
                 .getDefault()
-                .getStartAdvertisement(
+                .getAdvertisementStartBean(
                         ApiClient.getCacheControlHeader(),
                         "android",
                         "android",
@@ -34,12 +34,12 @@ public class AdvertisementStartRepository implements AdvertContract.AdvertModel 
                         countryCd, // 国家代码
                         ElvodexApplication.versionName
                 )
-                .p(new Func1<AdvertisementStartBean, AdvertisementStartBean>() {
+                .map(new Func1<AdvertisementStartBean, AdvertisementStartBean>() {
                     @Override
                     public AdvertisementStartBean call(AdvertisementStartBean result) {
                         return result;
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 }

@@ -19,7 +19,7 @@ import tv.elvodex.elvodex.ui.main.contract.ChannelContract;
 public class ChannelRepository implements ChannelContract.ChannelModel {
     @Override
     public Observable<List<ChannelBean.SubBean>> fetchChannels() {
-        return Observable.a(new Observable.OnSubscribe<List<ChannelBean.SubBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<ChannelBean.SubBean>>() {
 
             @Override
             public void call(Subscriber<? super List<ChannelBean.SubBean>> subscriber) {
@@ -39,6 +39,6 @@ public class ChannelRepository implements ChannelContract.ChannelModel {
                 subscriber.onNext(subBeans);
                 subscriber.onCompleted();
             }
-        }).a(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers());
     }
 }

@@ -27,14 +27,14 @@ public class MainRepository implements MainDataContract.MainDataModel {
         // this request.
         return ApiClient
                 .getDefault()
-                .getImPort(ApiClient.getCacheControlHeader())
-                .p(new Func1<ImPort, ImPort>() {
+                .getImConfig(ApiClient.getCacheControlHeader())
+                .map(new Func1<ImPort, ImPort>() {
                     @Override
                     public ImPort call(ImPort result) {
                         return result;
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -50,13 +50,13 @@ public class MainRepository implements MainDataContract.MainDataModel {
                         appVersion,// 版本号
                         ElvodexApplication.channel,
                         ElvodexApplication.versionName)
-                .p(new Func1<UpdateBean, UpdateBean>() {
+                .map(new Func1<UpdateBean, UpdateBean>() {
                     @Override
                     public UpdateBean call(UpdateBean bean) {
                         return bean;
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -64,7 +64,7 @@ public class MainRepository implements MainDataContract.MainDataModel {
         // The caller's platform is sent in addition to the fixed "android" value.
         return ApiClient
                 .getDefault()
-                .getTags(
+                .getSubscribeList(
                         ApiClient.getCacheControlHeader(),
                         "android",
                         appVersion,
@@ -76,13 +76,13 @@ public class MainRepository implements MainDataContract.MainDataModel {
                         ElvodexApplication.channel,
                         ElvodexApplication.versionName
                 )
-                .p(new Func1<TagBean, TagBean>() {
+                .map(new Func1<TagBean, TagBean>() {
                     @Override
                     public TagBean call(TagBean bean) {
                         return bean;
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -106,7 +106,7 @@ public class MainRepository implements MainDataContract.MainDataModel {
         deviceTokenBean.setClevertapId("431-105");
         return ApiClient
                 .getDefault()
-                .postDeviceToken(deviceTokenBean,
+                .setDeviceToken(deviceTokenBean,
                         "android",
                         osVersion,
                         brand,
@@ -118,13 +118,13 @@ public class MainRepository implements MainDataContract.MainDataModel {
                         ElvodexApplication.channel,
                         ElvodexApplication.versionName
                 )
-                .p(new Func1<DeviceTokenBean, DeviceTokenBean>() {
+                .map(new Func1<DeviceTokenBean, DeviceTokenBean>() {
                     @Override
                     public DeviceTokenBean call(DeviceTokenBean bean) {
                         // Passes the response through unchanged.
                         return bean;
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 }

@@ -22,7 +22,7 @@ public class SubscriptionRepository implements HomeContract.SubscriptionModel {
     public Observable<HFiveBean> fetchHFive(String uid, String token, String language) {
         return ApiClient
                 .getDefault()
-                .getHFive(
+                .getDiscovery(
                         ApiClient.getCacheControlHeader(),
                         uid,
                         token,
@@ -31,15 +31,15 @@ public class SubscriptionRepository implements HomeContract.SubscriptionModel {
                         ElvodexApplication.channel,
                         ElvodexApplication.versionName
                 )
-                .j()
-                .p(new Func1<HFiveBean, HFiveBean>() {
+                .onBackpressureBuffer()
+                .map(new Func1<HFiveBean, HFiveBean>() {
                     @Override
                     public HFiveBean call(HFiveBean result) {
                         // Passes the response through unchanged.
                         return result;
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -51,7 +51,7 @@ public class SubscriptionRepository implements HomeContract.SubscriptionModel {
         // and subId comes after country. Keep both orders aligned when either signature changes.
         return ApiClient
                 .getDefault()
-                .getUnSubData(
+                .doSubscribe(
                         ApiClient.getCacheControlHeader(),
                         anchorId,
                         uid,
@@ -66,13 +66,13 @@ public class SubscriptionRepository implements HomeContract.SubscriptionModel {
                         ElvodexApplication.channel,
                         ElvodexApplication.versionName
                 )
-                .j()
-                .p(new Func1<UnSubDataBean, UnSubDataBean>() {
+                .onBackpressureBuffer()
+                .map(new Func1<UnSubDataBean, UnSubDataBean>() {
                     @Override
                     public UnSubDataBean call(UnSubDataBean result) {
                         return result;
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 }

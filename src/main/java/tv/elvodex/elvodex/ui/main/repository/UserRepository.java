@@ -24,7 +24,7 @@ public class UserRepository implements UserDataContract.UserDataModel {
         // appVersion, country.
         return ApiClient
                 .getDefault()
-                .getUserInfo(ApiClient.getCacheControlHeader(),
+                .getUserInfoData(ApiClient.getCacheControlHeader(),
                         "android",
                         osVersion,
                         brand,
@@ -36,14 +36,14 @@ public class UserRepository implements UserDataContract.UserDataModel {
                         ElvodexApplication.channel,
                         ElvodexApplication.versionName
                 )
-                .p(new Func1<UserInfoData, UserInfoData>() {
+                .map(new Func1<UserInfoData, UserInfoData>() {
                     @Override
                     public UserInfoData call(UserInfoData result) {
                         // Passes the response through unchanged.
                         return result;
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -55,7 +55,7 @@ public class UserRepository implements UserDataContract.UserDataModel {
         // Times and counts travel as strings.
         return ApiClient
                 .getDefault()
-                .getLiveFinish(
+                .closeLive(
                         ApiClient.getCacheControlHeader(),
                         "android",
                         appVersion,
@@ -70,13 +70,13 @@ public class UserRepository implements UserDataContract.UserDataModel {
                         ElvodexApplication.channel,
                         ElvodexApplication.versionName
                 )
-                .p(new Func1<LiveFinishBean, LiveFinishBean>() {
+                .map(new Func1<LiveFinishBean, LiveFinishBean>() {
                     @Override
                     public LiveFinishBean call(LiveFinishBean bean) {
                         return bean;
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -84,7 +84,7 @@ public class UserRepository implements UserDataContract.UserDataModel {
         // Returns the bean whose top list AdvertListAdapter reads.
         return ApiClient
                 .getDefault()
-                .getMineAdvert(ApiClient.getCacheControlHeader(),
+                .getMineFragmentAdvertBean(ApiClient.getCacheControlHeader(),
                         "android",
                         appVersion,
                         locale,
@@ -92,13 +92,13 @@ public class UserRepository implements UserDataContract.UserDataModel {
                         ElvodexApplication.channel,
                         ElvodexApplication.versionName
                 )
-                .p(new Func1<MineFragmentAdvertBean, MineFragmentAdvertBean>() {
+                .map(new Func1<MineFragmentAdvertBean, MineFragmentAdvertBean>() {
                     @Override
                     public MineFragmentAdvertBean call(MineFragmentAdvertBean result) {
                         return result;
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -107,7 +107,7 @@ public class UserRepository implements UserDataContract.UserDataModel {
         // application fields. No platform value is sent.
         return ApiClient
                 .getDefault()
-                .getMessages(ApiClient.getCacheControlHeader(),
+                .getMessageList(ApiClient.getCacheControlHeader(),
                         appVersion,
                         locale,
                         country,
@@ -121,13 +121,13 @@ public class UserRepository implements UserDataContract.UserDataModel {
                         ElvodexApplication.channel,
                         ElvodexApplication.versionName
                 )
-                .j()
-                .p(new Func1<MessageBean, MessageBean>() {
+                .onBackpressureBuffer()
+                .map(new Func1<MessageBean, MessageBean>() {
                     @Override
                     public MessageBean call(MessageBean result) {
                         return result;
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 }

@@ -5,12 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
-import tv.elvodex.common.banner.adapter.BannerAdapterItem;
+import tv.elvodex.common.banner.holder.BannerAdapterItem;
 import tv.elvodex.common.commonutils.GlideImageTransform;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.bean.BannerInfoBean;
@@ -39,13 +39,13 @@ public class BannerAdapter2 implements BannerAdapterItem<BannerInfoBean> {
     }
 
     @Override
-    public void bindBanner(Context context, int position, BannerInfoBean data) {
-        l.c(context)
-                .a(data.getImage())
-                .d(R.drawable.rectangle_loading_bg)
-                .j(R.drawable.rectangle_loading_bg)
-                .a(DiskCacheStrategy.ALL)
-                .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideImageTransform(context,6)})
-                .a(imageView);
+    public void updateView(Context context, int position, BannerInfoBean data) {
+        Glide.with(context)
+                .load(data.getImage())
+                .placeholder(R.drawable.rectangle_loading_bg)
+                .error(R.drawable.rectangle_loading_bg)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new GlideImageTransform(context,6)})
+                .into(imageView);
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.aspsine.irecyclerview.universaladapter.b;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.a_2;
+import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.CommonRecycleViewAdapter;
 
 import java.util.Collections;
 
@@ -19,7 +19,7 @@ import tv.elvodex.elvodex.widget.ItemDragCallback;
  * Channel list whose items can be dragged to reorder, except where a fixed channel would move into
  * or out of the first slot.
  */
-public class ChannelAdapter extends a_2<HomeChannelTableBean> implements ItemDragCallback.ItemMoveListener {
+public class ChannelAdapter extends CommonRecycleViewAdapter<HomeChannelTableBean> implements ItemDragCallback.ItemMoveListener {
     private OnItemClickListener clickListener;
     private ItemDragCallback touchHandler;
 
@@ -40,7 +40,7 @@ public class ChannelAdapter extends a_2<HomeChannelTableBean> implements ItemDra
     }
 
     @Override
-    public void a(b holder, final HomeChannelTableBean bean) {
+    public void convert(ViewHolderHelper holder, final HomeChannelTableBean bean) {
         bindTouchListener(holder, bean);
         bindClickListener(holder, bean);
     }

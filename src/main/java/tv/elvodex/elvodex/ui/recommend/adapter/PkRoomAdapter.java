@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.aspsine.irecyclerview.universaladapter.b;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.d;
+import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecycleViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import tv.elvodex.elvodex.utils.FlagResolver;
  * Every item resolves to layout_room_item, so the layout check in the bind method always passes
  * for this adapter.
  */
-public class PkRoomAdapter extends c<RecommendGamesBean.RecommendDataItem> {
+public class PkRoomAdapter extends MultiItemRecycleViewAdapter<RecommendGamesBean.RecommendDataItem> {
 
     private String source;
     /**
@@ -47,31 +47,31 @@ public class PkRoomAdapter extends c<RecommendGamesBean.RecommendDataItem> {
 
 
     public PkRoomAdapter(Context context,List<RecommendGamesBean.RecommendDataItem> data,String source) {
-        super(context, data, new d<RecommendGamesBean.RecommendDataItem>() {
+        super(context, data, new MultiItemTypeSupport<RecommendGamesBean.RecommendDataItem>() {
             @Override
-            public int a(int viewType) {
+            public int getLayoutId(int viewType) {
                 return R.layout.layout_room_item;
             }
 
             @Override
-            public int a(int position, RecommendGamesBean.RecommendDataItem recommendDataItem) {
+            public int getItemViewType(int position, RecommendGamesBean.RecommendDataItem recommendDataItem) {
                 return 0;
             }
         });
         this.source = source;
         // Two tiles per row, with 30dp of horizontal spacing taken out first. For example, a
         // 1080px screen at density 3 loses 90px, giving (1080 - 90) / 2 = 495px per tile.
-        itemWidth = (AppUtils.getScreenWidth(a) - AppUtils.dp2px(a, 10 * 3)) / 2;
+        itemWidth = (AppUtils.getScreenWidth(mContext) - AppUtils.dp2px(mContext, 10 * 3)) / 2;
         coverLayoutParams = new RelativeLayout.LayoutParams(itemWidth, itemWidth * 9 / 16);
         // Thumbnails are square with itemWidth on each side, for example 495 x 495px.
         squareLayoutParams = new RelativeLayout.LayoutParams(itemWidth, itemWidth);
     }
 
     @Override
-    public void a(b viewHolder, final RecommendGamesBean.RecommendDataItem item) {
+    public void convert(ViewHolderHelper viewHolder, final RecommendGamesBean.RecommendDataItem item) {
 
-        if (viewHolder.b() == R.layout.layout_room_item) {
-            bindPkRoom(viewHolder, item, a(viewHolder));
+        if (viewHolder.getLayoutId() == R.layout.layout_room_item) {
+            bindPkRoom(viewHolder, item, getPosition(viewHolder));
         }
     }
 
@@ -80,18 +80,18 @@ public class PkRoomAdapter extends c<RecommendGamesBean.RecommendDataItem> {
      * flag, stage and countdown are added. Without PK data the PK block is hidden, so a recycled
      * view does not keep another item's event.
      */
-    private void bindPkRoom(b viewHolder, final RecommendGamesBean.RecommendDataItem item, int position) {
+    private void bindPkRoom(ViewHolderHelper viewHolder, final RecommendGamesBean.RecommendDataItem item, int position) {
         final PKEventBean pk = item.getPk();
-        viewHolder.a(R.id.channel_tv, item.getChannel());
+        viewHolder.setText(R.id.channel_tv, item.getChannel());
         if (pk != null) {
-            viewHolder.a(R.id.pk_event_layout).setVisibility(View.VISIBLE);
-            viewHolder.a(R.id.pk_country_flag_iv, a.getDrawable(FlagResolver.getInstance().getFlagIcon(pk.getTeam())));
-            viewHolder.a(R.id.pk_round_tv, FlagResolver.getInstance().getStageLabel(pk.getRound()));
-            viewHolder.a(R.id.round_container).setBackgroundResource(FlagResolver.getInstance().getStageIcon(pk.getRound()));
-            viewHolder.a(R.id.pk_vs_iv).setVisibility(pk.getCountdown().intValue() == 0 ? View.VISIBLE : View.GONE);
+            viewHolder.getView(R.id.pk_event_layout).setVisibility(View.VISIBLE);
+            viewHolder.setImageDrawable(R.id.pk_country_flag_iv, mContext.getDrawable(FlagResolver.getInstance().getFlagIcon(pk.getTeam())));
+            viewHolder.setText(R.id.pk_round_tv, FlagResolver.getInstance().getStageLabel(pk.getRound()));
+            viewHolder.getView(R.id.round_container).setBackgroundResource(FlagResolver.getInstance().getStageIcon(pk.getRound()));
+            viewHolder.getView(R.id.pk_vs_iv).setVisibility(pk.getCountdown().intValue() == 0 ? View.VISIBLE : View.GONE);
 
             // Overrides the channel text set above, so PK tiles show the event name instead.
-            viewHolder.a(R.id.channel_tv, pk.getName());
+            viewHolder.setText(R.id.channel_tv, pk.getName());
 
             // Both timestamps are in seconds. Multiplying by 1000L makes the product a long.
             long startStamp = pk.getStartDateTimestamp() * 1000L;
@@ -100,7 +100,7 @@ public class PkRoomAdapter extends c<RecommendGamesBean.RecommendDataItem> {
             // Only events that have not started yet show a countdown. At or after the start time
             // the counter is hidden.
             if (startStamp > timeInMillis) {
-                viewHolder.a(R.id.counter_container).setVisibility(View.VISIBLE);
+                viewHolder.getView(R.id.counter_container).setVisibility(View.VISIBLE);
                 // Milliseconds left until the start. The hour and day values below truncate:
                 // 90,000,000 ms gives hour 25 and day 1, while 3,000,000 ms (50 minutes) gives
                 // hour 0.
@@ -112,13 +112,13 @@ public class PkRoomAdapter extends c<RecommendGamesBean.RecommendDataItem> {
                 //计算差多少天
                 long day = hour / 24;
 
-                CountdownView countdownView = viewHolder.a(R.id.pk_hours_counter_tv);//小时
+                CountdownView countdownView = viewHolder.getView(R.id.pk_hours_counter_tv);//小时
                 CountdownStyleBuilder countdownStyle = new CountdownStyleBuilder();
                 // Three styles are used. Under one hour shows minutes:seconds. Under a day shows
                 // hours:minutes. A day or more shows days and hours with D/H suffixes on a black
                 // background.
                 if (day == 0) {
-                    viewHolder.a(R.id.counter_container).setBackgroundColor(ContextCompat.getColor(a, R.color.transparent));
+                    viewHolder.getView(R.id.counter_container).setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparent));
 
                     if (hour == 0){
                         countdownStyle.setTimeTextSize(14)
@@ -150,7 +150,7 @@ public class PkRoomAdapter extends c<RecommendGamesBean.RecommendDataItem> {
                     }
 
                 } else {
-                    viewHolder.a(R.id.counter_container).setBackgroundColor(ContextCompat.getColor(a, R.color.black));
+                    viewHolder.getView(R.id.counter_container).setBackgroundColor(ContextCompat.getColor(mContext, R.color.black));
                     countdownStyle.setTimeTextSize(10)
                             .setTimeTextColor(Color.WHITE)
                             .setSuffixTextColor(Color.WHITE)
@@ -176,78 +176,78 @@ public class PkRoomAdapter extends c<RecommendGamesBean.RecommendDataItem> {
                 // live clock.
                 countdownView.start(duration);
             } else {
-                viewHolder.a(R.id.counter_container).setVisibility(View.GONE);
+                viewHolder.getView(R.id.counter_container).setVisibility(View.GONE);
             }
 
             // End timestamps are also in seconds. Once server time is past the end, pk_vs_iv gets
             // false, otherwise true. This runs after the countdown check, independent of it.
             if (timeInMillis > pk.getEndDateTimestamp() * 1000L) {
-                viewHolder.c(R.id.pk_vs_iv,false);
+                viewHolder.setVisible(R.id.pk_vs_iv,false);
             } else {
-                viewHolder.c(R.id.pk_vs_iv,true);
+                viewHolder.setVisible(R.id.pk_vs_iv,true);
             }
 
         } else {
-            viewHolder.a(R.id.pk_event_layout).setVisibility(View.GONE);
+            viewHolder.getView(R.id.pk_event_layout).setVisibility(View.GONE);
         }
 
         // All three views get the same square size so the masks line up with the picture.
-        viewHolder.a(R.id.room_picture_iv).setLayoutParams(squareLayoutParams);
-        viewHolder.a(R.id.room_cover_mask).setLayoutParams(squareLayoutParams);
-        viewHolder.a(R.id.room_offline_mask).setLayoutParams(squareLayoutParams);
+        viewHolder.getView(R.id.room_picture_iv).setLayoutParams(squareLayoutParams);
+        viewHolder.getView(R.id.room_cover_mask).setLayoutParams(squareLayoutParams);
+        viewHolder.getView(R.id.room_offline_mask).setLayoutParams(squareLayoutParams);
 
-        viewHolder.a(R.id.anchor_name_tv, item.getUsername());
-        viewHolder.a(R.id.country_tv, item.getCountry());
-        viewHolder.b(R.id.room_picture_iv, item.getImg());
-        viewHolder.a(R.id.views_tv, AppUtils.formatViews(item.getViews()));
+        viewHolder.setText(R.id.anchor_name_tv, item.getUsername());
+        viewHolder.setText(R.id.country_tv, item.getCountry());
+        viewHolder.setImageUrl(R.id.room_picture_iv, item.getImg());
+        viewHolder.setText(R.id.views_tv, AppUtils.formatViews(item.getViews()));
 
         // The label shows only when both the name and the color are non-empty. Otherwise both
         // label views get false, so a recycled tile drops its old label.
         if (!TextUtils.isEmpty(item.getLabelname()) && !TextUtils.isEmpty(item.getListcolor())) {
-            viewHolder.c(R.id.label_txt, true);
-            viewHolder.c(R.id.label_img, true);
+            viewHolder.setVisible(R.id.label_txt, true);
+            viewHolder.setVisible(R.id.label_img, true);
             // The leading space is part of the text measured below.
-            viewHolder.a(R.id.label_txt, " " + item.getLabelname());
+            viewHolder.setText(R.id.label_txt, " " + item.getLabelname());
             //处理等级,大小通过需要最终宽高
-            int textWidth = AppUtils.measureWidth(viewHolder.a(R.id.label_txt));
-            Bitmap bitmap = AppUtils.createLabelBitmap(a, item.getListcolor(), textWidth, 16);
+            int textWidth = AppUtils.measureWidth(viewHolder.getView(R.id.label_txt));
+            Bitmap bitmap = AppUtils.createLabelBitmap(mContext, item.getListcolor(), textWidth, 16);
             // The background is 8dp wider than the text and 16dp tall, matching the 16 passed as
             // the bitmap height.
-            RelativeLayout.LayoutParams pllt = new RelativeLayout.LayoutParams(textWidth + AppUtils.dp2px(a, 8), AppUtils.dp2px(a, 16));
-            viewHolder.a(R.id.label_img).setLayoutParams(pllt);
-            viewHolder.a(R.id.label_img, bitmap);
+            RelativeLayout.LayoutParams pllt = new RelativeLayout.LayoutParams(textWidth + AppUtils.dp2px(mContext, 8), AppUtils.dp2px(mContext, 16));
+            viewHolder.getView(R.id.label_img).setLayoutParams(pllt);
+            viewHolder.setImageBitmap(R.id.label_img, bitmap);
         } else {
-            viewHolder.c(R.id.label_img, false);
-            viewHolder.c(R.id.label_txt, false);
+            viewHolder.setVisible(R.id.label_img, false);
+            viewHolder.setVisible(R.id.label_txt, false);
         }
 
         // Only is_live == 1 counts as live. Any other value shows the offline mask and icon.
         if (item.getIs_live() == 1) {
-            viewHolder.c(R.id.is_live_iv, R.drawable.rec);
-            viewHolder.c(R.id.room_offline_mask, false);
+            viewHolder.setBackgroundRes(R.id.is_live_iv, R.drawable.rec);
+            viewHolder.setVisible(R.id.room_offline_mask, false);
         } else {
-            viewHolder.c(R.id.room_offline_mask, true);
-            viewHolder.c(R.id.is_live_iv, R.drawable.offline);
+            viewHolder.setVisible(R.id.room_offline_mask, true);
+            viewHolder.setBackgroundRes(R.id.is_live_iv, R.drawable.offline);
         }
 
-        viewHolder.a(R.id.root, new View.OnClickListener() {
+        viewHolder.setOnClickListener(R.id.root, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Types 0 and 1 always open the landscape player. Types 2 and 3 choose by screen
                 // type: "2" opens the vertical player, "1" or "0" the landscape one. Any other
                 // type or screen type opens nothing, yet the analytics below still fire.
                 if (item.getType() == 0 || item.getType() == 1) {
-                    PlayerActivity.startWithPage(a,item.getGid(),item.getCid(),item.getUid(),source,"其他");
+                    PlayerActivity.startWithPage(mContext,item.getGid(),item.getCid(),item.getUid(),source,"其他");
                 } else if (item.getType() == 2 || item.getType() == 3) {
                     switch (item.getScreenType()){
                         case "2":
-                            VerticalScreenPlayerActivity.launchFromPage(a,item.getGid(),item.getCid(),item.getUid(),source,"其他");
+                            VerticalScreenPlayerActivity.launchFromPage(mContext,item.getGid(),item.getCid(),item.getUid(),source,"其他");
                             break;
                         case "1":
-                            PlayerActivity.startWithPage(a,item.getGid(),item.getCid(),item.getUid(),source,"其他");
+                            PlayerActivity.startWithPage(mContext,item.getGid(),item.getCid(),item.getUid(),source,"其他");
                             break;
                         case "0":
-                            PlayerActivity.startWithPage(a,item.getGid(),item.getCid(),item.getUid(),source,"其他");
+                            PlayerActivity.startWithPage(mContext,item.getGid(),item.getCid(),item.getUid(),source,"其他");
                             break;
                     }
 
@@ -268,7 +268,7 @@ public class PkRoomAdapter extends c<RecommendGamesBean.RecommendDataItem> {
                         AppConstant.PlatformIds.CT.name(),AppConstant.PlatformIds.GA.name(),AppConstant.PlatformIds.AF.name()
                 );
 
-                Analytics.getInstance().trackScreen(a, new Screen.Builder().setName("View Stream (Enter Room)").build(),
+                Analytics.getInstance().trackScreen(mContext, new Screen.Builder().setName("View Stream (Enter Room)").build(),
                         AppConstant.PlatformIds.AF.name(),AppConstant.PlatformIds.CT.name(),AppConstant.PlatformIds.GA.name());
 
             }

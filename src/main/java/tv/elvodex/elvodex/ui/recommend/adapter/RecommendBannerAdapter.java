@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
@@ -61,13 +61,13 @@ public class RecommendBannerAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        l.c(context)
-                .a(banners.get(position).getImage())
-                .d(R.drawable.rectangle_loading_bg)
-                .j(R.drawable.rectangle_loading_bg)
-                .a(DiskCacheStrategy.ALL)
-                .a(new GlideImageTransform(context , 8))
-                .a(holder.normalBannerImage);
+        Glide.with(context)
+                .load(banners.get(position).getImage())
+                .placeholder(R.drawable.rectangle_loading_bg)
+                .error(R.drawable.rectangle_loading_bg)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new GlideImageTransform(context , 8))
+                .into(holder.normalBannerImage);
 
         return view;
     }

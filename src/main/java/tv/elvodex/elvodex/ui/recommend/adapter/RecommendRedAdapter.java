@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public class RecommendRedAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.recom_room_name.setText(data.getChannel());
-        l.c(context).a(data.getImage()).a(DiskCacheStrategy.ALL).a(viewHolder.recommendImage);
+        Glide.with(context).load(data.getImage()).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.recommendImage);
         viewHolder.recommendImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.aspsine.irecyclerview.universaladapter.b;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.a_2;
-import com.bumptech.glide.l;
+import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.CommonRecycleViewAdapter;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import tv.elvodex.common.baserx.RxBus;
@@ -24,7 +24,7 @@ import tv.elvodex.elvodex.widget.ItemDragCallback;
  * A grid of sub-channel images that can be reordered by dragging. Each move is posted on RxBus as
  * CHANNEL_SWAP.
  */
-public class SubChannelAdapter extends a_2<ChannelBean.SubBean> implements ItemDragCallback.ItemMoveListener {
+public class SubChannelAdapter extends CommonRecycleViewAdapter<ChannelBean.SubBean> implements ItemDragCallback.ItemMoveListener {
 
     public SubChannelAdapter(Context context, int layoutResId) {
         super(context, layoutResId);
@@ -32,20 +32,20 @@ public class SubChannelAdapter extends a_2<ChannelBean.SubBean> implements ItemD
 
 
     @Override
-    public void a(b viewHolder, final ChannelBean.SubBean item) {
-        ImageView img = viewHolder.a(R.id.img_sub_channel);
+    public void convert(ViewHolderHelper viewHolder, final ChannelBean.SubBean item) {
+        ImageView img = viewHolder.getView(R.id.img_sub_channel);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         // Height is 40% of the width left after 32dp. Multiplying before dividing keeps precision
         // in integer math: 1080px at density 3 gives (1080 - 96) * 4 / 10 = 393px.
-        layoutParams.height = (ScreenUtils.getScreenWidth(a) - ScreenUtils.dp2px(32)) * 4 / 10;
+        layoutParams.height = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(32)) * 4 / 10;
         img.setLayoutParams(layoutParams);
-        l.c(a)
-                .a(item.getImages())
-                .a(DiskCacheStrategy.SOURCE)
-                .d(R.drawable.rectangle_loading_bg)
-                .j(R.drawable.rectangle_loading_bg)
-                .f().g()
-                .a(img);
+        Glide.with(mContext)
+                .load(item.getImages())
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.rectangle_loading_bg)
+                .error(R.drawable.rectangle_loading_bg)
+                .centerCrop().crossFade()
+                .into(img);
 
         // Listeners are attached only if they were set before this bind runs, so set them before
         // the data is shown.

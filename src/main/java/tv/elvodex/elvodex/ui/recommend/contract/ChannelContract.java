@@ -34,16 +34,16 @@ public interface ChannelContract {
      * argument.
      */
     interface ChannelModel extends BaseModel {
-        rx.a_2<List<ChannelBean.SubBean>> fetchMineChannels();
+        rx.Observable<List<ChannelBean.SubBean>> fetchMineChannels();
 
-        rx.a_2<ChannelBean> fetchChannelDetail(String at,
+        rx.Observable<ChannelBean> fetchChannelDetail(String at,
                                                String et,
                                                String sign,
                                                String params,
                                                String timestamp,
                                                String randomCode);
 
-        rx.a_2<BaseBean> fetchChannelPage(String orderIds,
+        rx.Observable<BaseBean> fetchChannelPage(String orderIds,
                                           String at,
                                           String et,
                                           String sign,
@@ -51,9 +51,9 @@ public interface ChannelContract {
                                           String timestamp,
                                           String randomCode);
 
-        rx.a_2<String> saveChannelOrderWithPosition(ArrayList<ChannelBean.SubBean> mineChannels, int fromPosition, int toPosition);
-        rx.a_2<String> saveChannelChanges(ArrayList<ChannelBean.SubBean> mineChannels, ArrayList<ChannelBean.SubBean> moreChannels);
-        rx.a_2<List<ChannelBean.SubBean>> fetchMoreChannels();
+        rx.Observable<String> saveChannelOrderWithPosition(ArrayList<ChannelBean.SubBean> mineChannels, int fromPosition, int toPosition);
+        rx.Observable<String> saveChannelChanges(ArrayList<ChannelBean.SubBean> mineChannels, ArrayList<ChannelBean.SubBean> moreChannels);
+        rx.Observable<List<ChannelBean.SubBean>> fetchMoreChannels();
     }
 
     /**

@@ -23,13 +23,13 @@ public interface HomeChannelContract {
 
     interface HomeChannelModel extends BaseModel {
 
-        rx.a_2<List<HomeChannelTableBean>> fetchHomeChannels();
+        rx.Observable<List<HomeChannelTableBean>> fetchHomeChannels();
 
-        rx.a_2<String> saveHomeOrderWithPosition(ArrayList<HomeChannelTableBean> homeChannels, int fromPosition, int toPosition);
+        rx.Observable<String> saveHomeOrderWithPosition(ArrayList<HomeChannelTableBean> homeChannels, int fromPosition, int toPosition);
 
-        rx.a_2<String> saveHomeChangesWithList(ArrayList<HomeChannelTableBean> homeMineChannels, ArrayList<HomeChannelTableBean> homeMoreChannels);
+        rx.Observable<String> saveHomeChangesWithList(ArrayList<HomeChannelTableBean> homeMineChannels, ArrayList<HomeChannelTableBean> homeMoreChannels);
 
-        rx.a_2<List<HomeChannelTableBean>> fetchHomeMoreChannels();
+        rx.Observable<List<HomeChannelTableBean>> fetchHomeMoreChannels();
     }
 
     /**

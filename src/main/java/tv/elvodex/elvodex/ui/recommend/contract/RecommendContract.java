@@ -47,6 +47,12 @@ public interface RecommendContract {
         void showActives(List<ActiveBean> data);
 
         void hideLoading();
+
+        void onLoadFinished();
+
+        void onLoadError(String error);
+
+        void onTipLoaded(String tip);
     }
 
     /**
@@ -55,23 +61,23 @@ public interface RecommendContract {
      */
     interface RecommendModel extends BaseModel {
 
-        rx.a_2<NewLabelBean> fetchNewLabel();
+        rx.Observable<NewLabelBean> fetchNewLabel();
 
-        rx.a_2<List<RecommendBean>> fetchRecommend(String page, String pageSize);
+        rx.Observable<List<RecommendBean>> fetchRecommend(String page, String pageSize);
 
-        rx.a_2<MatchInfo> fetchMatchInfo(String matchId, String uid, String refer);
+        rx.Observable<MatchInfo> fetchMatchInfo(String matchId, String uid, String refer);
 
-        rx.a_2<List<RecommendGamesBean.RecommendDataItem>> fetchGames(String kind, String fetchNum, String page, String uid, String time);
+        rx.Observable<List<RecommendGamesBean.RecommendDataItem>> fetchGames(String kind, String fetchNum, String page, String uid, String time);
 
-        rx.a_2<RecommendGamesDataBean> fetchGameData(String matchId, String type, String date, String timezone, String uid, String time);
+        rx.Observable<RecommendGamesDataBean> fetchGameData(String matchId, String type, String date, String timezone, String uid, String time);
 
-        rx.a_2<List<UserSubscribeBean.DataBean>> fetchSubscribes(String sort, String page, String size, String type, String uid, String token, String expiresTime, String sign, String time);
+        rx.Observable<List<UserSubscribeBean.DataBean>> fetchSubscribes(String sort, String page, String size, String type, String uid, String token, String expiresTime, String sign, String time);
 
-        rx.a_2<List<BannerInfoBean>> fetchBanners(String os, String uid, Map<String, String> params);
+        rx.Observable<List<BannerInfoBean>> fetchBanners(String os, String uid, Map<String, String> params);
 
-        rx.a_2<List<RecommendRedBean.RecommendData>> fetchRedPackets(String uid, String time);
+        rx.Observable<List<RecommendRedBean.RecommendData>> fetchRedPackets(String uid, String time);
 
-        rx.a_2<List<ActiveBean>> fetchActives(String os, String uid, String time);
+        rx.Observable<List<ActiveBean>> fetchActives(String os, String uid, String time);
     }
 
     /**

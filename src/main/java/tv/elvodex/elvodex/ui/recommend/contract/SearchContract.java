@@ -24,9 +24,9 @@ public interface SearchContract {
     }
 
     interface SearchModel extends BaseModel {
-        rx.a_2<CountryBean> fetchCountries();
-        rx.a_2<List<SearchHotTextBean.DataBean>> fetchHotSearch(String os, String time);
-        rx.a_2<SearchBean> fetchSearch(String keyword, String pageSize, String page, String time);
+        rx.Observable<CountryBean> fetchCountries();
+        rx.Observable<List<SearchHotTextBean.DataBean>> fetchHotSearch(String os, String time);
+        rx.Observable<SearchBean> fetchSearch(String keyword, String pageSize, String page, String time);
     }
 
     /**

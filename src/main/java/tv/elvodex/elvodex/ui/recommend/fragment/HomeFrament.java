@@ -30,11 +30,11 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.e;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ import tv.elvodex.elvodex.ui.user.activity.SubscribeActivity;
 import tv.elvodex.elvodex.utils.AppUtils;
 import tv.elvodex.elvodex.utils.RequestSigner;
 
-public class HomeFrament extends BaseMvpFragment2<RecommendPresenter, RecommendRepository> implements View.OnClickListener, com.aspsine.irecyclerview.c, e, MZBannerView.BannerPageClickListener, RecommendContract.RecommendView {
+public class HomeFrament extends BaseMvpFragment2<RecommendPresenter, RecommendRepository> implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener, MZBannerView.BannerPageClickListener, RecommendContract.RecommendView {
 
     @BindView(R.id.irc)
     IRecyclerView recyclerView;
@@ -189,12 +189,12 @@ public class HomeFrament extends BaseMvpFragment2<RecommendPresenter, RecommendR
         recyclerView.setOnRefreshListener(this);
 
         //列表为空时初始化列表并加载数据
-        if (recommendAdapter.getDataSize() <= 0) {
+        if (recommendAdapter.getSize() <= 0) {
             // Checks the header container so the head view is not added a second time.
             if (recyclerView.getHeaderContainer().findViewById(R.id.header_ll) == null) {
 
                 //添加轮播图等头部视图
-                recyclerView.a(headView);
+                recyclerView.addHeaderView(headView);
             }
             //初始化recyclerView
             page = 1;
@@ -316,9 +316,9 @@ public class HomeFrament extends BaseMvpFragment2<RecommendPresenter, RecommendR
         if (null != list) {
             bannerList = list;
             bannerAdapter.setBanners(list);
-            bannerView.setPages(bannerList, new BannerAdapterProvider() {
+            bannerView.setData(bannerList, new BannerAdapterProvider() {
                 @Override
-                public BannerAdapterItem createViewHolder() {
+                public BannerAdapterItem createItem() {
                     // Every banner page is given the same BannerAdapter2 instance.
                     return getBannerAdapter();
                 }
@@ -351,10 +351,10 @@ public class HomeFrament extends BaseMvpFragment2<RecommendPresenter, RecommendR
         Glide.with(getContext())
                 .load(image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .d(R.drawable.active_loading_bg)
-                .j(R.drawable.active_loading_bg)
+                .placeholder(R.drawable.active_loading_bg)
+                .error(R.drawable.active_loading_bg)
 
-                .a(new f(getContext()), new GlideImageTransform(getContext()))
+                .transform(new CenterCrop(getContext()), new GlideImageTransform(getContext()))
                 .into(activeImage);
     }
 
@@ -465,7 +465,7 @@ public class HomeFrament extends BaseMvpFragment2<RecommendPresenter, RecommendR
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Pull-to-refresh resets page to 1 and sets the refresh flag before the request, so
         // showGameData replaces the list instead of appending. Banners are reloaded too. This
         // request is signed without the filter and gid parameters that loadRecommendGames signs.
@@ -597,9 +597,9 @@ public class HomeFrament extends BaseMvpFragment2<RecommendPresenter, RecommendR
                     if (subscribeList.get(0).getScreenType() == 2) {
                         VerticalScreenPlayerActivity.launchFromPage(getContext(), subscribeList.get(0).getGid(), subscribeList.get(0).getId(), subscribeList.get(0).getUid(), "首页", "其他");
                     } else if (subscribeList.get(0).getScreenType() == 1) {
-                        PlayerActivity.startWithPage(getContext(), subscribeList.get(0).getGid(), subscribeList.get(0).getUid(), subscribeList.get(0).getUid(), "首页", "其他");
+                        PlayerActivity.startWithPage(getContext(), subscribeList.get(0).getGid(), subscribeList.get(0).getId(), subscribeList.get(0).getUid(), "首页", "其他");
                     } else {
-                        PlayerActivity.startWithPage(getContext(), subscribeList.get(0).getGid(), subscribeList.get(0).getUid(), subscribeList.get(0).getUid(), "首页", "其他");
+                        PlayerActivity.startWithPage(getContext(), subscribeList.get(0).getGid(), subscribeList.get(0).getId(), subscribeList.get(0).getUid(), "首页", "其他");
                     }
                 }
                 subStartplayerRl.setVisibility(View.GONE);
@@ -616,7 +616,7 @@ public class HomeFrament extends BaseMvpFragment2<RecommendPresenter, RecommendR
     }
 
     @Override
-    public void onBannerClick(View view, int position) {
+    public void onPageClick(View view, int position) {
         Log.d("onPageClick", "onPageClick" + position);
         List<BannerInfoBean> bannerBeans = bannerAdapter.getBanners();
         // position indexes the adapter's banner list. A non-channel banner opens its URL with the

@@ -28,7 +28,7 @@ public class ChannelRepository implements ChannelContract.ChannelModel {
         // "android" is sent twice, as the second and seventh request arguments. start and size go
         // through as strings, unchanged.
         Observable<ChannelBean> observable = ApiClient.getDefault()
-                .getChannelDetail(
+                .getChannelBean(
                         ApiClient.getCacheControlHeader(),
                         "android",
                         type,
@@ -40,20 +40,20 @@ public class ChannelRepository implements ChannelContract.ChannelModel {
                         size,
                         ElvodexApplication.apiCommonParam,
                         ElvodexApplication.apiExtraParam)
-                .p(new Func1() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object channelBean) {
                         return (ChannelBean) channelBean;
                     }
                 })
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         return observable;
     }
 
     @Override
     public Observable<BaseBean> fetchChannelPage(String language, String type, String id, String start, String ds, String direct, String size) {
         Observable<BaseBean> observable = ApiClient.getDefault()
-                .getChannelPage(
+                .setSubGame(
                         ApiClient.getCacheControlHeader(),
                         language,
                         "android",
@@ -65,13 +65,13 @@ public class ChannelRepository implements ChannelContract.ChannelModel {
                         size,
                         ElvodexApplication.apiCommonParam,
                         ElvodexApplication.apiExtraParam)
-                .p(new Func1() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return (BaseBean) o;
                     }
                 })
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         return observable;
     }
 
@@ -82,7 +82,7 @@ public class ChannelRepository implements ChannelContract.ChannelModel {
      */
     @Override
     public Observable<String> saveChannelChanges(final ArrayList<ChannelBean.SubBean> mineChannels, final ArrayList<ChannelBean.SubBean> moreChannels) {
-        return Observable.a(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
                 CacheManager.getInstance(ElvodexApplication.getContext()).put("CHANNEL_MINE", mineChannels);
@@ -90,12 +90,12 @@ public class ChannelRepository implements ChannelContract.ChannelModel {
                 ((Subscriber) subscriber).onNext("");
                 ((Subscriber) subscriber).onCompleted();
             }
-        }).a(RxSchedulers.ioToMain());
+        }).compose(RxSchedulers.ioToMain());
     }
 
     @Override
     public Observable<String> saveChannelOrderWithPosition(final ArrayList<ChannelBean.SubBean> mineChannels, int from, int to) {
-        return Observable.a(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
                 // Only CHANNEL_MINE is rewritten, with the list exactly as passed in. CHANNEL_MORE
@@ -104,12 +104,12 @@ public class ChannelRepository implements ChannelContract.ChannelModel {
                 ((Subscriber) o).onNext("");
                 ((Subscriber) o).onCompleted();
             }
-        }).a(RxSchedulers.ioToMain());
+        }).compose(RxSchedulers.ioToMain());
     }
 
     @Override
     public Observable<List<ChannelBean.SubBean>> fetchMineChannels() {
-        return Observable.a(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
                 // HomeChannelRepository reads and writes this same key with HomeChannelTableBean
@@ -120,12 +120,12 @@ public class ChannelRepository implements ChannelContract.ChannelModel {
                 ((Subscriber) o).onNext(mine == null ? ChannelListFactory.getMineSubChannels() : mine);
                 ((Subscriber) o).onCompleted();
             }
-        }).a(RxSchedulers.ioToMain());
+        }).compose(RxSchedulers.ioToMain());
     }
 
     @Override
     public Observable<List<ChannelBean.SubBean>> fetchMoreChannels() {
-        return Observable.a(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
                 // There is no fallback here. With nothing stored, the subscriber receives null,
@@ -134,6 +134,6 @@ public class ChannelRepository implements ChannelContract.ChannelModel {
                 ((Subscriber) o).onNext(moreSubs);
                 ((Subscriber) o).onCompleted();
             }
-        }).a(RxSchedulers.ioToMain());
+        }).compose(RxSchedulers.ioToMain());
     }
 }

@@ -25,7 +25,7 @@ public class HomeChannelRepository implements HomeChannelContract.HomeChannelMod
 
     @Override
     public Observable<List<HomeChannelTableBean>> fetchHomeChannels() {
-        return Observable.a(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object channelBean) {
                 // A null read means nothing was saved yet. The static home channel list is emitted
@@ -37,12 +37,12 @@ public class HomeChannelRepository implements HomeChannelContract.HomeChannelMod
                 ((Subscriber) channelBean).onCompleted();
             }
         })
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
     }
 
     @Override
     public Observable<List<HomeChannelTableBean>> fetchHomeMoreChannels() {
-        return Observable.a(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object channelBean) {
                 ArrayList<HomeChannelTableBean> moreTables = (ArrayList<HomeChannelTableBean>) CacheManager
@@ -71,12 +71,12 @@ public class HomeChannelRepository implements HomeChannelContract.HomeChannelMod
                 ((Subscriber) channelBean).onNext(moreTables);
                 ((Subscriber) channelBean).onCompleted();
             }
-        }).a(RxSchedulers.ioToMain());
+        }).compose(RxSchedulers.ioToMain());
     }
 
     @Override
     public Observable<String> saveHomeOrderWithPosition(final ArrayList<HomeChannelTableBean> mineChannels, int from, int to) {
-        return Observable.a(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object channelBean) {
                 // Stores the given list whole under CHANNEL_MINE. CHANNEL_MORE is left untouched.
@@ -84,12 +84,12 @@ public class HomeChannelRepository implements HomeChannelContract.HomeChannelMod
                 ((Subscriber) channelBean).onNext("");
                 ((Subscriber) channelBean).onCompleted();
             }
-        }).a(RxSchedulers.ioToMain());
+        }).compose(RxSchedulers.ioToMain());
     }
 
     @Override
     public Observable<String> saveHomeChangesWithList(final ArrayList<HomeChannelTableBean> mineChannels, final ArrayList<HomeChannelTableBean> moreChannels) {
-        return Observable.a(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object channelBean) {
                 // Mine is written before more. Each call emits a single empty string, then
@@ -99,7 +99,7 @@ public class HomeChannelRepository implements HomeChannelContract.HomeChannelMod
                 ((Subscriber) channelBean).onNext("");
                 ((Subscriber) channelBean).onCompleted();
             }
-        }).a(RxSchedulers.ioToMain());
+        }).compose(RxSchedulers.ioToMain());
     }
 
 }

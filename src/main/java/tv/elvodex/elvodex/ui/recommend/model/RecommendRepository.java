@@ -36,14 +36,14 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
         Observable<MatchInfo> observable = ApiClient.getDefault()
                 .getMatchInfo(ApiClient.getCacheControlHeader(),
                         "android", "android", language, roomId, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
-                .j()
-                .p(new Func1() {
+                .onBackpressureBuffer()
+                .map(new Func1() {
                     @Override
                     public Object call(Object roomBean) {
                         return (MatchInfo) roomBean;
                     }
                 })
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         return observable;
     }
 
@@ -53,19 +53,19 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
         // inside the Func1.
         Observable observable = ApiClient.getDefault()
                 .getNewLabel(ApiClient.getCacheControlHeader())
-                .j().p(new Func1() {
+                .onBackpressureBuffer().map(new Func1() {
                     @Override
                     public Object call(Object newLabelBean) {
                         return (NewLabelBean) newLabelBean;
                     }
-                }).a(RxSchedulers.ioToMain());
+                }).compose(RxSchedulers.ioToMain());
         return observable;
     }
 
     @Override
     public Observable<List<RecommendBean>> fetchRecommend(String id, String language) {
         Observable<List<RecommendBean>> observable = ApiClient.getDefault()
-                .getRecommend(
+                .getRecommendData(
                         ApiClient.getCacheControlHeader(),
                         "android",
                         "android",
@@ -73,14 +73,14 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
                         id,
                         ElvodexApplication.apiCommonParam,
                         ElvodexApplication.apiExtraParam)
-                .j().p(new Func1() {
+                .onBackpressureBuffer().map(new Func1() {
                     @Override
                     public Object call(Object recommendBeans) {
                         // Emits the list inside RecommendDataBean rather than the wrapper. A null
                         // getData() is passed on as null.
                         return ((RecommendDataBean) recommendBeans).getData();
                     }
-                }).a(RxSchedulers.ioToMain());
+                }).compose(RxSchedulers.ioToMain());
         return observable;
     }
 
@@ -89,14 +89,14 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
         // date goes before lang in the request, which is the reverse of this method's parameter
         // order.
         Observable<List<RecommendRedBean.RecommendData>> observable = ApiClient.getDefault()
-                .getRedPackets(ApiClient.getCacheControlHeader(),
+                .getRecommendRedData(ApiClient.getCacheControlHeader(),
                         "android", "android", date, lang, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
-                .j().p(new Func1() {
+                .onBackpressureBuffer().map(new Func1() {
                     @Override
                     public Object call(Object recommendBeans) {
                         return ((RecommendRedBean) recommendBeans).getData();
                     }
-                }).a(RxSchedulers.ioToMain());
+                }).compose(RxSchedulers.ioToMain());
         return observable;
     }
 
@@ -108,15 +108,15 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
         String countryCode = map.get("countryCd");
         // Request order is date, lang, common params, uid, country code, then extra params.
         Observable<List<BannerInfoBean>> observable = ApiClient.getDefault()
-                .getBanners(ApiClient.getCacheControlHeader(),
+                .getBanner(ApiClient.getCacheControlHeader(),
                         "android", "android", date, lang, ElvodexApplication.apiCommonParam, uid, countryCode, ElvodexApplication.apiExtraParam)
-                .j().p(new Func1() {
+                .onBackpressureBuffer().map(new Func1() {
                     @Override
                     public Object call(Object bannerBean) {
                         return ((BannerBean) bannerBean).getData();
                     }
                 })
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         return observable;
     }
 
@@ -125,21 +125,21 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
         // Request order is v, api, date, "android", language, user. Note that language and user
         // are swapped relative to this method's parameters.
         Observable<RecommendGamesDataBean> gameData = ApiClient.getDefault()
-                .getGameData(
+                .getSquare(
                         ApiClient.getCacheControlHeader(),
                         "android",
                         v, api, date,
                         "android",
                         language, user, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam
                 )
-                .j()
-                .p(new Func1() {
+                .onBackpressureBuffer()
+                .map(new Func1() {
                     @Override
                     public Object call(Object data) {
                         return (RecommendGamesDataBean) data;
                     }
                 })
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         return gameData;
     }
 
@@ -148,17 +148,17 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
                                                                         String user, String video, String countryCd, String language) {
         // Unlike the other requests, no fixed "android" value is added here. api, source and the
         // rest go through in parameter order.
-        Observable<List<UserSubscribeBean.DataBean>> dataBeanObservable = ApiClient.getDefault().getSubscribes(
+        Observable<List<UserSubscribeBean.DataBean>> dataBeanObservable = ApiClient.getDefault().getUserSubscribeBean(
                 ApiClient.getCacheControlHeader(), api, source, token, timeStamp, v, user, video,
                 countryCd, language, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam
         )
-                .j().p(new Func1() {
+                .onBackpressureBuffer().map(new Func1() {
                     @Override
                     public Object call(Object userSubscribeBean) {
                         return ((UserSubscribeBean) userSubscribeBean).getData();
                     }
                 })
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         return dataBeanObservable;
     }
 
@@ -166,11 +166,11 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
     public Observable<List<RecommendGamesBean.RecommendDataItem>> fetchGames(String api, String v, String date,
                                                                              String user, String language) {
         // Same argument layout as fetchGameData, and language again precedes user.
-        Observable<List<RecommendGamesBean.RecommendDataItem>> listObservable = ApiClient.getDefault().getGames(
+        Observable<List<RecommendGamesBean.RecommendDataItem>> listObservable = ApiClient.getDefault().getClassifyPages(
                 ApiClient.getCacheControlHeader(), "android", v, api, date,
                 "android", language, user, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam
                 )
-                .j().p(new Func1() {
+                .onBackpressureBuffer().map(new Func1() {
                     @Override
                     public Object call(Object recommendGamesBean) {
                         // Expects a RecommendGamesDataBean, the same type fetchGameData emits. If
@@ -178,22 +178,22 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
                         return ((RecommendGamesDataBean) recommendGamesBean).getData().getList();
                     }
                 })
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         return listObservable;
     }
 
     @Override
     public Observable<List<ActiveBean>> fetchActives(String api, String v, String language) {
-        Observable<List<ActiveBean>> observable = ApiClient.getDefault().getActives(ApiClient.getCacheControlHeader(),
+        Observable<List<ActiveBean>> observable = ApiClient.getDefault().getHotAds(ApiClient.getCacheControlHeader(),
                 api, v, language, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
-                .j().p(new Func1() {
+                .onBackpressureBuffer().map(new Func1() {
                     @Override
                     public Object call(Object activeAdvertBean) {
                         // Unwraps ActiveAdvertBean and emits only its data list.
                         return ((ActiveAdvertBean) activeAdvertBean).getData();
                     }
                 })
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         return observable;
     }
 }

@@ -22,16 +22,16 @@ public class SearchRepository implements SearchContract.SearchModel {
     @Override
     public Observable<List<SearchHotTextBean.DataBean>> fetchHotSearch(String language, String type) {
         Observable<List<SearchHotTextBean.DataBean>> observable = ApiClient.getDefault()
-                .getHotSearch(ApiClient.getCacheControlHeader(), "android", "android",
+                .getHotWords(ApiClient.getCacheControlHeader(), "android", "android",
                         language, type, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
-                .j().p(new Func1() {
+                .onBackpressureBuffer().map(new Func1() {
                     @Override
                     public Object call(Object hotTextBean) {
                         // Emits only the data list from SearchHotTextBean, not the wrapper.
                         return ((SearchHotTextBean) hotTextBean).getData();
                     }
                 })
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         return observable;
     }
 
@@ -43,12 +43,12 @@ public class SearchRepository implements SearchContract.SearchModel {
                 .getSearch(ApiClient.getCacheControlHeader(), page, social_type,
                         "android", "android", title, social_id,
                         ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
-                .j().p(new Func1() {
+                .onBackpressureBuffer().map(new Func1() {
                     @Override
                     public Object call(Object searchBean) {
                         return (SearchBean) searchBean;
                     }
-                }).a(RxSchedulers.ioToMain());
+                }).compose(RxSchedulers.ioToMain());
         return observable;
     }
 
@@ -56,15 +56,15 @@ public class SearchRepository implements SearchContract.SearchModel {
     public Observable<CountryBean> fetchCountries() {
         // Sent with only the cache-control header, without apiCommonParam or apiExtraParam.
         Observable<CountryBean> observable = ApiClient.getDefault()
-                .getCountries(ApiClient.getCacheControlHeader())
-                .j()
-                .p(new Func1() {
+                .getAreaCode(ApiClient.getCacheControlHeader())
+                .onBackpressureBuffer()
+                .map(new Func1() {
                     @Override
                     public Object call(Object countryBean) {
                         return (CountryBean) countryBean;
                     }
                 })
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         return observable;
     }
 }

@@ -30,7 +30,7 @@ public class RecommendPresenter extends RecommendContract.RecommendPresenter {
         rxManager.on(AppConstant.NEWS_LIST_TO_TOP_ACTION, new Action1<Object>() {
             @Override
             public void call(Object o) {
-                mView.scrollToTop();
+                mView.hideLoading();
             }
         });
     }

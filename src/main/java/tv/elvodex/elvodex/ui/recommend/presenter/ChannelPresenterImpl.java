@@ -12,11 +12,11 @@ import tv.elvodex.elvodex.ui.recommend.contract.ChannelContract;
  * Presenter for the channel lists. Every request is registered with rxManager, which holds the
  * subscriptions.
  */
-public class ChannelPresenter extends ChannelContract.ChannelPresenter {
+public class ChannelPresenterImpl extends ChannelContract.ChannelPresenter {
 
     @Override
     public void loadChannelDetail(String type, String v, String lc, String cc, String dt, String ncg) {
-        rxManager.add(mModel.fetchChannelDetail(type, v, lc, dt, cc, ncg).subscribe(new RxSubscriber<ChannelBean>(context, false) {
+        rxManager.add(mModel.fetchChannelDetail(type, v, lc, cc, dt, ncg).subscribe(new RxSubscriber<ChannelBean>(context, false) {
             @Override
             protected void onResult(ChannelBean channelBean) {
                 // A null bean or null data skips both lists, but stopLoading below still runs, so
