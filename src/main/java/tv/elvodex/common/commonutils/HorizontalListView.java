@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
 /**
- * A list laid out in one scrolling row: shows each item of its adapter and tells the item click listener
- * which one was tapped.
+ * A horizontally scrolling row of an adapter's item views (every item is laid out; the rows shown here are short).
+ * Item clicks reach the {@link AdapterView.OnItemClickListener} with a null parent.
  */
 public class HorizontalListView extends HorizontalScrollView {
+
     private final LinearLayout row;
     private ListAdapter adapter;
-    private AdapterView.OnItemClickListener itemClickListener;
-
+    private AdapterView.OnItemClickListener onItemClickListener;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -42,19 +42,23 @@ public class HorizontalListView extends HorizontalScrollView {
         addView(row, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setAdapter(ListAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
+    public void setAdapter(ListAdapter newAdapter) {
+        if (adapter != null) {
+            adapter.unregisterDataSetObserver(observer);
         }
-        this.adapter = adapter;
+        adapter = newAdapter;
         if (adapter != null) {
             adapter.registerDataSetObserver(observer);
         }
         fill();
     }
 
+    public ListAdapter getAdapter() {
+        return adapter;
+    }
+
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-        this.itemClickListener = listener;
+        onItemClickListener = listener;
     }
 
     private void fill() {
@@ -64,12 +68,12 @@ public class HorizontalListView extends HorizontalScrollView {
         }
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
-            View item = adapter.getView(i, null, row);
+            final View item = adapter.getView(i, null, row);
             item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (itemClickListener != null) {
-                        itemClickListener.onItemClick(null, v, position, adapter.getItemId(position));
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onItemClick(null, item, position, adapter.getItemId(position));
                     }
                 }
             });
