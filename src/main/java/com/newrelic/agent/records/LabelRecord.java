@@ -1,12 +1,12 @@
 package com.newrelic.agent.records;
 
-import com.newrelic.com.google.a.b;
-import com.newrelic.com.google.a.d;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public final class LabelRecord extends d {
+public final class LabelRecord extends Table {
 
   public static LabelRecord parse(ByteBuffer _bb) {
     return parseInto(_bb, new LabelRecord());
@@ -26,8 +26,7 @@ public final class LabelRecord extends d {
    * every other view over the same buffer.
    */
   public void init(int _i, ByteBuffer _bb) {
-    b = _i;
-    c = _bb;
+    __reset(_i, _bb);
   }
 
   public LabelRecord reset(int offset, ByteBuffer bb) {
@@ -36,39 +35,39 @@ public final class LabelRecord extends d {
   }
 
   public String getName() {
-    int o = a(4);
-    return o != 0 ? c(o + b) : null;
+    int o = __offset(4);
+    return o != 0 ? __string(o + bb_pos) : null;
   }
 
   public ByteBuffer getNameBytes() {
-    return a(4, 1);
+    return __vector_as_bytebuffer(4, 1);
   }
 
   public String getLabel() {
-    int o = a(6);
-    return o != 0 ? c(o + b) : null;
+    int o = __offset(6);
+    return o != 0 ? __string(o + bb_pos) : null;
   }
 
   public ByteBuffer getLabelBytes() {
-    return a(6, 1);
+    return __vector_as_bytebuffer(6, 1);
   }
 
   public String getTag() {
-    int o = a(8);
-    return o != 0 ? c(o + b) : null;
+    int o = __offset(8);
+    return o != 0 ? __string(o + bb_pos) : null;
   }
 
   public ByteBuffer getTagBytes() {
-    return a(8, 1);
+    return __vector_as_bytebuffer(8, 1);
   }
 
   public String getSource() {
-    int o = a(10);
-    return o != 0 ? c(o + b) : null;
+    int o = __offset(10);
+    return o != 0 ? __string(o + bb_pos) : null;
   }
 
   public ByteBuffer getSourceBytes() {
-    return a(10, 1);
+    return __vector_as_bytebuffer(10, 1);
   }
 
   /**
@@ -76,8 +75,8 @@ public final class LabelRecord extends d {
    * apart here.
    */
   public long getStartTime() {
-    int o = a(12);
-    return o != 0 ? c.getLong(o + b) : 0;
+    int o = __offset(12);
+    return o != 0 ? bb.getLong(o + bb_pos) : 0;
   }
 
   /**
@@ -85,9 +84,9 @@ public final class LabelRecord extends d {
    * the buffer untouched, so a missing field can't be added this way.
    */
   public boolean setStartTime(long start_time) {
-    int o = a(12);
+    int o = __offset(12);
     if (o != 0) {
-      c.putLong(o + b, start_time);
+      bb.putLong(o + bb_pos, start_time);
       return true;
     } else {
       return false;
@@ -95,28 +94,28 @@ public final class LabelRecord extends d {
   }
 
   public long getEndTime() {
-    int o = a(14);
-    return o != 0 ? c.getLong(o + b) : 0;
+    int o = __offset(14);
+    return o != 0 ? bb.getLong(o + bb_pos) : 0;
   }
 
   public boolean setEndTime(long end_time) {
-    int o = a(14);
+    int o = __offset(14);
     if (o != 0) {
-      c.putLong(o + b, end_time);
+      bb.putLong(o + bb_pos, end_time);
       return true;
     } else {
       return false;
     }
   }
 
-  public static int createRecord(b builder,
+  public static int createRecord(FlatBufferBuilder builder,
                                  int nameOffset,
                                  int labelOffset,
                                  int tagOffset,
                                  int sourceOffset,
                                  long startTime,
                                  long endTime) {
-    builder.g(6);
+    builder.startTable(6);
     addEndTime(builder, endTime);
     addStartTime(builder, startTime);
     addSource(builder, sourceOffset);
@@ -126,36 +125,36 @@ public final class LabelRecord extends d {
     return endRecord(builder);
   }
 
-  public static void startRecord(b builder) {
-    builder.g(6);
+  public static void startRecord(FlatBufferBuilder builder) {
+    builder.startTable(6);
   }
 
-  public static void addName(b builder, int name) {
-    builder.d(0, name, 0);
+  public static void addName(FlatBufferBuilder builder, int name) {
+    builder.addOffset(0, name, 0);
   }
 
-  public static void addLabel(b builder, int label) {
-    builder.d(1, label, 0);
+  public static void addLabel(FlatBufferBuilder builder, int label) {
+    builder.addOffset(1, label, 0);
   }
 
-  public static void addTag(b builder, int tag) {
-    builder.d(2, tag, 0);
+  public static void addTag(FlatBufferBuilder builder, int tag) {
+    builder.addOffset(2, tag, 0);
   }
 
-  public static void addSource(b builder, int source) {
-    builder.d(3, source, 0);
+  public static void addSource(FlatBufferBuilder builder, int source) {
+    builder.addOffset(3, source, 0);
   }
 
-  public static void addStartTime(b builder, long startTime) {
-    builder.a(4, startTime, 0);
+  public static void addStartTime(FlatBufferBuilder builder, long startTime) {
+    builder.addLong(4, startTime, 0);
   }
 
-  public static void addEndTime(b builder, long endTime) {
-    builder.a(5, endTime, 0);
+  public static void addEndTime(FlatBufferBuilder builder, long endTime) {
+    builder.addLong(5, endTime, 0);
   }
 
-  public static int endRecord(b builder) {
-    int o = builder.e();
+  public static int endRecord(FlatBufferBuilder builder) {
+    int o = builder.endTable();
     return o;
   }
 }

@@ -1,13 +1,13 @@
 package com.newrelic.agent.records;
 
 import com.newrelic.agent.strings.nodes.TraceNode;
-import com.newrelic.com.google.a.b;
-import com.newrelic.com.google.a.d;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public final class TraceRecord extends d {
+public final class TraceRecord extends Table {
 
   public static TraceRecord parse(ByteBuffer _bb) {
     return parseInto(_bb, new TraceRecord());
@@ -23,8 +23,7 @@ public final class TraceRecord extends d {
   }
 
   public void init(int _i, ByteBuffer _bb) {
-    b = _i;
-    c = _bb;
+    __reset(_i, _bb);
   }
 
   public TraceRecord reset(int offset, ByteBuffer bb) {
@@ -37,8 +36,8 @@ public final class TraceRecord extends d {
    * getFlags.
    */
   public long getTimestamp() {
-    int o = a(4);
-    return o != 0 ? c.getLong(o + b) : 0;
+    int o = __offset(4);
+    return o != 0 ? bb.getLong(o + bb_pos) : 0;
   }
 
   /**
@@ -46,44 +45,44 @@ public final class TraceRecord extends d {
    * when it doesn't.
    */
   public boolean setTimestamp(long timestamp) {
-    int o = a(4);
+    int o = __offset(4);
     if (o != 0) {
-      c.putLong(o + b, timestamp);
+      bb.putLong(o + bb_pos, timestamp);
       return true;
     } else return false;
   }
 
   public long getDuration() {
-    int o = a(6);
-    return o != 0 ? c.getLong(o + b) : 0;
+    int o = __offset(6);
+    return o != 0 ? bb.getLong(o + bb_pos) : 0;
   }
 
   public boolean setDuration(long duration) {
-    int o = a(6);
+    int o = __offset(6);
     if (o != 0) {
-      c.putLong(o + b, duration);
+      bb.putLong(o + bb_pos, duration);
       return true;
     } else return false;
   }
 
   public String getHost() {
-    int o = a(8);
-    return o != 0 ? c(o + b) : null;
+    int o = __offset(8);
+    return o != 0 ? __string(o + bb_pos) : null;
   }
 
   public ByteBuffer getHostBytes() {
-    return a(8, 1);
+    return __vector_as_bytebuffer(8, 1);
   }
 
   public long getFlags() {
-    int o = a(10);
-    return o != 0 ? c.getLong(o + b) : 0;
+    int o = __offset(10);
+    return o != 0 ? bb.getLong(o + bb_pos) : 0;
   }
 
   public boolean setFlags(long flags) {
-    int o = a(10);
+    int o = __offset(10);
     if (o != 0) {
-      c.putLong(o + b, flags);
+      bb.putLong(o + bb_pos, flags);
       return true;
     } else {
       return false;
@@ -91,30 +90,30 @@ public final class TraceRecord extends d {
   }
 
   public String getService() {
-    int o = a(12);
-    return o != 0 ? c(o + b) : null;
+    int o = __offset(12);
+    return o != 0 ? __string(o + bb_pos) : null;
   }
 
   public ByteBuffer getServiceBytes() {
-    return a(12, 1);
+    return __vector_as_bytebuffer(12, 1);
   }
 
   public String getRegion() {
-    int o = a(14);
-    return o != 0 ? c(o + b) : null;
+    int o = __offset(14);
+    return o != 0 ? __string(o + bb_pos) : null;
   }
 
   public ByteBuffer getRegionBytes() {
-    return a(14, 1);
+    return __vector_as_bytebuffer(14, 1);
   }
 
   public String getVersion() {
-    int o = a(16);
-    return o != 0 ? c(o + b) : null;
+    int o = __offset(16);
+    return o != 0 ? __string(o + bb_pos) : null;
   }
 
   public ByteBuffer getVersionBytes() {
-    return a(16, 1);
+    return __vector_as_bytebuffer(16, 1);
   }
 
   /**
@@ -130,13 +129,13 @@ public final class TraceRecord extends d {
    * reads the entry 12 bytes in. Returns null when the records field is absent.
    */
   public RecordList readRecord(RecordList obj, int j) {
-    int o = a(18);
-    return o != 0 ? obj.reset(b(e(o) + j * 4), c) : null;
+    int o = __offset(18);
+    return o != 0 ? obj.reset(__indirect(__vector(o) + j * 4), bb) : null;
   }
 
   public int getRecordsLength() {
-    int o = a(18);
-    return o != 0 ? d(o) : 0;
+    int o = __offset(18);
+    return o != 0 ? __vector_len(o) : 0;
   }
 
   public TraceNode getNode(int j) {
@@ -148,19 +147,19 @@ public final class TraceRecord extends d {
    * absent.
    */
   public TraceNode readNode(TraceNode obj, int j) {
-    int o = a(20);
-    return o != 0 ? obj.reset(b(e(o) + j * 4), c) : null;
+    int o = __offset(20);
+    return o != 0 ? obj.reset(__indirect(__vector(o) + j * 4), bb) : null;
   }
 
   /**
    * Returns 0 when the field is absent, so a loop bounded by it runs zero times.
    */
   public int getNodesLength() {
-    int o = a(20);
-    return o != 0 ? d(o) : 0;
+    int o = __offset(20);
+    return o != 0 ? __vector_len(o) : 0;
   }
 
-  public static int createTraceRecord(b builder,
+  public static int createTraceRecord(FlatBufferBuilder builder,
                                       long timestamp,
                                       long duration,
                                       int hostOffset,
@@ -170,7 +169,7 @@ public final class TraceRecord extends d {
                                       int versionOffset,
                                       int recordsOffset,
                                       int nodesOffset) {
-    builder.g(9);
+    builder.startTable(9);
     addFlags(builder, flags);
     addDuration(builder, duration);
     addTimestamp(builder, timestamp);
@@ -183,75 +182,75 @@ public final class TraceRecord extends d {
     return endTraceRecord(builder);
   }
 
-  public static void startTraceRecord(b builder) {
-    builder.g(9);
+  public static void startTraceRecord(FlatBufferBuilder builder) {
+    builder.startTable(9);
   }
 
-  public static void addTimestamp(b builder, long timestamp) {
-    builder.a(0, timestamp, 0);
+  public static void addTimestamp(FlatBufferBuilder builder, long timestamp) {
+    builder.addLong(0, timestamp, 0);
   }
 
-  public static void addDuration(b builder, long duration) {
-    builder.a(1, duration, 0);
+  public static void addDuration(FlatBufferBuilder builder, long duration) {
+    builder.addLong(1, duration, 0);
   }
 
-  public static void addHost(b builder, int hostOffset) {
-    builder.d(2, hostOffset, 0);
+  public static void addHost(FlatBufferBuilder builder, int hostOffset) {
+    builder.addOffset(2, hostOffset, 0);
   }
 
-  public static void addFlags(b builder, long flags) {
-    builder.a(3, flags, 0);
+  public static void addFlags(FlatBufferBuilder builder, long flags) {
+    builder.addLong(3, flags, 0);
   }
 
-  public static void addService(b builder, int serviceOffset) {
-    builder.d(4, serviceOffset, 0);
+  public static void addService(FlatBufferBuilder builder, int serviceOffset) {
+    builder.addOffset(4, serviceOffset, 0);
   }
 
-  public static void addRegion(b builder, int regionOffset) {
-    builder.d(5, regionOffset, 0);
+  public static void addRegion(FlatBufferBuilder builder, int regionOffset) {
+    builder.addOffset(5, regionOffset, 0);
   }
 
-  public static void addVersion(b builder, int versionOffset) {
-    builder.d(6, versionOffset, 0);
+  public static void addVersion(FlatBufferBuilder builder, int versionOffset) {
+    builder.addOffset(6, versionOffset, 0);
   }
 
-  public static void addRecords(b builder, int recordsOffset) {
-    builder.d(7, recordsOffset, 0);
+  public static void addRecords(FlatBufferBuilder builder, int recordsOffset) {
+    builder.addOffset(7, recordsOffset, 0);
   }
 
   /**
    * data.length serves as both the count and the loop bound, so they always agree. Elements are
    * pushed last to first, and an empty array pushes nothing.
    */
-  public static int createRecordsVector(b builder, int[] data) {
-    builder.a(4, data.length, 4);
-    for (int i = data.length - 1; i >= 0; i--) builder.e(data[i]);
-    return builder.b();
+  public static int createRecordsVector(FlatBufferBuilder builder, int[] data) {
+    builder.startVector(4, data.length, 4);
+    for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
+    return builder.endVector();
   }
 
-  public static void startRecordsVector(b builder, int numElems) {
-    builder.a(4, numElems, 4);
+  public static void startRecordsVector(FlatBufferBuilder builder, int numElems) {
+    builder.startVector(4, numElems, 4);
   }
 
-  public static void addNodes(b builder, int nodesOffset) {
-    builder.d(8, nodesOffset, 0);
+  public static void addNodes(FlatBufferBuilder builder, int nodesOffset) {
+    builder.addOffset(8, nodesOffset, 0);
   }
 
-  public static int createNodesVector(b builder, int[] data) {
-    builder.a(4, data.length, 4);
-    for (int i = data.length - 1; i >= 0; i--) builder.e(data[i]);
-    return builder.b();
+  public static int createNodesVector(FlatBufferBuilder builder, int[] data) {
+    builder.startVector(4, data.length, 4);
+    for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
+    return builder.endVector();
   }
 
-  public static void startNodesVector(b builder, int numElems) {
-    builder.a(4, numElems, 4);
+  public static void startNodesVector(FlatBufferBuilder builder, int numElems) {
+    builder.startVector(4, numElems, 4);
   }
 
-  public static int endTraceRecord(b builder) {
-    return builder.e();
+  public static int endTraceRecord(FlatBufferBuilder builder) {
+    return builder.endTable();
   }
 
-  public static void finish(b builder, int offset) {
-    builder.i(offset);
+  public static void finish(FlatBufferBuilder builder, int offset) {
+    builder.finish(offset);
   }
 }

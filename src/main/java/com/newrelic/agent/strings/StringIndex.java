@@ -1,12 +1,12 @@
 package com.newrelic.agent.strings;
 
-import com.newrelic.com.google.a.b;
-import com.newrelic.com.google.a.d;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public final class StringIndex extends d {
+public final class StringIndex extends Table {
 
   public static StringIndex parse(ByteBuffer _bb) {
     return parseInto(_bb, new StringIndex());
@@ -23,8 +23,7 @@ public final class StringIndex extends d {
   }
 
   public void init(int _i, ByteBuffer _bb) {
-    b = _i;
-    this.c = _bb;
+    __reset(_i, _bb);
   }
 
   public StringIndex reset(int offset, ByteBuffer bb) {
@@ -33,58 +32,58 @@ public final class StringIndex extends d {
   }
 
   public String getName() {
-    int o = a(4);
-    return o != 0 ? c(o + b) : null;
+    int o = __offset(4);
+    return o != 0 ? __string(o + bb_pos) : null;
   }
 
   public ByteBuffer getNameBytes() {
-    return a(4, 1);
+    return __vector_as_bytebuffer(4, 1);
   }
 
   public String getValue() {
-    int o = a(6);
-    return o != 0 ? c(o + b) : null;
+    int o = __offset(6);
+    return o != 0 ? __string(o + bb_pos) : null;
   }
 
   public ByteBuffer getValueBytes() {
-    return a(6, 1);
+    return __vector_as_bytebuffer(6, 1);
   }
 
-  public static int createEntry(b builder, int name, int value) {
-    builder.g(2);
+  public static int createEntry(FlatBufferBuilder builder, int name, int value) {
+    builder.startTable(2);
     addValue(builder, value);
     addKey(builder, name);
     return endEntry(builder);
   }
 
-  public static void startEntry(b builder) {
-    builder.g(2);
+  public static void startEntry(FlatBufferBuilder builder) {
+    builder.startTable(2);
   }
 
-  public static void addKey(b builder, int nameOffset) {
-    builder.d(0, nameOffset, 0);
+  public static void addKey(FlatBufferBuilder builder, int nameOffset) {
+    builder.addOffset(0, nameOffset, 0);
   }
 
-  public static void addValue(b builder, int valueOffset) {
-    builder.d(1, valueOffset, 0);
+  public static void addValue(FlatBufferBuilder builder, int valueOffset) {
+    builder.addOffset(1, valueOffset, 0);
   }
 
-  public static int endEntry(b builder) {
-    int end = builder.e();
-    builder.b(end, 4);
+  public static int endEntry(FlatBufferBuilder builder) {
+    int end = builder.endTable();
+    builder.required(end, 4);
     return end;
   }
 
   @Override
-  protected int a(Integer o1, Integer o2, ByteBuffer _bb) {
-    return b(a(4, o1.intValue(), _bb), a(4, o2.intValue(), _bb), _bb);
+  protected int keysCompare(Integer o1, Integer o2, ByteBuffer _bb) {
+    return compareStrings(__offset(4, o1.intValue(), _bb), __offset(4, o2.intValue(), _bb), _bb);
   }
 
   // binary search over the vector of entries sorted by key
   public static StringIndex findByKey(int start, String key, ByteBuffer bb) {
     // start must point at the first element, and the element count is the int four bytes before
     // it. Entries must be sorted in the order the comparison uses, or a present key can be missed.
-    byte[] byteKey = key.getBytes(d.a.get());
+    byte[] byteKey = key.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 
     int vectorOffset = start;
     int span = bb.getInt(vectorOffset - 4);
@@ -96,8 +95,8 @@ public final class StringIndex extends d {
     // returns null.
     while (span != 0) {
       middle = span / 2;
-      int tableOffset = a((start_ + middle) * 4 + vectorOffset, bb);
-      int compare = a(a(4, bb.array().length - tableOffset, bb), byteKey, bb);
+      int tableOffset = __indirect((start_ + middle) * 4 + vectorOffset, bb);
+      int compare = compareStrings(__offset(4, bb.array().length - tableOffset, bb), byteKey, bb);
 
       if (compare > 0) {
         span = middle;

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.appsflyer.f;
-import com.appsflyer.h;
+import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ import tv.elvodex.elvodex.analytics.core.Screen;
 import tv.elvodex.elvodex.analytics.core.provider.AnalyticsProvider;
 
 /**
- * Sends screen and event hits through h.c(). The stored context is used for those calls.
+ * Sends screen and event hits through AppsFlyerLib.getInstance(). The stored context is used for those calls.
  */
 public class AppsFlyerPlatform implements AnalyticsProvider {
 
@@ -32,36 +32,36 @@ public class AppsFlyerPlatform implements AnalyticsProvider {
     public void initialize(Application application) {
         // Each callback only writes the attribution data or error text to the debug log. Nothing
         // is stored or forwarded.
-        f conversionDataListener = new f() {
+        AppsFlyerConversionListener conversionDataListener = new AppsFlyerConversionListener() {
             @Override
-            public void a(Map<String, String> conversionData) {
+            public void onInstallConversionDataLoaded(Map<String, String> conversionData) {
                 for (String attrName : conversionData.keySet()) {
                     Log.d("AppsFlyer_4.8.6", "attribute: " + attrName + " = " + conversionData.get(attrName));
                 }
             }
 
             @Override
-            public void b(Map<String, String> conversionData) {
+            public void onAppOpenAttribution(Map<String, String> conversionData) {
                 for (String attrName : conversionData.keySet()) {
                     Log.d("AppsFlyer_4.8.6", "attribute: " + attrName + " = " + conversionData.get(attrName));
                 }
             }
 
             @Override
-            public void a(String errorMessage) {
+            public void onInstallConversionFailure(String errorMessage) {
                 Log.d("AppsFlyer_4.8.6", "error getting conversion data: " + errorMessage);
             }
 
             @Override
-            public void b(String errorMessage) {
+            public void onAttributionFailure(String errorMessage) {
                 Log.d("AppsFlyer_4.8.6", "error onAttributionFailure : " + errorMessage);
             }
 
         };
-        h.c().c("YOUR_GCM_SENDER_ID");
-        h.c().a(DEV_KEY, conversionDataListener, application);
-        h.c().a(application, DEV_KEY);
-        h.c().a(false);
+        AppsFlyerLib.getInstance().enableUninstallTracking("YOUR_GCM_SENDER_ID");
+        AppsFlyerLib.getInstance().init(DEV_KEY, conversionDataListener, application);
+        AppsFlyerLib.getInstance().startTracking(application, DEV_KEY);
+        AppsFlyerLib.getInstance().setDebugLog(false);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class AppsFlyerPlatform implements AnalyticsProvider {
         m.put("uid", String.valueOf(SpUtils.getValue(context, "uid")));
         // The event name is the screen name with "[SCREEN] " in front, so "Home" is sent as
         // "[SCREEN] Home". The uid always goes along as a string.
-        h.c().a(context, "[SCREEN] " + screen.getName(), m);
+        AppsFlyerLib.getInstance().trackEvent(context, "[SCREEN] " + screen.getName(), m);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class AppsFlyerPlatform implements AnalyticsProvider {
         for (String key : inputProperties.keySet()) {
             properties.put(key, String.valueOf(inputProperties.get(key)));
         }
-        h.c().a(context, event.getName(), properties);
+        AppsFlyerLib.getInstance().trackEvent(context, event.getName(), properties);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.appsflyer.h;
+import com.appsflyer.AppsFlyerLib;
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.clevertap.android.sdk.exceptions.CleverTapMetaDataNotFoundException;
 import com.clevertap.android.sdk.exceptions.CleverTapPermissionsNotSatisfied;
@@ -35,18 +35,18 @@ public class CleverTapPlatform implements AnalyticsProvider {
         // If either checked CleverTap exception is thrown, the stack trace is printed and the
         // remaining setup steps are skipped.
         try {
-            cleverTapApi = com.clevertap.android.sdk.CleverTapAPI.e(application);
+            cleverTapApi = com.clevertap.android.sdk.CleverTapAPI.getInstance(application);
 
             // getToken can return null when Firebase has not issued a token yet.
             String token = FirebaseInstanceId.getInstance().getToken();
 
-            cleverTapApi.j.b(token, true);
+            cleverTapApi.data.pushFcmRegistrationId(token, true);
 
-            CleverTapAPI.a(CleverTapAPI.LogLevel.DEBUG);
+            CleverTapAPI.setDebugLevel(CleverTapAPI.LogLevel.DEBUG);
             // This has to follow line 218, because the id is read from cleverTapApi before it is
-            // passed to h.c().g.
-            String cleverTapId = cleverTapApi.s();
-            h.c().g(cleverTapId);
+            // passed to AppsFlyerLib.setCustomerUserId.
+            String cleverTapId = cleverTapApi.getCleverTapID();
+            AppsFlyerLib.getInstance().setCustomerUserId(cleverTapId);
         } catch (CleverTapMetaDataNotFoundException | CleverTapPermissionsNotSatisfied e) {
             e.printStackTrace();
         }
@@ -104,7 +104,7 @@ public class CleverTapPlatform implements AnalyticsProvider {
         try {
             // Any exception from the send, including one from a null cleverTapApi, is swallowed
             // and does not reach the caller.
-            cleverTapApi.k_2.a(properties);
+            cleverTapApi.profile.push(properties);
         } catch (Exception e) {
         }
     }
@@ -134,7 +134,7 @@ public class CleverTapPlatform implements AnalyticsProvider {
     public void setUserProperties(Map<String, Object> properties) {
         properties = mapProfileKeys(properties);
         // Exceptions from this call are not caught here and reach the caller.
-        cleverTapApi.a(properties);
+        cleverTapApi.onUserLogin(properties);
     }
 
 
@@ -157,7 +157,7 @@ public class CleverTapPlatform implements AnalyticsProvider {
             // Every screen goes out as one "Screen Viewed" event, with the screen's name under
             // "Screen Name".
             properties.put("Screen Name", screen.getName());
-            cleverTapApi.i.a("Screen Viewed", properties);
+            cleverTapApi.event.push("Screen Viewed", properties);
         } catch (Exception e) {
 
         }
@@ -166,7 +166,7 @@ public class CleverTapPlatform implements AnalyticsProvider {
     @Override
     public void trackScreen(Event event) {
         try {
-            cleverTapApi.i.a(event.getName());
+            cleverTapApi.event.push(event.getName());
         } catch (Exception e) {
         }
     }
@@ -178,7 +178,7 @@ public class CleverTapPlatform implements AnalyticsProvider {
             // label becomes the key and title the value: label "tab" with title "Live" gives {tab:
             // "Live"}.
             details.put(label, title);
-            cleverTapApi.i.a(event.getName(), details);
+            cleverTapApi.event.push(event.getName(), details);
         } catch (Exception e) {
         }
     }
@@ -186,7 +186,7 @@ public class CleverTapPlatform implements AnalyticsProvider {
     @Override
     public void trackScreenWithData(Event event, Map<String, Object> properties) {
         try {
-            cleverTapApi.i.a(event.getName(), properties);
+            cleverTapApi.event.push(event.getName(), properties);
         } catch (Exception e) {
         }
 

@@ -90,16 +90,16 @@ public class GoogleAnalyticsPlatform implements AnalyticsProvider {
 
     private Map<String, Object> mapProfileKeys(Map<String, Object> properties) {
         if (properties.containsKey("NickName")) {
-            properties.put("Name", properties.get("Name"));
+            properties.put("Name", properties.get("NickName"));
         }
         if (properties.containsKey("Avatar")) {
-            properties.put("Photo", properties.get("Photo"));
+            properties.put("Photo", properties.get("Avatar"));
         }
         if (properties.containsKey("PhoneNumber")) {
-            properties.put("Phone", properties.get("Phone"));
+            properties.put("Phone", properties.get("PhoneNumber"));
         }
         if (properties.containsKey("Uid")) {
-            properties.put("Identity", properties.get("Identity"));
+            properties.put("Identity", properties.get("Uid"));
         }
         return properties;
     }
