@@ -31,11 +31,10 @@ final class HomeHandlers {
 
         s.route("/channels/loginAd", r -> {
             JsonObject ad = st.seed.getAsJsonObject("splash");
-            Store.Room room = st.rooms.get(ad.get("cid").getAsInt());
-            return ok("200", obj("id", ad.get("id"), "title", ad.get("title"), "img", st.img("splash"),
-                    "img_url", st.img("splash"), "displaySecond", ad.get("duration"), "type", "1", "is_click", 1,
-                    "is_channel", 1, "cid", String.valueOf(room.cid), "uid", String.valueOf(room.uid),
-                    "gid", String.valueOf(room.gid), "screenType", room.screenType, "url", ""));
+            JsonObject o = ok("200", promo(st, ad, "splash"));
+            o.getAsJsonObject("data").add("displaySecond", ad.get("duration"));
+            o.add("enterModelArr", new JsonArray());
+            return o;
         });
 
         s.route("/channels/getUpdate.json", r -> {
@@ -49,12 +48,7 @@ final class HomeHandlers {
             JsonArray out = new JsonArray();
             for (JsonElement e : st.list("banners")) {
                 JsonObject b = e.getAsJsonObject();
-                Store.Room room = st.rooms.get(b.get("cid").getAsInt());
-                out.add(obj("id", b.get("id"), "title", b.get("title"), "img", st.img("banner" + b.get("id")),
-                        "img_url", st.img("banner" + b.get("id")), "image", st.img("banner" + b.get("id")),
-                        "type", b.get("type"), "url", absolute(st, b.get("url").getAsString()),
-                        "cid", room == null ? "" : String.valueOf(room.cid), "uid", room == null ? "" : String.valueOf(room.uid),
-                        "gid", room == null ? "" : String.valueOf(room.gid), "screenType", room == null ? 1 : room.screenType));
+                out.add(promo(st, b, "banner" + b.get("id").getAsString()));
             }
             return ok("200", out);
         };
@@ -244,6 +238,20 @@ final class HomeHandlers {
 
         // Simple web pages for the H5 addresses above (the WebView screens load them).
         s.route("/web/{page}", r -> "<html><body><h1>" + r.get("page").replace(".html", "") + "</h1></body></html>");
+    }
+
+    /**
+     * A banner / ad / activity card: is_channel 1 opens the room whose id is in img_url (type 1 landscape, 2 portrait
+     * player); is_channel 0 opens the web page in img_url.
+     */
+    static JsonObject promo(Store st, JsonObject p, String picture) {
+        Store.Room room = st.rooms.get(p.get("cid").getAsInt());
+        String url = room != null ? String.valueOf(room.cid) : absolute(st, p.has("url") ? p.get("url").getAsString() : "");
+        return obj("id", p.get("id").getAsString(), "title", p.get("title"), "img_title", p.get("title"),
+                "img", st.img(picture), "image", st.img(picture), "mobile_img", st.img(picture), "img_url", url,
+                "url", url, "is_channel", room != null ? 1 : 0, "is_click", 1, "type", room == null ? 0 : room.screenType,
+                "screenType", room == null ? 1 : room.screenType, "cid", room == null ? "" : String.valueOf(room.cid),
+                "uid", room == null ? "" : String.valueOf(room.uid), "gid", room == null ? "" : String.valueOf(room.gid));
     }
 
     static JsonArray languages(Store st) {

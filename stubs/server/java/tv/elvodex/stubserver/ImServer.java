@@ -79,7 +79,11 @@ public class ImServer extends WebSocketServer {
 
     @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        int[] who = conn.getAttachment();
         leave(conn);
+        if (who != null) {
+            viewerCount(who[1]);
+        }
         StubServer.log("IM close " + conn.getRemoteSocketAddress() + " " + code);
     }
 
@@ -117,11 +121,20 @@ public class ImServer extends WebSocketServer {
                 StubServer.log("IM auth without a room: " + body);
             }
             conn.send(packet(OP_AUTH_REPLY, "{}"));
+            viewerCount(rid);
         } else if (op == OP_HEARTBEAT) {
             int[] who = conn.getAttachment();
             conn.send(packet(OP_HEARTBEAT_REPLY, String.valueOf(who == null ? 0 : countIn(who[1]))));
         } else {
             StubServer.log("IM operation " + op + " ignored");
+        }
+    }
+
+    /** The room's viewer count (999998 "hot") to everyone in it, after a socket joined or left. */
+    private void viewerCount(int rid) {
+        Store.Room room = store.rooms.get(rid);
+        if (room != null) {
+            broadcast(rid, RoomHandlers.imMessage("999998", "hot", StubServer.obj("viewNum", store.viewers(room))));
         }
     }
 

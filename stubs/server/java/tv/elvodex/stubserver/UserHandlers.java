@@ -610,7 +610,8 @@ final class UserHandlers {
         s.route("/plugs/freeKingCard", r -> fail("0", "no carrier data plan"));
     }
 
-    static JsonObject roomList(Store st, Store.User viewer, List<Integer> cids, int page) {
+    /** One page (12) of the given rooms, as a bare list (the app reads these answers' data as a list). */
+    static JsonArray roomList(Store st, Store.User viewer, List<Integer> cids, int page) {
         List<Store.Room> rooms = new ArrayList<>();
         for (Integer cid : cids) {
             Store.Room room = st.rooms.get(cid);
@@ -618,8 +619,7 @@ final class UserHandlers {
                 rooms.add(room);
             }
         }
-        JsonObject p = HomeHandlers.page(st, rooms, page, viewer);
-        return p;
+        return HomeHandlers.page(st, rooms, page, viewer).getAsJsonArray("list");
     }
 
     static JsonObject records(StubServer.Req r, List<JsonObject> all) {
