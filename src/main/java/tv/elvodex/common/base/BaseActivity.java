@@ -2,6 +2,7 @@ package tv.elvodex.common.base;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -165,6 +166,12 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(color);
         }
+    }
+
+    /** Back to a plain, opaque black status bar above the content (undoes StatusBarUtils.setTranslucent). */
+    public void resetStatusBar() {
+        getWindow().getDecorView().setSystemUiVisibility(0);
+        setStatusBarColor(Color.BLACK);
     }
 
     @Override
