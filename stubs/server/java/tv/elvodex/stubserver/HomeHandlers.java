@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import static tv.elvodex.stubserver.StubServer.arr;
 import static tv.elvodex.stubserver.StubServer.obj;
 import static tv.elvodex.stubserver.StubServer.ok;
 
@@ -164,7 +165,7 @@ final class HomeHandlers {
             for (JsonElement e : st.list("hotWords")) {
                 words.add(obj("id", ++i, "name", e.getAsString(), "is_new", i <= 2 ? 1 : 0));
             }
-            return ok("200", obj("list", words));
+            return ok("200", words);
         });
 
         s.route("/channels/getSearchList", r -> {
@@ -197,9 +198,9 @@ final class HomeHandlers {
         });
 
         s.route("/advert/getUserInfoAd", r -> {
-            JsonObject ad = st.seed.getAsJsonObject("mineAd");
-            return ok("200", obj("id", ad.get("id"), "title", ad.get("title"), "img", st.img("minead"),
-                    "img_url", st.img("minead"), "url", absolute(st, ad.get("url").getAsString()), "type", "2"));
+            JsonObject ad = promo(st, st.seed.getAsJsonObject("mineAd"), "minead");
+            ad.addProperty("image_url", ad.get("img").getAsString());
+            return ok("200", obj("top", arr(ad)));
         });
 
         s.route("/Entertainment/getRecChannel", r -> {

@@ -602,19 +602,42 @@ final class RoomHandlers {
             return ok("100", null, "sent");
         });
 
-        // ---- quiz (the second host of getByEnvironment(2)) ----
+        // ---- quiz (the second host of getByEnvironment(2)); options are numbered 1..3, ids may be a quiz or its room ----
         s.route("/trivia/quiz/register", r -> {
-            int uid = r.getInt("user_id", r.getInt("uid", 0));
-            Store.User u = st.users.get(uid);
-            return ok("200", obj("registered", u != null, "user_id", uid, "lives", u == null ? 0 : u.lives));
+            Store.User u = st.users.get(r.getInt("user_id", r.getInt("uid", 0)));
+            Store.Room live = null;
+            for (Store.Room room : st.rooms.values()) {
+                if (room.quizId > 0 && room.live && live == null) {
+                    live = room;
+                }
+            }
+            boolean can = u != null && u.lives > 0 && live != null;
+            String reason = u == null ? "please log in" : live == null ? "no quiz is running" : u.lives <= 0 ? "no lives left" : "";
+            return ok("200", obj("active_quiz", live == null ? 0 : live.quizId, "can_participate", can, "reason", reason,
+                    "question_freeze", 10, "answer_gap", 10, "answer_display", 5));
         });
         s.route("/trivia/quiz/{quiz_id}", r -> {
             JsonObject q = quiz(st, r);
-            return q == null ? fail("404", "no such quiz") : ok("200", quizSummary(st, q));
+            if (q == null) {
+                return fail("404", "no such quiz");
+            }
+            JsonObject last = null;
+            for (JsonElement e : q.getAsJsonArray("questions")) {
+                if (st.quizAnswers.containsKey(key(q, e.getAsJsonObject()))) {
+                    last = e.getAsJsonObject();
+                }
+            }
+            return ok("200", answerCounts(st, q, last == null ? q.getAsJsonArray("questions").get(0).getAsJsonObject() : last));
         });
         s.route("/trivia/quiz/{quiz_id}/summary", r -> {
             JsonObject q = quiz(st, r);
-            return q == null ? fail("404", "no such quiz") : ok("200", quizSummary(st, q));
+            if (q == null) {
+                return fail("404", "no such quiz");
+            }
+            int winners = st.quizWinners.getOrDefault(q.get("quiz_id").getAsInt(), new java.util.HashSet<>()).size();
+            int pool = q.get("prize").getAsInt();
+            return obj("money_pool", pool, "winner_count", winners, "individual_payout",
+                    String.valueOf(winners == 0 ? 0 : pool / winners));
         });
         s.route("/trivia/quiz/{quiz_id}/winners", r -> {
             JsonObject q = quiz(st, r);
@@ -624,34 +647,31 @@ final class RoomHandlers {
                     w.add(st.userJson(st.users.get(uid)));
                 }
             }
-            return ok("200", obj("winners", w, "count", w.size()));
+            return ok("200", w);
         });
         s.route("/trivia/quiz/{quiz_id}/{question_id}", r -> {
             JsonObject q = quiz(st, r);
             JsonObject question = q == null ? null : question(q, r.getInt("question_id", 0));
-            if (question == null) {
-                return fail("404", "no such question");
-            }
-            int[] counts = new int[question.getAsJsonArray("options").size()];
-            for (Map.Entry<Integer, Integer> e : st.quizAnswers.getOrDefault(key(q, question), new java.util.HashMap<>()).entrySet()) {
-                if (e.getValue() >= 0 && e.getValue() < counts.length) {
-                    counts[e.getValue()]++;
-                }
-            }
-            return ok("200", obj("question_id", question.get("question_id"), "question", question.get("question"),
-                    "options", question.get("options"), "answer", question.get("answer"), "counts", counts));
+            return question == null ? fail("404", "no such question") : ok("200", answerCounts(st, q, question));
         });
         s.route("/trivia/quiz/{quiz_id}/{question_id}/add_answer", r -> {
             JsonObject q = quiz(st, r);
             JsonObject question = q == null ? null : question(q, r.getInt("question_id", 0));
             int uid = r.getInt("user_id", r.getInt("uid", 0));
-            int answer = r.getInt("answer", r.getInt("option", -1));
+            Store.User u = st.users.get(uid);
+            int answer = r.getInt("answer", 0);
             if (question == null) {
                 return fail("404", "no such question");
             }
             st.quizAnswers.computeIfAbsent(key(q, question), k -> new java.util.concurrent.ConcurrentHashMap<>()).put(uid, answer);
-            boolean correct = answer == question.get("answer").getAsInt();
-            return ok("200", obj("correct", correct, "is_correct", correct ? 1 : 0, "answer", question.get("answer")));
+            int right = question.get("answer").getAsInt() + 1;
+            if (answer != right && u != null) {
+                synchronized (st) {
+                    u.lives = Math.max(0, u.lives - 1);
+                }
+            }
+            return ok("200", obj("correct", answer == right, "is_correct", answer == right ? 1 : 0, "correct_index", right,
+                    "correctIndex", right, "question_id", question.get("question_id"), "lives", u == null ? 0 : u.lives));
         });
         s.route("/trivia/quiz/{quiz_id}/add_winner", r -> {
             JsonObject q = quiz(st, r);
@@ -659,32 +679,21 @@ final class RoomHandlers {
             if (q == null) {
                 return fail("404", "no such quiz");
             }
-            JsonArray questions = q.getAsJsonArray("questions");
-            for (JsonElement e : questions) {
+            for (JsonElement e : q.getAsJsonArray("questions")) {
                 Integer a = st.quizAnswers.getOrDefault(key(q, e.getAsJsonObject()), new java.util.HashMap<>()).get(uid);
-                if (a == null || a != e.getAsJsonObject().get("answer").getAsInt()) {
+                if (a == null || a != e.getAsJsonObject().get("answer").getAsInt() + 1) {
                     return fail("300", "not every answer was right");
                 }
             }
             st.quizWinners.computeIfAbsent(q.get("quiz_id").getAsInt(), k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(uid);
-            return ok("200", obj("winners", st.quizWinners.get(q.get("quiz_id").getAsInt()).size()));
-        });
-        s.route("/trivia/lives/{user_id}", r -> {
-            Store.User u = st.users.get(r.getInt("user_id", -1));
-            return u == null ? fail("404", "no such user") : ok("200", obj("lives", u.lives, "user_id", u.uid));
-        });
-        s.route("/trivia/lives/{user_id}/decrement", r -> {
-            Store.User u = st.users.get(r.getInt("user_id", -1));
-            if (u == null) {
-                return fail("404", "no such user");
+            JsonArray w = new JsonArray();
+            for (Integer id : st.quizWinners.get(q.get("quiz_id").getAsInt())) {
+                w.add(st.userJson(st.users.get(id)));
             }
-            synchronized (st) {
-                if (u.lives > 0) {
-                    u.lives--;
-                }
-            }
-            return ok("200", obj("lives", u.lives, "user_id", u.uid));
+            return ok("200", w, "you won");
         });
+        s.route("/trivia/lives/{user_id}", r -> lives(st, r, false));
+        s.route("/trivia/lives/{user_id}/decrement", r -> lives(st, r, true));
 
         // ---- anchor records ----
         s.route("/anchorUser/surveyLive", r -> {
@@ -873,7 +882,38 @@ final class RoomHandlers {
     }
 
     static JsonObject quiz(Store st, StubServer.Req r) {
-        return st.find("quizzes", "quiz_id", r.get("quiz_id", ""));
+        JsonObject q = st.find("quizzes", "quiz_id", r.get("quiz_id", ""));
+        Store.Room room = st.rooms.get(r.getInt("quiz_id", -1));
+        return q != null || room == null ? q : st.find("quizzes", "quiz_id", String.valueOf(room.quizId));
+    }
+
+    /** How many chose each option (1..3) of a question, and which is right. */
+    static JsonObject answerCounts(Store st, JsonObject quiz, JsonObject question) {
+        int[] counts = new int[4];
+        for (Integer a : st.quizAnswers.getOrDefault(key(quiz, question), new java.util.HashMap<>()).values()) {
+            if (a >= 1 && a <= 3) {
+                counts[a]++;
+            }
+        }
+        int right = question.get("answer").getAsInt() + 1;
+        return obj("question_id", question.get("question_id"), "answer_1", counts[1], "answer_2", counts[2], "answer_3", counts[3],
+                "answer1", counts[1], "answer2", counts[2], "answer3", counts[3], "correct_index", right, "correctIndex", right);
+    }
+
+    static JsonObject lives(Store st, StubServer.Req r, boolean decrement) {
+        Store.User u = st.users.get(r.getInt("user_id", -1));
+        if (u == null) {
+            return fail("404", "no such user");
+        }
+        int before;
+        synchronized (st) {
+            before = u.lives;
+            if (decrement && u.lives > 0) {
+                u.lives--;
+            }
+        }
+        return ok("200", obj("lives", u.lives, "livesCurr", u.lives, "lives_curr", u.lives, "livesPrev", before,
+                "lives_prev", before, "user_id", u.uid));
     }
 
     static JsonObject question(JsonObject quiz, int id) {
@@ -887,18 +927,6 @@ final class RoomHandlers {
 
     static int key(JsonObject quiz, JsonObject question) {
         return quiz.get("quiz_id").getAsInt() * 1000 + question.get("question_id").getAsInt();
-    }
-
-    static JsonObject quizSummary(Store st, JsonObject q) {
-        JsonArray questions = new JsonArray();
-        for (JsonElement e : q.getAsJsonArray("questions")) {
-            JsonObject qq = e.getAsJsonObject();
-            questions.add(obj("question_id", qq.get("question_id"), "question", qq.get("question"), "options", qq.get("options")));
-        }
-        int id = q.get("quiz_id").getAsInt();
-        return obj("quiz_id", id, "id", id, "title", q.get("title"), "prize", q.get("prize"), "cid", q.get("cid"),
-                "questions", questions, "total_questions", questions.size(),
-                "winners", st.quizWinners.getOrDefault(id, new java.util.HashSet<>()).size());
     }
 
     // ---- IM payloads: {"code":..,"time":..,"<kind>":{...}} as ChatSocketClient reads them ----
