@@ -143,63 +143,63 @@ public interface ApiService {
 
     // GET QUIZ SUMMARY
     @GET("/trivia/quiz/{quiz_id}/summary")
-    rx.a_2<QuizSummaryBean> getQuizSummary(@Path("quiz_id") int id);
+    rx.Observable<QuizSummaryBean> getQuizSummary(@Path("quiz_id") int id);
 
     // GET QUIZ WITH ID
     @GET("/trivia/quiz/{quiz_id}/{question_id}")
-    rx.a_2<TotalAnsweredBean> getQuizQuestion(@Path("quiz_id") int quiz_id,
+    rx.Observable<TotalAnsweredBean> getQuizQuestion(@Path("quiz_id") int quiz_id,
                                               @Path("question_id") int question_id);
 
     // GET QUIZ WINNERS
     @GET("/trivia/quiz/{quiz_id}/winners")
-    rx.a_2<WinnerBean> getQuizWinners(@Path("quiz_id") int id);
+    rx.Observable<WinnerBean> getQuizWinners(@Path("quiz_id") int id);
 
     // FETCH QUIZ
     @GET("/trivia/quiz/{quiz_id}")
-    rx.a_2<SummaryBean> getQuizDetail(@Path("quiz_id") int id);
+    rx.Observable<SummaryBean> getQuizDetail(@Path("quiz_id") int id);
 
     // ADD USER ANSWER REQUEST
     @POST("/trivia/quiz/{quiz_id}/{question_id}/add_answer")
-    rx.a_2<AnswerBean> addQuizAnswer(@Path("quiz_id") int quiz_id,
+    rx.Observable<AnswerBean> addQuizAnswer(@Path("quiz_id") int quiz_id,
                                      @Path("question_id") int question_id,
                                      @Body QuizAddAnswerRequest answer);
 
     // ADD USER WINNER
     @POST("/trivia/quiz/{quiz_id}/add_winner")
-    rx.a_2<WinnerBean> addQuizWinner(@Path("quiz_id") int quiz_id,
+    rx.Observable<WinnerBean> addQuizWinner(@Path("quiz_id") int quiz_id,
                                      @Body QuizWinnerRequest answer);
 
     // ADD REGISTRATION
     @POST("/trivia/quiz/register")
-    rx.a_2<RegisterBean> registerQuiz(@Body QuizRegistrationRequest request);
+    rx.Observable<RegisterBean> registerQuiz(@Body QuizRegistrationRequest request);
 
     // GET USER LIFE
     @GET("/trivia/lives/{user_id}")
-    rx.a_2<LivesBean> getQuizLives(@Path("user_id") int id);
+    rx.Observable<LivesBean> getQuizLives(@Path("user_id") int id);
 
     // DECREMENT USER LIFE
     @POST("/trivia/lives/{user_id}/decrement")
-    rx.a_2<LivesBean> decrementQuizLives(@Path("user_id") int id);
+    rx.Observable<LivesBean> decrementQuizLives(@Path("user_id") int id);
 
 
     /**
      * IM CONFIG
      */
     @GET("/chat/goimConf")
-    rx.a_2<ImPort> getImConfig(@Header("Cache-Control") String cache);
+    rx.Observable<ImPort> getImConfig(@Header("Cache-Control") String cache);
 
     @GET
-    rx.a_2<ChannelListBean> getChannelListByUrl(@Url String url, @Query("page") String page);
+    rx.Observable<ChannelListBean> getChannelListByUrl(@Url String url, @Query("page") String page);
 
     @GET
-    rx.a_2<LabelBean> getLabelsByUrl(@Url String url);
+    rx.Observable<LabelBean> getLabelsByUrl(@Url String url);
 
     @GET
-    rx.a_2<ClassifyBean> getClassifyByUrl(@Url String url);
+    rx.Observable<ClassifyBean> getClassifyByUrl(@Url String url);
 
     // CHANNELS RECOMMEND
     @GET("/indexchannel/indexChannelRec")
-    rx.a_2<RecommendDataBean> getRecommendData(@Header("Cache-Control") String cache,
+    rx.Observable<RecommendDataBean> getRecommendData(@Header("Cache-Control") String cache,
                                                @Query("refer") String refer,
                                                @Query("refer") String refer1,
                                                @Query("time") String time,
@@ -209,7 +209,7 @@ public interface ApiService {
 
     // SEND DEVICE TOKEN
     @POST("/user/setDeviceToken")
-    rx.a_2<DeviceTokenBean> setDeviceToken(@Body DeviceTokenBean deviceToken,
+    rx.Observable<DeviceTokenBean> setDeviceToken(@Body DeviceTokenBean deviceToken,
                                            @Query("refer") String refer,
                                            @Query("access_token") String accessToken,
                                            @Query("expires_time") String expiresTime,
@@ -223,7 +223,7 @@ public interface ApiService {
 
     // LEADER BOARD RANKING
     @GET("/top/broadcasters/100")
-    rx.a_2<MyLeaderBoardPosition> getLeaderBoardPosition(@Header("Cache-Control") String cache,
+    rx.Observable<MyLeaderBoardPosition> getLeaderBoardPosition(@Header("Cache-Control") String cache,
                                                          @Query("uid") String uid,
                                                          @Query("rankOnly") boolean rankOnly,
                                                          @Query("startDate") String startDate,
@@ -231,7 +231,7 @@ public interface ApiService {
 
     // ROOM SHARE
     @GET("/channels/shareChannel")
-    rx.a_2<ShareInfoBean> getShareChannel(@Header("Cache-Control") String cache,
+    rx.Observable<ShareInfoBean> getShareChannel(@Header("Cache-Control") String cache,
                                           @Query("refer") String refer,
                                           @Query("id") String id,
                                           @Query("actype") String actype,
@@ -250,7 +250,7 @@ public interface ApiService {
 
     // REFRESH STREAM
     @GET("/channels/stream_refresh")
-    rx.a_2<RefreshStreamBean> streamRefresh(@Header("Cache-Control") String cache,
+    rx.Observable<RefreshStreamBean> streamRefresh(@Header("Cache-Control") String cache,
                                             @Query("stream") String stream,
                                             @Query("url") String url,
                                             @Query("now_time") int now_time,
@@ -264,7 +264,7 @@ public interface ApiService {
 
     // GET ACTIVE ADS
     @GET("/channels/getIndexAdvert")
-    rx.a_2<ActiveAdvertBean> getHotAds(@Header("Cache-Control") String cache,
+    rx.Observable<ActiveAdvertBean> getHotAds(@Header("Cache-Control") String cache,
                                        @Query("refer") String refer,
                                        @Query("time") String time,
                                        @Query("token") String token,
@@ -273,7 +273,7 @@ public interface ApiService {
 
     // GET GIFTS FROM ROOM
     @GET("/channels/GiftInfo")
-    rx.a_2<GiftBeans> getGiftInfo(@Header("Cache-Control") String cache,
+    rx.Observable<GiftBeans> getGiftInfo(@Header("Cache-Control") String cache,
                                   @Query("refer") String refer,
                                   @Query("cid") String cId,
                                   @Query("refer") String refer1,
@@ -284,7 +284,7 @@ public interface ApiService {
 
     // GET BANNER
     @GET("/channels/getBanner.json")
-    rx.a_2<BannerBean> getBanner(@Header("Cache-Control") String cache,
+    rx.Observable<BannerBean> getBanner(@Header("Cache-Control") String cache,
                                  @Query("refer") String refer,
                                  @Query("refer") String refer1,
                                  @Query("time") String time,
@@ -296,7 +296,7 @@ public interface ApiService {
 
     // CHANNELS PAGE
     @GET("/channels/channelpage.json")
-    rx.a_2<RecommendGamesDataBean> getSquare(@Header("Cache-Control") String cache,
+    rx.Observable<RecommendGamesDataBean> getSquare(@Header("Cache-Control") String cache,
                                              @Query("refer") String refer,
                                              @Query("filter") String filter,
                                              @Query("gid") String gid,
@@ -309,7 +309,7 @@ public interface ApiService {
 
     // GET USER INFO DATA
     @GET("/user/getUserInfo")
-    rx.a_2<UserInfoData> getUserInfoData(@Header("Cache-Control") String cache,
+    rx.Observable<UserInfoData> getUserInfoData(@Header("Cache-Control") String cache,
                                          @Query("refer") String flag,
                                          @Query("access_token") String token,
                                          @Query("expires_time") String until,
@@ -322,7 +322,7 @@ public interface ApiService {
                                          @Query("an") String an);
 
     @GET("/User/getUsersSubscribe")
-    rx.a_2<UserSubscribeBean> getUserSubscribeBean(@Header("Cache-Control") String cache,
+    rx.Observable<UserSubscribeBean> getUserSubscribeBean(@Header("Cache-Control") String cache,
                                                    @Query("refer") String flag,
                                                    @Query("access_token") String token,
                                                    @Query("expires_time") String until,
@@ -337,7 +337,7 @@ public interface ApiService {
 
     // GET PLAYER DATA
     @GET("/channels/channelDetail")
-    rx.a_2<PlayerBean> getPlayersData(@Header("Cache-Control") String cache,
+    rx.Observable<PlayerBean> getPlayersData(@Header("Cache-Control") String cache,
                                       @Query("refer") String refer,
                                       @Query("cid") String cid,
                                       @Query("access_token") String access_token,
@@ -353,7 +353,7 @@ public interface ApiService {
 
     // SEND MESSAGE
     @GET("/chatnew/msg")
-    rx.a_2<SendMsgBackBean> sendMsg(@Header("Cache-Control") String cache,
+    rx.Observable<SendMsgBackBean> sendMsg(@Header("Cache-Control") String cache,
                                     @Query("refer") String refer,
                                     @Query("access_token") String access_token,
                                     @Query("expires_time") String expires_time,
@@ -369,7 +369,7 @@ public interface ApiService {
                                     @Query("an") String an);
 
     @GET("/userlogin/user_reg")
-    rx.a_2<ReturnBean> userReg(@Header("Cache-Control") String cache,
+    rx.Observable<ReturnBean> userReg(@Header("Cache-Control") String cache,
                                @Query("refer") String refer,
                                @Query("nick_name") String nick_name,
                                @Query("user_pwd") String user_pwd,
@@ -387,7 +387,7 @@ public interface ApiService {
 
     @Multipart
     @POST("/imageblur/upSqChannelImg")
-    rx.a_2<BaseBean> uploadChannelAvator(@Header("Cache-Control") String cache,
+    rx.Observable<BaseBean> uploadChannelAvator(@Header("Cache-Control") String cache,
                                          @Query("refer") String refer,
                                          @Query("uid") String uid,
                                          @Query("access_token") String access_token,
@@ -401,7 +401,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/user/upload")
-    rx.a_2<UserInfoAvatorBean> uploadUserAvatar(@Field("uid") String uid,
+    rx.Observable<UserInfoAvatorBean> uploadUserAvatar(@Field("uid") String uid,
                                                 @Field("access_token") String access_token,
                                                 @Field("expires_time") String expires_time,
                                                 @Field("img") String img,
@@ -412,7 +412,7 @@ public interface ApiService {
                                                 @Field("an") String an);
 
     @GET("/indexchannel/gameColShow")
-    rx.a_2<ClassData> getClassData(@Header("Cache-Control") String cache,
+    rx.Observable<ClassData> getClassData(@Header("Cache-Control") String cache,
                                    @Query("refer") String refer,
                                    @Query("page") String page,
                                    @Query("time") String time,
@@ -421,7 +421,7 @@ public interface ApiService {
                                    @Query("an") String an);
 
     @GET("/channels/channelpage.json")
-    rx.a_2<RecommendGamesDataBean> getClassifyPages(@Header("Cache-Control") String cache,
+    rx.Observable<RecommendGamesDataBean> getClassifyPages(@Header("Cache-Control") String cache,
                                                     @Query("refer") String refer,
                                                     @Query("game_url_rule") String game_url_rule,
                                                     @Query("labelid") String labelid,
@@ -433,7 +433,7 @@ public interface ApiService {
                                                     @Query("an") String an);
 
     @GET("/chatnew/sendBeans")
-    rx.a_2<SendBean> sendBeans(@Header("Cache-Control") String cache,
+    rx.Observable<SendBean> sendBeans(@Header("Cache-Control") String cache,
                                @Query("refer") String refer,
                                @Query("access_token") String access_token,
                                @Query("expires_time") String expires_time,
@@ -446,7 +446,7 @@ public interface ApiService {
                                @Query("an") String an);
 
     @GET("/User/getRecentWatch")
-    rx.a_2<HistoryBean> getRecentWatch(@Header("Cache-Control") String cache,
+    rx.Observable<HistoryBean> getRecentWatch(@Header("Cache-Control") String cache,
                                        @Query("refer") String refer,
                                        @Query("access_token") String access_token,
                                        @Query("expires_time") String expires_time,
@@ -460,7 +460,7 @@ public interface ApiService {
                                        @Query("an") String an);
 
     @GET("/User/doSubscribe")
-    rx.a_2<UnSubDataBean> doSubscribe(@Header("Cache-Control") String cache,
+    rx.Observable<UnSubDataBean> doSubscribe(@Header("Cache-Control") String cache,
                                       @Query("refer") String refer,
                                       @Query("access_token") String access_token,
                                       @Query("channel_id") String channel_id,
@@ -475,7 +475,7 @@ public interface ApiService {
                                       @Query("an") String an);
 
     @GET("/chatnew/sendgift")
-    rx.a_2<SendGiftBean> sendGift(@Header("Cache-Control") String cache,
+    rx.Observable<SendGiftBean> sendGift(@Header("Cache-Control") String cache,
                                   @Query("refer") String refer,
                                   @Query("access_token") String access_token,
                                   @Query("expires_time") String expires_time,
@@ -491,7 +491,7 @@ public interface ApiService {
                                   @Query("an") String an);
 
     @GET("/user/showUserPayRecord")
-    rx.a_2<ConsumeBean> showUserPayRecord(@Header("Cache-Control") String cache,
+    rx.Observable<ConsumeBean> showUserPayRecord(@Header("Cache-Control") String cache,
                                           @Query("refer") String refer,
                                           @Query("uid") String uid,
                                           @Query("access_token") String access_token,
@@ -509,7 +509,7 @@ public interface ApiService {
 
     @Multipart
     @POST("/user/uploadChannelImg")
-    rx.a_2<BaseBean> setChannelImg(@Header("Cache-Control") String cache,
+    rx.Observable<BaseBean> setChannelImg(@Header("Cache-Control") String cache,
                                    @Query("refer") String refer,
                                    @Query("uid") String uid,
                                    @Query("access_token") String access_token,
@@ -522,7 +522,7 @@ public interface ApiService {
                                    @Query("an") String an);
 
     @GET("/channels/getRecmmend.json")
-    rx.a_2<RecommendRedBean> getRecommendRedData(@Header("Cache-Control") String cache,
+    rx.Observable<RecommendRedBean> getRecommendRedData(@Header("Cache-Control") String cache,
                                                  @Query("refer") String refer,
                                                  @Query("refer") String refer1,
                                                  @Query("time") String time,
@@ -531,7 +531,7 @@ public interface ApiService {
                                                  @Query("an") String an);
 
     @GET("/channels/getRankListWeek")
-    rx.a_2<RankBean> getRankWeekData(@Header("Cache-Control") String cache,
+    rx.Observable<RankBean> getRankWeekData(@Header("Cache-Control") String cache,
                                      @Query("refer") String refer,
                                      @Query("cid") String cid,
                                      @Query("refer") String refer1,
@@ -541,7 +541,7 @@ public interface ApiService {
                                      @Query("an") String an);
 
     @GET("/channels/getRankListAll")
-    rx.a_2<RankBean> getRankData(@Header("Cache-Control") String cache,
+    rx.Observable<RankBean> getRankData(@Header("Cache-Control") String cache,
                                  @Query("refer") String refer,
                                  @Query("cid") String cid,
                                  @Query("refer") String refer1,
@@ -551,7 +551,7 @@ public interface ApiService {
                                  @Query("an") String an);
 
     @GET("/channels/getRec")
-    rx.a_2<PlayerRecommendRecycleBean> getPlayerRecommendRecycleBeanData(@Header("Cache-Control") String cache,
+    rx.Observable<PlayerRecommendRecycleBean> getPlayerRecommendRecycleBeanData(@Header("Cache-Control") String cache,
                                                                          @Query("refer") String refer,
                                                                          @Query("cid") String cid,
                                                                          @Query("gid") String gid,
@@ -562,7 +562,7 @@ public interface ApiService {
                                                                          @Query("an") String an);
 
     @GET("/userlogin/user_login")
-    rx.a_2<LoginBean> userLogin(@Header("Cache-Control") String cache,
+    rx.Observable<LoginBean> userLogin(@Header("Cache-Control") String cache,
                                 @Query("refer") String refer,
                                 @Query("area") String area,
                                 @Query("passwd") String passwd,
@@ -574,7 +574,7 @@ public interface ApiService {
                                 @Query("an") String an);
 
     @GET("/bag/userFontColor")
-    rx.a_2<DanmuColorBean> getUserFontColor(@Header("Cache-Control") String cache,
+    rx.Observable<DanmuColorBean> getUserFontColor(@Header("Cache-Control") String cache,
                                             @Query("refer") String refer,
                                             @Query("access_token") String access_token,
                                             @Query("expires_time") String expires_time,
@@ -587,7 +587,7 @@ public interface ApiService {
                                             @Query("an") String an);
 
     @GET("/User/delRecentWatch")
-    rx.a_2<WatchTvReturnBean> delRecentWatch(@Header("Cache-Control") String cache,
+    rx.Observable<WatchTvReturnBean> delRecentWatch(@Header("Cache-Control") String cache,
                                              @Query("refer") String refer,
                                              @Query("access_token") String access_token,
                                              @Query("cid") String cid,
@@ -601,7 +601,7 @@ public interface ApiService {
                                              @Query("an") String an);
 
     @GET("/user/submitFeedback")
-    rx.a_2<UpdatePasswordBean> submitFeedback(@Header("Cache-Control") String cache,
+    rx.Observable<UpdatePasswordBean> submitFeedback(@Header("Cache-Control") String cache,
                                               @Query("refer") String refer,
                                               @Query("access_token") String access_token,
                                               @Query("way") String way,
@@ -616,7 +616,7 @@ public interface ApiService {
                                               @Query("an") String an);
 
     @GET("/user/edit_passwd")
-    rx.a_2<UpdatePasswordBean> editPasswd(@Header("Cache-Control") String cache,
+    rx.Observable<UpdatePasswordBean> editPasswd(@Header("Cache-Control") String cache,
                                           @Query("refer") String refer,
                                           @Query("access_token") String access_token,
                                           @Query("confirm_pwd") String confirm_pwd,
@@ -632,10 +632,10 @@ public interface ApiService {
                                           @Query("an") String an);
 
     @GET("/content/getCategories.json")
-    rx.a_2<LanguageAndStyleBean> getLanguageAndStyle(@Header("Cache-Control") String cache);
+    rx.Observable<LanguageAndStyleBean> getLanguageAndStyle(@Header("Cache-Control") String cache);
 
     @GET("/Entertainment/getBanner")
-    rx.a_2<BannerBean> getEntertainmentBanner(@Header("Cache-Control") String cache,
+    rx.Observable<BannerBean> getEntertainmentBanner(@Header("Cache-Control") String cache,
                                               @Query("refer") String refer,
                                               @Query("refer") String refer1,
                                               @Query("time") String time,
@@ -644,7 +644,7 @@ public interface ApiService {
                                               @Query("an") String an);
 
     @GET("/channels/getGuessInfo")
-    rx.a_2<GuessBean> getGuessInfo(@Header("Cache-Control") String cache,
+    rx.Observable<GuessBean> getGuessInfo(@Header("Cache-Control") String cache,
                                    @Query("refer") String refer,
                                    @Query("cid") String cid,
                                    @Query("type") String type,
@@ -654,7 +654,7 @@ public interface ApiService {
                                    @Query("an") String an);
 
     @GET("/userlogin/findPwd")
-    rx.a_2<ReturnBean> email_findPwd(@Header("Cache-Control") String cache,
+    rx.Observable<ReturnBean> email_findPwd(@Header("Cache-Control") String cache,
                                      @Query("refer") String refer,
                                      @Query("act") String act,
                                      @Query("email") String email,
@@ -665,7 +665,7 @@ public interface ApiService {
                                      @Query("an") String an);
 
     @GET("/user/getUserMoneyInfo")
-    rx.a_2<MoneyBean> getUserMoneyInfo(@Header("Cache-Control") String cache,
+    rx.Observable<MoneyBean> getUserMoneyInfo(@Header("Cache-Control") String cache,
                                        @Query("refer") String refer,
                                        @Query("access_token") String access_token,
                                        @Query("expires_time") String expires_time,
@@ -677,7 +677,7 @@ public interface ApiService {
                                        @Query("an") String an);
 
     @GET("/user/userSignIn")
-    rx.a_2<TaskByDefaultBean> getTaskByDefaultBean(@Header("Cache-Control") String cache,
+    rx.Observable<TaskByDefaultBean> getTaskByDefaultBean(@Header("Cache-Control") String cache,
                                                    @Query("refer") String refer,
                                                    @Query("access_token") String access_token,
                                                    @Query("expires_time") String expires_time,
@@ -690,7 +690,7 @@ public interface ApiService {
                                                    @Query("an") String an);
 
     @GET("/task/getAllTaskStat")
-    rx.a_2<TaskBean> getTaskData(@Header("Cache-Control") String cache,
+    rx.Observable<TaskBean> getTaskData(@Header("Cache-Control") String cache,
                                  @Query("refer") String refer,
                                  @Query("access_token") String access_token,
                                  @Query("expires_time") String expires_time,
@@ -704,7 +704,7 @@ public interface ApiService {
                                  @Query("an") String an);
 
     @GET("/user/setGuanzhu")
-    rx.a_2<StartRemindBean> setGuanzhu(@Header("Cache-Control") String cache,
+    rx.Observable<StartRemindBean> setGuanzhu(@Header("Cache-Control") String cache,
                                        @Query("refer") String refer,
                                        @Query("access_token") String access_token,
                                        @Query("cid") String cid,
@@ -719,7 +719,7 @@ public interface ApiService {
                                        @Query("an") String an);
 
     @GET("/user/showUserRechargeRecord")
-    rx.a_2<RechargeDetailBean> getDetail(@Header("Cache-Control") String cache,
+    rx.Observable<RechargeDetailBean> getDetail(@Header("Cache-Control") String cache,
                                          @Query("refer") String refer,
                                          @Query("uid") String uid,
                                          @Query("access_token") String access_token,
@@ -735,10 +735,10 @@ public interface ApiService {
                                          @Query("an") String an);
 
     @GET("/mobile/mobileAreaCodes.html")
-    rx.a_2<CountryBean> getAreaCode(@Header("Cache-Control") String cache);
+    rx.Observable<CountryBean> getAreaCode(@Header("Cache-Control") String cache);
 
     @GET("/Entertainment/getRecChannel")
-    rx.a_2<LoveRecommendBean> getRecChannel(@Header("Cache-Control") String cache,
+    rx.Observable<LoveRecommendBean> getRecChannel(@Header("Cache-Control") String cache,
                                             @Query("refer") String refer,
                                             @Query("refer") String refer1,
                                             @Query("time") String time,
@@ -747,7 +747,7 @@ public interface ApiService {
                                             @Query("an") String an);
 
     @GET("/channels/channelpage")
-    rx.a_2<ChannelListBean> getChannelList(@Header("Cache-Control") String cache,
+    rx.Observable<ChannelListBean> getChannelList(@Header("Cache-Control") String cache,
                                            @Query("refer") String refer,
                                            @Query("game_url_rule") String game_url_rule,
                                            @Query("page") String page,
@@ -757,7 +757,7 @@ public interface ApiService {
                                            @Query("an") String an);
 
     @GET("/channels/getSearchList")
-    rx.a_2<SearchBean> getSearch(@Header("Cache-Control") String cache,
+    rx.Observable<SearchBean> getSearch(@Header("Cache-Control") String cache,
                                  @Query("kw") String flag,
                                  @Query("page") String page,
                                  @Query("refer") String refer,
@@ -768,7 +768,7 @@ public interface ApiService {
                                  @Query("an") String an);
 
     @GET("/bag/getUserBag")
-    rx.a_2<BackpackBean> getBackpackBeen(@Header("Cache-Control") String cache,
+    rx.Observable<BackpackBean> getBackpackBeen(@Header("Cache-Control") String cache,
                                          @Query("refer") String refer,
                                          @Query("access_token") String access_token,
                                          @Query("expires_time") String expires_time,
@@ -780,7 +780,7 @@ public interface ApiService {
                                          @Query("an") String an);
 
     @GET("/user/anchor")
-    rx.a_2<HostBean> getAnchor(@Header("Cache-Control") String cache,
+    rx.Observable<HostBean> getAnchor(@Header("Cache-Control") String cache,
                                @Query("refer") String refer,
                                @Query("access_token") String access_token,
                                @Query("expires_time") String expires_time,
@@ -793,7 +793,7 @@ public interface ApiService {
                                @Query("an") String an);
 
     @GET("/task/getTaskFreeBean")
-    rx.a_2<TaskByDefaultBean> getFreeBean(@Header("Cache-Control") String cache,
+    rx.Observable<TaskByDefaultBean> getFreeBean(@Header("Cache-Control") String cache,
                                           @Query("refer") String refer,
                                           @Query("access_token") String access_token,
                                           @Query("expires_time") String expires_time,
@@ -807,7 +807,7 @@ public interface ApiService {
                                           @Query("an") String an);
 
     @GET("/user/getMessageList")
-    rx.a_2<MessageBean> getMessageList(@Header("Cache-Control") String cache,
+    rx.Observable<MessageBean> getMessageList(@Header("Cache-Control") String cache,
                                        @Query("refer") String refer,
                                        @Query("access_token") String access_token,
                                        @Query("expires_time") String expires_time,
@@ -822,7 +822,7 @@ public interface ApiService {
                                        @Query("an") String an);
 
     @GET("/user/pushStreamForMobile")
-    rx.a_2<LivePushBean> getPushStreamForMobile(@Header("Cache-Control") String cache,
+    rx.Observable<LivePushBean> getPushStreamForMobile(@Header("Cache-Control") String cache,
                                                 @Query("cid") String cid,
                                                 @Query("type") String type,
                                                 @Query("gid") String gid,
@@ -838,10 +838,10 @@ public interface ApiService {
                                                 @Query("an") String an);
 
     @GET("/content/getProductList")
-    rx.a_2<ProductBean> getProductList(@Header("Cache-Control") String cache);
+    rx.Observable<ProductBean> getProductList(@Header("Cache-Control") String cache);
 
     @GET("/Entertainment/collectionInfo")
-    rx.a_2<LoveRecommendHotBean> getCollectionInfo(@Header("Cache-Control") String cache,
+    rx.Observable<LoveRecommendHotBean> getCollectionInfo(@Header("Cache-Control") String cache,
                                                    @Query("refer") String refer,
                                                    @Query("refer") String refer1,
                                                    @Query("time") String time,
@@ -851,7 +851,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/userlogin/checkTokenSignIn")
-    rx.a_2<BaseTokenBean> getTokenInfo(@Header("Cache-Control") String cache,
+    rx.Observable<BaseTokenBean> getTokenInfo(@Header("Cache-Control") String cache,
                                        @Field("type") String type,
                                        @Field("idToken") String idToken,
                                        @Field("time") String time,
@@ -861,7 +861,7 @@ public interface ApiService {
                                        @Field("an") String an);
 
     @GET("/channels/loginAd")
-    rx.a_2<AdvertisementStartBean> getAdvertisementStartBean(@Header("Cache-Control") String cache,
+    rx.Observable<AdvertisementStartBean> getAdvertisementStartBean(@Header("Cache-Control") String cache,
                                                              @Query("refer") String refer,
                                                              @Query("refer") String refer1,
                                                              @Query("time") String time,
@@ -872,7 +872,7 @@ public interface ApiService {
                                                              @Query("an") String an);
 
     @GET("/user/delMessage/{messageToken}")
-    rx.a_2<ResponseBean> delMessage(@Header("Cache-Control") String cache,
+    rx.Observable<ResponseBean> delMessage(@Header("Cache-Control") String cache,
                                     @Path("messageToken") String messageToken,
                                     @Query("access_token") String access_token,
                                     @Query("expires_time") String expires_time,
@@ -884,7 +884,7 @@ public interface ApiService {
                                     @Query("time") String time);
 
     @GET("/user/getGuanzhu")
-    rx.a_2<StartRemindBean> getGuanzhu(@Header("Cache-Control") String cache,
+    rx.Observable<StartRemindBean> getGuanzhu(@Header("Cache-Control") String cache,
                                        @Query("refer") String refer,
                                        @Query("access_token") String access_token,
                                        @Query("expires_time") String expires_time,
@@ -897,7 +897,7 @@ public interface ApiService {
                                        @Query("an") String an);
 
     @GET("/user/setFanMedal")
-    rx.a_2<HostBean> setFanMedal(@Header("Cache-Control") String cache,
+    rx.Observable<HostBean> setFanMedal(@Header("Cache-Control") String cache,
                                  @Query("refer") String refer,
                                  @Query("access_token") String access_token,
                                  @Query("cid") String cid,
@@ -911,7 +911,7 @@ public interface ApiService {
                                  @Query("an") String an);
 
     @GET("/userlogin/findPwd")
-    rx.a_2<ReturnBean> mail_findPwd(@Header("Cache-Control") String cache,
+    rx.Observable<ReturnBean> mail_findPwd(@Header("Cache-Control") String cache,
                                     @Query("refer") String refer,
                                     @Query("act") String act,
                                     @Query("mobile_yzm") String mobile_yzm,
@@ -926,7 +926,7 @@ public interface ApiService {
                                     @Query("an") String an);
 
     @GET("/task/minTaskGet")
-    rx.a_2<GetBeanBean> getGetBeanBean(@Header("Cache-Control") String cache,
+    rx.Observable<GetBeanBean> getGetBeanBean(@Header("Cache-Control") String cache,
                                        @Query("cid") String cid,
                                        @Query("key") String key,
                                        @Query("post_data") String post_data,
@@ -942,10 +942,10 @@ public interface ApiService {
                                        @Query("an") String an);
 
     @GET("/content/getLabels.json")
-    rx.a_2<NewLabelBean> getNewLabel(@Header("Cache-Control") String cache);
+    rx.Observable<NewLabelBean> getNewLabel(@Header("Cache-Control") String cache);
 
     @GET("/guard/getGuardByAnchor")
-    rx.a_2<GuardListBean> getGuardListBean(@Header("Cache-Control") String cache,
+    rx.Observable<GuardListBean> getGuardListBean(@Header("Cache-Control") String cache,
                                            @Query("refer") String refer,
                                            @Query("uid") String uid,
                                            @Query("token") String token,
@@ -955,7 +955,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/content/detail")
-    rx.a_2<PlayerBean_t> getPlayerBean(@Header("Cache-Control") String cache,
+    rx.Observable<PlayerBean_t> getPlayerBean(@Header("Cache-Control") String cache,
                                        @Field("uid") String uid,
                                        @Field("access_token") String access_token,
                                        @Field("time") String time,
@@ -965,7 +965,7 @@ public interface ApiService {
                                        @Field("an") String an);
 
     @GET("/anchorUser/surveyLive")
-    rx.a_2<SurveyLiveBean> getSurveyLiveBean(@Header("Cache-Control") String cache,
+    rx.Observable<SurveyLiveBean> getSurveyLiveBean(@Header("Cache-Control") String cache,
                                              @Query("refer") String refer,
                                              @Query("uid") String uid,
                                              @Query("access_token") String access_token,
@@ -976,7 +976,7 @@ public interface ApiService {
                                              @Query("an") String an);
 
     @GET("/user/readMessage/{messageToken}")
-    rx.a_2<ResponseBean> readMessage(@Header("Cache-Control") String cache,
+    rx.Observable<ResponseBean> readMessage(@Header("Cache-Control") String cache,
                                      @Path("messageToken") String messageToken,
                                      @Query("access_token") String access_token,
                                      @Query("expires_time") String expires_time,
@@ -988,7 +988,7 @@ public interface ApiService {
                                      @Query("time") String time);
 
     @GET("/channels/isHaveTreasure")
-    rx.a_2<ChestBeanInfo> isHaveTreasure(@Header("Cache-Control") String cache,
+    rx.Observable<ChestBeanInfo> isHaveTreasure(@Header("Cache-Control") String cache,
                                          @Query("refer") String refer,
                                          @Query("uid") String uid,
                                          @Query("cid") String cid,
@@ -1001,7 +1001,7 @@ public interface ApiService {
                                          @Query("an") String an);
 
     @GET("/chatnew/getTreasure")
-    rx.a_2<UserChestBean> getTreasure(@Header("Cache-Control") String cache,
+    rx.Observable<UserChestBean> getTreasure(@Header("Cache-Control") String cache,
                                       @Query("refer") String refer,
                                       @Query("uid") String uid,
                                       @Query("cid") String cid,
@@ -1015,7 +1015,7 @@ public interface ApiService {
                                       @Query("an") String an);
 
     @GET("/User/closeLive")
-    rx.a_2<LiveFinishBean> closeLive(@Header("Cache-Control") String cache,
+    rx.Observable<LiveFinishBean> closeLive(@Header("Cache-Control") String cache,
                                      @Query("refer") String refer,
                                      @Query("uid") String uid,
                                      @Query("access_token") String access_token,
@@ -1031,7 +1031,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/user/startLive")
-    rx.a_2<LivePushBean> startLive(@Header("Cache-Control") String cache,
+    rx.Observable<LivePushBean> startLive(@Header("Cache-Control") String cache,
                                    @Field("uid") String uid,
                                    @Field("access_token") String access_token,
                                    @Field("expires_time") String expires_time,
@@ -1047,7 +1047,7 @@ public interface ApiService {
                                    @Field("an") String an);
 
     @GET("/guard/getGuardByUid")
-    rx.a_2<GuardListBean> getGuardListByUid(@Header("Cache-Control") String cache,
+    rx.Observable<GuardListBean> getGuardListByUid(@Header("Cache-Control") String cache,
                                             @Query("refer") String refer,
                                             @Query("uid") String uid,
                                             @Query("token") String token,
@@ -1056,7 +1056,7 @@ public interface ApiService {
                                             @Query("an") String an);
 
     @GET("/channels/getRec")
-    rx.a_2<RecBean> getHomeRecommend(@Header("Cache-Control") String cache,
+    rx.Observable<RecBean> getHomeRecommend(@Header("Cache-Control") String cache,
                                      @Query("refer") String refer,
                                      @Query("cid") String cid,
                                      @Query("gid") String gid,
@@ -1066,7 +1066,7 @@ public interface ApiService {
                                      @Query("an") String an);
 
     @GET("/channels/channelpage")
-    rx.a_2<ChannelListBean> getChannelListByGames(@Header("Cache-Control") String cache,
+    rx.Observable<ChannelListBean> getChannelListByGames(@Header("Cache-Control") String cache,
                                                   @Query("refer") String refer,
                                                   @Query("game_url_rule") String game_url_rule,
                                                   @Query("labelid") String labelid,
@@ -1077,7 +1077,7 @@ public interface ApiService {
                                                   @Query("an") String an);
 
     @GET("/user/setFansName")
-    rx.a_2<FanNickBean> setFansName(@Header("Cache-Control") String cache,
+    rx.Observable<FanNickBean> setFansName(@Header("Cache-Control") String cache,
                                     @Query("refer") String refer,
                                     @Query("uid") String uid,
                                     @Query("access_token") String access_token,
@@ -1089,7 +1089,7 @@ public interface ApiService {
                                     @Query("an") String an);
 
     @GET("/User/get_games")
-    rx.a_2<ChannelBean> getChannelBean(@Header("Cache-Control") String cache,
+    rx.Observable<ChannelBean> getChannelBean(@Header("Cache-Control") String cache,
                                        @Query("refer") String refer,
                                        @Query("access_token") String access_token,
                                        @Query("expires_time") String expires_time,
@@ -1102,7 +1102,7 @@ public interface ApiService {
                                        @Query("an") String an);
 
     @GET("/user/join_message_ent")
-    rx.a_2<BaseBean> joinMsgEnt(@Header("Cache-Control") String cache,
+    rx.Observable<BaseBean> joinMsgEnt(@Header("Cache-Control") String cache,
                                 @Query("refer") String refer,
                                 @Query("uid") String uid,
                                 @Query("cid") String cid,
@@ -1116,7 +1116,7 @@ public interface ApiService {
                                 @Query("an") String an);
 
     @GET("/user/updateOutdoorLive")
-    rx.a_2<BaseBean> updateOutdoorLive(@Header("Cache-Control") String cache,
+    rx.Observable<BaseBean> updateOutdoorLive(@Header("Cache-Control") String cache,
                                        @Query("refer") String refer,
                                        @Query("cid") String cid,
                                        @Query("screenType") String screenType,
@@ -1131,7 +1131,7 @@ public interface ApiService {
                                        @Query("an") String an);
 
     @GET("/plugs/hotWords")
-    rx.a_2<SearchHotTextBean> getHotWords(@Header("Cache-Control") String cache,
+    rx.Observable<SearchHotTextBean> getHotWords(@Header("Cache-Control") String cache,
                                           @Query("refer") String refer,
                                           @Query("refer") String refer1,
                                           @Query("token") String token,
@@ -1140,7 +1140,7 @@ public interface ApiService {
                                           @Query("an") String an);
 
     @GET("/video/getVodBarrage")
-    rx.a_2<DanmuInfoBean> getVodBarrage(@Header("Cache-Control") String cache,
+    rx.Observable<DanmuInfoBean> getVodBarrage(@Header("Cache-Control") String cache,
                                         @Query("page") String page,
                                         @Query("refer") String refer,
                                         @Query("token") String token,
@@ -1151,7 +1151,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/user/upload/cover")
-    rx.a_2<UserInfoAvatorBean> uploadCover(@Field("uid") String uid,
+    rx.Observable<UserInfoAvatorBean> uploadCover(@Field("uid") String uid,
                                            @Field("access_token") String access_token,
                                            @Field("expires_time") String expires_time,
                                            @Field("img") String img,
@@ -1162,7 +1162,7 @@ public interface ApiService {
                                            @Field("an") String an);
 
     @GET("/channels/getAdminUsers")
-    rx.a_2<ModeratorsListBean> getAdminUsers(@Header("Cache-Control") String cache,
+    rx.Observable<ModeratorsListBean> getAdminUsers(@Header("Cache-Control") String cache,
                                              @Query("refer") String refer,
                                              @Query("uid") String uid,
                                              @Query("access_token") String access_token,
@@ -1174,7 +1174,7 @@ public interface ApiService {
                                              @Query("an") String an);
 
     @GET("/User/setSubGame")
-    rx.a_2<BaseBean> setSubGame(@Header("Cache-Control") String cache,
+    rx.Observable<BaseBean> setSubGame(@Header("Cache-Control") String cache,
                                 @Query("gids") String gids,
                                 @Query("refer") String refer,
                                 @Query("access_token") String access_token,
@@ -1187,7 +1187,7 @@ public interface ApiService {
                                 @Query("an") String an);
 
     @GET("/user/delCommUserGag")
-    rx.a_2<BaseBean> delCommUserGag(@Header("Cache-Control") String cache,
+    rx.Observable<BaseBean> delCommUserGag(@Header("Cache-Control") String cache,
                                     @Query("refer") String refer,
                                     @Query("uid") String uid,
                                     @Query("cid") String cid,
@@ -1202,7 +1202,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/user/report")
-    rx.a_2<BaseBean> report(@Header("Cache-Control") String cache,
+    rx.Observable<BaseBean> report(@Header("Cache-Control") String cache,
                             @Field("refer") String refer,
                             @Field("uid") String uid,
                             @Field("cid") String channelId,
@@ -1217,7 +1217,7 @@ public interface ApiService {
                             @Field("an") String an);
 
     @GET("/channels/getUpdate.json")
-    rx.a_2<UpdateBean> getUpdate(@Header("Cache-Control") String cache,
+    rx.Observable<UpdateBean> getUpdate(@Header("Cache-Control") String cache,
                                  @Query("refer") String refer,
                                  @Query("refer") String refer1,
                                  @Query("time") String time,
@@ -1226,7 +1226,7 @@ public interface ApiService {
                                  @Query("an") String an);
 
     @GET("/video/getVodBarrageByTime")
-    rx.a_2<DanmuInfoBean> getVodBarrageByTime(@Header("Cache-Control") String cache,
+    rx.Observable<DanmuInfoBean> getVodBarrageByTime(@Header("Cache-Control") String cache,
                                               @Query("refer") String refer,
                                               @Query("token") String token,
                                               @Query("time") String time,
@@ -1237,7 +1237,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/mobile/sendMobileCode")
-    rx.a_2<ReturnBean> sendMobileCode(@Header("Cache-Control") String cache,
+    rx.Observable<ReturnBean> sendMobileCode(@Header("Cache-Control") String cache,
                                       @Field("refer") String refer,
                                       @Field("type") String type,
                                       @Field("mobile") String mobile,
@@ -1248,7 +1248,7 @@ public interface ApiService {
                                       @Field("an") String an);
 
     @GET("/user/setRoomAdministrator")
-    rx.a_2<ModeratorsBean> getModeratorsBean(@Header("Cache-Control") String cache,
+    rx.Observable<ModeratorsBean> getModeratorsBean(@Header("Cache-Control") String cache,
                                              @Query("refer") String refer,
                                              @Query("uid") String uid,
                                              @Query("nickname") String nickname,
@@ -1260,7 +1260,7 @@ public interface ApiService {
                                              @Query("an") String an);
 
     @GET("/anchorUser/playrecord")
-    rx.a_2<PlayRecordBean> getPlayRecordBackBean(@Header("Cache-Control") String cache,
+    rx.Observable<PlayRecordBean> getPlayRecordBackBean(@Header("Cache-Control") String cache,
                                                  @Query("refer") String refer,
                                                  @Query("uid") String uid,
                                                  @Query("access_token") String access_token,
@@ -1274,7 +1274,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/userlogin/bindMobile")
-    rx.a_2<LoginBean> bindMobile(@Header("Cache-Control") String cache,
+    rx.Observable<LoginBean> bindMobile(@Header("Cache-Control") String cache,
                                  @Field("refer") String refer,
                                  @Field("type") String type,
                                  @Field("mobile") String mobile,
@@ -1288,7 +1288,7 @@ public interface ApiService {
                                  @Field("an") String an);
 
     @GET("/user/setCommChannelGag")
-    rx.a_2<BaseBean> setCommChannelGag(@Header("Cache-Control") String cache,
+    rx.Observable<BaseBean> setCommChannelGag(@Header("Cache-Control") String cache,
                                        @Query("refer") String refer,
                                        @Query("uid") String uid,
                                        @Query("cid") String cid,
@@ -1303,7 +1303,7 @@ public interface ApiService {
                                        @Query("an") String an);
 
     @GET("/plugs/getUserPhone")
-    rx.a_2<getPhoneBean> getUserPhone(@Header("Cache-Control") String cache,
+    rx.Observable<getPhoneBean> getUserPhone(@Header("Cache-Control") String cache,
                                       @Query("refer") String refer,
                                       @Query("unikey") String unikey,
                                       @Query("time") String time,
@@ -1312,7 +1312,7 @@ public interface ApiService {
                                       @Query("an") String an);
 
     @GET("/video/getVideoRec")
-    rx.a_2<BoutiqueBean> getBoutiqueData(@Header("Cache-Control") String cache,
+    rx.Observable<BoutiqueBean> getBoutiqueData(@Header("Cache-Control") String cache,
                                          @Query("cid") String cid,
                                          @Query("page") String page,
                                          @Query("token") String token,
@@ -1322,7 +1322,7 @@ public interface ApiService {
                                          @Query("an") String an);
 
     @GET("/user/delRoomAdministrator")
-    rx.a_2<DelRoomAdminBean> delRoomAdmin(@Header("Cache-Control") String cache,
+    rx.Observable<DelRoomAdminBean> delRoomAdmin(@Header("Cache-Control") String cache,
                                           @Query("refer") String refer,
                                           @Query("uid") String uid,
                                           @Query("nickname") String nickname,
@@ -1334,7 +1334,7 @@ public interface ApiService {
                                           @Query("an") String an);
 
     @GET("/anchorUser/giftsrecord")
-    rx.a_2<GiftsRecordBean> getGiftsRecordBean(@Header("Cache-Control") String cache,
+    rx.Observable<GiftsRecordBean> getGiftsRecordBean(@Header("Cache-Control") String cache,
                                                @Query("refer") String refer,
                                                @Query("uid") String uid,
                                                @Query("access_token") String access_token,
@@ -1347,7 +1347,7 @@ public interface ApiService {
                                                @Query("an") String an);
 
     @GET("/userlogin/mobilePostApi")
-    rx.a_2<ReturnBean> mobilePostApi(@Header("Cache-Control") String cache,
+    rx.Observable<ReturnBean> mobilePostApi(@Header("Cache-Control") String cache,
                                      @Query("refer") String refer,
                                      @Query("mobile") String mobile,
                                      @Query("uid") String uid,
@@ -1362,7 +1362,7 @@ public interface ApiService {
                                      @Query("an") String an);
 
     @GET("/plugs/freeKingCard")
-    rx.a_2<getPhoneBean> freeKingCard(@Header("Cache-Control") String cache,
+    rx.Observable<getPhoneBean> freeKingCard(@Header("Cache-Control") String cache,
                                       @Query("refer") String refer,
                                       @Query("phone") String phone,
                                       @Query("token") String token,
@@ -1371,7 +1371,7 @@ public interface ApiService {
                                       @Query("an") String an);
 
     @GET("/user/getSubscribeList")
-    rx.a_2<TagBean> getSubscribeList(@Header("Cache-Control") String cache,
+    rx.Observable<TagBean> getSubscribeList(@Header("Cache-Control") String cache,
                                      @Query("refer") String refer,
                                      @Query("uid") String uid,
                                      @Query("mp_openid") String mp_openid,
@@ -1383,7 +1383,7 @@ public interface ApiService {
                                      @Query("an") String an);
 
     @GET("/stream/getStream")
-    rx.a_2<PushStreamBean> getStream(@Header("Cache-Control") String cache,
+    rx.Observable<PushStreamBean> getStream(@Header("Cache-Control") String cache,
                                      @Query("cid") String cid,
                                      @Query("access_token") String access_token,
                                      @Query("expires_time") String expires_time,
@@ -1396,7 +1396,7 @@ public interface ApiService {
                                      @Query("an") String an);
 
     @GET("/user/updateMobile")
-    rx.a_2<ReturnBean> updateMobile(@Header("Cache-Control") String cache,
+    rx.Observable<ReturnBean> updateMobile(@Header("Cache-Control") String cache,
                                     @Query("refer") String refer,
                                     @Query("uid") String uid,
                                     @Query("access_token") String access_token,
@@ -1411,7 +1411,7 @@ public interface ApiService {
                                     @Query("an") String an);
 
     @GET("/channels/getChannelIsLive")
-    rx.a_2<HistoryBean> getChannelIsLive(@Header("Cache-Control") String cache,
+    rx.Observable<HistoryBean> getChannelIsLive(@Header("Cache-Control") String cache,
                                          @Query("refer") String refer,
                                          @Query("cids") String kw,
                                          @Query("token") String token,
@@ -1420,7 +1420,7 @@ public interface ApiService {
                                          @Query("an") String an);
 
     @GET("/userFan/getUserFanlv")
-    rx.a_2<FansInfo> getFansInfo(@Header("Cache-Control") String cache,
+    rx.Observable<FansInfo> getFansInfo(@Header("Cache-Control") String cache,
                                    @Query("refer") String refer,
                                    @Query("access_token") String access_token,
                                    @Query("expires_time") String expires_time,
@@ -1432,7 +1432,7 @@ public interface ApiService {
                                    @Query("an") String an);
 
     @GET("/channels/getChannelViews")
-    rx.a_2<PersonCountBean> getPersonCountBean(@Header("Cache-Control") String cache,
+    rx.Observable<PersonCountBean> getPersonCountBean(@Header("Cache-Control") String cache,
                                                @Query("cid") String cid,
                                                @Query("access_token") String access_token,
                                                @Query("expires_time") String expires_time,
@@ -1445,7 +1445,7 @@ public interface ApiService {
                                                @Query("an") String an);
 
     @GET("/memberpay/generateOrder")
-    rx.a_2<OrderBean> getOrderBean(@Header("Cache-Control") String cache,
+    rx.Observable<OrderBean> getOrderBean(@Header("Cache-Control") String cache,
                                    @Query("access_token") String access_token,
                                    @Query("expires_time") String expires_time,
                                    @Query("product_id") String product_id,
@@ -1460,7 +1460,7 @@ public interface ApiService {
                                    @Query("an") String an);
 
     @GET("/advert/getUserInfoAd")
-    rx.a_2<MineFragmentAdvertBean> getMineFragmentAdvertBean(@Header("Cache-Control") String cache,
+    rx.Observable<MineFragmentAdvertBean> getMineFragmentAdvertBean(@Header("Cache-Control") String cache,
                                                              @Query("refer") String refer,
                                                              @Query("uid") String uid,
                                                              @Query("token") String token,
@@ -1469,7 +1469,7 @@ public interface ApiService {
                                                              @Query("an") String an);
 
     @GET("/content/editRoomDescription")
-    rx.a_2<DescriptionBean> getDescriptionBean(@Header("Cache-Control") String cache,
+    rx.Observable<DescriptionBean> getDescriptionBean(@Header("Cache-Control") String cache,
                                                @Query("refer") String refer,
                                                @Query("uid") String uid,
                                                @Query("access_token") String access_token,
@@ -1481,7 +1481,7 @@ public interface ApiService {
                                                @Query("an") String an);
 
     @GET("/user/setRoomAdministrator")
-    rx.a_2<BaseBean> getModeratorsBeanVersionTwo(@Header("Cache-Control") String cache,
+    rx.Observable<BaseBean> getModeratorsBeanVersionTwo(@Header("Cache-Control") String cache,
                                                  @Query("refer") String refer,
                                                  @Query("uid") String uid,
                                                  @Query("user_id") String user_id,
@@ -1494,7 +1494,7 @@ public interface ApiService {
                                                  @Query("an") String an);
 
     @GET("/videoBarrage/create")
-    rx.a_2<VideoSendMessageBean> videoSendMessage(@Header("Cache-Control") String cache,
+    rx.Observable<VideoSendMessageBean> videoSendMessage(@Header("Cache-Control") String cache,
                                                   @Query("refer") String refer,
                                                   @Query("access_token") String access_token,
                                                   @Query("expires_time") String expires_time,
@@ -1509,7 +1509,7 @@ public interface ApiService {
                                                   @Query("an") String an);
 
     @GET("indexchannel/sEventInfo")
-    rx.a_2<MatchInfo> getMatchInfo(@Header("Cache-Control") String cache,
+    rx.Observable<MatchInfo> getMatchInfo(@Header("Cache-Control") String cache,
                                    @Query("refer") String refer,
                                    @Query("type") String type,
                                    @Query("token") String token,
@@ -1518,7 +1518,7 @@ public interface ApiService {
                                    @Query("an") String an);
 
     @GET("/video/videoDetail")
-    rx.a_2<VideoBackInfo> getVideoBackInfo(@Header("Cache-Control") String cache,
+    rx.Observable<VideoBackInfo> getVideoBackInfo(@Header("Cache-Control") String cache,
                                            @Query("vid") String vid,
                                            @Query("uid") String uid,
                                            @Query("access_token") String access_token,
@@ -1530,7 +1530,7 @@ public interface ApiService {
                                            @Query("an") String an);
 
     @GET("/user/delRoomAdministrator")
-    rx.a_2<BaseBean> delRoomAdminById(@Header("Cache-Control") String cache,
+    rx.Observable<BaseBean> delRoomAdminById(@Header("Cache-Control") String cache,
                                       @Query("refer") String refer,
                                       @Query("uid") String uid,
                                       @Query("user_id") String user_id,
@@ -1543,7 +1543,7 @@ public interface ApiService {
                                       @Query("an") String an);
 
     @GET("/advert/discovery")
-    rx.a_2<HFiveBean> getDiscovery(@Header("Cache-Control") String cache,
+    rx.Observable<HFiveBean> getDiscovery(@Header("Cache-Control") String cache,
                                    @Query("type") String type,
                                    @Query("token") String token,
                                    @Query("time") String time,
@@ -1552,7 +1552,7 @@ public interface ApiService {
                                    @Query("an") String an);
 
     @GET("/channels/editNotice")
-    rx.a_2<ReturnBean> editNotice(@Header("Cache-Control") String cache,
+    rx.Observable<ReturnBean> editNotice(@Header("Cache-Control") String cache,
                                   @Query("refer") String refer,
                                   @Query("uid") String uid,
                                   @Query("notice") String notice,
@@ -1565,7 +1565,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/user/checknickname")
-    rx.a_2<BaseBean> checknickname(@Header("Cache-Control") String cache,
+    rx.Observable<BaseBean> checknickname(@Header("Cache-Control") String cache,
                                    @Field("refer") String refer,
                                    @Field("uid") String uid,
                                    @Field("access_token") String access_token,
@@ -1579,7 +1579,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/user/stopLive")
-    rx.a_2<LiveFinishBean> stopLive(@Header("Cache-Control") String cache,
+    rx.Observable<LiveFinishBean> stopLive(@Header("Cache-Control") String cache,
                                     @Field("access_token") String access_token,
                                     @Field("time") String time,
                                     @Field("token") String token,
@@ -1588,7 +1588,7 @@ public interface ApiService {
                                     @Field("an") String an);
 
     @GET("/guard/checkGurad")
-    rx.a_2<CheckGuardBean> checkGurad(@Header("Cache-Control") String cache,
+    rx.Observable<CheckGuardBean> checkGurad(@Header("Cache-Control") String cache,
                                       @Query("refer") String refer,
                                       @Query("uid") String uid,
                                       @Query("anchor_id") String anchor_id,
@@ -1602,7 +1602,7 @@ public interface ApiService {
 
 
     @GET("/video/getNextVideoRecById")
-    rx.a_2<VideoNextInfo> getNextVideoRecById(@Header("Cache-Control") String cache,
+    rx.Observable<VideoNextInfo> getNextVideoRecById(@Header("Cache-Control") String cache,
                                               @Query("vid") String vid,
                                               @Query("token") String token,
                                               @Query("time") String time,
@@ -1611,7 +1611,7 @@ public interface ApiService {
                                               @Query("an") String an);
 
     @GET("/userFan/setFanPlatform")
-    rx.a_2<FansInfo> setFanPlatform(@Header("Cache-Control") String cache,
+    rx.Observable<FansInfo> setFanPlatform(@Header("Cache-Control") String cache,
                                     @Query("refer") String refer,
                                     @Query("access_token") String access_token,
                                     @Query("expires_time") String expires_time,
@@ -1625,7 +1625,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/userlogin/bindThirdAccount")
-    rx.a_2<ThirdBean> bindThirdAccount(@Header("Cache-Control") String cache,
+    rx.Observable<ThirdBean> bindThirdAccount(@Header("Cache-Control") String cache,
                                        @Field("access_token") String access_token,
                                        @Field("expires_time") String expires_time,
                                        @Field("uid") String uid,
@@ -1639,7 +1639,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/notifypay/appCallback")
-    rx.a_2<BaseBean> notifypay(@Header("Cache-Control") String cache,
+    rx.Observable<BaseBean> notifypay(@Header("Cache-Control") String cache,
                                @Field("access_token") String access_token,
                                @Field("expires_time") String expires_time,
                                @Field("uid") String uid,
@@ -1652,7 +1652,7 @@ public interface ApiService {
                                @Field("an") String an);
 
     @GET("/indexchannel/channelExtraInfo")
-    rx.a_2<ChannelExtraBean> getChannelExtraInfo(@Header("Cache-Control") String cache,
+    rx.Observable<ChannelExtraBean> getChannelExtraInfo(@Header("Cache-Control") String cache,
                                                  @Query("cid") String cid,
                                                  @Query("uid") String uid,
                                                  @Query("mp_openid") String mp_openid,

@@ -337,6 +337,13 @@ public class AppUtils {
         return getUniqueKey();
     }
 
+    /** The device's Android id, or this installation's key where the device gives none. */
+    public static String getDeviceId(Context context) {
+        String id = android.provider.Settings.Secure.getString(context.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+        return TextUtils.isEmpty(id) ? getUniqueKey() : id;
+    }
+
     public static String getDeviceModel() {
         return Build.MODEL;
     }
@@ -531,5 +538,30 @@ public class AppUtils {
 
     public static Bitmap textToBitmap(Context context, String text) {
         return getNumBitmap(context, text);
+    }
+
+    /** An image file decoded at no more than the given size (halving its resolution until it fits). */
+    public static Bitmap compressImage(String path, int maxWidth, int maxHeight) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = 1;
+        while (options.outWidth / (options.inSampleSize * 2) >= maxWidth
+                || options.outHeight / (options.inSampleSize * 2) >= maxHeight) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return android.graphics.BitmapFactory.decodeFile(path, options);
+    }
+
+    /** A bitmap as JPEG (quality 90) in Base64, for the upload endpoints. */
+    public static String toBase64(Bitmap bitmap) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);
+    }
+
+    public static String encodeBase64(Bitmap bitmap) {
+        return toBase64(bitmap);
     }
 }

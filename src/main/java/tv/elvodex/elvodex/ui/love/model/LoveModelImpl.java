@@ -74,9 +74,9 @@ public class LoveModelImpl implements LoveRecommendModel {
     public rx.Observable<List<RecommendGamesBean.RecommendDataItem>> fetchRecommendGames(String sign, String time,
                                                                                          String gameId, String anchorId, String from) {
         // The argument order differs from the other three calls: time comes before sign, and
-        // gameId and from sit between the "android" values. It follows getRecommendGames's
+        // gameId and from sit between the "android" values. It follows getClassifyPages's
         // parameter positions, so change it only together with that signature.
-        return ApiClient.getDefault().getRecommendGames(ApiClient.getCacheControlHeader(),"android", time, sign,
+        return ApiClient.getDefault().getClassifyPages(ApiClient.getCacheControlHeader(),"android", time, sign,
                 gameId, "android", from, anchorId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .p(new o<RecommendGamesDataBean, List<RecommendGamesBean.RecommendDataItem>>() {

@@ -17,7 +17,7 @@ public class LiveFinishModelImpl implements LiveFinishContract.LiveFinishModel {
         // "android" is sent twice: once right after the cache header and again just before the app
         // version. The endpoint takes every value by position.
         return ApiClient.getDefault()
-                .getLiveFinish(ApiClient.getCacheControlHeader(), "android", userId, token, livesId, gifts_stamp,
+                .closeLive(ApiClient.getCacheControlHeader(), "android", userId, token, livesId, gifts_stamp,
                         audience, fans_count, income, live_duration,"android",ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .p(new o<LiveFinishBean, LiveFinishBean>() {
                     // Returns the response unchanged.

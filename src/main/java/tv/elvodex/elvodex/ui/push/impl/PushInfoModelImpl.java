@@ -39,7 +39,7 @@ public class PushInfoModelImpl implements PushInfoContract.PushInfoModel {
     public rx.a_2<PlayerBean_t> requestPlayerInfo(String userId, String token, String type, String channel_id) {
         // Here platform, app version and device id come last, after channel_id.
         return ApiClient.getDefault()
-                .getPlayerInfo(ApiClient.getCacheControlHeader(), userId, token, type, channel_id,"android",ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getPlayerBean(ApiClient.getCacheControlHeader(), userId, token, type, channel_id,"android",ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .j()
                 .p(new o<PlayerBean_t, PlayerBean_t>() {
                     @Override
@@ -56,7 +56,7 @@ public class PushInfoModelImpl implements PushInfoContract.PushInfoModel {
         // The ten caller arguments are forwarded in order, followed by platform, version and
         // device id, so getLivePush must accept that same order.
         return ApiClient.getDefault()
-                .getLivePush(ApiClient.getCacheControlHeader(), id, title, type, background_id,
+                .getPushStreamForMobile(ApiClient.getCacheControlHeader(), id, title, type, background_id,
                         language_tags, style_tags, longitude, latitude, userId, token,"android",ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .j()
                 .p(new o<LivePushBean, LivePushBean>() {
@@ -73,7 +73,7 @@ public class PushInfoModelImpl implements PushInfoContract.PushInfoModel {
         // This is the only request here sent without ApiClient.getCacheControlHeader(). Its
         // parameter names differ from the contract's and match only by position.
         return ApiClient.getDefault()
-                .getUserInfoAvatar(id, title, userId, token, parentCateroryId, categoryId,"android",ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .uploadUserAvatar(id, title, userId, token, parentCateroryId, categoryId,"android",ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .j()
                 .p(new o<UserInfoAvatorBean, UserInfoAvatorBean>() {
                     @Override
@@ -89,7 +89,7 @@ public class PushInfoModelImpl implements PushInfoContract.PushInfoModel {
         // "android" comes right after the header, ahead of live_token. In getPlayerInfo it comes
         // at the end instead.
         return ApiClient.getDefault()
-                .sendMsgBack(ApiClient.getCacheControlHeader(), "android",live_token,
+                .sendMsg(ApiClient.getCacheControlHeader(), "android",live_token,
                         channel, live_id, user_id, msg, content, group_msg_id,class_type,group_id,ks_app_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .j()
                 .p(new o<SendMsgBackBean, SendMsgBackBean>() {
@@ -104,7 +104,7 @@ public class PushInfoModelImpl implements PushInfoContract.PushInfoModel {
     public rx.a_2<DescriptionBean> requestDescription(String user_id, String token, String user_role, String language_lang, String mine_desc, String live_id){
         // "android" follows the header. The six caller values follow in their given order.
         return ApiClient.getDefault()
-                .getDescription(ApiClient.getCacheControlHeader(), "android", user_id,
+                .getDescriptionBean(ApiClient.getCacheControlHeader(), "android", user_id,
                         token, user_role, language_lang, mine_desc, live_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .j()
                 .p(new o<DescriptionBean, DescriptionBean>() {
@@ -120,7 +120,7 @@ public class PushInfoModelImpl implements PushInfoContract.PushInfoModel {
         // Uses ApiClient.getByEnvironment(1) instead of getDefault(). It sends no platform, app
         // version or device id, and isRefresh stays a boolean rather than a string.
         return ApiClient.getByEnvironment(1)
-                .getMyLeaderBoardPosition(ApiClient.getCacheControlHeader(), mode, isRefresh, user_id, token)
+                .getLeaderBoardPosition(ApiClient.getCacheControlHeader(), mode, isRefresh, user_id, token)
                 .j()
                 .p(new o<MyLeaderBoardPosition, MyLeaderBoardPosition>() {
                     @Override
@@ -135,7 +135,7 @@ public class PushInfoModelImpl implements PushInfoContract.PushInfoModel {
         // The contract calls this value room_id, but here it is named player_id. It differs from
         // requestGuardList only in the ApiClient method it calls.
         return ApiClient.getDefault()
-                .getGuardListExt(ApiClient.getCacheControlHeader(), "android",user_id, token, player_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getGuardListBean(ApiClient.getCacheControlHeader(), "android",user_id, token, player_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .j()
                 .p(new o<GuardListBean, GuardListBean>() {
                     @Override
@@ -151,7 +151,7 @@ public class PushInfoModelImpl implements PushInfoContract.PushInfoModel {
         // This has the same argument order as getGuardListExt, so changing one order without the
         // other makes the two requests diverge.
         return ApiClient.getDefault()
-                .getGuardList(ApiClient.getCacheControlHeader(), "android",user_id, token, player_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getGuardListBean(ApiClient.getCacheControlHeader(), "android",user_id, token, player_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .j()
                 .p(new o<GuardListBean, GuardListBean>() {
                     @Override
