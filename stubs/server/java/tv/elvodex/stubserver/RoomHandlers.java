@@ -49,7 +49,9 @@ final class RoomHandlers {
                     viewer.history.put(room.cid, Store.now());
                 }
             }
-            return ok("200", playerInfo(st, room, viewer));
+            JsonObject o = ok("200", playerInfo(st, room, viewer));
+            o.addProperty("timeStamp", Store.now());
+            return o;
         });
 
         s.route("/content/detail", r -> {
@@ -670,7 +672,7 @@ final class RoomHandlers {
                     u.lives = Math.max(0, u.lives - 1);
                 }
             }
-            return ok("200", obj("correct", answer == right, "is_correct", answer == right ? 1 : 0, "correct_index", right,
+            return ok("200", obj("is_correct", answer == right ? 1 : 0, "correct_index", right,
                     "correctIndex", right, "question_id", question.get("question_id"), "lives", u == null ? 0 : u.lives));
         });
         s.route("/trivia/quiz/{quiz_id}/add_winner", r -> {
