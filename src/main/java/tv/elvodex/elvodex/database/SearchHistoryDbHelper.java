@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public class SearchHistoryDbHelper extends SQLiteOpenHelper {
     private static int databaseVersion = 1;
-    private static String databaseName = "";
+    private static String databaseName = "search_history.db";
     public static final String TABLE_NAME = "search_history";
 
     public SearchHistoryDbHelper(Context context, String name, int version) {
@@ -16,7 +16,7 @@ public class SearchHistoryDbHelper extends SQLiteOpenHelper {
     // Default create table sql script
     public static final String CREATE_TABLE_SQL = "CREATE TABLE IF NOT EXISTS "
             + TABLE_NAME
-            + "( _id integer primary key,search_content, temp1，temp2)";
+            + "( _id integer primary key,search_content, temp1, temp2)";
 
     private static SearchHistoryDbHelper instance;
 

@@ -14,15 +14,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import tv.elvodex.common.commonutils.BlurTransformation;
 import tv.elvodex.common.newbieguide.ScreenSizeUtil;
@@ -46,8 +47,8 @@ public class SwipeRevealView extends FrameLayout {
     private boolean ready = false;
     private List<RecBean.Data> images;
     private int[] screenSize;
-    private b topImage;
-    private b bottomImage;
+    private GlideDrawable topImage;
+    private GlideDrawable bottomImage;
     private FrameLayout.LayoutParams layoutParams;
     private View rootView;
     private View contentView;
@@ -96,19 +97,19 @@ public class SwipeRevealView extends FrameLayout {
         View view = inflate(getContext(), R.layout.player_offset_view, this);
         offsetImage = (ImageView) view.findViewById(R.id.bgImg);
         selfSpring = new SpringAnimation(this, SpringAnimation.TRANSLATION_Y);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         screenSize = ScreenSizeUtil.getScreenSize(getContext());
         // Release velocity for the springs, 10dp converted to pixels.
         flingVelocity = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, getResources().getDisplayMetrics());
     }
 
     public void unregisterEventBus() {
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void videoEventBus(MessageEvent messageEvent) {
         // Type 20 carries the image list. It must be non-empty, because loadImages takes indices
         // modulo its size.
@@ -131,13 +132,13 @@ public class SwipeRevealView extends FrameLayout {
     }
 
     private void loadImage(int index, String url) {
-        l.c(getContext())
-                .a(url)
-                .a(new BlurTransformation(getContext()))
-                .b(new j<b>() {
+        Glide.with(getContext())
+                .load(url)
+                .transform(new BlurTransformation(getContext()))
+                .into(new SimpleTarget<GlideDrawable>() {
                     @Override
-                    public void a(b drawable,
-                                  com.bumptech.glide.g.a.c<? super b> animation) {
+                    public void onResourceReady(GlideDrawable drawable,
+                                  GlideAnimation<? super GlideDrawable> animation) {
                         // Set asynchronously; until loading ends the slot keeps its old drawable,
                         // or null at first.
                         if (index == 0) {
@@ -261,7 +262,7 @@ public class SwipeRevealView extends FrameLayout {
                                 // The drawable is cached before the event goes out; 22 signals
                                 // previous, 21 next.
                                 ElvodexApplication.setCachedDrawable(direction == dirPrev ? topImage : bottomImage);
-                                c.a().d(new MessageEvent(direction == dirPrev ? 22 : 21));
+                                EventBus.getDefault().post(new MessageEvent(direction == dirPrev ? 22 : 21));
                                 // 1 and 0 match dirNext and dirPrev.
                                 if (direction == 1) {
                                     ++currentIndex;

@@ -40,7 +40,7 @@ import tv.elvodex.elvodex.utils.RequestSigner;
 /**
  * 分类频道的列表
  */
-public class GamesChannelListActivity extends BaseActivity<RecommendPresenter, RecommendRepository> implements c, e, RecommendContract.RecommendView {
+public class GamesChannelListActivity extends BaseActivity<RecommendPresenter, RecommendRepository> implements OnRefreshListener, OnLoadMoreListener, RecommendContract.RecommendView {
 
 
     @BindView(R.id.irc)
@@ -92,7 +92,7 @@ public class GamesChannelListActivity extends BaseActivity<RecommendPresenter, R
     @Override
     public void initPresenter() {
         //注入
-        presenter.attach(this, repository);
+        presenter.attach(this, mModel);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class GamesChannelListActivity extends BaseActivity<RecommendPresenter, R
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // The refresh flag and page 1 are set before the request, so the response replaces the
         // list instead of appending to it.
         adapter.getPageBean().setRefresh(true);

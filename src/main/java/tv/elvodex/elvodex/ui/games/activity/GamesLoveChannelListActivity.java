@@ -32,7 +32,7 @@ import tv.elvodex.elvodex.ui.love.presenter.LovePresenter;
 import tv.elvodex.elvodex.ui.love.recommend.LoveRecommendContract;
 import tv.elvodex.elvodex.utils.RequestSigner;
 
-public class GamesLoveChannelListActivity extends BaseActivity<LovePresenter, LoveModelImpl> implements c, e
+public class GamesLoveChannelListActivity extends BaseActivity<LovePresenter, LoveModelImpl> implements OnRefreshListener, OnLoadMoreListener
 , LoveRecommendContract.LoveRecommendView{
 
 
@@ -72,7 +72,7 @@ public class GamesLoveChannelListActivity extends BaseActivity<LovePresenter, Lo
     @Override
     public void initPresenter() {
         //注入
-        presenter.attach(this, repository);
+        presenter.attach(this, mModel);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class GamesLoveChannelListActivity extends BaseActivity<LovePresenter, Lo
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // The refresh flag and page 1 must be set before buildParams, so the signed page is 1 and
         // the result replaces the list.
         adapter.getPageBean().setRefresh(true);

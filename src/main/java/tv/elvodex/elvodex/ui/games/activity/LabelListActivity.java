@@ -31,7 +31,7 @@ import tv.elvodex.elvodex.ui.games.repository.GameListRepository;
 import tv.elvodex.elvodex.ui.recommend.adapter.PkRoomAdapter;
 import tv.elvodex.elvodex.utils.RequestSigner;
 
-public class LabelListActivity extends BaseActivity<GameListPresenter, GameListRepository> implements c, e, GameChannelContract.GameChannelView {
+public class LabelListActivity extends BaseActivity<GameListPresenter, GameListRepository> implements OnRefreshListener, OnLoadMoreListener, GameChannelContract.GameChannelView {
 
     @BindView(R.id.irc)
     IRecyclerView irc;
@@ -70,7 +70,7 @@ public class LabelListActivity extends BaseActivity<GameListPresenter, GameListR
     @Override
     public void initPresenter() {
         //注入
-        presenter.attach(this, repository);
+        presenter.attach(this, mModel);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class LabelListActivity extends BaseActivity<GameListPresenter, GameListR
         if (adapter.getSize() <= 0) {
             // Resolves the url to a label first. The channel list itself is only requested from
             // showLabels.
-            presenter.loadLabel(url);
+            presenter.loadLabels(url);
         }
 
     }
@@ -132,7 +132,7 @@ public class LabelListActivity extends BaseActivity<GameListPresenter, GameListR
         if (bean != null && bean.getData() != null) {
             label=bean;
             // Requests the current page, which is 1 on first open.
-            presenter.loadChannelList("all",bean.getData().getLabelID()
+            presenter.loadChannelsFiltered("all",bean.getData().getLabelID()
                     ,""+page, RequestSigner.getInstance().getTime(),buildParams());
         }
     }
@@ -182,7 +182,7 @@ public class LabelListActivity extends BaseActivity<GameListPresenter, GameListR
             // page is advanced before the request here, not by the response. showCountryChannels
             // then uses page 1 to decide between replace and append.
             page++;
-            presenter.loadChannelList("all",label.getData().getLabelID(),""+page, RequestSigner.getInstance().getTime(),buildParams());
+            presenter.loadChannelsFiltered("all",label.getData().getLabelID(),""+page, RequestSigner.getInstance().getTime(),buildParams());
         }
         // Runs even when label is null and no request was sent.
         adapter.getPageBean().setRefresh(false);
@@ -190,13 +190,13 @@ public class LabelListActivity extends BaseActivity<GameListPresenter, GameListR
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         adapter.getPageBean().setRefresh(true);
         page = 1;
         irc.setRefreshing(true);
         // Without a label there is nothing to reload, so the spinner is stopped at once.
         if (label != null) {
-            presenter.loadChannelList("all",label.getData().getLabelID(),""+page, RequestSigner.getInstance().getTime(),buildParams());
+            presenter.loadChannelsFiltered("all",label.getData().getLabelID(),""+page, RequestSigner.getInstance().getTime(),buildParams());
         } else {
             irc.setRefreshing(false);
         }

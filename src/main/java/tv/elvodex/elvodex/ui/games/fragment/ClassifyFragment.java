@@ -40,7 +40,7 @@ import tv.elvodex.elvodex.utils.RequestSigner;
  * Lists the channels for the category named by the "cname" argument, page by page.
  */
 public class ClassifyFragment extends BaseMvpFragment2<GameListPresenter, GameListRepository>
-        implements c, e, GameChannelContract.GameChannelView {
+        implements OnRefreshListener, OnLoadMoreListener, GameChannelContract.GameChannelView {
     @BindView(R.id.irc)
     IRecyclerView irc;
     @BindView(R.id.loadedTip)
@@ -101,7 +101,7 @@ public class ClassifyFragment extends BaseMvpFragment2<GameListPresenter, GameLi
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Marking this as a refresh lets showErrorTip put a failure in loadedTip rather than in
         // the load-more footer.
         adapter.getPageBean().setRefresh(true);

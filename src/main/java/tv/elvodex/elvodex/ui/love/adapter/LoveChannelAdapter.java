@@ -39,7 +39,7 @@ public class LoveChannelAdapter extends MultiItemRecycleViewAdapter<RecommendGam
      * Example: if AppUtils.b gives 720 and AppUtils.a gives 60, itemSize is (720 - 60) / 2 = 330
      * and the wide height is 330 * 9 / 16 = 185.
      */
-    private int itemSize = (AppUtils.b(this.a) - AppUtils.a(this.a, 30.0F)) / 2;
+    private int itemSize = (AppUtils.getScreenWidth(this.mContext) - AppUtils.dp2px(this.mContext, 30.0F)) / 2;
     private RelativeLayout.LayoutParams wideLayoutParams = new RelativeLayout.LayoutParams(itemSize, itemSize * 9 / 16);
     private RelativeLayout.LayoutParams squareLayoutParams = new RelativeLayout.LayoutParams(itemSize, itemSize);
     private FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(itemSize, itemSize);
@@ -47,7 +47,7 @@ public class LoveChannelAdapter extends MultiItemRecycleViewAdapter<RecommendGam
      * One instance is shared by several views in every row, so changing its fields would resize
      * them all.
      */
-    private RelativeLayout.LayoutParams avatarLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.a(this.a), ScreenUtils.a(this.a));
+    private RelativeLayout.LayoutParams avatarLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.a(this.mContext), ScreenUtils.a(this.mContext));
 
     public LoveChannelAdapter(Context context, List<RecommendGamesBean.RecommendDataItem> recommendDataItems, final String categoryId) {
         super(context, recommendDataItems, new MultiItemTypeSupport<RecommendGamesBean.RecommendDataItem>() {
@@ -69,85 +69,85 @@ public class LoveChannelAdapter extends MultiItemRecycleViewAdapter<RecommendGam
     }
 
     @Override
-    public void a(final b viewHolder, final RecommendGamesBean.RecommendDataItem item) {
-        switch (viewHolder.b()) {
+    public void convert(final ViewHolderHelper viewHolder, final RecommendGamesBean.RecommendDataItem item) {
+        switch (viewHolder.getLayoutId()) {
             case R.layout.layout_room_item: {
                 // The picture and both masks share wideLayoutParams, so the masks stay aligned
                 // with the picture.
-                viewHolder.a(R.id.room_picture_iv).setLayoutParams(wideLayoutParams);
-                viewHolder.a(R.id.room_cover_mask).setLayoutParams(wideLayoutParams);
-                viewHolder.a(R.id.room_offline_mask).setLayoutParams(wideLayoutParams);
+                viewHolder.getView(R.id.room_picture_iv).setLayoutParams(wideLayoutParams);
+                viewHolder.getView(R.id.room_cover_mask).setLayoutParams(wideLayoutParams);
+                viewHolder.getView(R.id.room_offline_mask).setLayoutParams(wideLayoutParams);
 
-                viewHolder.a(R.id.anchor_name_tv, item.getUsername());
-                viewHolder.a(R.id.channel_tv, item.getChannel());
-                viewHolder.a(R.id.views, AppUtils.b(item.getViews()));
+                viewHolder.setText(R.id.anchor_name_tv, item.getUsername());
+                viewHolder.setText(R.id.channel_tv, item.getChannel());
+                viewHolder.setText(R.id.views, AppUtils.formatViews(item.getViews()));
 
                 //标签
                 if (!TextUtils.isEmpty(item.getLabelname()) && !TextUtils.isEmpty(item.getListcolor())) {
                     // Both the name and the colour must be non-empty to show the label. The else
                     // branch hides both views so a reused row drops an old label.
-                    viewHolder.c(R.id.label_txt, true);
-                    viewHolder.c(R.id.label_img, true);
-                    viewHolder.a(R.id.label_txt, " " + item.getLabelname());
+                    viewHolder.setVisible(R.id.label_txt, true);
+                    viewHolder.setVisible(R.id.label_img, true);
+                    viewHolder.setText(R.id.label_txt, " " + item.getLabelname());
 
                     // The text is set before label_txt is handed to AppUtils.a, and the bitmap and
                     // box size are built from that call.
-                    int labelWidth = AppUtils.a((View) viewHolder.a(R.id.label_txt));
-                    Bitmap labelBitmap = AppUtils.a(this.a, item.getListcolor(), labelWidth, 16);
+                    int labelWidth = AppUtils.measureWidth((View) viewHolder.getView(R.id.label_txt));
+                    Bitmap labelBitmap = AppUtils.createLabelBitmap(this.mContext, item.getListcolor(), labelWidth, 16);
 
-                    // Box width is that value plus AppUtils.a(this.a, 8.0F). The height matches
+                    // Box width is that value plus AppUtils.dp2px(this.mContext, 8.0F). The height matches
                     // the 16 given to the bitmap.
-                    RelativeLayout.LayoutParams mLabelParams = new RelativeLayout.LayoutParams(labelWidth + AppUtils.a(this.a, 8.0F), AppUtils.a(this.a, 16.0F));
-                    viewHolder.a(R.id.label_img).setLayoutParams(mLabelParams);
-                    viewHolder.a(R.id.label_img, labelBitmap);
+                    RelativeLayout.LayoutParams mLabelParams = new RelativeLayout.LayoutParams(labelWidth + AppUtils.dp2px(this.mContext, 8.0F), AppUtils.dp2px(this.mContext, 16.0F));
+                    viewHolder.getView(R.id.label_img).setLayoutParams(mLabelParams);
+                    viewHolder.setImageBitmap(R.id.label_img, labelBitmap);
 
                 } else {
-                    viewHolder.c(R.id.label_img, false);
-                    viewHolder.c(R.id.label_txt, false);
+                    viewHolder.setVisible(R.id.label_img, false);
+                    viewHolder.setVisible(R.id.label_txt, false);
                 }
 
                 //是否在线
                 if (item.getIs_live() == 1) {
                     // Only is_live == 1 counts as live. Every other value takes the offline
                     // branch.
-                    viewHolder.c(R.id.is_live_iv, R.drawable.rec);
-                    viewHolder.c(R.id.room_offline_mask, false);
+                    viewHolder.setBackgroundRes(R.id.is_live_iv, R.drawable.rec);
+                    viewHolder.setVisible(R.id.room_offline_mask, false);
                 } else {
-                    viewHolder.c(R.id.room_offline_mask, true);
-                    viewHolder.c(R.id.is_live_iv, R.drawable.offline);
+                    viewHolder.setVisible(R.id.room_offline_mask, true);
+                    viewHolder.setBackgroundRes(R.id.is_live_iv, R.drawable.offline);
                 }
 
                 // SOURCE disk caching keeps the original download, so a resize does not refetch
                 // it.
-                Glide.with(this.a)
+                Glide.with(this.mContext)
                         .load(item.getImg())
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(R.drawable.square_loading_bg)
                         .error(R.drawable.square_loading_bg)
-                        .transform(new BitmapTransformation[]{new GlideImageTransform(this.a, 3)})
-                        .into((ImageView) viewHolder.a(R.id.room_picture_iv));
+                        .transform(new BitmapTransformation[]{new GlideImageTransform(this.mContext, 3)})
+                        .into((ImageView) viewHolder.getView(R.id.room_picture_iv));
 
                 // Types 0 and 1 go straight to PlayerActivity. For types 2 and 3, screen type "2"
                 // opens the vertical player and "1" or "0" open PlayerActivity. Anything else does
                 // nothing. Every call passes "其他" as the last argument.
-                viewHolder.a(R.id.room_picture_iv, new View.OnClickListener() {
+                viewHolder.setOnClickListener(R.id.room_picture_iv, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (item.getType() == 0
                                 || item.getType() == 1) {
-                            PlayerActivity.startWithPage(LoveChannelAdapter.this.a
+                            PlayerActivity.startWithPage(LoveChannelAdapter.this.mContext
                                     , "", item.getCid(), "", "娱乐", "其他");
                         } else if (item.getType() == 2
                                 || item.getType() == 3
                                 || item.getType() == 3) {
                             if (item.getScreenType().equals("2")) {
-                                VerticalScreenPlayerActivity.launchFromPage(LoveChannelAdapter.this.a
+                                VerticalScreenPlayerActivity.launchFromPage(LoveChannelAdapter.this.mContext
                                         , "", item.getCid(), "", "娱乐", "其他");
                             } else if (item.getScreenType().equals("1")) {
-                                PlayerActivity.startWithPage(LoveChannelAdapter.this.a
+                                PlayerActivity.startWithPage(LoveChannelAdapter.this.mContext
                                         , "", item.getCid(), "", "娱乐", "其他");
                             } else if (item.getScreenType().equals("0")) {
-                                PlayerActivity.startWithPage(LoveChannelAdapter.this.a
+                                PlayerActivity.startWithPage(LoveChannelAdapter.this.mContext
                                         , "", item.getCid(), "", "娱乐", "其他");
                             }
                         }
@@ -159,59 +159,59 @@ public class LoveChannelAdapter extends MultiItemRecycleViewAdapter<RecommendGam
             // In this layout, live status also sets red_dot_img_task and the anchor_online_rl
             // background.
             case R.layout.layout_love_face_item: {
-                viewHolder.a(R.id.anchor_tv, item.getUsername());
-                viewHolder.a(R.id.room_name, item.getChannel());
-                viewHolder.a(R.id.views, AppUtils.b(item.getViews()));
+                viewHolder.setText(R.id.anchor_tv, item.getUsername());
+                viewHolder.setText(R.id.room_name, item.getChannel());
+                viewHolder.setText(R.id.views, AppUtils.formatViews(item.getViews()));
 
                 if (item.getIs_live() == 1) {
-                    viewHolder.c(R.id.anchor_online_rl, R.drawable.live_anchor_view_bg);
-                    viewHolder.c(R.id.red_dot_img_task, true);
+                    viewHolder.setBackgroundRes(R.id.anchor_online_rl, R.drawable.live_anchor_view_bg);
+                    viewHolder.setVisible(R.id.red_dot_img_task, true);
 
-                    viewHolder.c(R.id.room_offline_mask, false);
-                    viewHolder.c(R.id.is_live_iv, R.drawable.rec);
+                    viewHolder.setVisible(R.id.room_offline_mask, false);
+                    viewHolder.setBackgroundRes(R.id.is_live_iv, R.drawable.rec);
                 } else {
-                    viewHolder.c(R.id.room_offline_mask, true);
-                    viewHolder.c(R.id.red_dot_img_task, false);
-                    viewHolder.c(R.id.anchor_online_rl, R.drawable.bg_circle_black30);
-                    viewHolder.c(R.id.is_live_iv, R.drawable.offline);
+                    viewHolder.setVisible(R.id.room_offline_mask, true);
+                    viewHolder.setVisible(R.id.red_dot_img_task, false);
+                    viewHolder.setBackgroundRes(R.id.anchor_online_rl, R.drawable.bg_circle_black30);
+                    viewHolder.setBackgroundRes(R.id.is_live_iv, R.drawable.offline);
                 }
 
-                // The avatar box is square, and its sides come from ScreenUtils.a(this.a).
-                viewHolder.a(R.id.people_img).setLayoutParams(avatarLayoutParams);
-                viewHolder.a(R.id.room_cover_mask).setLayoutParams(avatarLayoutParams);
-                viewHolder.a(R.id.room_offline_mask).setLayoutParams(avatarLayoutParams);
-                Glide.with(this.a)
+                // The avatar box is square, and its sides come from ScreenUtils.a(this.mContext).
+                viewHolder.getView(R.id.people_img).setLayoutParams(avatarLayoutParams);
+                viewHolder.getView(R.id.room_cover_mask).setLayoutParams(avatarLayoutParams);
+                viewHolder.getView(R.id.room_offline_mask).setLayoutParams(avatarLayoutParams);
+                Glide.with(this.mContext)
                         .load(item.getImg())
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .into((ImageView) viewHolder.a(R.id.people_img));
+                        .into((ImageView) viewHolder.getView(R.id.people_img));
 
                 // The head image is loaded separately into imageViewicon through AvatarTransform,
                 // next to the cover in people_img.
-                Glide.with(this.a)
+                Glide.with(this.mContext)
                         .load(item.getHeadimg())
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .transform(new BitmapTransformation[]{new AvatarTransform(this.a)})
-                        .into((ImageView) viewHolder.a(R.id.imageViewicon));
+                        .transform(new BitmapTransformation[]{new AvatarTransform(this.mContext)})
+                        .into((ImageView) viewHolder.getView(R.id.imageViewicon));
 
                 // Same routing as the room click, except that item.getGid() is passed first.
-                viewHolder.a(R.id.people_img, new View.OnClickListener() {
+                viewHolder.setOnClickListener(R.id.people_img, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (item.getType() == 0
                                 || item.getType() == 1) {
-                            PlayerActivity.startWithPage(LoveChannelAdapter.this.a
+                            PlayerActivity.startWithPage(LoveChannelAdapter.this.mContext
                                     , item.getGid(), item.getCid(), "", "娱乐", "其他");
                         } else if (item.getType() == 2
                                 || item.getType() == 3
                                 || item.getType() == 3) {
                             if (item.getScreenType().equals("1")) {
-                                PlayerActivity.startWithPage(LoveChannelAdapter.this.a
+                                PlayerActivity.startWithPage(LoveChannelAdapter.this.mContext
                                         , item.getGid(), item.getCid(), "", "娱乐", "其他");
                             } else if (item.getScreenType().equals("2")) {
-                                VerticalScreenPlayerActivity.launchFromPage(LoveChannelAdapter.this.a
+                                VerticalScreenPlayerActivity.launchFromPage(LoveChannelAdapter.this.mContext
                                         , item.getGid(), item.getCid(), "", "娱乐", "其他");
                             } else if (item.getScreenType().equals("0")) {
-                                PlayerActivity.startWithPage(LoveChannelAdapter.this.a
+                                PlayerActivity.startWithPage(LoveChannelAdapter.this.mContext
                                         , item.getGid(), item.getCid(), "", "娱乐", "其他");
                             }
                         }

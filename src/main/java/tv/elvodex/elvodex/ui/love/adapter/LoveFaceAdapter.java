@@ -35,11 +35,11 @@ public class LoveFaceAdapter extends MultiItemRecycleViewAdapter<RecommendGamesB
     public static final int TYPE_ROOM = 1;
 
     /**
-     * Field initializers run after the superclass constructor returns, so they read this.a as it
+     * Field initializers run after the superclass constructor returns, so they read this.mContext as it
      * is at that point. Example: if AppUtils.b gives 1080 and AppUtils.a gives 90, itemSize is
      * (1080 - 90) / 2 = 495.
      */
-    private int itemSize = (AppUtils.b(this.a) - AppUtils.a(this.a, 30.0F)) / 2;
+    private int itemSize = (AppUtils.getScreenWidth(this.mContext) - AppUtils.dp2px(this.mContext, 30.0F)) / 2;
     /**
      * A 16:9 box. Integer arithmetic truncates, so 495 * 9 / 16 = 4455 / 16 = 278.
      */
@@ -47,11 +47,11 @@ public class LoveFaceAdapter extends MultiItemRecycleViewAdapter<RecommendGamesB
     private RelativeLayout.LayoutParams squareLayoutParams = new RelativeLayout.LayoutParams(itemSize, itemSize);
     private FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(itemSize, itemSize);
     /**
-     * A square box whose two sides both come from ScreenUtils.a(this.a). Each instance here is
+     * A square box whose two sides both come from ScreenUtils.a(this.mContext). Each instance here is
      * shared by several views in every bound row, so changing its fields would resize all of them
      * at once.
      */
-    private RelativeLayout.LayoutParams avatarLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.a(this.a), ScreenUtils.a(this.a));
+    private RelativeLayout.LayoutParams avatarLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.a(this.mContext), ScreenUtils.a(this.mContext));
 
     public LoveFaceAdapter(Context context, List<RecommendGamesBean.RecommendDataItem> recommendDataItems, final String categoryId) {
         super(context, recommendDataItems, new MultiItemTypeSupport<RecommendGamesBean.RecommendDataItem>() {
@@ -78,85 +78,85 @@ public class LoveFaceAdapter extends MultiItemRecycleViewAdapter<RecommendGamesB
      * listeners on every bind, so a reused holder keeps nothing from its previous item.
      */
     @Override
-    public void a(final b viewHolder, final RecommendGamesBean.RecommendDataItem item) {
-        switch (viewHolder.b()) {
+    public void convert(final ViewHolderHelper viewHolder, final RecommendGamesBean.RecommendDataItem item) {
+        switch (viewHolder.getLayoutId()) {
             case R.layout.layout_room_item: {
                 // One wideLayoutParams instance is given to the picture and both masks, so the
                 // masks always cover exactly the picture's box.
-                viewHolder.a(R.id.room_picture_iv).setLayoutParams(wideLayoutParams);
-                viewHolder.a(R.id.room_cover_mask).setLayoutParams(wideLayoutParams);
-                viewHolder.a(R.id.room_offline_mask).setLayoutParams(wideLayoutParams);
+                viewHolder.getView(R.id.room_picture_iv).setLayoutParams(wideLayoutParams);
+                viewHolder.getView(R.id.room_cover_mask).setLayoutParams(wideLayoutParams);
+                viewHolder.getView(R.id.room_offline_mask).setLayoutParams(wideLayoutParams);
 
-                viewHolder.a(R.id.anchor_name_tv, item.getUsername());
-                viewHolder.a(R.id.channel_tv, item.getChannel());
-                viewHolder.a(R.id.views_tv, AppUtils.b(item.getViews()));
+                viewHolder.setText(R.id.anchor_name_tv, item.getUsername());
+                viewHolder.setText(R.id.channel_tv, item.getChannel());
+                viewHolder.setText(R.id.views_tv, AppUtils.formatViews(item.getViews()));
 
                 //标签
                 if (!TextUtils.isEmpty(item.getLabelname()) && !TextUtils.isEmpty(item.getListcolor())) {
                     // The label needs both a non-empty name and a non-empty colour. Otherwise both
                     // views are hidden, so a reused row drops an earlier label.
-                    viewHolder.c(R.id.label_txt, true);
-                    viewHolder.c(R.id.label_img, true);
-                    viewHolder.a(R.id.label_txt, " " + item.getLabelname());
+                    viewHolder.setVisible(R.id.label_txt, true);
+                    viewHolder.setVisible(R.id.label_img, true);
+                    viewHolder.setText(R.id.label_txt, " " + item.getLabelname());
 
                     // The text is set before label_txt is passed to AppUtils.a here, and the
                     // bitmap and box below are built from the result.
-                    int labelWidth = AppUtils.a((View) viewHolder.a(R.id.label_txt));
-                    Bitmap labelBitmap = AppUtils.a(this.a, item.getListcolor(), labelWidth, 16);
+                    int labelWidth = AppUtils.measureWidth((View) viewHolder.getView(R.id.label_txt));
+                    Bitmap labelBitmap = AppUtils.createLabelBitmap(this.mContext, item.getListcolor(), labelWidth, 16);
 
-                    // The label box is that width plus AppUtils.a(this.a, 8.0F). Its height uses
+                    // The label box is that width plus AppUtils.dp2px(this.mContext, 8.0F). Its height uses
                     // the same 16 that is given to the bitmap.
-                    RelativeLayout.LayoutParams mLabelParams = new RelativeLayout.LayoutParams(labelWidth + AppUtils.a(this.a, 8.0F), AppUtils.a(this.a, 16.0F));
-                    viewHolder.a(R.id.label_img).setLayoutParams(mLabelParams);
-                    viewHolder.a(R.id.label_img, labelBitmap);
+                    RelativeLayout.LayoutParams mLabelParams = new RelativeLayout.LayoutParams(labelWidth + AppUtils.dp2px(this.mContext, 8.0F), AppUtils.dp2px(this.mContext, 16.0F));
+                    viewHolder.getView(R.id.label_img).setLayoutParams(mLabelParams);
+                    viewHolder.setImageBitmap(R.id.label_img, labelBitmap);
 
                 } else {
-                    viewHolder.c(R.id.label_img, false);
-                    viewHolder.c(R.id.label_txt, false);
+                    viewHolder.setVisible(R.id.label_img, false);
+                    viewHolder.setVisible(R.id.label_txt, false);
                 }
 
                 //是否在线
                 if (item.getIs_live() == 1) {
                     // Only is_live == 1 counts as live. Any other value shows the offline mask and
                     // the offline icon.
-                    viewHolder.c(R.id.is_live_iv, R.drawable.rec);
-                    viewHolder.c(R.id.room_offline_mask, false);
+                    viewHolder.setBackgroundRes(R.id.is_live_iv, R.drawable.rec);
+                    viewHolder.setVisible(R.id.room_offline_mask, false);
                 } else {
-                    viewHolder.c(R.id.room_offline_mask, true);
-                    viewHolder.c(R.id.is_live_iv, R.drawable.offline);
+                    viewHolder.setVisible(R.id.room_offline_mask, true);
+                    viewHolder.setBackgroundRes(R.id.is_live_iv, R.drawable.offline);
                 }
 
                 // DiskCacheStrategy.SOURCE keeps the downloaded source on disk, so showing the
                 // image again at another size does not fetch it again.
-                Glide.with(this.a)
+                Glide.with(this.mContext)
                         .load(item.getImg())
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(R.drawable.square_loading_bg)
                         .error(R.drawable.square_loading_bg)
-                        .transform(new BitmapTransformation[]{new GlideImageTransform(this.a, 3)})
-                        .into((ImageView) viewHolder.a(R.id.room_picture_iv));
+                        .transform(new BitmapTransformation[]{new GlideImageTransform(this.mContext, 3)})
+                        .into((ImageView) viewHolder.getView(R.id.room_picture_iv));
 
                 // Types 0 and 1 always open PlayerActivity. For types 2 and 3 the screen type
                 // decides: "2" opens the vertical player, and "1" or "0" open PlayerActivity. Any
                 // other combination does nothing. This layout passes "" as the first argument.
-                viewHolder.a(R.id.room_picture_iv, new View.OnClickListener() {
+                viewHolder.setOnClickListener(R.id.room_picture_iv, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (item.getType() == 0
                                 || item.getType() == 1) {
-                            PlayerActivity.startWithPage(LoveFaceAdapter.this.a
+                            PlayerActivity.startWithPage(LoveFaceAdapter.this.mContext
                                     , "", item.getCid(), "", "娱乐", "热门推荐");
                         } else if (item.getType() == 2
                                 || item.getType() == 3
                                 || item.getType() == 3) {
                             if (item.getScreenType().equals("2")) {
-                                VerticalScreenPlayerActivity.launchFromPage(LoveFaceAdapter.this.a
+                                VerticalScreenPlayerActivity.launchFromPage(LoveFaceAdapter.this.mContext
                                         , "", item.getCid(), "", "娱乐", "热门推荐");
                             } else if (item.getScreenType().equals("1")) {
-                                PlayerActivity.startWithPage(LoveFaceAdapter.this.a
+                                PlayerActivity.startWithPage(LoveFaceAdapter.this.mContext
                                         , "", item.getCid(), "", "娱乐", "热门推荐");
                             } else if (item.getScreenType().equals("0")) {
-                                PlayerActivity.startWithPage(LoveFaceAdapter.this.a
+                                PlayerActivity.startWithPage(LoveFaceAdapter.this.mContext
                                         , "", item.getCid(), "", "娱乐", "热门推荐");
                             }
 
@@ -169,55 +169,55 @@ public class LoveFaceAdapter extends MultiItemRecycleViewAdapter<RecommendGamesB
             // Besides the mask and icon, live status here also drives red_dot_img_task and the
             // anchor_online_rl background.
             case R.layout.layout_love_face_item: {
-                viewHolder.a(R.id.anchor_tv, item.getUsername());
-                viewHolder.a(R.id.room_name, item.getChannel());
-                viewHolder.a(R.id.views, AppUtils.b(item.getViews()));
+                viewHolder.setText(R.id.anchor_tv, item.getUsername());
+                viewHolder.setText(R.id.room_name, item.getChannel());
+                viewHolder.setText(R.id.views, AppUtils.formatViews(item.getViews()));
 
                 if (item.getIs_live() == 1) {
-                    viewHolder.c(R.id.is_live_iv, R.drawable.rec);
-                    viewHolder.c(R.id.anchor_online_rl, R.drawable.live_anchor_view_bg);
-                    viewHolder.c(R.id.red_dot_img_task, true);
+                    viewHolder.setBackgroundRes(R.id.is_live_iv, R.drawable.rec);
+                    viewHolder.setBackgroundRes(R.id.anchor_online_rl, R.drawable.live_anchor_view_bg);
+                    viewHolder.setVisible(R.id.red_dot_img_task, true);
 
-                    viewHolder.c(R.id.room_offline_mask, false);
+                    viewHolder.setVisible(R.id.room_offline_mask, false);
 
                 } else {
-                    viewHolder.c(R.id.room_offline_mask, true);
-                    viewHolder.c(R.id.red_dot_img_task, false);
-                    viewHolder.c(R.id.anchor_online_rl, R.drawable.bg_circle_black30);
-                    viewHolder.c(R.id.is_live_iv, R.drawable.offline);
+                    viewHolder.setVisible(R.id.room_offline_mask, true);
+                    viewHolder.setVisible(R.id.red_dot_img_task, false);
+                    viewHolder.setBackgroundRes(R.id.anchor_online_rl, R.drawable.bg_circle_black30);
+                    viewHolder.setBackgroundRes(R.id.is_live_iv, R.drawable.offline);
                 }
 
                 // This square box is reapplied on every bind, because the same holder may have
                 // been sized for another item before.
-                viewHolder.a(R.id.people_img).setLayoutParams(avatarLayoutParams);
-                viewHolder.a(R.id.room_cover_mask).setLayoutParams(avatarLayoutParams);
-                viewHolder.a(R.id.room_offline_mask).setLayoutParams(avatarLayoutParams);
+                viewHolder.getView(R.id.people_img).setLayoutParams(avatarLayoutParams);
+                viewHolder.getView(R.id.room_cover_mask).setLayoutParams(avatarLayoutParams);
+                viewHolder.getView(R.id.room_offline_mask).setLayoutParams(avatarLayoutParams);
                 // Unlike the room picture, this load sets no placeholder and no transform.
-                Glide.with(this.a)
+                Glide.with(this.mContext)
                         .load(item.getImg())
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .into((ImageView) viewHolder.a(R.id.people_img));
+                        .into((ImageView) viewHolder.getView(R.id.people_img));
 
                 // Routing is the same as for the room click, but item.getGid() is passed as the
                 // first argument.
-                viewHolder.a(R.id.people_img, new View.OnClickListener() {
+                viewHolder.setOnClickListener(R.id.people_img, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (item.getType() == 0
                                 || item.getType() == 1) {
-                            PlayerActivity.startWithPage(LoveFaceAdapter.this.a
+                            PlayerActivity.startWithPage(LoveFaceAdapter.this.mContext
                                     , item.getGid(), item.getCid(), "", "娱乐", "热门推荐");
                         } else if (item.getType() == 2
                                 || item.getType() == 3
                                 || item.getType() == 3) {
                             if (item.getScreenType().equals("1")) {
-                                PlayerActivity.startWithPage(LoveFaceAdapter.this.a
+                                PlayerActivity.startWithPage(LoveFaceAdapter.this.mContext
                                         , item.getGid(), item.getCid(), "", "娱乐", "热门推荐");
                             } else if (item.getScreenType().equals("2")) {
-                                VerticalScreenPlayerActivity.launchFromPage(LoveFaceAdapter.this.a
+                                VerticalScreenPlayerActivity.launchFromPage(LoveFaceAdapter.this.mContext
                                         , item.getGid(), item.getCid(), "", "娱乐", "热门推荐");
                             } else if (item.getScreenType().equals("0")) {
-                                PlayerActivity.startWithPage(LoveFaceAdapter.this.a
+                                PlayerActivity.startWithPage(LoveFaceAdapter.this.mContext
                                         , item.getGid(), item.getCid(), "", "娱乐", "热门推荐");
                             }
 

@@ -150,17 +150,17 @@ public class LoveRecommendGridAdapter extends BaseAdapter {
                 // screen type. Any other type, or an unmatched screen type, does nothing on click.
                 if (info.getData().get(position).getType() == 0 ||
                         info.getData().get(position).getType() == 1) {
-                    PlayerActivity.start(context, info.getData().get(position).getGid(), info.getData().get(position).getCid(), "", "娱乐", "热门直播");
+                    PlayerActivity.startWithPage(context, info.getData().get(position).getGid(), info.getData().get(position).getCid(), "", "娱乐", "热门直播");
                 } else if (info.getData().get(position).getType() == 2 ||
                         info.getData().get(position).getType() == 3 ||
                         info.getData().get(position).getType() == 4) {
                     // these types choose the player by screen type
                     if (info.getData().get(position).getScreenType() == 2) {
-                        VerticalScreenPlayerActivity.start(context, info.getGid(), info.getData().get(position).getCid(), "", "娱乐", "热门直播");
+                        VerticalScreenPlayerActivity.launchFromPage(context, info.getGid(), info.getData().get(position).getCid(), "", "娱乐", "热门直播");
                     } else if (info.getData().get(position).getScreenType() == 1) {
-                        PlayerActivity.start(context, info.getData().get(position).getGid(), info.getData().get(position).getCid(), "", "娱乐", "热门直播");
+                        PlayerActivity.startWithPage(context, info.getData().get(position).getGid(), info.getData().get(position).getCid(), "", "娱乐", "热门直播");
                     } else if (info.getData().get(position).getScreenType() == 0) {
-                        PlayerActivity.start(context, info.getData().get(position).getGid(), info.getData().get(position).getCid(), "", "娱乐", "热门直播");
+                        PlayerActivity.startWithPage(context, info.getData().get(position).getGid(), info.getData().get(position).getCid(), "", "娱乐", "热门直播");
                     }
                 }
             }

@@ -71,9 +71,9 @@ public class LoveRecommendRedAdapter extends BaseAdapter {
         viewHolder.recom_room_name.setText(info.getLabelname());
         // mobile_img is appended to a fixed host, so it must be a relative path.
         Glide.with(context).load("http://api-v2.video.example/" + info.getMobile_img())
-                .d(R.drawable.avatar_default)
-                .j(R.drawable.avatar_default)
-                .g()
+                .placeholder(R.drawable.avatar_default)
+                .error(R.drawable.avatar_default)
+                .crossFade()
                 .into(viewHolder.recommendImage);
         return convertView;
     }

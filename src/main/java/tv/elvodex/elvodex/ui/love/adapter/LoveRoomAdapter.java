@@ -41,7 +41,7 @@ public class LoveRoomAdapter extends MultiItemRecycleViewAdapter<RecommendGamesB
             case R.layout.layout_room_item: {
                 viewHolder.setText(R.id.anchor_name_tv, item.getUsername());
                 viewHolder.setText(R.id.channel_tv, item.getChannel());
-                viewHolder.setText(R.id.views_tv, AppUtils.b(item.getViews()));
+                viewHolder.setText(R.id.views_tv, AppUtils.formatViews(item.getViews()));
 
                 viewHolder.setImageUrl(R.id.room_picture_iv, item.getImg());
 

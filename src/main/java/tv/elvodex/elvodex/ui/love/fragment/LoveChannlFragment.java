@@ -62,8 +62,8 @@ public class LoveChannlFragment extends BaseActivity<LovePresenter, LoveModelImp
     }
 
     @Override
-    public void requestData() {
-        presenter.loadData(this, model);
+    public void initPresenter() {
+        presenter.attach(this, model);
     }
 
 

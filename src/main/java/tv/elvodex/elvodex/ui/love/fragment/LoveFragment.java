@@ -55,7 +55,7 @@ import tv.elvodex.elvodex.utils.RequestSigner;
  * channel list with both pull-to-refresh and load-more.
  */
 public class LoveFragment extends BaseMvpFragment2<LovePresenter, LoveModelImpl>
-        implements LoveRecommendContract.LoveRecommendView, c, e {
+        implements LoveRecommendContract.LoveRecommendView, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.irc)
     IRecyclerView irc;
@@ -112,7 +112,7 @@ public class LoveFragment extends BaseMvpFragment2<LovePresenter, LoveModelImpl>
             // The header is added only when no header_ll view is already in the header container,
             // so running this again does not stack a second header.
             if (irc.getHeaderContainer().findViewById(R.id.header_ll) == null) {
-                irc.a(headerHolder.rootView);
+                irc.addHeaderView(headerHolder.rootView);
             }
             irc.setLoadMoreEnabled(false);
             // The horizontal list is visible only when the stored "enterLabel" value is 1.
@@ -128,9 +128,9 @@ public class LoveFragment extends BaseMvpFragment2<LovePresenter, LoveModelImpl>
             if (hotAdapter.getSize() <= 0) {
                 // Each of the three requests builds its own signed parameter string through
                 // buildHotUrl.
-                presenter.requestRecommendList(buildHotUrl(), RequestSigner.getInstance().getToken());
-                presenter.requestBannerList(buildHotUrl(), RequestSigner.getInstance().getToken());
-                presenter.requestHotList(buildHotUrl(), RequestSigner.getInstance().getToken());
+                presenter.loadRecommend(buildHotUrl(), RequestSigner.getInstance().getToken());
+                presenter.loadBanners(buildHotUrl(), RequestSigner.getInstance().getToken());
+                presenter.loadHotList(buildHotUrl(), RequestSigner.getInstance().getToken());
             }
         } else {
             irc.setOnLoadMoreListener(this);
@@ -151,7 +151,7 @@ public class LoveFragment extends BaseMvpFragment2<LovePresenter, LoveModelImpl>
             if (gamesAdapter.getSize() <= 0) {
                 // page must be set before buildGamesUrl runs, because that method reads the field.
                 page = 1;
-                presenter.requestRecommendGames(videoType, "all", page + "",
+                presenter.loadRecommendGames(videoType, "all", page + "",
                         buildGamesUrl(), RequestSigner.getInstance().getToken());
             }
         }
@@ -271,9 +271,9 @@ public class LoveFragment extends BaseMvpFragment2<LovePresenter, LoveModelImpl>
                             bundle.putString("activename", datas.get(i).getImg_title());
                             bundle.putString("weburl", datas.get(i).getImg_url());
                             bundle.putString("anchor_id", "");
-                            bundle.putString("headImage", playerInfo.getHeadimg());
+                            bundle.putString("headImage", playerInfo == null ? null : playerInfo.getHeadimg());
                             bundle.putString("cid", "");
-                            bundle.putString("roomid", playerInfo.getRoom_number());
+                            bundle.putString("roomid", playerInfo == null ? null : playerInfo.getRoom_number());
                             bundle.putString("aid", datas.get(i).getId());
                             bundle.putString("actype", "1");
                             AppUtils.startActivity(getContext(), WebViewActivity.class, bundle);
@@ -324,7 +324,7 @@ public class LoveFragment extends BaseMvpFragment2<LovePresenter, LoveModelImpl>
 
     // Pull-to-refresh: reload everything from the first page
     @Override
-    public void a() {
+    public void onRefresh() {
         // Marks the active adapter as refreshing so the response replaces its rows instead of
         // appending.
         if ("Hot_Recommend".equals(videoType)) {
@@ -335,11 +335,11 @@ public class LoveFragment extends BaseMvpFragment2<LovePresenter, LoveModelImpl>
         // Reset before buildGamesUrl reads it.
         page = 1;
         if ("Hot_Recommend".equals(videoType)) {
-            presenter.requestRecommendList(buildHotUrl(), RequestSigner.getInstance().getToken());
-            presenter.requestBannerList(buildHotUrl(), RequestSigner.getInstance().getToken());
-            presenter.requestHotList(buildHotUrl(), RequestSigner.getInstance().getToken());
+            presenter.loadRecommend(buildHotUrl(), RequestSigner.getInstance().getToken());
+            presenter.loadBanners(buildHotUrl(), RequestSigner.getInstance().getToken());
+            presenter.loadHotList(buildHotUrl(), RequestSigner.getInstance().getToken());
         } else {
-            presenter.requestRecommendGames(videoType, "all", page + "",
+            presenter.loadRecommendGames(videoType, "all", page + "",
                     buildGamesUrl(), RequestSigner.getInstance().getToken());
         }
     }
@@ -350,7 +350,7 @@ public class LoveFragment extends BaseMvpFragment2<LovePresenter, LoveModelImpl>
         // page.
         gamesAdapter.getPageInfo().setRefresh(false);
         irc.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
-        presenter.requestRecommendGames(videoType, "all", page + "",
+        presenter.loadRecommendGames(videoType, "all", page + "",
                 buildGamesUrl(), RequestSigner.getInstance().getToken());
     }
 

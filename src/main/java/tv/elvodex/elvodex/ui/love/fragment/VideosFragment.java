@@ -45,7 +45,7 @@ import tv.elvodex.elvodex.utils.RequestSigner;
  * A two-column staggered grid of rooms for the "VIDEO_TYPE" argument, with pull-to-refresh. Most
  * of the view callbacks here are empty.
  */
-public class VideosFragment extends BaseMvpFragment2<RecommendPresenter, RecommendRepository> implements RecommendContract.RecommendView, c, e {
+public class VideosFragment extends BaseMvpFragment2<RecommendPresenter, RecommendRepository> implements RecommendContract.RecommendView, OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.irc)
     IRecyclerView irc;
     @BindView(R.id.iv_loudspeaker1)
@@ -94,7 +94,7 @@ public class VideosFragment extends BaseMvpFragment2<RecommendPresenter, Recomme
         irc.setOnRefreshListener(this);
         // The first request uses the current page, which is 1 on a new instance. sign receives a
         // null parameter map.
-        presenter.requestGameData("filter", videoType, page + "",
+        presenter.loadGameData("filter", videoType, page + "",
                 RequestSigner.getInstance().sign(getContext(), null), RequestSigner.getInstance().getToken(), getRequestTag());
     }
 
@@ -171,11 +171,11 @@ public class VideosFragment extends BaseMvpFragment2<RecommendPresenter, Recomme
 
     // Pull-to-refresh: reload from the first page
     @Override
-    public void a() {
+    public void onRefresh() {
         // The adapter's refresh flag is not set here; showGameData replaces rows only while that
         // flag is true.
         page = 1;
-        presenter.requestGameData("filter", videoType, page + "",
+        presenter.loadGameData("filter", videoType, page + "",
                 RequestSigner.getInstance().sign(getContext(), null), RequestSigner.getInstance().getToken(), getRequestTag());
     }
 
@@ -190,7 +190,7 @@ public class VideosFragment extends BaseMvpFragment2<RecommendPresenter, Recomme
         // after the last one received.
         adapter.getPageInfo().setRefresh(false);
         irc.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
-        presenter.requestGameData("filter", videoType, page + "",
+        presenter.loadGameData("filter", videoType, page + "",
                 RequestSigner.getInstance().sign(getContext(), null), RequestSigner.getInstance().getToken(), getRequestTag());
     }
 

@@ -67,9 +67,9 @@ public class AdvertListAdapter extends BaseAdapter {
                 .with(context)
                 .load(advertBean.getData().getTop().get(position).getImage_url())
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .g()
-                .d(R.drawable.square_loading_bg)
-                .j(R.drawable.square_loading_bg)
+                .crossFade()
+                .placeholder(R.drawable.square_loading_bg)
+                .error(R.drawable.square_loading_bg)
                 .into(holder.img_advert);
         return convertView;
     }

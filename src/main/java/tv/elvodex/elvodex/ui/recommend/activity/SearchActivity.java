@@ -112,7 +112,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter, SearchReposito
     }
 
     @Override
-    public void loadHotSearch() {
+    public void initPresenter() {
         // Binds the presenter to this view and the model.
         mPresenter.setVM(this, mModel);
     }
@@ -213,7 +213,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter, SearchReposito
             case R.id.delete_data: //删除历史记录
                 clearHistory();
                 // Called after clearHistory has already emptied historyList.
-                tagAdapter.c();
+                tagAdapter.notifyDataChanged();
                 searchHistoryHeadRl.setVisibility(View.GONE);
                 //上报删除历史记录
                 Analytics.getInstance().logEvent(new Event.Builder().setName("Clicked Delete Search History Button").build(),

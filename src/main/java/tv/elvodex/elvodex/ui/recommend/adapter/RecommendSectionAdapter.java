@@ -66,7 +66,7 @@ public class RecommendSectionAdapter extends MultiItemRecycleViewAdapter<Recomme
                 // favourites list and passes is_square. Type 1 opens the plain channel list. Other
                 // types do nothing on tap.
                 if (item.getType() == 3) {
-                    org.greenrobot.eventbus.c.a().d(new MessageEvent(19));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(19));
                 } else if (item.getType() == 2) {//最爱
                     GamesLoveChannelListActivity.start(mContext, item.getId(), item.getName(), item.getType() + "", item.getIs_square());
                 } else if (item.getType() == 1) {

@@ -21,6 +21,12 @@ public interface SearchContract {
         void showCountry(CountryBean countryBean);
 
         void showSearchResult(SearchBean bean);
+
+        void onSearchStatus(String str);
+
+        void onSearchFinished();
+
+        void onTip(String msg);
     }
 
     interface SearchModel extends BaseModel {
