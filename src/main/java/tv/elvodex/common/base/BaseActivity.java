@@ -17,8 +17,9 @@ import tv.elvodex.common.commonutils.ToastUtils;
 /**
  * Base of the MVP screens. It shows {@link #getLayoutId()}, binds the views, creates the presenter
  * {@code P} and model {@code M} named as type arguments and then runs the hooks: first the presenter
- * hand-over hooks {@link #initPresenter()}, {@link #attachPresenter()}, {@link #loadData()}, then the
- * view hooks {@link #initView()}, {@link #initViews()}, {@link #initData()}.
+ * hand-over hooks {@link #initPresenter()}, {@link #attachPresenter()}, {@link #requestData()},
+ * {@link #loadData()}, then the view hooks {@link #initView()}, {@link #initViews()}, {@link #initPlayer()},
+ * {@link #initData()}.
  * Each role's field stands under both of the names the screens use and holds the same object.
  */
 public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel> extends AppCompatActivity
@@ -48,9 +49,11 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
         }
         initPresenter();
         attachPresenter();
+        requestData();
         loadData();
         initView();
         initViews();
+        initPlayer();
         initData();
     }
 
@@ -62,6 +65,9 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
     protected void attachPresenter() {
     }
 
+    protected void requestData() {
+    }
+
     protected void loadData() {
     }
 
@@ -69,6 +75,9 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
     }
 
     protected void initViews() {
+    }
+
+    protected void initPlayer() {
     }
 
     protected void initData() {
@@ -114,39 +123,39 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
         ToastUtils.show(this, msg);
     }
 
-    public void showToast(String msg) {
+    protected void showToast(String msg) {
         ToastUtils.show(this, msg);
     }
 
-    public void showToast(int resId) {
+    protected void showToast(int resId) {
         ToastUtils.show(this, resId);
     }
 
-    public void showShortToast(String msg) {
+    protected void showShortToast(String msg) {
         ToastUtils.show(this, msg);
     }
 
-    public void showShortToast(int resId) {
+    protected void showShortToast(int resId) {
         ToastUtils.show(this, resId);
     }
 
-    public void showLongToast(String msg) {
+    protected void showLongToast(String msg) {
         ToastUtils.showLong(this, msg);
     }
 
-    public void showLongToast(int resId) {
+    protected void showLongToast(int resId) {
         ToastUtils.showLong(this, resId);
     }
 
-    public void showWarningToast(String msg) {
+    protected void showWarningToast(String msg) {
         ToastUtils.showLong(this, msg);
     }
 
-    public void startActivity(Class<?> target) {
+    protected void startActivity(Class<?> target) {
         startActivity(target, null);
     }
 
-    public void startActivity(Class<?> target, Bundle extras) {
+    protected void startActivity(Class<?> target, Bundle extras) {
         Intent intent = new Intent(this, target);
         if (extras != null) {
             intent.putExtras(extras);
@@ -154,22 +163,22 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
         startActivity(intent);
     }
 
-    public void startForResult(Class<?> target, int requestCode) {
+    protected void startForResult(Class<?> target, int requestCode) {
         startActivityForResult(new Intent(this, target), requestCode);
     }
 
-    public void openActivityForResult(Class<?> target, int requestCode) {
+    protected void openActivityForResult(Class<?> target, int requestCode) {
         startForResult(target, requestCode);
     }
 
-    public void setStatusBarColor(int color) {
+    protected void setStatusBarColor(int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(color);
         }
     }
 
     /** Back to a plain, opaque black status bar above the content (undoes StatusBarUtils.setTranslucent). */
-    public void resetStatusBar() {
+    protected void resetStatusBar() {
         getWindow().getDecorView().setSystemUiVisibility(0);
         setStatusBarColor(Color.BLACK);
     }

@@ -140,31 +140,31 @@ public abstract class BaseMvpFragment<P extends BasePresenter, M extends BaseMod
         ToastUtils.show(getActivity(), msg);
     }
 
-    public void showToast(String msg) {
+    protected void showToast(String msg) {
         ToastUtils.show(getActivity(), msg);
     }
 
-    public void showToast(int resId) {
+    protected void showToast(int resId) {
         ToastUtils.show(getActivity(), resId);
     }
 
-    public void showShortToast(String msg) {
+    protected void showShortToast(String msg) {
         ToastUtils.show(getActivity(), msg);
     }
 
-    public void showShortToast(int resId) {
+    protected void showShortToast(int resId) {
         ToastUtils.show(getActivity(), resId);
     }
 
-    public void showLongToast(String msg) {
+    protected void showLongToast(String msg) {
         ToastUtils.showLong(getActivity(), msg);
     }
 
-    public void startActivity(Class<?> target) {
+    protected void startActivity(Class<?> target) {
         startActivity(target, null);
     }
 
-    public void startActivity(Class<?> target, Bundle extras) {
+    protected void startActivity(Class<?> target, Bundle extras) {
         Intent intent = new Intent(getActivity(), target);
         if (extras != null) {
             intent.putExtras(extras);
@@ -172,7 +172,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter, M extends BaseMod
         startActivity(intent);
     }
 
-    public void startForResult(Class<?> target, int requestCode) {
+    protected void startForResult(Class<?> target, int requestCode) {
         startActivityForResult(new Intent(getActivity(), target), requestCode);
     }
 
