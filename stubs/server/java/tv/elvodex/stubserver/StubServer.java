@@ -36,6 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -91,6 +92,7 @@ public class StubServer {
     final Store store;
     final ImServer im;
     private HttpServer http;
+    private ExecutorService pool;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
 
@@ -107,7 +109,8 @@ public class StubServer {
         im.startAndWait();
         StubServer s = new StubServer(store, im);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", restPort), 0);
-        s.http.setExecutor(Executors.newFixedThreadPool(8));
+        s.pool = Executors.newFixedThreadPool(8);
+        s.http.setExecutor(s.pool);
         s.http.createContext("/", s::serve);
         HomeHandlers.register(s);
         RoomHandlers.register(s);
@@ -121,6 +124,7 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        pool.shutdownNow();
         im.shutdown();
         log("stopped");
     }
