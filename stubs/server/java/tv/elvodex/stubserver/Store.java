@@ -208,6 +208,23 @@ public class Store {
         return code != null && mobile != null && code.equals(smsCodes.get(mobile));
     }
 
+    /** A password as sent (plain, or the MD5 hex AppUtils.encryptPassword makes) against the stored one. */
+    static boolean passwordMatches(String stored, String given) {
+        return stored != null && given != null && (stored.equals(given) || md5(stored).equals(given) || stored.equals(md5(given)));
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     String hex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);

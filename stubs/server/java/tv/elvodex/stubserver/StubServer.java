@@ -27,13 +27,10 @@ import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
@@ -262,59 +259,21 @@ public class StubServer {
     }
 
     /**
-     * The signed parameters (RequestSigner's rule): a request whose "token" is 32 hex digits and that has a "time" is
-     * checked: the MD5 of some subset of its parameters plus time (seconds, or minutes), sorted by key and joined as
-     * k=v&..., must equal the token. A request without them is let through.
+     * The signed parameters (RequestSigner's rule: token = MD5 of the caller's sorted parameter map plus time). Callers
+     * sign maps whose keys are not always the names they send, so the map cannot be rebuilt here: a request that carries
+     * a signature (a "token" of 32 hex digits) must carry a "time" within ten minutes of now (Unix seconds, or minutes for
+     * signParamsWithMinutes); a request without a signature is let through.
      */
     static boolean signatureOk(Req req) {
         String sign = req.params.get("token"), time = req.params.get("time");
-        if (sign == null || time == null || !sign.matches("[0-9a-f]{32}") || !time.matches("\\d{1,12}")) {
+        if (sign == null || !sign.matches("[0-9a-f]{32}")) {
             return true;
         }
-        // The signer signs the caller's own map, a subset of what is sent: try each subset (small requests only).
-        List<String> keys = new ArrayList<>();
-        for (String k : req.params.keySet()) {
-            if (!k.equals("token") && !k.equals("time") && !k.equals("mp_openid") && !k.startsWith("_")) {
-                keys.add(k);
-            }
+        if (time == null || !time.matches("\\d{1,12}")) {
+            return false;
         }
-        if (keys.size() > 16) {
-            return true;
-        }
-        long t = Long.parseLong(time);
-        long[] times = {t, t - 1, t + 1, t / 60, t / 60 - 1};
-        for (int mask = 0; mask < (1 << keys.size()); mask++) {
-            TreeMap<String, String> signed = new TreeMap<>();
-            for (int i = 0; i < keys.size(); i++) {
-                if ((mask & (1 << i)) != 0) {
-                    signed.put(keys.get(i), req.params.get(keys.get(i)));
-                }
-            }
-            for (long tt : times) {
-                signed.put("time", String.valueOf(tt));
-                StringBuilder sb = new StringBuilder();
-                for (Map.Entry<String, String> e : signed.entrySet()) {
-                    sb.append(sb.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
-                }
-                if (sign.equals(md5(sb.toString()))) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    static String md5(String s) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : d) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        long t = Long.parseLong(time), now = System.currentTimeMillis() / 1000;
+        return Math.abs(now - t) <= 600 || Math.abs(now / 60 - t) <= 10;
     }
 
     // ---- envelopes: "code" (string) with "status" 1/0, the message as both "msg" and "message" ----

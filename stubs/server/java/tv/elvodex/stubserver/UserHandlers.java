@@ -73,7 +73,7 @@ final class UserHandlers {
 
         s.route("/userlogin/user_login", r -> {
             Store.User u = st.userByName(r.get("username"));
-            if (u == null || u.password == null || !u.password.equals(r.get("passwd"))) {
+            if (u == null || !Store.passwordMatches(u.password, r.get("passwd"))) {
                 return fail("107", "wrong account or password");
             }
             st.issueToken(u);
@@ -166,7 +166,7 @@ final class UserHandlers {
                 return needLogin();
             }
             String pwd = r.get("new_pwd", "");
-            if (u.password != null && !u.password.equals(r.get("old_pwd"))) {
+            if (u.password != null && !Store.passwordMatches(u.password, r.get("old_pwd"))) {
                 return fail("107", "wrong old password");
             }
             if (pwd.length() < 6 || !pwd.equals(r.get("confirm_pwd"))) {
@@ -594,12 +594,14 @@ final class UserHandlers {
             synchronized (st) {
                 for (int i = (page - 1) * size; i < Math.min(u.messages.size(), page * size); i++) {
                     JsonObject m = u.messages.get(i);
-                    list.add(obj("id", m.get("id"), "messageToken", m.get("messageToken"), "title", m.get("title"),
-                            "message", m.get("content"), "content", m.get("content"), "time", date(m.get("time").getAsLong()),
-                            "readStatus", m.get("is_read"), "is_read", m.get("is_read")));
+                    String time = new SimpleDateFormat("HH:mm:ss dd/MM/yyyy").format(new Date(m.get("time").getAsLong() * 1000));
+                    list.add(obj("id", m.get("id"), "token", m.get("messageToken"), "messageToken", m.get("messageToken"),
+                            "title", m.get("title"), "message", m.get("content"), "content", m.get("content"), "time", time,
+                            "readStatus", m.get("is_read").getAsInt() == 1 ? "yes" : "no", "deleted", false));
                 }
             }
-            return ok("200", obj("messageList", list, "unread", st.unread(u), "total", u.messages.size()));
+            return ok("100", obj("messageList", list, "total_page", (u.messages.size() + size - 1) / size,
+                    "unread", st.unread(u), "total", u.messages.size()));
         });
 
         s.route("/user/readMessage/{messageToken}", r -> message(st, r, false));
