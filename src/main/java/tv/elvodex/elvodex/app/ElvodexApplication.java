@@ -15,11 +15,20 @@ import java.net.URL;
 
 import io.branch.referral.Branch;
 import tv.elvodex.common.baseapp.BaseApplication;
+import tv.elvodex.elvodex.analytics.appsflyer.AppsFlyerConfig;
+import tv.elvodex.elvodex.analytics.appsflyer.AppsFlyerPlatform;
+import tv.elvodex.elvodex.analytics.clevertap.CleverTapConfig;
+import tv.elvodex.elvodex.analytics.clevertap.CleverTapPlatform;
+import tv.elvodex.elvodex.analytics.core.Analytics;
+import tv.elvodex.elvodex.analytics.core.AnalyticsConfig;
+import tv.elvodex.elvodex.analytics.googleanalytics.GoogleAnalyticsConfig;
+import tv.elvodex.elvodex.analytics.googleanalytics.GoogleAnalyticsPlatform;
 import tv.elvodex.elvodex.utils.AppUtils;
 
 /**
  * The Application. Holds what the API calls send with every request, the debug switch and the next room's
- * cover, and at start creates Branch, which nothing else does.
+ * cover, and at start creates the analytics platforms (under AppConstant.PlatformIds) and Branch, which
+ * nothing else does.
  * <p>
  * Every endpoint takes the query parameters {@code ver} (the app's version name) and {@code an} (the app's
  * name, as the web pages get it). Callers read them under several names: {@code ver} as appVersionCode,
@@ -54,6 +63,11 @@ public class ElvodexApplication extends BaseApplication {
         String an = AppUtils.getAppName(this);
         appVersionCode = apiCommonParam = channel = appVersion = ver;
         deviceId = apiExtraParam = versionName = appChannel = appType = an;
+        Analytics.init(this, new AnalyticsConfig.Builder()
+                .addPlatform(new AppsFlyerConfig(AppConstant.PlatformIds.AF.name(), 1, new AppsFlyerPlatform(this)))
+                .addPlatform(new CleverTapConfig(AppConstant.PlatformIds.CT.name(), 2, new CleverTapPlatform(this)))
+                .addPlatform(new GoogleAnalyticsConfig(AppConstant.PlatformIds.GA.name(), 3, new GoogleAnalyticsPlatform(this)))
+                .build());
         Branch.getAutoInstance(this);
     }
 
