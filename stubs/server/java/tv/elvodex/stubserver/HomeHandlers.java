@@ -99,9 +99,10 @@ final class HomeHandlers {
             return ok("200", out);
         });
 
-        // Home grid and category pages: filter (all / a country), gid (category) or labelid, paged by 12.
+        // Home grid and category pages: filter (a country or language code; anything else, e.g. the uid the Home tab
+        // sends, means all), gid (category, 0 = all) or labelid, paged by 12.
         Handler channelPage = r -> {
-            String filter = r.get("filter", "all");
+            String filter = r.get("filter", "all").matches("[A-Za-z]{2}") ? r.get("filter") : "all";
             int gid = r.getInt("gid", r.getInt("game_url_rule", 0)), labelid = r.getInt("labelid", 0);
             List<Store.Room> rooms = new ArrayList<>();
             for (Store.Room room : sorted(st, null)) {
