@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 import io.branch.referral.util.LinkProperties;
 
 /**
@@ -20,21 +21,21 @@ public class ShareHelper {
                                       String orientation,
                                       String roomId) {
         BranchUniversalObject universalObject = new BranchUniversalObject()
-                .c(name)
-                .a("broadcast/" + broadcastId)
-                .e(title)
-                .a("broadcastID", broadcastId);
+                .setTitle(name)
+                .setCanonicalIdentifier("broadcast/" + broadcastId)
+                .setContentImageUrl(title)
+                .addContentMetadata("broadcastID", broadcastId);
 
         LinkProperties linkProperties = new LinkProperties()
-                .c("Broadcast Sharing")
-                .a("$android_url", "elvodex://broadcast/" + broadcastId)
-                .a("$ios_url", "elvodex://broadcast/" + broadcastId)
-                .a("$orientation", orientation)
-                .a("roomID", roomId);
+                .setFeature("Broadcast Sharing")
+                .addControlParameter("$android_url", "elvodex://broadcast/" + broadcastId)
+                .addControlParameter("$ios_url", "elvodex://broadcast/" + broadcastId)
+                .addControlParameter("$orientation", orientation)
+                .addControlParameter("roomID", roomId);
 
-        universalObject.a(context, linkProperties, new Branch.b() {
+        universalObject.generateShortUrl(context, linkProperties, new Branch.BranchLinkCreateListener() {
             @Override
-            public void a(String url, io.branch.referral.f error) {
+            public void onLinkCreate(String url, BranchError error) {
                 // If link generation fails, nothing is shown.
                 if (error == null) {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -53,16 +54,16 @@ public class ShareHelper {
 
     public static void shareProfile(final Activity activity, final String nickname) {
         BranchUniversalObject universalObject = new BranchUniversalObject()
-                .c("Check Out My Broadcast")
-                .a("profile/" + nickname)
-                .a("nickname", nickname);
+                .setTitle("Check Out My Broadcast")
+                .setCanonicalIdentifier("profile/" + nickname)
+                .addContentMetadata("nickname", nickname);
         LinkProperties linkProperties = new LinkProperties()
-                .c("Profile Sharing")
-                .a("$android_url", "elvodex://profile/" + nickname);
+                .setFeature("Profile Sharing")
+                .addControlParameter("$android_url", "elvodex://profile/" + nickname);
 
-        universalObject.a(activity, linkProperties, new Branch.b() {
+        universalObject.generateShortUrl(activity, linkProperties, new Branch.BranchLinkCreateListener() {
             @Override
-            public void a(String url, io.branch.referral.f error) {
+            public void onLinkCreate(String url, BranchError error) {
                 if (error == null) {
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);

@@ -306,7 +306,7 @@ public class SwipeRevealView extends FrameLayout {
      * 显示对应方向的背景图
      */
     private void setImageTarget(int direction) {
-        b drawable = direction == dirPrev ? topImage : bottomImage;
+        GlideDrawable drawable = direction == dirPrev ? topImage : bottomImage;
         offsetImage.setImageDrawable(drawable);
         offsetImage.setVisibility(VISIBLE);
     }

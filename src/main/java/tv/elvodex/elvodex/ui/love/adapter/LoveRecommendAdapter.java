@@ -60,7 +60,7 @@ public class LoveRecommendAdapter extends MultiItemRecycleViewAdapter<LoveRecomm
         NoScrollGridView mNoScrollGridView = viewHolder.getView(R.id.gridview);
         // A new grid adapter is built on every bind, so a reused row never shows the previous
         // item's grid.
-        LoveRecommendGridAdapter adapter = new LoveRecommendGridAdapter(this.a, item);
+        LoveRecommendGridAdapter adapter = new LoveRecommendGridAdapter(this.mContext, item);
         mNoScrollGridView.setAdapter(adapter);
 
         viewHolder.setOnClickListener(R.id.rl_more, new View.OnClickListener() {
@@ -70,14 +70,14 @@ public class LoveRecommendAdapter extends MultiItemRecycleViewAdapter<LoveRecomm
                 // opens the list by label id with "" as the first argument, and any other value
                 // opens GamesLoveChannelListActivity with "0" and the is_square value.
                 if (item.getLabelid().equals("")) {
-                    GamesChannelListActivity.start(LoveRecommendAdapter.this.a, item.getGid(), item.getLabelname());
+                    GamesChannelListActivity.start(LoveRecommendAdapter.this.mContext, item.getGid(), item.getLabelname());
 
                 } else {
                     if (item.getIs_square() == 0) {
-                        GamesChannelListActivity.startWithGameType(LoveRecommendAdapter.this.a, "", item.getLabelid(), item.getLabelname());
+                        GamesChannelListActivity.startWithGameType(LoveRecommendAdapter.this.mContext, "", item.getLabelid(), item.getLabelname());
 
                     } else {
-                        GamesLoveChannelListActivity.start(LoveRecommendAdapter.this.a, item.getGid(), item.getLabelname(), "0", item.getIs_square());
+                        GamesLoveChannelListActivity.start(LoveRecommendAdapter.this.mContext, item.getGid(), item.getLabelname(), "0", item.getIs_square());
 
                     }
                 }

@@ -45,7 +45,7 @@ public class ChannelAdapter extends CommonRecycleViewAdapter<HomeChannelTableBea
         bindClickListener(holder, bean);
     }
 
-    private void bindTouchListener(final b holder, final HomeChannelTableBean bean) {
+    private void bindTouchListener(final ViewHolderHelper holder, final HomeChannelTableBean bean) {
         if (touchHandler != null) {
             // Attached only when a touch handler was set before binding.
             holder.itemView.setOnTouchListener(new View.OnTouchListener() {
@@ -62,7 +62,7 @@ public class ChannelAdapter extends CommonRecycleViewAdapter<HomeChannelTableBea
         }
     }
 
-    private void bindClickListener(final b holder, final HomeChannelTableBean bean) {
+    private void bindClickListener(final ViewHolderHelper holder, final HomeChannelTableBean bean) {
         if (clickListener != null) {
             holder.itemView.setOnClickListener(new NoDoubleClickListener() {
                 @Override

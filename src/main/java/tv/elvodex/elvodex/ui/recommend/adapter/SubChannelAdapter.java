@@ -53,7 +53,7 @@ public class SubChannelAdapter extends CommonRecycleViewAdapter<ChannelBean.SubB
         bindClickListener(viewHolder,item);
     }
 
-    private void bindTouchListener(final b viewHolder, final ChannelBean.SubBean item) {
+    private void bindTouchListener(final ViewHolderHelper viewHolder, final ChannelBean.SubBean item) {
         if (touchListener != null) {
             viewHolder.itemView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -67,7 +67,7 @@ public class SubChannelAdapter extends CommonRecycleViewAdapter<ChannelBean.SubB
         }
     }
 
-    private void bindClickListener(final b viewHolder, final ChannelBean.SubBean item) {
+    private void bindClickListener(final ViewHolderHelper viewHolder, final ChannelBean.SubBean item) {
         if (itemClickListener != null) {
             viewHolder.itemView.setOnClickListener(new NoDoubleClickListener() {
                 @Override
