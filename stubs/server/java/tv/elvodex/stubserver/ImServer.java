@@ -67,6 +67,22 @@ public class ImServer extends WebSocketServer {
         return s == null ? 0 : s.size();
     }
 
+    /** Sockets of a room: viewers join with the room id, the broadcaster's own client with its user id. */
+    static Set<WebSocket> socketsOf(Store.Room room) {
+        Set<WebSocket> all = new java.util.HashSet<>();
+        for (int key : new int[]{room.cid, room.uid}) {
+            Set<WebSocket> s = ROOMS.get(key);
+            if (s != null) {
+                all.addAll(s);
+            }
+        }
+        return all;
+    }
+
+    static int countIn(Store.Room room) {
+        return socketsOf(room).size();
+    }
+
     @Override
     public void onStart() {
         started.countDown();
@@ -133,8 +149,11 @@ public class ImServer extends WebSocketServer {
     /** The room's viewer count (999998 "hot") to everyone in it, after a socket joined or left. */
     private void viewerCount(int rid) {
         Store.Room room = store.rooms.get(rid);
+        if (room == null) {
+            room = store.roomOfAnchor(rid);
+        }
         if (room != null) {
-            broadcast(rid, RoomHandlers.imMessage("999998", "hot", StubServer.obj("viewNum", store.viewers(room))));
+            broadcast(room, RoomHandlers.imMessage("999998", "hot", StubServer.obj("viewNum", store.viewers(room))));
         }
     }
 
@@ -167,20 +186,17 @@ public class ImServer extends WebSocketServer {
         }
     }
 
-    /** Sends one message ({"code":..,"time":..,"<kind>":{...}}) to every socket in the room; returns how many got it. */
-    int broadcast(int rid, JsonObject message) {
-        Set<WebSocket> s = ROOMS.get(rid);
+    /** Sends one message ({"code":..,"time":..,"<kind>":{...}}) to every socket of the room; returns how many got it. */
+    int broadcast(Store.Room room, JsonObject message) {
         int n = 0;
-        if (s != null) {
-            byte[] p = packet(OP_MESSAGE, StubServer.GSON.toJson(message));
-            for (WebSocket c : s) {
-                if (c.isOpen()) {
-                    c.send(p);
-                    n++;
-                }
+        byte[] p = packet(OP_MESSAGE, StubServer.GSON.toJson(message));
+        for (WebSocket c : socketsOf(room)) {
+            if (c.isOpen()) {
+                c.send(p);
+                n++;
             }
         }
-        StubServer.log("IM room " + rid + " <- " + message.get("code").getAsString() + " to " + n + " socket(s)");
+        StubServer.log("IM room " + room.cid + " <- " + message.get("code").getAsString() + " to " + n + " socket(s)");
         return n;
     }
 

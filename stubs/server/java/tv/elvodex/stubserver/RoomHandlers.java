@@ -151,7 +151,7 @@ final class RoomHandlers {
             }
             JsonObject payload = obj("user", imUser(st, u), "gift", gift(st, g, count), "channel", imChannel(room),
                     "upgrade", obj("platform", 0, "fans", 0), "extend", imExtend(st, u, room));
-            s.im.broadcast(room.cid, imMessage("300001", "gift", payload));
+            s.im.broadcast(room, imMessage("300001", "gift", payload));
             return ok("200", wallet(u), "gift sent");
         });
 
@@ -171,7 +171,7 @@ final class RoomHandlers {
                 u.beans--;
                 st.users.get(room.uid).beans++;
             }
-            s.im.broadcast(room.cid, imMessage("300005", "beans", obj("user", imUser(st, u), "num", 1,
+            s.im.broadcast(room, imMessage("300005", "beans", obj("user", imUser(st, u), "num", 1,
                     "channel", imChannel(room), "upgrade", obj("platform", 0, "fans", 0))));
             return ok("200", wallet(u), "bean sent");
         });
@@ -249,7 +249,7 @@ final class RoomHandlers {
                 room.chat.add(speak);
                 u.tasksDone.add("2");
             }
-            s.im.broadcast(room.cid, imMessage("100001", "speak", speak));
+            s.im.broadcast(room, imMessage("100001", "speak", speak));
             return ok("200", obj("lastTime", Store.now(), "advanve", 0), "sent");
         });
 
@@ -259,9 +259,9 @@ final class RoomHandlers {
             if (u == null || room == null) {
                 return fail("400", "no user or room");
             }
-            s.im.broadcast(room.cid, imMessage("400001", "join", obj("user", imUser(st, u), "extend", imExtend(st, u, room),
+            s.im.broadcast(room, imMessage("400001", "join", obj("user", imUser(st, u), "extend", imExtend(st, u, room),
                     "fans", obj("level", 0, "name", ""), "channel", imChannel(room))));
-            s.im.broadcast(room.cid, imMessage("999998", "hot", obj("viewNum", st.viewers(room))));
+            s.im.broadcast(room, imMessage("999998", "hot", obj("viewNum", st.viewers(room))));
             return ok("200", null);
         });
 
@@ -325,7 +325,7 @@ final class RoomHandlers {
                 long from = Math.max(Store.now(), u.guards.getOrDefault(room.uid, 0L));
                 u.guards.put(room.uid, from + plan.get("days").getAsLong() * 86400);
             }
-            s.im.broadcast(room.cid, imMessage(plan.get("type").getAsInt() == 2 ? "500001" : "500002", "guard",
+            s.im.broadcast(room, imMessage(plan.get("type").getAsInt() == 2 ? "500001" : "500002", "guard",
                     obj("user", imUser(st, u), "anchor", imUser(st, st.users.get(room.uid)), "channel", imChannel(room),
                             "extend", imExtend(st, u, room), "upgrade", obj("platform", 0, "fans", 0))));
             return ok("200", wallet(u), "guard opened");
@@ -401,7 +401,7 @@ final class RoomHandlers {
             long minutes = Math.max(1, r.getInt("status", 10));
             room.gagged.put(target, Store.now() + minutes * 60);
             Store.User t = st.users.get(target);
-            s.im.broadcast(room.cid, imMessage("910000", "system", obj("msg", (t == null ? target : t.name) + " was muted",
+            s.im.broadcast(room, imMessage("910000", "system", obj("msg", (t == null ? target : t.name) + " was muted",
                     "content", (t == null ? target : t.name) + " was muted")));
             return ok("200", null, "muted");
         });
@@ -486,11 +486,11 @@ final class RoomHandlers {
             JsonObject summary;
             synchronized (st) {
                 room.live = false;
-                summary = obj("views", room.baseViews + ImServer.countIn(room.cid), "new_follow", room.newFollowersThisLive,
+                summary = obj("views", room.baseViews + ImServer.countIn(room), "new_follow", room.newFollowersThisLive,
                         "moneyAdd", room.coinsThisLive, "eggs", 0, "nickName", u.name,
                         "duration", Store.now() - room.liveStart);
             }
-            s.im.broadcast(room.cid, imMessage("999999", "play", obj("status", 0, "cid", String.valueOf(room.cid))));
+            s.im.broadcast(room, imMessage("999999", "play", obj("status", 0, "cid", String.valueOf(room.cid))));
             return ok("200", summary, "live closed");
         };
         s.route("/User/closeLive", closeLive);

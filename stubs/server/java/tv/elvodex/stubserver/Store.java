@@ -276,7 +276,7 @@ public class Store {
     // ---- JSON shapes (field names as the app's beans read them; several names where callers differ) ----
 
     int viewers(Room r) {
-        return r.live ? r.baseViews + ImServer.countIn(r.cid) : 0;
+        return r.live ? r.baseViews + ImServer.countIn(r) : 0;
     }
 
     JsonObject roomJson(Room r, User viewer) {
