@@ -34,10 +34,10 @@ public class DanmakuManager {
     private Context context;
 
     private DanmakuContext danmakuContext;
-    private master.flame.danmaku.danmaku.a.a_2 danmakuFactory;
-    private master.flame.danmaku.a.f danmakuView;
+    private master.flame.danmaku.danmaku.parser.BaseDanmakuParser danmakuFactory;
+    private master.flame.danmaku.controller.IDanmakuView danmakuView;
 
-    master.flame.danmaku.danmaku.model.d currentDanmaku;
+    master.flame.danmaku.danmaku.model.BaseDanmaku currentDanmaku;
     private int screenHeight = 0;
     private String gradientColor;
 
@@ -45,11 +45,11 @@ public class DanmakuManager {
         return danmakuContext;
     }
 
-    public master.flame.danmaku.a.f getDanmakuView() {
+    public master.flame.danmaku.controller.IDanmakuView getDanmakuView() {
         return danmakuView;
     }
 
-    public DanmakuManager(Context context, master.flame.danmaku.a.f danmakuView) {
+    public DanmakuManager(Context context, master.flame.danmaku.controller.IDanmakuView danmakuView) {
         this.context = context;
         this.danmakuView = danmakuView;
         // The surface variant is drawn on top with a transparent pixel format, so content behind
@@ -61,18 +61,18 @@ public class DanmakuManager {
         initDanmaku();
     }
 
-    private master.flame.danmaku.danmaku.model.android.b.a_2 renderListener = new master.flame.danmaku.danmaku.model.android.b.a_2() {
+    private master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy renderListener = new master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy() {
         @Override
-        public void a(master.flame.danmaku.danmaku.model.d danmaku) {
+        public void releaseResource(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku) {
         }
 
         @Override
-        public void a(master.flame.danmaku.danmaku.model.d danmaku, boolean drawItem) {
-            boolean isSpanned = danmaku.m instanceof Spanned;
+        public void prepareDrawing(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku, boolean drawItem) {
+            boolean isSpanned = danmaku.text instanceof Spanned;
         }
     };
 
-    public master.flame.danmaku.danmaku.a.a_2 getDanmakuFactory() {
+    public master.flame.danmaku.danmaku.parser.BaseDanmakuParser getDanmakuFactory() {
         return danmakuFactory;
     }
 
@@ -87,46 +87,46 @@ public class DanmakuManager {
         overlappingEnablePair.put(1, true); // 滚动弹幕
         overlappingEnablePair.put(5, true); // 顶部弹幕
 
-        danmakuContext = DanmakuContext.a();
-        danmakuContext.a(2, new float[]{3.0F})
-                .h(false)
-                .c(1.2f)
-                .b(1.2f)
-                .a(new GradientDanmakuStyler(), renderListener)
-                .a(maxLinesPair)
-                .c(overlappingEnablePair);
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setDanmakuStyle(2, new float[]{3.0F})
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.2f)
+                .setScaleTextSize(1.2f)
+                .setCacheStuffer(new GradientDanmakuStyler(), renderListener)
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair);
 
         // Without a view the factory stays null, and both add methods return early.
         if(danmakuView != null) {
-            danmakuFactory = new master.flame.danmaku.danmaku.a.a_2() {
+            danmakuFactory = new master.flame.danmaku.danmaku.parser.BaseDanmakuParser() {
                 @Override
-                protected master.flame.danmaku.danmaku.model.m f() {
-                    return new master.flame.danmaku.danmaku.model.android.e();
+                protected master.flame.danmaku.danmaku.model.IDanmakus parse() {
+                    return new master.flame.danmaku.danmaku.model.android.Danmakus();
                 }
             };
-            danmakuView.setCallback(new master.flame.danmaku.a.c.a_2() {
+            danmakuView.setCallback(new master.flame.danmaku.controller.DrawHandler.Callback() {
                 @Override
-                public void a() {
-                    danmakuView.e();
+                public void prepared() {
+                    danmakuView.start();
                 }
 
                 @Override
-                public void a(master.flame.danmaku.danmaku.model.d danmaku) {
-
-                }
-
-                @Override
-                public void a(master.flame.danmaku.danmaku.model.f timer) {
+                public void danmakuShown(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku) {
 
                 }
 
                 @Override
-                public void b() {
+                public void updateTimer(master.flame.danmaku.danmaku.model.DanmakuTimer timer) {
+
+                }
+
+                @Override
+                public void drawingFinished() {
 
                 }
             });
-            danmakuView.a(danmakuFactory, danmakuContext);
-            danmakuView.a(true);
+            danmakuView.prepare(danmakuFactory, danmakuContext);
+            danmakuView.enableDanmakuDrawingCache(true);
             // A stored 5 or 6 selects top or bottom. Any other value, including unset, selects
             // full screen.
             if (SpUtils.getInt(context, "Danmu_show_position") == 5) {
@@ -146,42 +146,42 @@ public class DanmakuManager {
         // Plain text resets the shared background colour to transparent. The styler reads this
         // field at draw time, so the last add decides the colour.
         gradientColor = "#00000000";
-        currentDanmaku = danmakuContext.v.a(1);
+        currentDanmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         // Nothing is added when the item cannot be created or there is no view.
         if(currentDanmaku == null || danmakuView == null) {
             return;
         }
-        currentDanmaku.y = 1;
-        currentDanmaku.I = true;
+        currentDanmaku.priority = 1;
+        currentDanmaku.isLive = true;
         // Linear in the factory value: each 0.1 above 0.6 adds 1.8.
-        currentDanmaku.v = (danmakuFactory.a().g() - 0.6F) * 18;
+        currentDanmaku.textSize = (danmakuFactory.getDisplayer().getDensity() - 0.6F) * 18;
         if (self)
-            currentDanmaku.w = Color.RED;
-        currentDanmaku.d(danmakuView.getCurrentTime());
-        currentDanmaku.m = msg;
-        currentDanmaku.q = -1;
-        danmakuView.a(currentDanmaku);
+            currentDanmaku.textColor = Color.RED;
+        currentDanmaku.setTime(danmakuView.getCurrentTime());
+        currentDanmaku.text = msg;
+        currentDanmaku.textShadowColor = -1;
+        danmakuView.addDanmaku(currentDanmaku);
     }
 
     public void addAvatarDanmaku(final String text, boolean isZhuBoUID, final String nickname, final String giftCount, final String pictureUrl) {
         // giftCount is used as a colour string. It must be empty or parseable by Color.parseColor,
         // e.g. "#80FF0000", or drawing throws.
         gradientColor = giftCount;
-        currentDanmaku = danmakuContext.v.a(1);
+        currentDanmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if(currentDanmaku == null || danmakuView == null) {
             return;
         }
-        currentDanmaku.x = 5;
-        currentDanmaku.y = 1;
-        currentDanmaku.I = true;
-        currentDanmaku.v = (danmakuFactory.a().g() - 0.6F) * 18;
-        currentDanmaku.t = 0;
+        currentDanmaku.padding = 5;
+        currentDanmaku.priority = 1;
+        currentDanmaku.isLive = true;
+        currentDanmaku.textSize = (danmakuFactory.getDisplayer().getDensity() - 0.6F) * 18;
+        currentDanmaku.underlineColor = 0;
         // Timed 1200 ms after the current time. The item is added only when one of the image
         // callbacks below runs.
-        currentDanmaku.d(danmakuView.getCurrentTime() + 1200);
-        com.bumptech.glide.l.c(context).a(pictureUrl).j().b(new com.bumptech.glide.g.b.j<Bitmap>() {
+        currentDanmaku.setTime(danmakuView.getCurrentTime() + 1200);
+        com.bumptech.glide.Glide.with(context).load(pictureUrl).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, com.bumptech.glide.g.a.c<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                 RoundedBitmapDrawable roundDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                 roundDrawable.setAntiAlias(true);
                 // A radius of at least half the larger side turns the avatar into a circle.
@@ -189,19 +189,19 @@ public class DanmakuManager {
                 // Bounds of 20..95 give a 75 px square inset 20 px.
                 roundDrawable.setBounds(20, 20, 95, 95);
                 SpannableStringBuilder spannable = buildSpannable(roundDrawable, nickname, text);
-                currentDanmaku.m = spannable;
-                danmakuView.a(currentDanmaku);
+                currentDanmaku.text = spannable;
+                danmakuView.addDanmaku(currentDanmaku);
             }
 
             @Override
-            public void a(Exception e, Drawable drawableDefault) {
-                super.a(e, drawableDefault);
+            public void onLoadFailed(Exception e, Drawable drawableDefault) {
+                super.onLoadFailed(e, drawableDefault);
                 // If loading fails, the default avatar is used, so the item is still added.
                 Drawable drawable = context.getResources().getDrawable(R.drawable.avatar_default);
                 drawable.setBounds(20, 20, 95, 95);
                 SpannableStringBuilder spannable = buildSpannable(drawable, nickname, text);
-                currentDanmaku.m = spannable;
-                danmakuView.a(currentDanmaku);
+                currentDanmaku.text = spannable;
+                danmakuView.addDanmaku(currentDanmaku);
             }
         });
     }
@@ -226,9 +226,9 @@ public class DanmakuManager {
             params.setMargins(0, 0, 0, 0);
             danmakuView.getView().setLayoutParams(params);
         } else if (position == 8) {
-            danmakuView.l();
+            danmakuView.hide();
         } else if (position == 9) {
-            danmakuView.k();
+            danmakuView.show();
         }
     }
 
@@ -243,37 +243,37 @@ public class DanmakuManager {
         return spannable;
     }
 
-    class GradientDanmakuStyler extends master.flame.danmaku.danmaku.model.android.j {
+    class GradientDanmakuStyler extends master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer {
         final Paint paint = new Paint();
         final RectF rect = new RectF();
 
         @Override
-        public void a(master.flame.danmaku.danmaku.model.d danmaku, TextPaint paint, boolean fromWorkerThread) {
-            danmaku.x = 10;
-            super.a(danmaku, paint, fromWorkerThread);
+        public void measure(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku, TextPaint paint, boolean fromWorkerThread) {
+            danmaku.padding = 10;
+            super.measure(danmaku, paint, fromWorkerThread);
         }
 
         @Override
-        public void a(master.flame.danmaku.danmaku.model.d danmaku, String lineText, Canvas canvas, float left, float top, Paint paint) {
+        public void drawStroke(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku, String lineText, Canvas canvas, float left, float top, Paint paint) {
         }
 
         @Override
-        public void a(master.flame.danmaku.danmaku.model.d danmaku, Canvas canvas, float left, float top) {
+        public void drawBackground(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku, Canvas canvas, float left, float top) {
             rect.left = left;
             // The background runs 200 px past left + danmaku.z. E.g. left 0 and z 300 give a right
             // edge of 500. The top is inset 30 px.
-            rect.right = left + danmaku.z + 200;
+            rect.right = left + danmaku.paintWidth + 200;
             rect.top = top + 30;
-            rect.bottom = danmaku.A;
+            rect.bottom = danmaku.paintHeight;
 
             // Only spanned items (avatar danmaku) get a background. Plain String items get none.
-            if(danmaku.m instanceof Spannable) {
+            if(danmaku.text instanceof Spannable) {
                 // The gradient runs in canvas x from 0, not from left. An empty colour string
                 // means transparent.
                 LinearGradient gradient = new LinearGradient(0, 0, rect.right, 0, Color.parseColor("".endsWith(gradientColor) ? "#00000000" : gradientColor),
                         Color.parseColor("#00000000"), Shader.TileMode.MIRROR);
                 paint.setShader(gradient);
-                danmaku.q = -1;
+                danmaku.textShadowColor = -1;
                 // A radius of 100 gives the rounded pill shape.
                 canvas.drawRoundRect(rect, 100, 100, paint);
             }
