@@ -459,8 +459,8 @@ final class RoomHandlers {
                     }
                 }
             }
-            JsonObject o = ok("200", obj("stream_url", pushUrl(room), "cid", String.valueOf(room.cid)), "live started");
-            o.addProperty("stream_url", pushUrl(room));
+            JsonObject o = ok("200", obj("stream_url", pushUrl(st, room), "cid", String.valueOf(room.cid)), "live started");
+            o.addProperty("stream_url", pushUrl(st, room));
             return o;
         });
 
@@ -470,8 +470,8 @@ final class RoomHandlers {
                 return needLogin();
             }
             Store.Room room = st.ensureRoom(u);
-            JsonObject o = ok("200", obj("stream_url", pushUrl(room), "url", pushUrl(room), "cid", String.valueOf(room.cid)));
-            o.addProperty("stream_url", pushUrl(room));
+            JsonObject o = ok("200", obj("stream_url", pushUrl(st, room), "url", pushUrl(st, room), "cid", String.valueOf(room.cid)));
+            o.addProperty("stream_url", pushUrl(st, room));
             return o;
         };
         s.route("/user/pushStreamForMobile", pushStream);
@@ -780,8 +780,8 @@ final class RoomHandlers {
         return a;
     }
 
-    static String pushUrl(Store.Room room) {
-        return "rtmp://127.0.0.1/push/" + room.cid;
+    static String pushUrl(Store st, Store.Room room) {
+        return st.baseUrl.replace("http://", "rtmp://") + "push/" + room.cid;
     }
 
     static JsonObject gift(Store st, JsonObject g, int count) {
@@ -880,7 +880,7 @@ final class RoomHandlers {
                 "duration", v.get("duration"), "views", "0", "videoLabel", "replay", "barrageNumbers",
                 st.seed.has("barrage_" + v.get("vid").getAsString()) ? st.seed.getAsJsonArray("barrage_" + v.get("vid").getAsString()).size() : 0, "cid", String.valueOf(room.cid),
                 "uid", String.valueOf(room.uid), "nickname", st.users.get(room.uid).name, "username", st.users.get(room.uid).name, "gid", String.valueOf(room.gid),
-                "url", "http://127.0.0.1/vod/" + v.get("vid").getAsString() + ".mp4", "screenType", room.screenType, "type", "2");
+                "url", st.baseUrl + "vod/" + v.get("vid").getAsString() + ".mp4", "screenType", room.screenType, "type", "2");
     }
 
     static JsonObject quiz(Store st, StubServer.Req r) {

@@ -170,8 +170,11 @@ public class Store {
     }
 
     synchronized User userByName(String name) {
+        if (name == null || name.trim().isEmpty()) {
+            return null;
+        }
         for (User u : users.values()) {
-            if (name != null && (name.equals(u.name) || name.equals(u.mobile) || name.equals(u.email))) {
+            if (name.equals(u.name) || name.equals(u.mobile) || name.equals(u.email)) {
                 return u;
             }
         }
@@ -315,7 +318,7 @@ public class Store {
     }
 
     String streamUrl(Room r) {
-        return "rtmp://127.0.0.1/live/" + r.cid;
+        return baseUrl.replace("http://", "rtmp://") + "live/" + r.cid;
     }
 
     JsonObject userJson(User u) {
