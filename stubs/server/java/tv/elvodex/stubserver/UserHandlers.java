@@ -267,9 +267,10 @@ final class UserHandlers {
             if (u == null) {
                 return needLogin();
             }
+            // channel_id names the room and channel_uid its anchor; either may be the one given.
             Store.Room room = st.rooms.get(r.getInt("channel_id", -1));
             if (room == null) {
-                room = st.roomOfAnchor(r.getInt("channel_uid", -1));
+                room = st.roomOfAnchor(r.getInt("channel_uid", r.getInt("channel_id", -1)));
             }
             if (room == null) {
                 return fail("404", "no such room");
