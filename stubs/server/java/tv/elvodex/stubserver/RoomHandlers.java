@@ -378,6 +378,7 @@ final class RoomHandlers {
                 room.admins.add(target.uid);
                 st.addMessage(target, "Moderator", "You are now a moderator of " + room.title);
             }
+            systemMessage(s, room, target, "200");
             return ok("200", st.userJson(target), "moderator added");
         });
 
@@ -388,6 +389,7 @@ final class RoomHandlers {
             if (room == null || target == null || !room.admins.remove(target.uid)) {
                 return fail("404", "not a moderator");
             }
+            systemMessage(s, room, target, "201");
             return ok("4000", null, "moderator removed");
         });
 
@@ -398,11 +400,10 @@ final class RoomHandlers {
                 return fail("403", "not allowed");
             }
             int target = r.getInt("user_id", -1);
-            long minutes = Math.max(1, r.getInt("status", 10));
-            room.gagged.put(target, Store.now() + minutes * 60);
-            Store.User t = st.users.get(target);
-            s.im.broadcast(room, imMessage("910000", "system", obj("msg", (t == null ? target : t.name) + " was muted",
-                    "content", (t == null ? target : t.name) + " was muted")));
+            // status "102" (or "2") mutes for good, anything else for 24 hours.
+            boolean forever = "102".equals(r.get("status")) || "2".equals(r.get("status"));
+            room.gagged.put(target, forever ? Long.MAX_VALUE : Store.now() + 24 * 3600);
+            systemMessage(s, room, st.users.get(target), forever ? "102" : "100");
             return ok("200", null, "muted");
         });
 
@@ -413,6 +414,7 @@ final class RoomHandlers {
                 return fail("403", "not allowed");
             }
             room.gagged.remove(r.getInt("user_id", -1));
+            systemMessage(s, room, st.users.get(r.getInt("user_id", -1)), "101");
             return ok("200", null, "unmuted");
         });
 
@@ -459,6 +461,7 @@ final class RoomHandlers {
                     }
                 }
             }
+            s.im.broadcast(room, imMessage("999999", "play", obj("status", 1, "cid", String.valueOf(room.cid))));
             JsonObject o = ok("200", obj("stream_url", pushUrl(st, room), "cid", String.valueOf(room.cid)), "live started");
             o.addProperty("stream_url", pushUrl(st, room));
             return o;
@@ -937,6 +940,14 @@ final class RoomHandlers {
         JsonObject o = obj("code", code, "time", Store.now(), "platform", 1);
         o.add(kind, payload);
         return o;
+    }
+
+    /** A 900001 system line: type 100 muted 24 h, 101 may speak again, 102 muted for good, 200/201 moderator set/unset. */
+    static void systemMessage(StubServer s, Store.Room room, Store.User target, String type) {
+        if (target != null) {
+            s.im.broadcast(room, imMessage("900001", "system", obj("user", imUser(s.store, target), "system", obj("type", type),
+                    "channel", imChannel(room))));
+        }
     }
 
     static JsonObject imUser(Store st, Store.User u) {
