@@ -184,7 +184,7 @@ final class RoomHandlers {
             synchronized (st) {
                 u.beans += 1;
             }
-            return ok("200", obj("next_key", st.hex(4), "next_times", 300, "ye", String.valueOf(u.coins),
+            return ok("200", obj("next_key", beanKey(), "next_times", 300, "ye", String.valueOf(u.coins),
                     "num", 1, "bean", String.valueOf(u.beans)), "1 bean collected");
         });
 
@@ -210,15 +210,17 @@ final class RoomHandlers {
             return ok("200", bag);
         });
 
+        // Chat colours the user's level unlocks: data {color_cfg:[{color_css, key}], card_num} as bean.DanmuColorInfoBean reads.
         s.route("/bag/userFontColor", r -> {
             Store.User u = r.user();
             JsonArray colors = new JsonArray();
             for (JsonElement e : st.list("danmuColors")) {
                 JsonObject c = e.getAsJsonObject();
-                colors.add(obj("id", c.get("id"), "color", c.get("color"), "level", c.get("level"),
-                        "is_lock", u != null && u.level >= c.get("level").getAsInt() ? 0 : 1));
+                if (u != null && u.level >= c.get("level").getAsInt()) {
+                    colors.add(obj("color_css", c.get("color"), "key", c.get("id")));
+                }
             }
-            JsonObject o = ok("200", obj("list", colors));
+            JsonObject o = ok("200", obj("color_cfg", colors, "card_num", 0));
             o.addProperty("timeStamp", Store.now());
             return o;
         });
@@ -490,7 +492,8 @@ final class RoomHandlers {
             synchronized (st) {
                 room.live = false;
                 summary = obj("views", room.baseViews + ImServer.countIn(room), "new_follow", room.newFollowersThisLive,
-                        "moneyAdd", room.coinsThisLive, "eggs", 0, "nickName", u.name,
+                        "moneyAdd", room.coinsThisLive, "eggs", 0, "nickName", u.name, "subs_count", room.followers,
+                        "experience", u.exp,
                         "duration", Store.now() - room.liveStart);
             }
             s.im.broadcast(room, imMessage("999999", "play", obj("status", 0, "cid", String.valueOf(room.cid))));
@@ -553,7 +556,11 @@ final class RoomHandlers {
         // ---- guess, treasure ----
         s.route("/channels/getGuessInfo", r -> ok("200", obj("guessInfo", new JsonArray(), "discount", 0)));
         s.route("/channels/isHaveTreasure", r -> ok("200", new JsonArray()));
-        s.route("/chatnew/getTreasure", r -> fail("404", "no treasure in this room"));
+        s.route("/chatnew/getTreasure", r -> {
+            JsonObject o = fail("404", "no treasure in this room");
+            o.addProperty("status", false);
+            return o;
+        });
 
         // ---- replays ----
         s.route("/video/getVideoRec", r -> ok("200", obj("list", videos(st, r.getInt("cid", 0)), "total_page", 1)));
@@ -760,7 +767,7 @@ final class RoomHandlers {
         o.add("activeList", new JsonArray());
         o.addProperty("isBeginGuess", 0);
         o.addProperty("cdn_key", "");
-        o.addProperty("next_key", st.hex(4));
+        o.addProperty("next_key", beanKey());
         o.addProperty("next_times", 300);
         o.addProperty("ye", viewer == null ? "0" : String.valueOf(viewer.coins));
         o.addProperty("poor", "0");
@@ -771,6 +778,11 @@ final class RoomHandlers {
         o.addProperty("anchor_level", a.level);
         o.add("streamList", streams(st, room, "stream150", "stream350", "stream550", "stream900"));
         return o;
+    }
+
+    /** The key of the next free bean (GetBeanInfoBean.next_key is an int). */
+    static int beanKey() {
+        return 1000 + new java.util.Random().nextInt(9000);
     }
 
     static JsonArray streams(Store st, Store.Room room, String... names) {
