@@ -115,9 +115,7 @@ final class HomeHandlers {
             }
             JsonObject page = page(st, rooms, r.getInt("page", 1), r.user());
             page.addProperty("labelID", labelid == 0 ? "" : String.valueOf(labelid));
-            JsonObject o = ok(r.path.endsWith(".json") ? "200" : "100", page);
-            o.addProperty("timeStamp", Store.now());
-            return o;
+            return ok(r.path.endsWith(".json") ? "200" : "100", page);
         };
         s.route("/channels/channelpage.json", channelPage);
         s.route("/channels/channelpage", channelPage);

@@ -49,9 +49,7 @@ final class RoomHandlers {
                     viewer.history.put(room.cid, Store.now());
                 }
             }
-            JsonObject o = ok("200", playerInfo(st, room, viewer));
-            o.addProperty("timeStamp", Store.now());
-            return o;
+            return ok("200", playerInfo(st, room, viewer));
         });
 
         s.route("/content/detail", r -> {
@@ -88,9 +86,7 @@ final class RoomHandlers {
             for (Store.Room o : rec) {
                 list.add(st.roomJson(o, r.user()));
             }
-            JsonObject out = ok("200", list);
-            out.addProperty("timeStamp", Store.now());
-            return out;
+            return ok("200", list);
         };
         s.route("/channels/getRec", recommend);
 
@@ -220,9 +216,7 @@ final class RoomHandlers {
                     colors.add(obj("color_css", c.get("color"), "key", c.get("id")));
                 }
             }
-            JsonObject o = ok("200", obj("color_cfg", colors, "card_num", 0));
-            o.addProperty("timeStamp", Store.now());
-            return o;
+            return ok("200", obj("color_cfg", colors, "card_num", 0));
         });
 
         // ---- chat ----
@@ -504,9 +498,7 @@ final class RoomHandlers {
 
         s.route("/channels/stream_refresh", r -> {
             String stream = r.get("stream", "");
-            JsonObject o = ok("200", obj("url", stream.isEmpty() ? r.get("url", "") : stream, "list", new JsonArray()));
-            o.addProperty("timeStamp", Store.now());
-            return o;
+            return ok("200", obj("url", stream.isEmpty() ? r.get("url", "") : stream, "list", new JsonArray()));
         });
 
         s.route("/user/updateOutdoorLive", r -> {
@@ -584,9 +576,7 @@ final class RoomHandlers {
                     break;
                 }
             }
-            JsonObject o = ok("100", video(st, all.get((i + 1) % all.size()).getAsJsonObject()));
-            o.addProperty("timeStamp", Store.now());
-            return o;
+            return ok("100", video(st, all.get((i + 1) % all.size()).getAsJsonObject()));
         });
         Handler barrage = r -> {
             JsonArray list = new JsonArray();

@@ -284,6 +284,7 @@ public class StubServer {
         o.addProperty("status", 1);
         o.addProperty("msg", "success");
         o.addProperty("message", "success");
+        o.addProperty("timeStamp", System.currentTimeMillis() / 1000);
         if (data != null) {
             o.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
         }
