@@ -151,6 +151,10 @@ public class AppUtils {
         activity.startActivityForResult(intent, requestCode);
     }
 
+    public static void startActivityForResult(Activity activity, Class<?> target, int requestCode) {
+        startActivityForResult(activity, target, null, requestCode);
+    }
+
     public static void startForResult(Activity activity, Class<?> target, int requestCode) {
         startActivityForResult(activity, target, null, requestCode);
     }
