@@ -45,6 +45,10 @@ public class SVProgressHUD {
         dialog.show();
     }
 
+    public static void showWithStatus(Context context, String message) {
+        show(context, message);
+    }
+
     public static void dismiss(Context context) {
         Dialog dialog = DIALOGS.remove(context);
         if (dialog != null && dialog.isShowing()) {

@@ -7,78 +7,64 @@ import tv.elvodex.common.GallaryPick.inter.ImageLoader;
 
 /**
  * How the photo picker runs: the loader that draws the cells, the list that receives the picked paths, and
- * whether (and to what size) the picked photo is cropped, with the folder the crop is saved in.
+ * whether (and to what size) the picked photo is cropped, with the folder the crop is saved in. The values live in
+ * its {@link Builder}; one builder builds one shared config.
  */
 public class GalleryConfig {
 
-    private final ImageLoader imageLoader;
-    private final String provider;
-    private final List<String> pathList;
-    private final boolean multiSelect;
-    private final boolean crop;
-    private final int aspectX;
-    private final int aspectY;
-    private final int outputX;
-    private final int outputY;
-    private final boolean showCamera;
-    private final String filePath;
+    private final Builder builder;
 
     private GalleryConfig(Builder builder) {
-        imageLoader = builder.imageLoader;
-        provider = builder.provider;
-        pathList = builder.pathList;
-        multiSelect = builder.multiSelect;
-        crop = builder.crop;
-        aspectX = builder.aspectX;
-        aspectY = builder.aspectY;
-        outputX = builder.outputX;
-        outputY = builder.outputY;
-        showCamera = builder.showCamera;
-        filePath = builder.filePath;
+        this.builder = builder;
+    }
+
+    /** The builder this configuration reads from: changing it and calling build() again changes this same config. */
+    public Builder getBuilder() {
+        return builder;
     }
 
     public ImageLoader getImageLoader() {
-        return imageLoader;
+        return builder.imageLoader;
     }
 
     public String getProvider() {
-        return provider;
+        return builder.provider;
     }
 
     public List<String> getPathList() {
-        return pathList;
+        return builder.pathList;
     }
 
     public boolean isMultiSelect() {
-        return multiSelect;
+        return builder.multiSelect;
     }
 
     public boolean isCrop() {
-        return crop;
+        return builder.crop;
     }
 
     public int getAspectX() {
-        return aspectX;
+        return builder.aspectX;
     }
 
     public int getAspectY() {
-        return aspectY;
+        return builder.aspectY;
     }
 
     public int getOutputX() {
-        return outputX;
+        return builder.outputX;
     }
 
     public int getOutputY() {
-        return outputY;
+        return builder.outputY;
     }
 
     public boolean isShowCamera() {
-        return showCamera;
+        return builder.showCamera;
     }
 
     public String getFilePath() {
-        return filePath;
+        return builder.filePath;
     }
 
     public static class Builder {
@@ -93,6 +79,7 @@ public class GalleryConfig {
         private int outputY = 500;
         private boolean showCamera;
         private String filePath = "/Gallery/Pictures";
+        private GalleryConfig config;
 
         public Builder imageLoader(ImageLoader imageLoader) {
             this.imageLoader = imageLoader;
@@ -133,8 +120,15 @@ public class GalleryConfig {
             return this;
         }
 
+        public Builder isOpenCamera(boolean openCamera) {
+            return isShowCamera(openCamera);
+        }
+
         public GalleryConfig build() {
-            return new GalleryConfig(this);
+            if (config == null) {
+                config = new GalleryConfig(this);
+            }
+            return config;
         }
     }
 }
