@@ -436,7 +436,7 @@ final class UserHandlers {
             for (JsonElement e : st.list("products")) {
                 JsonObject p = e.getAsJsonObject();
                 out.add(obj("product_id", p.get("product_id"), "id", p.get("product_id"), "name", p.get("name"),
-                        "number", p.get("coins"), "price", p.get("price"), "currency", p.get("currency"), "sku", p.get("sku")));
+                        "number", p.get("coins"), "price", p.get("price"), "currency", p.get("currency")));
             }
             return ok("200", out);
         });
@@ -453,7 +453,7 @@ final class UserHandlers {
             String orderId = "ORD" + System.currentTimeMillis() + st.hex(2);
             synchronized (st) {
                 st.orders.put(orderId, obj("orderId", orderId, "uid", u.uid, "product_id", p.get("product_id").getAsString(),
-                        "sku", p.get("sku").getAsString(), "coins", p.get("coins").getAsInt(), "price", p.get("price").getAsString(),
+                        "coins", p.get("coins").getAsInt(), "price", p.get("price").getAsString(),
                         "paid", false, "time", Store.now()));
             }
             JsonObject o = ok("200", obj("orderId", orderId, "order_id", orderId));
@@ -461,7 +461,8 @@ final class UserHandlers {
             return o;
         });
 
-        // A receipt names an order of this user (developerPayload/orderId) and its product: coins are credited once.
+        // A receipt names an order of this user (developerPayload = orderId) and its product (productId = the Play SKU, which
+        // is the product_id): coins are credited once.
         s.route("/notifypay/appCallback", r -> {
             Store.User u = r.user();
             if (u == null) {
@@ -480,7 +481,7 @@ final class UserHandlers {
                 if (order == null || order.get("uid").getAsInt() != u.uid) {
                     return fail("404", "no such order");
                 }
-                if (!receipt.has("productId") || !order.get("sku").getAsString().equals(receipt.get("productId").getAsString())
+                if (!receipt.has("productId") || !order.get("product_id").getAsString().equals(receipt.get("productId").getAsString())
                         || (receipt.has("purchaseState") && receipt.get("purchaseState").getAsInt() != 0)) {
                     return fail("402", "the purchase does not match the order");
                 }
