@@ -77,7 +77,7 @@ public class EditChannelActivity extends BaseActivity<ChannelPresenterImpl, Chan
 
             public void onChannelSwap(ChannelSwapEvent event) {
                 if (event != null) {
-                    ((ChannelPresenterImpl) mPresenter).moveChannel((ArrayList<ChannelBean.SubBean>) mineAdapter.getData(), event.getFromPosition(), event.getToPosition());
+                    ((ChannelPresenterImpl) mPresenter).moveChannel((ArrayList<ChannelBean.SubBean>) mineAdapter.getAll(), event.getFromPosition(), event.getToPosition());
                 }
             }
         });
@@ -149,8 +149,8 @@ public class EditChannelActivity extends BaseActivity<ChannelPresenterImpl, Chan
 
     private void submitOrder() {
         List<ChannelBean.SubBean> data = null;
-        if (mineAdapter != null && mineAdapter.getData() != null) {
-            data = mineAdapter.getData();
+        if (mineAdapter != null && mineAdapter.getAll() != null) {
+            data = mineAdapter.getAll();
         }
         // Nothing is sent when the adapter was never built or the mine list is empty.
         if (data == null || data.size() == 0) return;
@@ -206,19 +206,19 @@ public class EditChannelActivity extends BaseActivity<ChannelPresenterImpl, Chan
             newsChannelMineRv.setLayoutManager(new GridLayoutManager(this, 4, OrientationHelper.VERTICAL, false));
             newsChannelMineRv.setItemAnimator(new DefaultItemAnimator());
             newsChannelMineRv.setAdapter(mineAdapter);
-            mineAdapter.setData(subBeen);
+            mineAdapter.replaceAll(subBeen);
             //itemClicked
             mineAdapter.setOnItemClickListener(new SubChannelAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View v, int pos) {
                     // Mine must keep at least one channel. The save runs after both adapters
                     // change, so it sees the moved item in more.
-                    if (mineAdapter.getData().size() > 1) {
+                    if (mineAdapter.getAll().size() > 1) {
                         //规则：点击移除直接将频道项添加到“更多频道”；
                         ChannelBean.SubBean subBean = (ChannelBean.SubBean) mineAdapter.getItem(pos);
                         moreAdapter.addItem(subBean);
                         mineAdapter.removeItem(pos);
-                        ((ChannelPresenterImpl) mPresenter).saveChannelOrder((ArrayList<ChannelBean.SubBean>) mineAdapter.getData(), (ArrayList<ChannelBean.SubBean>) moreAdapter.getData());
+                        ((ChannelPresenterImpl) mPresenter).saveChannelOrder((ArrayList<ChannelBean.SubBean>) mineAdapter.getAll(), (ArrayList<ChannelBean.SubBean>) moreAdapter.getAll());
                     } else {
                         ToastUtils.show(R.string.txt_toast_least_one);
                     }
@@ -231,7 +231,7 @@ public class EditChannelActivity extends BaseActivity<ChannelPresenterImpl, Chan
             touchHelper.attachToRecyclerView(newsChannelMineRv);
             mineAdapter.setTouchListener(callback);
         } else {
-            mineAdapter.setData(subBeen);
+            mineAdapter.replaceAll(subBeen);
             mineAdapter.notifyDataSetChanged();
         }
     }
@@ -248,7 +248,7 @@ public class EditChannelActivity extends BaseActivity<ChannelPresenterImpl, Chan
      * Each gid then shows in one grid only.
      */
     private void renderMoreChannels(List<ChannelBean.SubBean> subBeen) {
-        List<ChannelBean.SubBean> mineChannels = mineAdapter.getData();
+        List<ChannelBean.SubBean> mineChannels = mineAdapter.getAll();
         if (subBeen != null) {
             Iterator<ChannelBean.SubBean> iterator = subBeen.iterator();
             while (iterator.hasNext()) {
@@ -269,31 +269,31 @@ public class EditChannelActivity extends BaseActivity<ChannelPresenterImpl, Chan
             newsChannelMoreRv.setLayoutManager(new GridLayoutManager(this, 4, OrientationHelper.VERTICAL, false));
             newsChannelMoreRv.setItemAnimator(new DefaultItemAnimator());
             newsChannelMoreRv.setAdapter(moreAdapter);
-            moreAdapter.setData(subBeen);
+            moreAdapter.replaceAll(subBeen);
             //itemClicked
             moreAdapter.setOnItemClickListener(new SubChannelAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View v, int pos) {
                     // Mine holds at most 8 channels. With the minimum of one above, taps keep its
                     // size between 1 and 8, and drags do not change the size.
-                    if (mineAdapter.getData().size() < 8) {
+                    if (mineAdapter.getAll().size() < 8) {
                         ChannelBean.SubBean subBean = (ChannelBean.SubBean) moreAdapter.getItem(pos);
                         mineAdapter.addItem(subBean);
                         moreAdapter.removeItem(pos);
-                        ((ChannelPresenterImpl) mPresenter).saveChannelOrder((ArrayList<ChannelBean.SubBean>) mineAdapter.getData(), (ArrayList<ChannelBean.SubBean>) moreAdapter.getData());
+                        ((ChannelPresenterImpl) mPresenter).saveChannelOrder((ArrayList<ChannelBean.SubBean>) mineAdapter.getAll(), (ArrayList<ChannelBean.SubBean>) moreAdapter.getAll());
                     } else {
                         ToastUtils.show(R.string.txt_toast_most_eight);
                     }
                 }
             });
         } else {
-            moreAdapter.setData(subBeen);
+            moreAdapter.replaceAll(subBeen);
             moreAdapter.notifyDataSetChanged();
         }
 
         //save my channels and more channels once both adapters exist.
         if (mineAdapter != null && moreAdapter != null) {
-            ((ChannelPresenterImpl) mPresenter).saveChannelOrder((ArrayList<ChannelBean.SubBean>) mineAdapter.getData(), (ArrayList<ChannelBean.SubBean>) moreAdapter.getData());
+            ((ChannelPresenterImpl) mPresenter).saveChannelOrder((ArrayList<ChannelBean.SubBean>) mineAdapter.getAll(), (ArrayList<ChannelBean.SubBean>) moreAdapter.getAll());
         }
     }
 
