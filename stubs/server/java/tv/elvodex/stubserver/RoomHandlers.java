@@ -548,11 +548,7 @@ final class RoomHandlers {
         // ---- guess, treasure ----
         s.route("/channels/getGuessInfo", r -> ok("200", obj("guessInfo", new JsonArray(), "discount", 0)));
         s.route("/channels/isHaveTreasure", r -> ok("200", new JsonArray()));
-        s.route("/chatnew/getTreasure", r -> {
-            JsonObject o = fail("404", "no treasure in this room");
-            o.addProperty("status", false);
-            return o;
-        });
+        s.route("/chatnew/getTreasure", r -> fail("404", "no treasure in this room"));
 
         // ---- replays ----
         s.route("/video/getVideoRec", r -> ok("200", obj("list", videos(st, r.getInt("cid", 0)), "total_page", 1)));

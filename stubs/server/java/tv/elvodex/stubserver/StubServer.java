@@ -84,6 +84,15 @@ public class StubServer {
     }
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    /**
+     * Paths whose answer bean reads "status" as a boolean (callers test isStatus(): ReturnBean, GuardListBean,
+     * CheckGuardBean, FanNickBean, SendBean, UserChestBean); every other answer has the int 1/0.
+     */
+    static final java.util.Set<String> BOOLEAN_STATUS = new java.util.HashSet<>(java.util.Arrays.asList(
+            "userlogin/user_reg", "mobile/sendmobilecode", "userlogin/findpwd", "channels/editnotice",
+            "userlogin/mobilepostapi", "user/updatemobile", "guard/getguardbyanchor", "guard/getguardbyuid",
+            "guard/checkgurad", "user/setfansname", "chatnew/sendbeans", "chatnew/gettreasure"));
     static PrintStream logFile;
 
     final Store store;
@@ -211,6 +220,11 @@ public class StubServer {
                 return;
             }
             Object out = h.handle(req);
+            if (out instanceof JsonObject && BOOLEAN_STATUS.contains(key) && ((JsonObject) out).has("status")) {
+                JsonObject o = (JsonObject) out;
+                o.addProperty("status", o.get("status").getAsJsonPrimitive().isBoolean() ? o.get("status").getAsBoolean()
+                        : o.get("status").getAsInt() == 1);
+            }
             String body = out instanceof String ? (String) out : GSON.toJson(out);
             log(req.method + " " + path + " " + req.params + " -> " + abbreviate(body));
             send(ex, 200, "application/json;charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
