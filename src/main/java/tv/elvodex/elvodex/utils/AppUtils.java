@@ -348,6 +348,11 @@ public class AppUtils {
         return TextUtils.isEmpty(id) ? getUniqueKey() : id;
     }
 
+    /** True from Android 4.3 (API 18) on. */
+    public static boolean hasJellyBeanMr2() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
+    }
+
     public static String getDeviceModel() {
         return Build.MODEL;
     }

@@ -10,6 +10,8 @@ import android.os.StatFs;
 
 import java.io.File;
 
+import tv.elvodex.elvodex.utils.AppUtils;
+
 public class DeviceUtils {
     private static final String TAG = "d";
 

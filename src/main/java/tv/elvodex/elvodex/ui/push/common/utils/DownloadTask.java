@@ -9,6 +9,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import tv.elvodex.elvodex.utils.AppUtils;
+
 /**
  * Downloads url into saveDir/fileName with a blocking GET. Android rejects network calls on the
  * main thread, so run it elsewhere.
