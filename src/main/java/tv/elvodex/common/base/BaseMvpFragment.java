@@ -17,7 +17,7 @@ import tv.elvodex.common.commonutils.ToastUtils;
 
 /**
  * Base of the MVP fragments (a DialogFragment, so it can also be shown as a dialog). onCreateView inflates
- * {@link #getLayoutId()} (or {@link #getLayoutResource()}), binds the views, and runs the presenter hand-over
+ * {@link #getLayoutId()} (or {@link #getLayoutResource()}; neither: no view), binds the views, and runs the presenter hand-over
  * hooks ({@link #initPresenter()}, {@link #attachPresenter()}, {@link #bindPresenter()},
  * {@link #injectPresenter()}, {@link #loadData()}) and then the view hooks ({@link #initView()},
  * {@link #initViews()}, {@link #initData()}). The presenter {@code P} and model {@code M} named as type
@@ -51,8 +51,11 @@ public abstract class BaseMvpFragment<P extends BasePresenter, M extends BaseMod
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layout = getLayoutId() != 0 ? getLayoutId() : getLayoutResource();
-        rootView = inflater.inflate(layout, container, false);
-        ButterKnife.bind(this, rootView);
+        // A fragment that names no layout (0) has no view of its own.
+        if (layout != 0) {
+            rootView = inflater.inflate(layout, container, false);
+            ButterKnife.bind(this, rootView);
+        }
         initPresenter();
         attachPresenter();
         bindPresenter();
