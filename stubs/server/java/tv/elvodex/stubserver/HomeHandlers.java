@@ -10,7 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 import static tv.elvodex.stubserver.StubServer.arr;
@@ -45,7 +44,7 @@ final class HomeHandlers {
                     "download", st.baseUrl + "download/installer.apk"));
         });
 
-        Handler banners = r -> {
+        StubServer.Handler banners = r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : st.list("banners")) {
                 JsonObject b = e.getAsJsonObject();
@@ -75,7 +74,7 @@ final class HomeHandlers {
                 JsonObject c = e.getAsJsonObject();
                 int gid = c.get("gid").getAsInt();
                 JsonArray rooms = new JsonArray();
-                for (Store.Room room : sorted(st, null)) {
+                for (Store.Room room : sorted(st)) {
                     if (room.gid == gid && rooms.size() < 4) {
                         rooms.add(st.roomJson(room, viewer));
                     }
@@ -89,7 +88,7 @@ final class HomeHandlers {
 
         s.route("/channels/getRecmmend.json", r -> {
             JsonArray out = new JsonArray();
-            for (Store.Room room : sorted(st, null)) {
+            for (Store.Room room : sorted(st)) {
                 if (room.live && out.size() < 6) {
                     JsonObject o = st.roomJson(room, r.user());
                     o.addProperty("type", "1");
@@ -101,11 +100,11 @@ final class HomeHandlers {
 
         // Home grid and category pages: filter (a country or language code; anything else, e.g. the uid the Home tab
         // sends, means all), gid (category, 0 = all) or labelid, paged by 12.
-        Handler channelPage = r -> {
+        StubServer.Handler channelPage = r -> {
             String filter = r.get("filter", "all").matches("[A-Za-z]{2}") ? r.get("filter") : "all";
             int gid = r.getInt("gid", r.getInt("game_url_rule", 0)), labelid = r.getInt("labelid", 0);
             List<Store.Room> rooms = new ArrayList<>();
-            for (Store.Room room : sorted(st, null)) {
+            for (Store.Room room : sorted(st)) {
                 boolean keep = (gid == 0 || room.gid == gid) && (labelid == 0 || room.labelid == labelid)
                         && ("all".equalsIgnoreCase(filter) || filter.equalsIgnoreCase(room.country)
                         || filter.equalsIgnoreCase(room.language));
@@ -170,7 +169,7 @@ final class HomeHandlers {
         s.route("/channels/getSearchList", r -> {
             String kw = r.get("kw", "").toLowerCase().trim();
             List<Store.Room> hits = new ArrayList<>();
-            for (Store.Room room : sorted(st, null)) {
+            for (Store.Room room : sorted(st)) {
                 Store.User a = st.users.get(room.uid);
                 JsonObject label = st.find("labels", "labelid", String.valueOf(room.labelid));
                 String text = (room.title + " " + a.name + " " + room.cid + " " + label.get("labelname").getAsString()).toLowerCase();
@@ -207,7 +206,7 @@ final class HomeHandlers {
             for (JsonElement e : st.list("labels")) {
                 JsonObject l = e.getAsJsonObject();
                 JsonArray rooms = new JsonArray();
-                for (Store.Room room : sorted(st, null)) {
+                for (Store.Room room : sorted(st)) {
                     if (room.labelid == l.get("labelid").getAsInt()) {
                         rooms.add(st.roomJson(room, r.user()));
                     }
@@ -224,7 +223,7 @@ final class HomeHandlers {
         });
         s.route("/Entertainment/collectionInfo", r -> {
             JsonArray out = new JsonArray();
-            for (Store.Room room : sorted(st, null)) {
+            for (Store.Room room : sorted(st)) {
                 if (room.live && (room.gid == 3 || room.gid == 4)) {
                     JsonObject o = st.roomJson(room, r.user());
                     o.addProperty("img_title", room.title);
@@ -273,7 +272,7 @@ final class HomeHandlers {
     }
 
     /** Live rooms first, then by viewers. */
-    static List<Store.Room> sorted(Store st, Comparator<Store.Room> extra) {
+    static List<Store.Room> sorted(Store st) {
         List<Store.Room> list;
         synchronized (st) {
             list = new ArrayList<>(st.rooms.values());
@@ -297,6 +296,4 @@ final class HomeHandlers {
         return url.isEmpty() || url.startsWith("http") ? url : st.baseUrl + url;
     }
 
-    interface Handler extends StubServer.Handler {
-    }
 }

@@ -66,7 +66,7 @@ final class RoomHandlers {
         s.route("/indexchannel/channelExtraInfo", r -> {
             Store.Room room = room(st, r);
             JsonArray live = new JsonArray();
-            for (Store.Room o : HomeHandlers.sorted(st, null)) {
+            for (Store.Room o : HomeHandlers.sorted(st)) {
                 if (room != null && o.cid != room.cid && o.live && live.size() < 4) {
                     live.add(st.roomJson(o, r.user()));
                 }
@@ -74,10 +74,10 @@ final class RoomHandlers {
             return ok("200", obj("recData", obj("live", live, "video", videos(st, room == null ? 0 : room.cid))));
         });
 
-        Handler recommend = r -> {
+        StubServer.Handler recommend = r -> {
             Store.Room room = room(st, r);
             List<Store.Room> rec = new ArrayList<>();
-            for (Store.Room o : HomeHandlers.sorted(st, null)) {
+            for (Store.Room o : HomeHandlers.sorted(st)) {
                 if ((room == null || o.cid != room.cid) && o.live) {
                     rec.add(o);
                 }
@@ -463,7 +463,7 @@ final class RoomHandlers {
             return o;
         });
 
-        Handler pushStream = r -> {
+        StubServer.Handler pushStream = r -> {
             Store.User u = r.user();
             if (u == null) {
                 return needLogin();
@@ -476,7 +476,7 @@ final class RoomHandlers {
         s.route("/user/pushStreamForMobile", pushStream);
         s.route("/stream/getStream", pushStream);
 
-        Handler closeLive = r -> {
+        StubServer.Handler closeLive = r -> {
             Store.User u = r.user();
             Store.Room room = u == null ? null : st.roomOfAnchor(u.uid);
             if (room == null) {
@@ -531,7 +531,7 @@ final class RoomHandlers {
             return ok("100", null, "saved");
         });
 
-        Handler cover = r -> {
+        StubServer.Handler cover = r -> {
             Store.User u = r.user();
             if (u == null) {
                 return needLogin();
@@ -574,7 +574,7 @@ final class RoomHandlers {
             }
             return ok("100", video(st, all.get((i + 1) % all.size()).getAsJsonObject()));
         });
-        Handler barrage = r -> {
+        StubServer.Handler barrage = r -> {
             JsonArray list = new JsonArray();
             JsonArray stored = st.seed.has("barrage_" + r.get("vid")) ? st.seed.getAsJsonArray("barrage_" + r.get("vid")) : new JsonArray();
             for (JsonElement e : stored) {
@@ -962,6 +962,4 @@ final class RoomHandlers {
                 "is_zb", room.uid == u.uid ? 1 : 0);
     }
 
-    interface Handler extends StubServer.Handler {
-    }
 }
