@@ -19,8 +19,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.java_websocket.WebSocket;
-import org.java_websocket.a.b;
-import org.java_websocket.c.h;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.handshake.ServerHandshake;
 import org.java_websocket.exceptions.InvalidDataException;
 import org.java_websocket.exceptions.InvalidHandshakeException;
 import org.java_websocket.framing.Framedata;
@@ -46,7 +47,7 @@ public class ChatSocketClient implements ImEventListener {
     private ImMessageListener listener;
 
     private boolean closing = false;
-    private b socket, spareSocket;
+    private WebSocketClient socket, spareSocket;
 
     private String uid, roomId;
     private Context context;
@@ -76,7 +77,7 @@ public class ChatSocketClient implements ImEventListener {
         // otherwise.
         if (isConnected()) {
 
-            sendAuth("", "");
+            sendAuth("0", "0");
             if (heartbeatTask != null) {
                 heartbeatTask.cancel();
             }
@@ -87,7 +88,7 @@ public class ChatSocketClient implements ImEventListener {
                 timer.cancel();
             }
             if (socket!=null){
-                socket.a();
+                socket.close();
             }
 
         }
@@ -103,21 +104,21 @@ public class ChatSocketClient implements ImEventListener {
             // must run before the first connect.
             String address = SpUtils.getString(context, "port");
 
-            socket = new b(new URI(address), new org.java_websocket.drafts.a_2(), new HashMap<String, String>(), 7000) {
+            socket = new WebSocketClient(new URI(address), new org.java_websocket.drafts.Draft_6455(), new HashMap<String, String>(), 7000) {
                 @Override
-                public void a(h handshake) {
+                public void onOpen(ServerHandshake handshake) {
                     Log.v(tag, "onOpen");
                     sendAuth(uid, roomId);
                 }
 
                 @Override
-                public void b(String s) {
+                public void onMessage(String s) {
 
                 }
 
                 @Override
-                public void b(ByteBuffer message) {
-                    super.b(message);
+                public void onMessage(ByteBuffer message) {
+                    super.onMessage(message);
                     byte[] buff = message.array();
                     // Offset 8 is the operation field. It follows the 4-byte length and two 2-byte
                     // fields, the same layout sendAuth writes.
@@ -135,7 +136,7 @@ public class ChatSocketClient implements ImEventListener {
 
                         // Heartbeats start only after the server's auth reply, and only if the
                         // connection is still up.
-                        if (socket.h()) {
+                        if (socket.isOpen()) {
                             startHeartbeat();
                         }
                     } else if (5 == opt) {
@@ -267,27 +268,27 @@ public class ChatSocketClient implements ImEventListener {
                 }
 
                 @Override
-                public void a(WebSocket conn, org.java_websocket.c.a_2 draft, h request) throws InvalidDataException {
-                    super.a(conn, draft, request);
+                public void onWebsocketHandshakeReceivedAsClient(WebSocket conn, ClientHandshake draft, ServerHandshake request) throws InvalidDataException {
+                    super.onWebsocketHandshakeReceivedAsClient(conn, draft, request);
                 }
 
                 @Override
-                public void c(int code, String reason) {
-                    super.c(code, reason);
+                public void onCloseInitiated(int code, String reason) {
+                    super.onCloseInitiated(code, reason);
                 }
 
                 @Override
-                public void b(WebSocket conn, Framedata frame) {
-                    super.b(conn, frame);
+                public void onWebsocketPong(WebSocket conn, Framedata frame) {
+                    super.onWebsocketPong(conn, frame);
                 }
 
                 @Override
-                public void a(int code, String reason, boolean remote) {
-                    super.a(code, reason, remote);
+                public void onClosing(int code, String reason, boolean remote) {
+                    super.onClosing(code, reason, remote);
                 }
 
                 @Override
-                public void b(int code, String reason, boolean remote) {
+                public void onClose(int code, String reason, boolean remote) {
                     Log.v(tag, "chat socket closed,reason:" + reason + ",error code:" + code);
                     if (listener!=null){
                         // The close code is passed to the listener as its first argument, with no
@@ -297,7 +298,7 @@ public class ChatSocketClient implements ImEventListener {
                 }
 
                 @Override
-                public void a(Exception e) {
+                public void onError(Exception e) {
                     // Connection-level failures trigger a full reconnect. connect() first runs
                     // stop() on the existing socket, then builds a new one. Any other exception is
                     // only reported to Crashlytics.
@@ -330,7 +331,7 @@ public class ChatSocketClient implements ImEventListener {
                 }
             };
             Log.v(tag, "connecting");
-            socket.t();
+            socket.connect();
         } catch (Exception e) {
             if (e.getMessage() != null) {
                 Log.e(tag, e.getMessage());
@@ -360,7 +361,7 @@ public class ChatSocketClient implements ImEventListener {
         offset = PacketCodec.writeNumber(auth, 7, offset, 4);
         PacketCodec.writeNumber(auth, 1, offset, 4);
 
-        socket.a(PacketCodec.concat(auth, body.getBytes()));
+        socket.send(PacketCodec.concat(auth, body.getBytes()));
 
     }
 
@@ -376,7 +377,7 @@ public class ChatSocketClient implements ImEventListener {
         offset = PacketCodec.writeNumber(heartPack, 2, offset, 4);
         PacketCodec.writeNumber(heartPack, 1, offset, 4);
         try {
-            socket.a(PacketCodec.concat(heartPack, body.getBytes()));
+            socket.send(PacketCodec.concat(heartPack, body.getBytes()));
         } catch (Exception e) {
             if (e.getMessage() != null) {
                 Log.e(tag, e.getMessage());
@@ -394,15 +395,15 @@ public class ChatSocketClient implements ImEventListener {
         @Override
         public void handleMessage(Message msg) {
             try {
-                if (socket.h()) {
+                if (socket.isOpen()) {
                     sendHeartbeat();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e(tag, "heartbeatwrite," + e.getMessage());
                 if (null != socket) {
-                    socket.a();
-                    socket.t();
+                    socket.close();
+                    socket.connect();
                 }
             }
         }
@@ -444,8 +445,8 @@ public class ChatSocketClient implements ImEventListener {
     }
 
     public void suspend() {
-        if (socket.h()) {
-            socket.a();
+        if (socket.isOpen()) {
+            socket.close();
             closing = true;
         }
 
@@ -455,7 +456,7 @@ public class ChatSocketClient implements ImEventListener {
      * Requires connect() to have run, since socket is null before that.
      */
     public boolean isOpen() {
-        return socket.k();
+        return socket.isOpen();
     }
 
     /**
@@ -463,7 +464,7 @@ public class ChatSocketClient implements ImEventListener {
      */
     public boolean isConnected() {
         if (socket != null) {
-            return socket.h();
+            return socket.isOpen();
         } else {
             return false;
         }
@@ -473,7 +474,7 @@ public class ChatSocketClient implements ImEventListener {
      * Requires connect() to have run, since socket is null before that.
      */
     public boolean isClosed() {
-        return socket.j();
+        return socket.isClosed();
     }
 
     public Context getContext() {

@@ -1,5 +1,6 @@
 package tv.elvodex.elvodex.widget;
 
+import com.bumptech.glide.Glide;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -558,7 +559,7 @@ public class ActivitiesView extends LinearLayout {
             } else {
                 view = LayoutInflater.from(context).inflate(R.layout.layout_activities_pic, null);
                 ImageView pic = (ImageView) view.findViewById(R.id.activities_pic_iv);
-                com.bumptech.glide.l.c(context).a("http://api-v2.video.example/" + items.get(realPos).getImgUrl()).a(pic);
+                Glide.with(context).load("http://api-v2.video.example/" + items.get(realPos).getImgUrl()).into(pic);
             }
             // Both item layouts must contain activities_h5_web_mask. Its tag carries the item
             // reported to the click listener.

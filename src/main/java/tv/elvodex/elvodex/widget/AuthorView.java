@@ -1,5 +1,6 @@
 package tv.elvodex.elvodex.widget;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
@@ -182,12 +183,12 @@ public class AuthorView extends RelativeLayout implements View.OnClickListener {
 
                 followersView.setText(detailBean.getFollow());
 
-                com.bumptech.glide.l.c(context).a(playerInfo.getData().getDetail().getHead_img())
-                        .d(R.drawable.avatar_default)
-                        .j(R.drawable.avatar_default)
-                        .a(new com.bumptech.glide.load.resource.bitmap.e[]{new AvatarTransform(context)})
-                        .a(DiskCacheStrategy.ALL)
-                        .a(headImage);
+                Glide.with(context).load(playerInfo.getData().getDetail().getHead_img())
+                        .placeholder(R.drawable.avatar_default)
+                        .error(R.drawable.avatar_default)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new AvatarTransform(context)})
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(headImage);
 
                 showPersonality(detailBean.getContent());
             }

@@ -1,5 +1,6 @@
 package tv.elvodex.elvodex.widget;
 
+import com.bumptech.glide.Glide;
 import android.app.Dialog;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
@@ -355,11 +356,11 @@ public class GuardDialog implements OnTouchListener, OnClickListener {
 				// Entries with no avatar URL show a fixed placeholder background instead of
 				// loading an image.
 				if (this.guards.get(position).getHeadimg() != null) {
-					com.bumptech.glide.l.c(context).a(guards.get(position).getHeadimg())
-							.a(DiskCacheStrategy.SOURCE)
-							.d(R.drawable.avatar_default).g()
-							.j(R.drawable.avatar_default)
-							.a(holder.avatarImage);
+					Glide.with(context).load(guards.get(position).getHeadimg())
+							.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+							.placeholder(R.drawable.avatar_default).centerCrop()
+							.error(R.drawable.avatar_default)
+							.into(holder.avatarImage);
 				} else {
 					holder.avatarImage.setBackgroundResource(R.drawable.normal_guard_for);
 				}

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.crashlytics.android.Crashlytics;
 
 import rx.Subscriber;
-import rx.e.e;
+import rx.schedulers.Schedulers;
 
 import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.api.ApiClient;
@@ -128,12 +128,13 @@ public class ImSocketManager {
             socketClient.connect();
             return;
         }
-        if (importSubscriber != null && importSubscriber.isUnsubscribed()) {
+        if (importSubscriber != null && !importSubscriber.isUnsubscribed()) {
             importSubscriber.unsubscribe();
         }
-        ApiClient.getDefault().getByEnvironment(ApiClient.getCacheControlHeader())
-                .d(e.e())
-                .b(importSubscriber);
+        importSubscriber = createImportSubscriber();
+        ApiClient.getDefault().getImConfig(ApiClient.getCacheControlHeader())
+                .subscribeOn(Schedulers.io())
+                .subscribe(importSubscriber);
     }
 
     /**
@@ -157,7 +158,10 @@ public class ImSocketManager {
      * Receives the endpoint lookup result. Failures are only logged and reported, and no
      * connection is attempted.
      */
-    Subscriber importSubscriber = new Subscriber() {
+    Subscriber importSubscriber;
+
+    private Subscriber createImportSubscriber() {
+        return new Subscriber() {
         @Override
         public void onCompleted() {
 
@@ -182,7 +186,8 @@ public class ImSocketManager {
                 socketClient.connect();
             }
         }
-    };
+        };
+    }
 
     public void disconnect() {
         if(isConnected()){
@@ -202,7 +207,7 @@ public class ImSocketManager {
 
     public boolean isClosed(){
         if(null!=socketClient)
-            return socketClient.isOpen();
+            return socketClient.isClosed();
         return true;
     }
 

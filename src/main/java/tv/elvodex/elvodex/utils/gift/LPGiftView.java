@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.utils.AppUtils;
@@ -97,7 +97,7 @@ public class LPGiftView extends RelativeLayout {
 		if (giftData.getType()==1) {
 			// No image load is started for a finishing activity, so the background stays unset.
 			if(!activity.isFinishing()) {
-				l.a(activity).a(giftData.getBackgroundUrl()).d(R.drawable.gift_hf_bg_2).j(R.drawable.gift_hf_bg_2).a(giftViewBG);
+				Glide.with(activity).load(giftData.getBackgroundUrl()).placeholder(R.drawable.gift_hf_bg_2).error(R.drawable.gift_hf_bg_2).into(giftViewBG);
 			}
 		}else{
 			giftViewBG.setBackgroundResource(R.drawable.gift_hf_bg_2);
@@ -114,10 +114,10 @@ public class LPGiftView extends RelativeLayout {
 
 		// user icon
 		if (getContext() != null) {
-			l.c(getContext()).a(giftData.getUserIcon()).a(userIcon);
+			Glide.with(getContext()).load(giftData.getUserIcon()).into(userIcon);
 		//gift left icon
 
-			l.c(getContext()).a(giftData.getGiftIcon()).a(giftImageView);
+			Glide.with(getContext()).load(giftData.getGiftIcon()).into(giftImageView);
 		}
 
 		// This is refreshed again after every bounce, so it marks the latest change.

@@ -1,5 +1,6 @@
 package tv.elvodex.elvodex.view.mediacontroll;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -32,7 +33,7 @@ import com.bumptech.glide.load.resource.bitmap.e;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import tv.elvodex.common.baserx.RxManager;
 import tv.elvodex.common.commonutils.SpUtils;
@@ -367,7 +368,7 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
                         ToastUtils.show((CharSequence) "Message is null", 1000);
                         return true;
                     }
-                    c.a().d(new MessageEvent(1, ediit_comment));
+                    EventBus.getDefault().post(new MessageEvent(1, ediit_comment));
                     ediit_comment.setText("");
                 }
                 return false;
@@ -417,7 +418,7 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
             @Override
             protected void onNoDoubleClick(View v) {
                 if(is_may_revicer) {
-                    c.a().d(new MessageEvent(23));
+                    EventBus.getDefault().post(new MessageEvent(23));
                 }else {
                     ToastUtils.showText("Please wait a little longer！");
                 }
@@ -432,10 +433,10 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
     public void setExtraListData(ChannelExtraBean heches, int isFirst) {
         if (heches != null && isFirst != 1) {
             extra_advance_layout.setVisibility(VISIBLE);
-            com.bumptech.glide.l.c(getContext()).a(playerinfo.getHeadimg())
-                    .a(new e[]{new CircleTransform(getContext())})
-                    .j(R.drawable.avatar_default)
-                    .a(live_head_extra);
+            Glide.with(getContext()).load(playerinfo.getHeadimg())
+                    .transform(new e[]{new CircleTransform(getContext())})
+                    .error(R.drawable.avatar_default)
+                    .into(live_head_extra);
 
             // An advance text that is null or empty falls back to a fixed label.
             if (heches.getData().getAdvanve() != null && !heches.getData().getAdvanve().equals("")) {
@@ -454,10 +455,10 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
                 final ChannelExtraBean.Video video = heches.getData().getRecData().getVideo().get(0);
                 video_layout_extra.setVisibility(VISIBLE);
                 //set bg
-                com.bumptech.glide.l.c(getContext()).a(video.getCover())
-                        .a(new e[]{new GlideImageTransform(getContext())})
-                        .j(R.drawable.rectangle_loading_bg)
-                        .a(video_bg);
+                Glide.with(getContext()).load(video.getCover())
+                        .transform(new e[]{new GlideImageTransform(getContext())})
+                        .error(R.drawable.rectangle_loading_bg)
+                        .into(video_bg);
                 video_viewers.setText(video.getViews());
                 video_title.setText(video.getTitle());
                 video_length.setText(video.getDuration());
@@ -500,7 +501,7 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
                     // The finish event is posted before the playback screen for the first video
                     // starts.
                     mRxManager.post("EVENT_FINISH_PLAYER_ACTIVITY", true);
-                    PlayerBackActivity.start(getContext(), "", heches.getData().getRecData().getVideo().get(0).getId(), "", "关播推荐", "");
+                    PlayerBackActivity.startFromPage(getContext(), "", heches.getData().getRecData().getVideo().get(0).getId(), "", "关播推荐", "");
 
                 }
             });
@@ -913,11 +914,11 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
                     if (info.getActiveList().size() == 1) {
                         active_first_rl.setVisibility(VISIBLE);
                         active_second_rl.setVisibility(GONE);
-                        com.bumptech.glide.l.c(context)
-                                .a("http://api-v2.example/" + info.getActiveList().get(0).getImgUrl())
-                                .a(DiskCacheStrategy.SOURCE)
-                                .g()
-                                .a(active_first_iv);
+                        Glide.with(context)
+                                .load("http://api-v2.example/" + info.getActiveList().get(0).getImgUrl())
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .centerCrop()
+                                .into(active_first_iv);
 
                         if (TextUtils.isEmpty(info.getActiveList().get(0).getActiveText())) {
                             active_first_tv.setVisibility(GONE);
@@ -940,17 +941,17 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
                             active_second_tv.setText(info.getActiveList().get(1).getActiveText());
                         }
 
-                        com.bumptech.glide.l.c(context)
-                                .a("http://api-v2.example/" + info.getActiveList().get(0).getImgUrl())
-                                .a(DiskCacheStrategy.SOURCE)
-                                .g()
-                                .a(active_first_iv);
+                        Glide.with(context)
+                                .load("http://api-v2.example/" + info.getActiveList().get(0).getImgUrl())
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .centerCrop()
+                                .into(active_first_iv);
 
-                        com.bumptech.glide.l.c(context)
-                                .a("http://api-v2.example/" + info.getActiveList().get(1).getImgUrl())
-                                .a(DiskCacheStrategy.SOURCE)
-                                .g()
-                                .a(active_second_iv);
+                        Glide.with(context)
+                                .load("http://api-v2.example/" + info.getActiveList().get(1).getImgUrl())
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .centerCrop()
+                                .into(active_second_iv);
                     }
                 }
             } else {
@@ -973,7 +974,7 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
         switch (v.getId()) {
             case R.id.img_btn_send:
                 if (!ediit_comment.getText().toString().trim().equals("")) {
-                    c.a().d(new MessageEvent(1, ediit_comment));
+                    EventBus.getDefault().post(new MessageEvent(1, ediit_comment));
                     ediit_comment.setText("");
                 }
                 break;

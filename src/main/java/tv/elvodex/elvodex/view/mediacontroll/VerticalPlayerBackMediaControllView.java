@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -217,7 +217,7 @@ public class VerticalPlayerBackMediaControllView extends FrameLayout implements 
                 verMediaControll.setVisibility(View.VISIBLE);
                 videoResetPlayer.setVisibility(VISIBLE);
             }
-            l.c(getContext()).a(videoNextInfo.getData().getCover()).g().a(videoNextImg);
+            Glide.with(getContext()).load(videoNextInfo.getData().getCover()).centerCrop().into(videoNextImg);
             videoNextName.setText(videoNextInfo.getData().getTitle());
             videoNextAnchorName.setText(videoNextInfo.getData().getUsername());
             videoNextDanmuSum.setText(videoNextInfo.getData().getBarrageNumbers());

@@ -1,5 +1,6 @@
 package tv.elvodex.elvodex.widget.popup;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
@@ -103,12 +104,12 @@ public class AnchorInfoPopup extends PopupWindow implements View.OnClickListener
         // back key on older platform versions.
         this.setBackgroundDrawable(new BitmapDrawable());
 
-        com.bumptech.glide.l.c(context).a(playerInfo.getHeadimg())
-                .d(R.drawable.avatar_default)
-                .j(R.drawable.avatar_default)
-                .a(new com.bumptech.glide.load.resource.bitmap.e[]{new AvatarTransform(context)})
-                .a(DiskCacheStrategy.ALL)
-                .a(avatarView);
+        Glide.with(context).load(playerInfo.getHeadimg())
+                .placeholder(R.drawable.avatar_default)
+                .error(R.drawable.avatar_default)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new AvatarTransform(context)})
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(avatarView);
         nicknameView.setText(playerInfo.getUsername());
         roomIdView.setText(context.getString(R.string.room_number, playerInfo.getRoom_number()));
         channelView.setText(playerInfo.getChannel());

@@ -1,5 +1,6 @@
 package tv.elvodex.elvodex.widget.popup;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
@@ -86,12 +87,12 @@ public class AnchorInfoPopup2 extends PopupWindow implements OnClickListener {
 		this.setBackgroundDrawable(new BitmapDrawable());
 		
 		//显示信息：
-		com.bumptech.glide.l.c(context).a(playerInfo.getHeadimg())
-                .d(R.drawable.avatar_default)
-                .j(R.drawable.avatar_default)
-				.a( new AvatarTransform(context))
-                .a(DiskCacheStrategy.ALL)
-				.a(headImage);
+		Glide.with(context).load(playerInfo.getHeadimg())
+                .placeholder(R.drawable.avatar_default)
+                .error(R.drawable.avatar_default)
+				.transform( new AvatarTransform(context))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+				.into(headImage);
 		nicknameTv.setText(playerInfo.getChannel());
 		roomIdTv.setText("房间号 : "+playerInfo.getRoom_number());
 		usernameTv.setText(playerInfo.getUsername());

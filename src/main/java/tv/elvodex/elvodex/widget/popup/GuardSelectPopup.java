@@ -1,5 +1,6 @@
 package tv.elvodex.elvodex.widget.popup;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
@@ -110,12 +111,12 @@ public class GuardSelectPopup extends PopupWindow implements View.OnClickListene
         this.setTouchable(true);// 设置PopupWindow可触摸
         this.setBackgroundDrawable(new BitmapDrawable());
 
-        com.bumptech.glide.l.c(context).a(avatarUrl)
-                .d(R.drawable.avatar_default)
-                .j(R.drawable.avatar_default)
-                .a(new com.bumptech.glide.load.resource.bitmap.e[]{new AvatarTransform(context)})
-                .a(DiskCacheStrategy.ALL)
-                .a(avatarView);
+        Glide.with(context).load(avatarUrl)
+                .placeholder(R.drawable.avatar_default)
+                .error(R.drawable.avatar_default)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new AvatarTransform(context)})
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(avatarView);
 
         nicknameView.setText(nickname);
         listAdapter = new GuardByUidListAdapter(context, guardList);

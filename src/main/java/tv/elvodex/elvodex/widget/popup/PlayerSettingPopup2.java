@@ -477,16 +477,16 @@ public class PlayerSettingPopup2 extends PopupWindow {
         // strings are the ones c() matches against currentBitRate.
         switch (selectedResolutionIndex) {
             case 1: // 视频源分辨率
-                ((PlayerActivity) context).changeBitRate("original");
+                ((PlayerActivity) context).switchBitRate("original");
                 break;
             case 2: // 350P
-                ((PlayerActivity) context).changeBitRate("350P");
+                ((PlayerActivity) context).switchBitRate("350P");
                 break;
             case 3: // 540P
-                ((PlayerActivity) context).changeBitRate("540P");
+                ((PlayerActivity) context).switchBitRate("540P");
                 break;
             case 4: // 720P
-                ((PlayerActivity) context).changeBitRate("720P");
+                ((PlayerActivity) context).switchBitRate("720P");
                 break;
             default:
                 break;

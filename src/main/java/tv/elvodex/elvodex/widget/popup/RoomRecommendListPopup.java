@@ -1,5 +1,6 @@
 package tv.elvodex.elvodex.widget.popup;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -73,10 +74,10 @@ public class RoomRecommendListPopup extends PopupWindow {
             roomTitle.setText("上一个房间");
             roomName.setText(SpUtils.getString(context, "player_recoomend_up_title"));
             viewsText.setText(SpUtils.getString(context, "player_recoomend_up_views"));
-            com.bumptech.glide.l.c(context).a(SpUtils.getString(context, "player_recoomend_up_url"))
-                    .a(DiskCacheStrategy.SOURCE)
-                    .d(R.drawable.square_loading_bg)
-                    .j(R.drawable.square_loading_bg).a(peopleImage);
+            Glide.with(context).load(SpUtils.getString(context, "player_recoomend_up_url"))
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.square_loading_bg)
+                    .error(R.drawable.square_loading_bg).into(peopleImage);
         } else {
             recycleView.getHeaderContainer().setVisibility(View.GONE);
         }

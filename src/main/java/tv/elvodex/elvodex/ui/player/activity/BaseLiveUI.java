@@ -1,5 +1,6 @@
 package tv.elvodex.elvodex.ui.player.activity;
 
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,6 +29,8 @@ public abstract class BaseLiveUI<T extends BasePresenter, E extends BaseModel>
      */
     protected boolean paused = true;
     protected Toast toast = null;
+    /** The room itself, under the name the rooms use for their context. */
+    protected Context activityContext = this;
 
     private static final int MSG_CHECK_STATE = 1;
 

@@ -204,7 +204,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     LinearLayout ll_gift_container;
     @BindView(R.id.hud_view)
     TableLayout mHudView;
-    master.flame.danmaku.a.f danmakuView;
+    master.flame.danmaku.controller.IDanmakuView danmakuView;
     LinearLayout inputContainer;
     @BindView(R.id.push_ll)
     LinearLayout push_ll;
@@ -277,14 +277,14 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             ImSocketManager.getInstance().disconnect();
             if (gift.getChannel().getPlatType() == 1) {
                 giftManager.release();
-                EventBus.getDefault().d(new MessageEvent(32));
+                EventBus.getDefault().post(new MessageEvent(32));
                 channelId = gift.getChannel().getCid();
                 requestChannelInfo();
                 requestPlayerInfo();
             } else {
                 if (gift.getChannel().getScreenType() == 1) {
                     giftManager.release();
-                    EventBus.getDefault().d(new MessageEvent(32));
+                    EventBus.getDefault().post(new MessageEvent(32));
                     channelId = gift.getChannel().getCid();
                     requestChannelInfo();
                     requestPlayerInfo();
@@ -307,12 +307,12 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     }
 
     public static void start(Context context, String gid, String cid, String uid) {
-        VerticalScreenPlayerActivity.getInstance().finish();
+        if (VerticalScreenPlayerActivity.getInstance() != null) VerticalScreenPlayerActivity.getInstance().finish();
         context.startActivity(buildIntent(context, gid, cid, uid));
     }
 
     public static void startWithPage(Context context, String gid, String cid, String uid, String fromPage, String fromModule) {
-        VerticalScreenPlayerActivity.getInstance().finish();
+        if (VerticalScreenPlayerActivity.getInstance() != null) VerticalScreenPlayerActivity.getInstance().finish();
         Intent intent = new Intent(context, PlayerActivity.class);
         intent.putExtra("gid", gid);
         intent.putExtra("cid", cid);
@@ -323,10 +323,10 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         context.startActivity(intent);
     }
 
+    /**
+     * The running room, or null when none is open.
+     */
     public static PlayerActivity getInstance() {
-        if (instance == null) {
-            instance = new PlayerActivity();
-        }
         return instance;
     }
 
@@ -347,7 +347,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         IjkMediaPlayer.loadLibrariesOnce(null);
         IjkMediaPlayer.native_profileBegin("libijkplayer.so");
         //EventBus 注册
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setStatusBarColor(Color.BLACK);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         BottomInputStatusUtil.registerSoftKeyboardChangeListener(this, this);  //软键盘监听注册
@@ -368,13 +368,13 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     }
 
     private void registerRxEvents() {
-        rxBus.on("EVENT_FINISH_PLAYER_ACTIVITY", new rx.a.c<Object>() {
+        rxManager.on("EVENT_FINISH_PLAYER_ACTIVITY", new rx.functions.Action1<Object>() {
             @Override
             public void call(Object o) {
                 finish();
             }
         });
-        rxBus.on("EVENT_LIVE_ONLINE", new rx.a.c() {
+        rxManager.on("EVENT_LIVE_ONLINE", new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 handleLiveId((String) o);
@@ -386,7 +386,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                 }
             }
         });
-        rxBus.on("EVENT_LIVE_OFFLINE", new rx.a.c() {
+        rxManager.on("EVENT_LIVE_OFFLINE", new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 handleLiveId((String) o);
@@ -403,8 +403,8 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                         backgroundImage.setVisibility(View.VISIBLE);
                         Glide.with(activityContext)
                                 .load(playerInfo.getTj_pic())
-                                .a(new com.bumptech.glide.load.f[]{new BlurTransformation(activityContext, 25)})
-                                .b(500)
+                                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new BlurTransformation(activityContext, 25)})
+                                .crossFade(500)
                                 .into(backgroundImage);
                         loadingView.setVisibility(View.GONE);
                         anchorIsLive.setText(getString(R.string.anchor_is_live_tv));
@@ -414,24 +414,24 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                 }
             }
         });
-        rxBus.on("EVENT_CHANGE_ORIENTATION_TO_PORT", new rx.a.c<Object>() {
+        rxManager.on("EVENT_CHANGE_ORIENTATION_TO_PORT", new rx.functions.Action1<Object>() {
             @Override
             public void call(Object o) {
-                rxBus.post("EVENT_MANUAL_SWITCH", null);
+                rxManager.post("EVENT_MANUAL_SWITCH", null);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         });
     }
 
     private void initDanmaku() {
-        danmakuView = (master.flame.danmaku.a.f) findViewById(R.id.danmaku_view);
+        danmakuView = (master.flame.danmaku.controller.IDanmakuView) findViewById(R.id.danmaku_view);
         danmuHelper = new DanmakuManager(this, danmakuView);
         if (!SpUtils.getBoolean(this, "Danmu_show_hide")) {
-            danmakuView.k();
+            danmakuView.show();
         } else {
-            danmakuView.l();
+            danmakuView.hide();
         }
-        danmakuView.m();
+        danmakuView.start();
     }
 
     private void initDanmuColors() {
@@ -455,7 +455,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             params.put("uid", SpUtils.getString(this, "uid"));
             String token = RequestSigner.getInstance().getToken(this);
             params.put("mp_openid", token);
-            presenter.reportOnline(accessToken, expiresTime, token, RequestSigner.getInstance().signParamsWithSeconds(this, params), RequestSigner.getInstance().getTime(), SpUtils.getString(activityContext, "uid"));
+            presenter.fetchDanmuColors(accessToken, expiresTime, token, RequestSigner.getInstance().signParamsWithSeconds(this, params), RequestSigner.getInstance().getTime(), SpUtils.getString(activityContext, "uid"));
         }
     }
 
@@ -557,7 +557,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         GiftOverlayManager.init(this);
 
         ll_gift_container = (LinearLayout) findViewById(R.id.ll_gift_container);
-        GiftOverlayManager.bindContainer(ll_gift_container);
+        GiftOverlayManager.setContainer(ll_gift_container);
         giftManager = new GiftAnimationManager(this, quanzhan_anim_land_rl, surfaceView, true);
     }
 
@@ -568,7 +568,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             restoreVerticalLayout();
             quanzhan_anim_land_rl.removeAllViews();
-            GiftOverlayManager.bindContainer(ll_gift_container);
+            GiftOverlayManager.setContainer(ll_gift_container);
             if (viewPager != null) {
                 if (viewPager.getCurrentItem() == 1) {
                     ll_gift_container.setVisibility(View.VISIBLE);
@@ -580,9 +580,9 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             }
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             applyFullscreenLayout();
-            danmakuView.b(10L);
+            danmakuView.seekTo(10L);
             if (horMediaController != null) {
-                GiftOverlayManager.bindContainer(horMediaController.getHor_gift_container());
+                GiftOverlayManager.setContainer(horMediaController.getHor_gift_container());
             }
             ll_gift_container.setVisibility(View.VISIBLE);
             quanzhan_anim_land_rl.setVisibility(View.VISIBLE);
@@ -609,7 +609,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             horMediaController.onDestroy();
             Log.v("Robin", "setRquestted Orientation : true ");
             setDanmuBackground(false);
-            EventBus.getDefault().d(new MessageEvent(4, "vertical"));
+            EventBus.getDefault().post(new MessageEvent(4, "vertical"));
         } else {
             keyboardShowing = true;
             StatusBarUtils.setFullScreen(this);
@@ -622,7 +622,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             setDanmuEdit(horMediaController.ediit_comment);
             setInputContainer(horMediaController.control_bottom);
             setDanmuBackground(true);
-            EventBus.getDefault().d(new MessageEvent(4, "horizontal"));
+            EventBus.getDefault().post(new MessageEvent(4, "horizontal"));
         }
         giftManager.resetCentered(isPortrait);
     }
@@ -701,7 +701,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     public void requestPlayerInfo() {
         expiresTime = SpUtils.getString(activityContext, "Expires_time");
         accessToken = SpUtils.getString(activityContext, "Access_token");
-        presenter.loadPlayerInfo(channelId, accessToken, expiresTime,
+        presenter.fetchPlayerInfo(channelId, accessToken, expiresTime,
                 RequestSigner.getInstance().getToken(activityContext), buildPlayerParams(), RequestSigner.getInstance().getTime(),
                 SpUtils.getString(activityContext, "uid"));
     }
@@ -732,14 +732,14 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         map.put("actype", "");
         map.put("mp_openid", RequestSigner.getInstance().getToken(activityContext));
         map.put("uid", SpUtils.getString(activityContext, "uid"));
-        presenter.loadActivityInfo("2", channelId, "", accessToken, expiresTime, RequestSigner.getInstance().getToken(activityContext),
+        presenter.fetchShareInfo("2", channelId, "", accessToken, expiresTime, RequestSigner.getInstance().getToken(activityContext),
                 RequestSigner.getInstance().signParamsWithSeconds(activityContext, map), RequestSigner.getInstance().getTime(), "android", SpUtils.getString(activityContext, "uid"));
     }
 
     public void requestChannelInfo() {
         requestParams = new TreeMap<>();
         requestParams.put("cid", channelId);
-        presenter.loadChannelInfo(channelId, RequestSigner.getInstance().signParamsWithSeconds(activityContext, requestParams), RequestSigner.getInstance().getTime());
+        presenter.fetchGifts(channelId, RequestSigner.getInstance().signParamsWithSeconds(activityContext, requestParams), RequestSigner.getInstance().getTime());
     }
 
     @Override
@@ -772,7 +772,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                 extraTabAdded = true;
             }
 
-            EventBus.getDefault().d(new MessageEvent(24, playerInfo));
+            EventBus.getDefault().post(new MessageEvent(24, playerInfo));
             channelId = playerInfo.getCid();
             SpUtils.put(activityContext, "player_is_first", true);
             WatchHistory.getInstance().addWatchId(activityContext, channelId);
@@ -786,7 +786,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             if (!NetworkUtils.isWifi(this)) {
                 requestParams = new TreeMap<>();
                 requestParams.put("unikey", "" + AppUtils.getUniqueKey());
-                presenter.loadPhone(AppUtils.getUniqueKey(), RequestSigner.getInstance().signParamsWithSeconds(activityContext, requestParams), RequestSigner.getInstance().getTime());
+                presenter.fetchPhone(AppUtils.getUniqueKey(), RequestSigner.getInstance().signParamsWithSeconds(activityContext, requestParams), RequestSigner.getInstance().getTime());
             } else {
                 loadStreamAndPlay();
             }
@@ -850,7 +850,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                 loginTipPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 loginTipPopup.setOnTipActionListener(new TipDialogPopup.OnTipActionListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onNowLoginClick() {
                         Bundle extras = new Bundle();
                         extras.putInt("PLAYER_INTENT_KEY", 7);
                         AppUtils.startActivityForResult(PlayerActivity.this, LoginActivity.class, extras, 8);
@@ -867,7 +867,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         requestParams = new TreeMap<>();
         requestParams.put("cid", channelId);
         requestParams.put("gid", groupId);
-        presenter.loadRecommendList("android", channelId, groupId, "android", RequestSigner.getInstance().signParamsWithSeconds(activityContext, requestParams), RequestSigner.getInstance().getTime());
+        presenter.fetchRecommendations("android", channelId, groupId, "android", RequestSigner.getInstance().signParamsWithSeconds(activityContext, requestParams), RequestSigner.getInstance().getTime());
     }
 
     public void refreshPlayerInfo() {
@@ -904,20 +904,20 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
 
 
     public void notifyChatOpened() {
-        EventBus.getDefault().d(new MessageEvent(2));
+        EventBus.getDefault().post(new MessageEvent(2));
     }
 
     public void notifyChatClosed() {
-        EventBus.getDefault().d(new MessageEvent(3));
+        EventBus.getDefault().post(new MessageEvent(3));
     }
 
     @Override
-    public void onGiftBeansLoaded(GiftBeans giftResponse) {
-        EventBus.getDefault().d(giftResponse);
+    public void onGiftsLoaded(GiftBeans giftResponse) {
+        EventBus.getDefault().post(giftResponse);
     }
 
     @Override
-    public void onRecommendListLoaded(List<PlayerRecommendRecycleBean.DataBean> list) {
+    public void onRecommendationsLoaded(List<PlayerRecommendRecycleBean.DataBean> list) {
         if (list != null) {
             if (roomList2 != null && roomList2.isShowing()) {
                 roomList2.dismiss();      // 关闭菜单
@@ -932,19 +932,19 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     }
 
     @Override
-    public void onSubscribeResult(UnSubDataBean bean) {
+    public void onUnsubscribed(UnSubDataBean bean) {
         if (bean != null) {
             if (bean.getStatus() == 1) {
                 if (bean.getCode().equals("1300")) {
                     anchorInfoFragment.setSubscribed(false);
                     horMediaController.setShowSubscribe(1);
-                    EventBus.getDefault().d(new MessageEvent(40, false));
+                    EventBus.getDefault().post(new MessageEvent(40, false));
                     SpUtils.put(activityContext, "Player_is_Subscribe", 0);
                     ToastUtils.show(bean.getMessage());
                 } else if (bean.getCode().equals("130")) {
                     anchorInfoFragment.setSubscribed(true);
                     horMediaController.setShowSubscribe(0);
-                    EventBus.getDefault().d(new MessageEvent(40, true));
+                    EventBus.getDefault().post(new MessageEvent(40, true));
                     SpUtils.put(activityContext, "Player_is_Subscribe", 1);
                     ToastUtils.show(bean.getMessage());
                 }
@@ -970,7 +970,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     }
 
     @Override
-    public void onUserGuardInfoLoaded(GuardListBean guardListBean) {
+    public void onGuardListPageLoaded(GuardListBean guardListBean) {
         if (guardListBean.isStatus()) {
             if (guardInfoPopup != null && guardInfoPopup.isShowing()) {
                 guardInfoPopup.dismiss();
@@ -983,7 +983,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     }
 
     @Override
-    public void onDanmuColorLoaded(DanmuColorBean danmuColorBean) {
+    public void onDanmuColorsLoaded(DanmuColorBean danmuColorBean) {
         if (danmuColorBean != null) {
             List<DanmuColorInfo> colorInfoList = new ArrayList<>();
             DanmuColorInfo danmuColorInfo = new DanmuColorInfo();
@@ -1009,13 +1009,13 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             SpUtils.put(this, "LOCAL_PHONE", "" + getPhoneBeanResponse.getPhone());
             requestParams = new TreeMap<>();
             requestParams.put("phone", "" + getPhoneBeanResponse.getPhone());
-            presenter.verifyPhone("" + getPhoneBeanResponse.getPhone(), RequestSigner.getInstance().signParamsWithSeconds(activityContext, requestParams), RequestSigner.getInstance().getTime());
+            presenter.refreshPhone("" + getPhoneBeanResponse.getPhone(), RequestSigner.getInstance().signParamsWithSeconds(activityContext, requestParams), RequestSigner.getInstance().getTime());
         } else {
             if (SpUtils.getString(this, "LOCAL_PHONE").equals("")) {
                 if (!ElvodexApplication.debugEnabled) {
-                    ChoiceDialogHelper.show(this, new ChoiceDialogHelper.ChoiceCallback() {
+                    ChoiceDialogHelper.showThreeChoiceDialog(this, new ChoiceDialogHelper.ChoiceCallback() {
                         @Override
-                        public void onExit() {
+                        public void onStop() {
                             finish();
                         }
 
@@ -1025,7 +1025,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                         }
 
                         @Override
-                        public void onOpenService() {
+                        public void onActivate() {
                             TencentActivity.start(PlayerActivity.this);
                         }
                     });
@@ -1033,14 +1033,14 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             } else {
                 requestParams = new TreeMap<>();
                 requestParams.put("phone", "" + SpUtils.getString(this, "LOCAL_PHONE"));
-                presenter.verifyPhone("" + SpUtils.getString(this, "LOCAL_PHONE"), RequestSigner.getInstance().signParamsWithSeconds(activityContext, requestParams), RequestSigner.getInstance().getTime());
+                presenter.refreshPhone("" + SpUtils.getString(this, "LOCAL_PHONE"), RequestSigner.getInstance().signParamsWithSeconds(activityContext, requestParams), RequestSigner.getInstance().getTime());
             }
 
         }
     }
 
     @Override
-    public void onPhoneVerified(getPhoneBean getPhoneBean) {
+    public void onPhoneRefreshed(getPhoneBean getPhoneBean) {
         if (getPhoneBean.getCode().equals("100")) {
             if (playerInfo.getFreeCDN() != -1) {
                 playerInfo.setCdn_key(playerInfo.getFreeCDN());
@@ -1063,9 +1063,9 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             }
         } else {
             if (!ElvodexApplication.debugEnabled) {
-                ChoiceDialogHelper.show(this, new ChoiceDialogHelper.ChoiceCallback() {
+                ChoiceDialogHelper.showThreeChoiceDialog(this, new ChoiceDialogHelper.ChoiceCallback() {
                     @Override
-                    public void onExit() {
+                    public void onStop() {
                         finish();
                     }
 
@@ -1075,7 +1075,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                     }
 
                     @Override
-                    public void onOpenService() {
+                    public void onActivate() {
                         TencentActivity.start(PlayerActivity.this);
                     }
                 });
@@ -1107,8 +1107,8 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                 backgroundImage.setVisibility(View.VISIBLE);
                 Glide.with(this)
                         .load(playerInfo.getTj_pic())
-                        .a(new com.bumptech.glide.load.f[]{new BlurTransformation(activityContext, 25)})
-                        .b(500)
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new BlurTransformation(activityContext, 25)})
+                        .crossFade(500)
                         .into(backgroundImage);
                 loadingView.setVisibility(View.GONE);
                 anchorIsLive.setVisibility(View.VISIBLE);
@@ -1118,6 +1118,14 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             anchorIsLive.setVisibility(View.GONE);
             anchorIsLiveContext.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * The landscape comment box was tapped: the keyboard that opens next is for it, not the one a
+     * rotation brings up.
+     */
+    public void setCommentEditing(boolean editing) {
+        keyboardShowing = !editing;
     }
 
     public void setDanmuEdit(EditText editText) {
@@ -1173,7 +1181,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     }
 
     @Override
-    public void onBeanReceived(GetBeanBean getBeanBean) {
+    public void onBeanBalanceLoaded(GetBeanBean getBeanBean) {
         if (getBeanBean != null) {
             if (getBeanBean.getStatus() == 1) {
 
@@ -1192,7 +1200,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     }
 
     @Override
-    public void onGuardChecked(CheckGuardBean checkGuardBean) {
+    public void onCheckGuardLoaded(CheckGuardBean checkGuardBean) {
         if (checkGuardBean.isStatus()) {
             SpUtils.put(this, "GuardCardNum", checkGuardBean.getData().getMsgNum());
             SpUtils.put(this, "GuardType", checkGuardBean.getData().getType());
@@ -1207,7 +1215,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         map.put("uid", currentUserId);
         map.put("anchor_id", playerInfo.getChannel_uid());
         map.put("mp_openid", RequestSigner.getInstance().getToken(activityContext));
-        presenter.checkGuard(currentUserId, playerInfo.getChannel_uid(), RequestSigner.getInstance().getToken(activityContext), accessToken,
+        presenter.fetchCheckGuard(currentUserId, playerInfo.getChannel_uid(), RequestSigner.getInstance().getToken(activityContext), accessToken,
                 expiresTime, RequestSigner.getInstance().signParamsWithSeconds(activityContext, map), RequestSigner.getInstance().getTime());
     }
 
@@ -1257,7 +1265,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             loginTipPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             loginTipPopup.setOnTipActionListener(new TipDialogPopup.OnTipActionListener() {
                 @Override
-                public void onConfirm() {
+                public void onNowLoginClick() {
                     Bundle extras = new Bundle();
                     extras.putInt("PLAYER_INTENT_KEY", 7);
                     AppUtils.startActivityForResult(PlayerActivity.this, LoginActivity.class, extras, 8);
@@ -1270,7 +1278,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         if (playerInfo != null) {
             Map<String, String> params = new TreeMap<>();
             params.put("uid", this.playerInfo.getChannel_uid());
-            presenter.loadGuardList(this.playerInfo.getChannel_uid(), RequestSigner.getInstance().signParams(this, params), RequestSigner.getInstance().getTime());
+            presenter.fetchGuardList(this.playerInfo.getChannel_uid(), RequestSigner.getInstance().signParams(this, params), RequestSigner.getInstance().getTime());
         }
     }
 
@@ -1283,7 +1291,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             params.put("post_data", "1");
             params.put("min_task_data", "1");
             params.put("mp_openid", RequestSigner.getInstance().getToken(activityContext));
-            presenter.receiveBean(currentUserId, channelId, nextKey, "1", "1",
+            presenter.fetchBeanBalance(currentUserId, channelId, nextKey, "1", "1",
                     RequestSigner.getInstance().getToken(activityContext), RequestSigner.getInstance().signParamsWithSeconds(activityContext, params),
                     RequestSigner.getInstance().getTime(), "android", accessToken, expiresTime);
         } else {
@@ -1291,7 +1299,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             loginTipPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             loginTipPopup.setOnTipActionListener(new TipDialogPopup.OnTipActionListener() {
                 @Override
-                public void onConfirm() {
+                public void onNowLoginClick() {
                     Bundle extras = new Bundle();
                     extras.putInt("PLAYER_INTENT_KEY", 7);
                     AppUtils.startActivityForResult(PlayerActivity.this, LoginActivity.class, extras, 8);
@@ -1308,10 +1316,10 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         saveRecommendUp(playerInfo);
 
         ToastUtils.show("正在切换直播间...");
-        EventBus.getDefault().d(new MessageEvent(32));
+        EventBus.getDefault().post(new MessageEvent(32));
         ImSocketManager.getInstance().disconnect();
         if (liveType != 0 && liveType != 1) {
-            if (liveType == 2 || liveType == 3 || liveType == 3) {
+            if (liveType == 2 || liveType == 3 || liveType == 4) {
                 finish();
                 if (ScreenType == 2) {
                     VerticalScreenPlayerActivity.finishPlayerAndStart(activityContext, "", houst_id, "");
@@ -1349,7 +1357,6 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         return super.onTouchEvent(event);
     }
 
-    @Override
     public void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
     }
@@ -1392,9 +1399,9 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         accessToken = SpUtils.getString(this, "Access_token");
         expiresTime = SpUtils.getString(this, "Expires_time");
         paused2 = false;
-        if (danmakuView != null && danmakuView.a() && danmakuView.b()) {
-            danmakuView.d();
-            danmakuView.h();
+        if (danmakuView != null && danmakuView.isPrepared() && danmakuView.isPaused()) {
+            danmakuView.resume();
+            danmakuView.clearDanmakusOnScreen();
         }
         if (videoView != null) {
             if (videoView.isBackgroundPlayEnabled()) {
@@ -1412,8 +1419,8 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         paused2 = true;
         inBackground = true;
         Log.v("Robin", "onPause");
-        if (danmakuView != null && danmakuView.a()) {
-            danmakuView.g();
+        if (danmakuView != null && danmakuView.isPrepared()) {
+            danmakuView.pause();
         }
         if (videoView != null) {
             if (!videoView.isBackgroundPlayEnabled()) {
@@ -1434,7 +1441,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             sleepTimer = null;
         }
         SpUtils.put(activityContext, "Player_is_Subscribe", 0);
-        SpUtils.put(activityContext, "Player_Setting_Sleeep_Time", 0L);
+        SpUtils.put(activityContext, "Player_Setting_Sleeep_Time", 0);
         SpUtils.put(activityContext, "Player_Setting_Sleeep_Status", false);
         SpUtils.put(activityContext, "Player_gift_is_Show", false);
     }
@@ -1459,7 +1466,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         }
         saveRecommendUp(this.playerInfo);
         if (danmakuView != null) {
-            danmakuView.i();
+            danmakuView.release();
             danmakuView = null;
         }
         if (loginTipPopup != null) {
@@ -1469,7 +1476,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         GiftOverlayManager.clear();
         unregisterMessageReceiver();
         unregisterConnectionReceiver();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
 
         instance = null;
         super.onDestroy();
@@ -1479,7 +1486,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         boolean isOwner = currentUserId.equals(speak.getUser().getUid());
         //颜色不为空的话就是新样式的弹幕
         if (!"".equals(speak.getBarrage().getColor())) {
-            danmuHelper.addDanmaku(speak.getBarrage().getMsg(), isOwner, speak.getUser().getName(), speak.getBarrage().getColor(),
+            danmuHelper.addAvatarDanmaku(speak.getBarrage().getMsg(), isOwner, speak.getUser().getName(), speak.getBarrage().getColor(),
                     speak.getUser().getAvatar());
         } else {
             danmuHelper.addDanmaku(speak.getBarrage().getMsg(), isOwner);
@@ -1489,7 +1496,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     @Override
     public void onStatus(int status, ChatMessageBean chatMessage) {
         if (status == 1 && chatMessage != null) {
-            EventBus.getDefault().d(chatMessage);
+            EventBus.getDefault().post(chatMessage);
             switch (chatMessage.getCode()) {
                 case "100001": {
                     ChatMessageBean.Speak speak = (ChatMessageBean.Speak) chatMessage.getMethod();
@@ -1500,7 +1507,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                         }
                     } else if (speak.getBarrage().getType() == 200) {
                         if (!isPortrait) {
-                            giftManager.showSpeakBanner(speak, this);
+                            giftManager.showGuardDanmu(speak, this);
                         }
                         showGuardCardTip(speak);
                     } else {
@@ -1516,15 +1523,15 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                     if (channelId.equals(gift.getChannel().getCid())) {
                         if (!SpUtils.getBoolean(activityContext, "Player_gift_is_Show")) {
                             if (isPortrait) {
-                                GiftOverlayManager.addGift(gift);
+                                GiftOverlayManager.showGift(gift);
                             } else {
                                 if (horMediaController != null) {
-                                    GiftOverlayManager.addGift(gift);
+                                    GiftOverlayManager.showGift(gift);
                                 }
                             }
                         }
                         if (openEffects && gift.getGift().getScreen_effect() != null) {
-                            giftManager.playScreenEffect(gift.getGift().getGift_id());
+                            giftManager.enqueue(gift.getGift().getGift_id());
                         }
                     }
 
@@ -1547,7 +1554,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                     ChatMessageBean.Join joinMsg = (ChatMessageBean.Join) chatMessage.getMethod();
                     if (joinMsg.getExtend().getIs_guard() == 2) {
                         if (!SpUtils.getBoolean(activityContext, "Player_gift_is_Show") && giftManager != null) {
-                            giftManager.playScreenEffect("102");
+                            giftManager.enqueue("102");
                         }
                         giftManager.showJoinInfo(joinMsg);
                     } else if (joinMsg.getExtend().getIs_guard() == 1) {
@@ -1562,7 +1569,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                 case "500001": {
                     ChatMessageBean.Guard guardMsg = (ChatMessageBean.Guard) chatMessage.getMethod();
                     if (!SpUtils.getBoolean(activityContext, "Player_gift_is_Show")) {
-                        giftManager.showGuardNotice("100", guardMsg.getUser().getName(), guardMsg.getAnchor().getName());
+                        giftManager.enqueueWithArgs("100", guardMsg.getUser().getName(), guardMsg.getAnchor().getName());
                     }
                     if (currentUserId.equals(guardMsg.getUser().getUid())) {
                         requestSubscribeStatus();
@@ -1573,11 +1580,11 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                     ChatMessageBean.Guard guard = (ChatMessageBean.Guard) chatMessage.getMethod();
                     if (guard.getExtend().getIs_guard() == 1) {
                         if (!SpUtils.getBoolean(activityContext, "Player_gift_is_Show")) {
-                            giftManager.showGuardNotice("100", guard.getUser().getName(), guard.getAnchor().getName());
+                            giftManager.enqueueWithArgs("100", guard.getUser().getName(), guard.getAnchor().getName());
                         }
                     } else {
                         if (channelId.equals(guard.getChannel().getCid()) && !SpUtils.getBoolean(activityContext, "Player_gift_is_Show")) {
-                            giftManager.showGuardNotice("101", guard.getUser().getName(), guard.getAnchor().getName());
+                            giftManager.enqueueWithArgs("101", guard.getUser().getName(), guard.getAnchor().getName());
                         }
                         giftManager.showGuardBanner(guard, this);
                     }
@@ -1606,8 +1613,8 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                                 backgroundImage.setVisibility(View.VISIBLE);
                                 Glide.with(this)
                                         .load(playerInfo.getTj_pic())
-                                        .a(new com.bumptech.glide.load.f[]{new BlurTransformation(activityContext, 25)})
-                                        .b(500)
+                                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new BlurTransformation(activityContext, 25)})
+                                        .crossFade(500)
                                         .into(backgroundImage);
                                 loadingView.setVisibility(View.GONE);
                                 anchorIsLive.setVisibility(View.VISIBLE);
@@ -1625,7 +1632,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                     break;
             }
         } else if (status == 102) {
-            EventBus.getDefault().d(new ChatMessageBean());
+            EventBus.getDefault().post(new ChatMessageBean());
             String uid = SpUtils.getString(activityContext, "uid");
             if ("".equals(uid) || "0".equals(uid)) {
                 return;
@@ -1635,12 +1642,12 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             params.put("cid", channelId);
             String token = RequestSigner.getInstance().getToken(activityContext);
             params.put("mp_openid", token);
-            presenter.loadUserStatus(uid, channelId, token, accessToken, expiresTime,
+            presenter.submitAction(uid, channelId, token, accessToken, expiresTime,
                     RequestSigner.getInstance().signParamsWithSeconds(activityContext, params),
                     RequestSigner.getInstance().getTime());
         } else if (status == 3) {
             if (chatMessage != null) {
-                EventBus.getDefault().d(new MessageEvent(22));
+                EventBus.getDefault().post(new MessageEvent(22));
             }
         }
     }
@@ -1690,8 +1697,8 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         Glide.with(activityContext)
                 .load(pushMessage.getHeadimg())
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .d(R.drawable.square_loading_bg)
-                .j(R.drawable.square_loading_bg)
+                .placeholder(R.drawable.square_loading_bg)
+                .error(R.drawable.square_loading_bg)
                 .into(user_logo_iv);
         pushViewWidth = AppUtils.dp2px(this, 150.0F);
         TranslateAnimation animation = new TranslateAnimation(-pushViewWidth - 10, 0, 0, 0);
@@ -1728,7 +1735,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                         if (pushMessage.getType() == 1) {
                             giftManager.release();
                             channelId = pushMessage.getCid();
-                            EventBus.getDefault().d(new MessageEvent(32));
+                            EventBus.getDefault().post(new MessageEvent(32));
                             requestChannelInfo();
                             requestPlayerInfo();
                         } else {
@@ -1738,13 +1745,13 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                             if (pushMessage.getScreenType() == 1) {
                                 giftManager.release();
                                 channelId = pushMessage.getCid();
-                                EventBus.getDefault().d(new MessageEvent(32));
+                                EventBus.getDefault().post(new MessageEvent(32));
                                 requestChannelInfo();
                                 requestPlayerInfo();
                             } else {
                                 VerticalScreenPlayerActivity.finishPlayerAndStart(PlayerActivity.this, null, pushMessage.getCid(), null);
+                                finish();
                             }
-                            finish();
                         }
                     }
                 } catch (Exception e) {
@@ -1858,7 +1865,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         guardNickname = guardListBean2.getData().get(position).getNickname();
         Map<String, String> params = new TreeMap<>();
         params.put("uid", guardListBean2.getData().get(position).getUid());
-        presenter.loadUserGuardInfo(guardListBean2.getData().get(position).getUid(), RequestSigner.getInstance().signParams(this, params),
+        presenter.fetchGuardListPage(guardListBean2.getData().get(position).getUid(), RequestSigner.getInstance().signParams(this, params),
                 RequestSigner.getInstance().getTime());
     }
 
@@ -1948,7 +1955,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             loginTipPopup.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             loginTipPopup.setOnTipActionListener(new TipDialogPopup.OnTipActionListener() {
                 @Override
-                public void onConfirm() {
+                public void onNowLoginClick() {
                     openLoginActivity();
                 }
             });
@@ -1969,7 +1976,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
 
 
     @Override
-    public void onGuardItemClick(GuardListBean.GuardListInfo guardListInfo) {
+    public void onGuardListInfo(GuardListBean.GuardListInfo guardListInfo) {
         if (channelId.equals("" + guardListInfo.getCid())) {
             return;
         }
@@ -2005,7 +2012,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
 
 
     @Override
-    public void onGuardChannelClick(ChatMessageBean.Guard guard) {
+    public void onGuardMessage(ChatMessageBean.Guard guard) {
         AppUtils.hideSoftInput(this);
         ImSocketManager.getInstance().disconnect();
         if (guard.getChannel().getPlatType() == 1) {
@@ -2013,14 +2020,14 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             channelId = guard.getChannel().getCid();
             requestChannelInfo();
             requestPlayerInfo();
-            EventBus.getDefault().d(new MessageEvent(32));
+            EventBus.getDefault().post(new MessageEvent(32));
         } else {
             if (guard.getChannel().getScreenType() == 1) {
                 giftManager.release();
                 channelId = guard.getChannel().getCid();
                 requestChannelInfo();
                 requestPlayerInfo();
-                EventBus.getDefault().d(new MessageEvent(32));
+                EventBus.getDefault().post(new MessageEvent(32));
             } else if (guard.getChannel().getScreenType() == 2) {
                 finish();
                 VerticalScreenPlayerActivity.finishPlayerAndStart(activityContext, "", guard.getChannel().getCid(), "");
@@ -2030,7 +2037,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
 
 
     @Override
-    public void onGuardSpeakClick(ChatMessageBean.Speak speak) {
+    public void onSpeakMessage(ChatMessageBean.Speak speak) {
         AppUtils.hideSoftInput(this);
         if (!SpUtils.getString(this, "uid").equals("")) {
             if (SpUtils.getInt(this, "GuardType") == 1) {
@@ -2090,7 +2097,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     }
 
     @Override
-    public void onGuardDismiss() {
+    public void onGuardClose() {
         AppUtils.hideSoftInput(this);
     }
 
@@ -2202,6 +2209,15 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         ImSocketManager.getInstance().connect("".equals(SpUtils.getString(this, "uid")) ? "0" : SpUtils.getString(this, "uid"), channelId, this, this);
     }
 
+    /**
+     * A stream (CDN) picked in StreamListPopup: played at the current bit rate.
+     */
+    @Override
+    public void onStreamSelected(int number, int type) {
+        playerInfo.setCdn_key(number);
+        switchBitRate(currentBitRate);
+    }
+
     public void switchBitRate(String bitRate) {
         currentBitRate = bitRate;
         playerInfo.setDefaultBitRate(bitRate);
@@ -2223,42 +2239,34 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
 
     }
 
-    @Override
     public void onQuizShow() {
 
     }
 
-    @Override
     public void onQuizHide() {
 
     }
 
-    @Override
     public void onQuizCountdown() {
 
     }
 
-    @Override
     public void onQuizTimeout() {
 
     }
 
-    @Override
     public void onQuizEnd() {
 
     }
 
-    @Override
     public void onQuizReset() {
 
     }
 
-    @Override
     public void onRankChanged(int contributionRank, int distributionRank) {
 
     }
 
-    @Override
     public void onStreamPathLoaded(String pathUrl) {
 
     }
@@ -2284,7 +2292,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     }
 
     @Override
-    public void onBaseResult(BaseBean baseBean) {
+    public void onActionDone(BaseBean baseBean) {
 
     }
 
@@ -2309,12 +2317,12 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     }
 
     @Override
-    public void onVideoBackInfo(VideoBackInfo videoBackInfo) {
+    public void onVideoBackLoaded(VideoBackInfo videoBackInfo) {
 
     }
 
     @Override
-    public void onVideoNextInfo(VideoNextInfo videoNextInfo) {
+    public void onVideoNextLoaded(VideoNextInfo videoNextInfo) {
 
     }
 
@@ -2347,7 +2355,6 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
 
     }
 
-    @Override
     public boolean isEventConsumed(int code) {
         return false;
     }

@@ -43,7 +43,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.flyco.tablayout.SlidingTabLayout;
 
@@ -415,7 +415,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
                 break;
             case MSG_SHOW_NEXT_VIDEO:
                 bgImage.setVisibility(View.VISIBLE);
-                l.c(context).a(R.drawable.ic_pushing_bg).a(new BlurTransformation(context, 25)).b(500).a(bgImage);
+                Glide.with(context).load(R.drawable.ic_pushing_bg).transform(new BlurTransformation(context, 25)).crossFade(500).into(bgImage);
                 verticalControl.setShowVideoNextInfo(nextVideoInfo);
                 horControl.setShowVideoNextInfo(nextVideoInfo);
                 handler.sendEmptyMessageDelayed(MSG_HIDE_NEXT_VIDEO, 4000);
@@ -490,7 +490,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
                                 }
                                 if (!playerInfo.getTj_pic().equals("")) {
                                     bgImage.setVisibility(View.VISIBLE);
-                                    l.c(context).a(playerInfo.getTj_pic()).a(new BlurTransformation(context, 25)).b(500).a(bgImage);
+                                    Glide.with(context).load(playerInfo.getTj_pic()).transform(new BlurTransformation(context, 25)).crossFade(500).into(bgImage);
                                     loadingView.setVisibility(View.GONE);
                                     anchorIsLive.setText(getString(R.string.anchor_is_live_tv));
                                     anchorIsLive.setVisibility(View.VISIBLE);
@@ -1328,7 +1328,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
                 bgImage.setVisibility(View.VISIBLE);
                 verVoiceIvAnim.setVisibility(View.GONE);
                 verVoiceCenterRl.setVisibility(View.GONE);
-                l.a(this).a(playerInfo.getTj_pic()).a(new BlurTransformation(context, 25)).b(500).a(bgImage);
+                Glide.with(this).load(playerInfo.getTj_pic()).transform(new BlurTransformation(context, 25)).crossFade(500).into(bgImage);
                 loadingView.setVisibility(View.GONE);
                 anchorIsLive.setVisibility(View.VISIBLE);
                 anchorIsLiveContext.setVisibility(View.VISIBLE);
@@ -1337,7 +1337,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
             if (SpUtils.getBoolean(context, "MEDIAPLAYER_VOICE")) {
                 bgImage.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams viewParams = videoView.getLayoutParams();
-                l.a(this).a(R.drawable.ic_pushing_bg).a(new BlurTransformation(context, 25)).b(500).a(bgImage);
+                Glide.with(this).load(R.drawable.ic_pushing_bg).transform(new BlurTransformation(context, 25)).crossFade(500).into(bgImage);
                 bgImage.setLayoutParams(viewParams);
                 verVoiceCenterRl.setVisibility(View.VISIBLE);
                 verVoiceIvAnim.setVisibility(View.VISIBLE);
@@ -2046,7 +2046,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
         TextView anchor_name_tv = (TextView) pushView.findViewById(R.id.anchor_name_tv);
         anchor_name_tv.setText(pushBean.getNickname());
         ImageView user_logo_iv = (ImageView) pushView.findViewById(R.id.user_logo_iv);
-        l.c(context).a(pushBean.getHeadimg()).a(DiskCacheStrategy.SOURCE).d(R.drawable.rectangle_loading_bg).j(R.drawable.rectangle_loading_bg).a(user_logo_iv);
+        Glide.with(context).load(pushBean.getHeadimg()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.rectangle_loading_bg).error(R.drawable.rectangle_loading_bg).into(user_logo_iv);
         pushWidth = AppUtils.dip2px(this, 150);
         TranslateAnimation animation = new TranslateAnimation(-pushWidth - 10, 0, 0, 0);
         animation.setDuration(2000);

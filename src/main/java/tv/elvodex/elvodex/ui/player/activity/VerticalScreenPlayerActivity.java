@@ -96,7 +96,7 @@ public class VerticalScreenPlayerActivity extends BaseActivity<PlayerPresenter, 
 
     public static void finishPlayerAndStart(Context context, String gid, String cid, String uid) {
         // Finishes the current PlayerActivity before starting this screen.
-        PlayerActivity.getInstance().finish();
+        if (PlayerActivity.getInstance() != null) PlayerActivity.getInstance().finish();
 
         context.startActivity(createIntent(context, gid, cid, uid));
     }
@@ -106,7 +106,7 @@ public class VerticalScreenPlayerActivity extends BaseActivity<PlayerPresenter, 
      * the fragment.
      */
     public static void launchFromPage(Context context, String gid, String cid, String uid, String fromPage, String fromModule) {
-        PlayerActivity.getInstance().finish();
+        if (PlayerActivity.getInstance() != null) PlayerActivity.getInstance().finish();
         Intent intent = new Intent(context, VerticalScreenPlayerActivity.class);
         intent.putExtra("gid", gid);
         intent.putExtra("cid", cid);
@@ -164,13 +164,9 @@ public class VerticalScreenPlayerActivity extends BaseActivity<PlayerPresenter, 
     }
 
     /**
-     * With no live instance, this returns an object built with new rather than one started through
-     * an Intent.
+     * The running vertical room, or null when none is open.
      */
     public static VerticalScreenPlayerActivity getInstance() {
-        if (instance == null) {
-            instance = new VerticalScreenPlayerActivity();
-        }
         return instance;
     }
 
@@ -258,7 +254,7 @@ public class VerticalScreenPlayerActivity extends BaseActivity<PlayerPresenter, 
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == 9) {
             ImSocketManager.getInstance().disconnect();
-            org.greenrobot.eventbus.c.a().d(new MessageEvent(9));
+            EventBus.getDefault().post(new MessageEvent(9));
 
         }
     }
@@ -329,7 +325,7 @@ public class VerticalScreenPlayerActivity extends BaseActivity<PlayerPresenter, 
     public void onRecLoaded(RecBean recBean) {
         // Posts only when the list has items. getData() is expected to be non-null.
         if (recBean != null && recBean.getData().size() > 0) {
-            org.greenrobot.eventbus.c.a().d(new MessageEvent(20, recBean.getData()));
+            EventBus.getDefault().post(new MessageEvent(20, recBean.getData()));
 
         }
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.e;
 
@@ -48,12 +48,12 @@ public class ActiveBannerAdapter implements BannerAdapterItem<BannerInfoBean> {
     public void updateView(Context context, int position, BannerInfoBean data) {
         // The image comes from the BannerInfoBean passed in, not from activeList. It goes into the
         // ImageView from the latest createView.
-        l.c(context)
-                .a(data.getImage())
-                .d(R.drawable.rectangle_loading_bg)
-                .j(R.drawable.rectangle_loading_bg)
-                .a(DiskCacheStrategy.ALL)
-                .a(new e[]{new GlideImageTransform(context, 6)})
-                .a(imageView);
+        Glide.with(context)
+                .load(data.getImage())
+                .placeholder(R.drawable.rectangle_loading_bg)
+                .error(R.drawable.rectangle_loading_bg)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new e[]{new GlideImageTransform(context, 6)})
+                .into(imageView);
     }
 }

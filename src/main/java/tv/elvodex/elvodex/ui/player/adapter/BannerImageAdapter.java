@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.e;
 
@@ -47,12 +47,12 @@ public class BannerImageAdapter implements BannerAdapterItem<BannerInfoBean> {
     public void updateView(Context context, int position, BannerInfoBean data) {
         // The same rectangle_loading_bg drawable shows while loading and when loading fails. The
         // loaded image is cached on disk.
-        l.c(context)
-                .a(data.getImage())
-                .d(R.drawable.rectangle_loading_bg)
-                .j(R.drawable.rectangle_loading_bg)
-                .a(DiskCacheStrategy.ALL)
-                .a(new e[]{new GlideImageTransform(context, 6)})
-                .a(imageView);
+        Glide.with(context)
+                .load(data.getImage())
+                .placeholder(R.drawable.rectangle_loading_bg)
+                .error(R.drawable.rectangle_loading_bg)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new e[]{new GlideImageTransform(context, 6)})
+                .into(imageView);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.aspsine.irecyclerview.universaladapter.b;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.d;
+import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecycleViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 
 import java.util.List;
 
@@ -20,37 +20,37 @@ import tv.elvodex.elvodex.utils.AppUtils;
 /**
  * Recommended-video cards laid out two to a row.
  */
-public class BoutiqueAdapter  extends c<BoutiqueBean.BoutiqueInfo> {
+public class BoutiqueAdapter  extends MultiItemRecycleViewAdapter<BoutiqueBean.BoutiqueInfo> {
     public static final int TYPE_VIDEO = 1;
     private int cardWidth; // 视频列表的 ItemView 宽度
     private RelativeLayout.LayoutParams cardParams;
     private AnchorInfoFragment anchorFragment;
 
     public BoutiqueAdapter(Context context, List<BoutiqueBean.BoutiqueInfo> data) {
-        super(context, data, new d<BoutiqueBean.BoutiqueInfo>() {
+        super(context, data, new MultiItemTypeSupport<BoutiqueBean.BoutiqueInfo>() {
             @Override
-            public int a(int position) {
+            public int getLayoutId(int position) {
                 return R.layout.item_recommend_video;
             }
 
             @Override
-            public int a(int position, BoutiqueBean.BoutiqueInfo item) {
+            public int getItemViewType(int position, BoutiqueBean.BoutiqueInfo item) {
                 return TYPE_VIDEO;
             }
         });
         // Card width is half the screen after 30dp of total margin. For example, on a 1080px
         // screen where 30dp is 90px: (1080 − 90) / 2 = 495px.
-        cardWidth = (AppUtils.getScreenWidth(a) - AppUtils.dip2px(a, 30.0F)) / 2;
+        cardWidth = (AppUtils.getScreenWidth(mContext) - AppUtils.dip2px(mContext, 30.0F)) / 2;
         // The height keeps a 16:9 ratio with integer division: 495 × 9 / 16 = 278px.
         cardParams = new RelativeLayout.LayoutParams(cardWidth, cardWidth * 9 / 16);
     }
 
     @Override
-    public void a(b holder, BoutiqueBean.BoutiqueInfo model) {
-        int viewType = holder.b();
+    public void convert(ViewHolderHelper holder, BoutiqueBean.BoutiqueInfo model) {
+        int viewType = holder.getLayoutId();
         switch (viewType) {
             case R.layout.item_recommend_video:
-                bindVideo(holder, model, a(holder));
+                bindVideo(holder, model, getPosition(holder));
                 break;
         }
     }
@@ -64,26 +64,26 @@ public class BoutiqueAdapter  extends c<BoutiqueBean.BoutiqueInfo> {
         }
     }
 
-    private void bindVideo(b holder, final BoutiqueBean.BoutiqueInfo model, int position) {
-        holder.a(R.id.video_viewer_tv,model.getViews());
+    private void bindVideo(ViewHolderHelper holder, final BoutiqueBean.BoutiqueInfo model, int position) {
+        holder.setText(R.id.video_viewer_tv,model.getViews());
         // Concatenating with "" makes a String. A null value shows as the text "null".
-        holder.a(R.id.video_title_tv, model.getTitle() + "");
-        holder.a(R.id.video_duration_tv, model.getDuration() + "");
-        holder.b(R.id.video_cover_iv, model.getCover());
+        holder.setText(R.id.video_title_tv, model.getTitle() + "");
+        holder.setText(R.id.video_duration_tv, model.getDuration() + "");
+        holder.setImageUrl(R.id.video_cover_iv, model.getCover());
         // The listener reads anchorFragment at click time, so a non-null fragment must have been
         // set before any card is tapped.
-        holder.a(R.id.video_card_view,new View.OnClickListener() {
+        holder.setOnClickListener(R.id.video_card_view,new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 anchorFragment.onVideoItemClick();
                 // The fifth argument to start depends on the host activity: one label for
                 // PlayerActivity, another for PlayerBackActivity, and empty for any other host.
                 if(anchorFragment.getActivity() instanceof  PlayerActivity){
-                    PlayerBackActivity.start(a,"",model.getId() ,"","直播间详情","");
+                    PlayerBackActivity.startFromPage(mContext,"",model.getId() ,"","直播间详情","");
                 }else if(anchorFragment.getActivity() instanceof  PlayerBackActivity){
-                    PlayerBackActivity.start(a,"",model.getId() ,"","点播页面视频推荐","");
+                    PlayerBackActivity.startFromPage(mContext,"",model.getId() ,"","点播页面视频推荐","");
                 }else{
-                    PlayerBackActivity.start(a,"",model.getId() ,"","","");
+                    PlayerBackActivity.startFromPage(mContext,"",model.getId() ,"","","");
                 }
 
             }

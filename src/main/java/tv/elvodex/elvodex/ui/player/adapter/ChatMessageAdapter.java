@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.crashlytics.android.Crashlytics;
 
 import java.util.List;
@@ -144,7 +144,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             ImageView view = new ImageView(context);
             view.setLayoutParams(new LinearLayout.LayoutParams(AppUtils.dp2px(context, 15f), AppUtils.dp2px(context, 15f)));
             view.setPadding(6, 6, 6, 6);
-            l.c(context).a("http://api-v2.live-host.example/" + badge.getImg()).g().j(R.drawable.avatar_default).a(view);
+            Glide.with(context).load("http://api-v2.live-host.example/" + badge.getImg()).centerCrop().error(R.drawable.avatar_default).into(view);
             llGroup1.addView(view);
         }
     }
@@ -472,7 +472,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                         // The path is a plain concatenation, so resource_path must already end
                         // with whatever separator img needs.
                         final String imgPath = giftMsg.getGift().getResource_path() + giftMsg.getGift().getImg();
-                        l.c(context).a(imgPath).j().b(new j<Bitmap>() {
+                        Glide.with(context).load(imgPath).asBitmap().b(new j<Bitmap>() {
                             @Override
                             public void a(Bitmap bitmap, com.bumptech.glide.g.a.c<? super Bitmap> glideAnimation) {
                                 // The literal "gift_name" is a placeholder that the gift image

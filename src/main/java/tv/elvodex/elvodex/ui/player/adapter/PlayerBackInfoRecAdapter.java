@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -49,9 +49,9 @@ public class PlayerBackInfoRecAdapter extends RecyclerView.Adapter {
     public void bindRecHolder(RecHolder holder, final int position) {
 
         VideoBackInfo.DataBean.RecListBean data = recList.get(position);
-        l.c(context).a(data.getCover())
-                .a(new GlideImageTransform(context))
-                .j(R.drawable.rectangle_loading_bg).a(holder.cover);
+        Glide.with(context).load(data.getCover())
+                .transform(new GlideImageTransform(context))
+                .error(R.drawable.rectangle_loading_bg).into(holder.cover);
         holder.nickname.setText("Anchor：" + data.getUsername());
         holder.title.setText(data.getTitle());
         holder.viewer.setText(data.getViews());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
@@ -88,11 +88,11 @@ public class PlayerRecommendInfoItemAdapter extends RecyclerView.Adapter {
         holder.roomName.setText(dataList.get(position).getChannel());
         holder.views.setText(dataList.get(position).getViews());
 
-        l.c(context).a(dataList.get(position).getImage())
-                .a(DiskCacheStrategy.SOURCE)
-                .d(R.drawable.square_loading_bg)
-                .j(R.drawable.square_loading_bg)
-                .a(holder.peopleImg);
+        Glide.with(context).load(dataList.get(position).getImage())
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.square_loading_bg)
+                .error(R.drawable.square_loading_bg)
+                .into(holder.peopleImg);
     }
 
 

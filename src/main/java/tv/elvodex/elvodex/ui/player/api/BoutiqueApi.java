@@ -1,7 +1,7 @@
 package tv.elvodex.elvodex.ui.player.api;
 
-import rx.a.o;
-import rx.a_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import tv.elvodex.common.baserx.RxSchedulers;
 import tv.elvodex.elvodex.api.ApiClient;
@@ -19,11 +19,11 @@ public class BoutiqueApi implements BoutiqueContract.BoutiqueModel {
      * The response passes through unchanged.
      */
     @Override
-    public a_2<BoutiqueBean> fetchBoutique(String page, String userID, String token, String timeLen, String action) {
+    public Observable<BoutiqueBean> fetchBoutique(String page, String userID, String token, String timeLen, String action) {
         return ApiClient.getDefault()
-                .getBoutique(ApiClient.getCacheControlHeader(), userID,token,timeLen,action,page,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<BoutiqueBean, BoutiqueBean>() {
+                .getBoutiqueData(ApiClient.getCacheControlHeader(), userID,token,timeLen,action,page,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<BoutiqueBean, BoutiqueBean>() {
                     public BoutiqueBean map(BoutiqueBean boutiqueBean) {
 
                         return  boutiqueBean;
@@ -34,6 +34,6 @@ public class BoutiqueApi implements BoutiqueContract.BoutiqueModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 }

@@ -1,7 +1,7 @@
 package tv.elvodex.elvodex.ui.player.api;
 
-import rx.a.o;
-import rx.a_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import tv.elvodex.common.baserx.RxSchedulers;
 import tv.elvodex.elvodex.api.ApiClient;
@@ -19,11 +19,11 @@ public class DanmuApi implements DanmuContract.DanmuModel {
      * unchanged.
      */
     @Override
-    public a_2<DanmuInfoBean> fetchDanmuInfo(String timelen, String token, String action, String page, String anchor_id) {
+    public Observable<DanmuInfoBean> fetchDanmuInfo(String timelen, String token, String action, String page, String anchor_id) {
         return ApiClient.getDefault()
-                .getDanmuInfo(ApiClient.getCacheControlHeader(), timelen,  token,  page, action,  anchor_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<DanmuInfoBean, DanmuInfoBean>() {
+                .getVodBarrage(ApiClient.getCacheControlHeader(), timelen,  token,  page, action,  anchor_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<DanmuInfoBean, DanmuInfoBean>() {
                     public DanmuInfoBean map(DanmuInfoBean danmuInfoBean) {
 
                         return  danmuInfoBean;
@@ -34,6 +34,6 @@ public class DanmuApi implements DanmuContract.DanmuModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 }

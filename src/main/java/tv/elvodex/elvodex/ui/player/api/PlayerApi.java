@@ -1,7 +1,7 @@
 package tv.elvodex.elvodex.ui.player.api;
 
-import rx.a.o;
-import rx.a_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import tv.elvodex.common.baserx.RxSchedulers;
 import tv.elvodex.elvodex.api.ApiClient;
@@ -41,11 +41,11 @@ public class PlayerApi implements PlayerContract.PlayerModel {
      * ApiClient exactly.
      */
     @Override
-    public a_2<FansInfo> getFansInfo(String userID, String token, String timelen,String action,String room_id,String page) {
+    public Observable<FansInfo> fetchFansInfo(String userID, String token, String timelen,String action,String room_id,String page) {
         return ApiClient.getDefault()
                 .getFansInfo(ApiClient.getCacheControlHeader(), "android",userID,token,timelen,action,room_id,page,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<FansInfo, FansInfo>() {
+                .onBackpressureBuffer()
+                .map(new Func1<FansInfo, FansInfo>() {
                     public FansInfo map(FansInfo fansInfo) {
 
                         return  fansInfo;
@@ -56,7 +56,7 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -64,11 +64,11 @@ public class PlayerApi implements PlayerContract.PlayerModel {
      * separate values and must not be merged.
      */
     @Override
-    public a_2<FansInfo> getFansInfoWithTag(String userID, String token,String user_id, String timelen, String action, String room_id, String page) {
+    public Observable<FansInfo> fetchFansInfoDetail(String userID, String token,String user_id, String timelen, String action, String room_id, String page) {
         return ApiClient.getDefault()
-                .getFansInfoWithTag(ApiClient.getCacheControlHeader(), "android",userID,token,user_id,timelen,action,room_id,page,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<FansInfo, FansInfo>() {
+                .setFanPlatform(ApiClient.getCacheControlHeader(), "android",userID,token,user_id,timelen,action,room_id,page,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<FansInfo, FansInfo>() {
                     public FansInfo map(FansInfo fansInfo) {
 
                         return  fansInfo;
@@ -79,7 +79,7 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -87,14 +87,14 @@ public class PlayerApi implements PlayerContract.PlayerModel {
      * the server receives. m, from and receiver pass through as given.
      */
     @Override
-    public a_2<SendMsgBackBean> sendMessageBack( String userID,String token, String data,
+    public Observable<SendMsgBackBean> sendMessage( String userID,String token, String data,
                                                                    String room_id, String anchor_id,
                                                                    String action, String timelen,
                                                                    String from, String receiver, String m) {
         return ApiClient.getDefault()
-                .sendMessage(ApiClient.getCacheControlHeader(), "android",userID,token,data,room_id,anchor_id,action,timelen,from,receiver,m,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<SendMsgBackBean, SendMsgBackBean>() {
+                .sendMsg(ApiClient.getCacheControlHeader(), "android",userID,token,data,room_id,anchor_id,action,timelen,from,receiver,m,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<SendMsgBackBean, SendMsgBackBean>() {
                     public SendMsgBackBean map(SendMsgBackBean danmuColorBean) {
 
                         return  danmuColorBean;
@@ -105,7 +105,7 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -114,12 +114,12 @@ public class PlayerApi implements PlayerContract.PlayerModel {
      * goes unnoticed.
      */
     @Override
-    public a_2<DanmuColorBean> getDanmuColors(String userID, String token, String data, String timelen, String action,String timeLen) {
+    public Observable<DanmuColorBean> fetchDanmuColors(String userID, String token, String data, String timelen, String action,String timeLen) {
 
         return ApiClient.getDefault()
-                .getDanmuColors(ApiClient.getCacheControlHeader(), "android",userID,token,data,"android",timelen,action,timeLen,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<DanmuColorBean, DanmuColorBean>() {
+                .getUserFontColor(ApiClient.getCacheControlHeader(), "android",userID,token,data,"android",timelen,action,timeLen,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<DanmuColorBean, DanmuColorBean>() {
                     public DanmuColorBean map(DanmuColorBean danmuColorBean) {
 
                         return  danmuColorBean;
@@ -130,7 +130,7 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
 
     }
 
@@ -139,11 +139,11 @@ public class PlayerApi implements PlayerContract.PlayerModel {
      * string, and no numeric check happens here.
      */
     @Override
-    public a_2<SendBean> sendBean(String token, String action, String userID, String beanNum, String timelen, String room_id,String anchorID) {
+    public Observable<SendBean> sendGift(String token, String action, String userID, String beanNum, String timelen, String room_id,String anchorID) {
         return ApiClient.getDefault()
-                .sendBean(ApiClient.getCacheControlHeader(), "android",token,action,userID,beanNum,timelen,room_id,anchorID,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<SendBean, SendBean>() {
+                .sendBeans(ApiClient.getCacheControlHeader(), "android",token,action,userID,beanNum,timelen,room_id,anchorID,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<SendBean, SendBean>() {
                     public SendBean map(SendBean sendBean) {
 
                         return  sendBean;
@@ -154,7 +154,7 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -162,11 +162,11 @@ public class PlayerApi implements PlayerContract.PlayerModel {
      * and count are sent as strings with no range or format check here.
      */
     @Override
-    public a_2<SendGiftBean> sendGift(String token, String gift_id, String userID, String anchorID, String multi, String multi_click_start, String multi_click_end, String m, String room_id,String count) {
+    public Observable<SendGiftBean> sendGiftWithDetails(String token, String gift_id, String userID, String anchorID, String multi, String multi_click_start, String multi_click_end, String m, String room_id,String count) {
         return ApiClient.getDefault()
                 .sendGift(ApiClient.getCacheControlHeader(), "android",token,gift_id,userID,anchorID,multi,multi_click_start,multi_click_end,m,room_id,count,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<SendGiftBean, SendGiftBean>() {
+                .onBackpressureBuffer()
+                .map(new Func1<SendGiftBean, SendGiftBean>() {
                     public SendGiftBean map(SendGiftBean sendGiftBean) {
 
                         return  sendGiftBean;
@@ -177,18 +177,18 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * Two "android" literals surround token, and timelen and timeLen are sent as separate values.
      */
     @Override
-    public a_2<MoneyBean> getMoney(String userID, String token, String timelen, String action, String timeLen) {
+    public Observable<MoneyBean> fetchMoneyInfo(String userID, String token, String timelen, String action, String timeLen) {
         return ApiClient.getDefault()
-                .getMoney(ApiClient.getCacheControlHeader(),"android",userID,token,"android",timelen,action,timeLen,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<MoneyBean, MoneyBean>() {
+                .getUserMoneyInfo(ApiClient.getCacheControlHeader(),"android",userID,token,"android",timelen,action,timeLen,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<MoneyBean, MoneyBean>() {
                     public MoneyBean map(MoneyBean moneyBean) {
 
                         return  moneyBean;
@@ -199,19 +199,19 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * Mirrors getMoney argument for argument; only the endpoint and the bean type differ.
      */
     @Override
-    public a_2<BackpackBean> getBackpack(String userID, String token,String timelen,
+    public Observable<BackpackBean> fetchBackpack(String userID, String token,String timelen,
                                          String action,String timeLen) {
         return ApiClient.getDefault()
-                .getBackpack(ApiClient.getCacheControlHeader(),"android",userID,token,"android",timelen,action,timeLen,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<BackpackBean, BackpackBean>() {
+                .getBackpackBeen(ApiClient.getCacheControlHeader(),"android",userID,token,"android",timelen,action,timeLen,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<BackpackBean, BackpackBean>() {
                     public BackpackBean map(BackpackBean backpackBean) {
 
                         return  backpackBean;
@@ -222,7 +222,7 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -230,12 +230,12 @@ public class PlayerApi implements PlayerContract.PlayerModel {
      * format is up to the caller.
      */
     @Override
-    public a_2<UserChestBean> getUserChest(String token, String chest_time, String tt_nano, String room_id,
+    public Observable<UserChestBean> fetchUserChest(String token, String chest_time, String tt_nano, String room_id,
                                            String user_id, String session_id, String m,String timelen,String action) {
         return ApiClient.getDefault()
-                .getUserChest(ApiClient.getCacheControlHeader(),token,chest_time,tt_nano,room_id,user_id,session_id,m,timelen,action,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<UserChestBean, UserChestBean>() {
+                .getTreasure(ApiClient.getCacheControlHeader(),token,chest_time,tt_nano,room_id,user_id,session_id,m,timelen,action,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<UserChestBean, UserChestBean>() {
                     public UserChestBean map(UserChestBean userChestBean) {
 
                         return  userChestBean;
@@ -246,7 +246,7 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -254,13 +254,13 @@ public class PlayerApi implements PlayerContract.PlayerModel {
      * app fields.
      */
     @Override
-    public a_2<ChestBeanInfo> getChestInfo(String day, String userID, String token,
+    public Observable<ChestBeanInfo> fetchChestInfo(String day, String userID, String token,
                                                   String action , String timeLen,String uid,String room_id) {
         return ApiClient.getDefault()
-                .getChestInfo(ApiClient.getCacheControlHeader(),"android",day, userID,  token,
+                .isHaveTreasure(ApiClient.getCacheControlHeader(),"android",day, userID,  token,
                         action ,  timeLen, uid, room_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<ChestBeanInfo, ChestBeanInfo>() {
+                .onBackpressureBuffer()
+                .map(new Func1<ChestBeanInfo, ChestBeanInfo>() {
                     public ChestBeanInfo map(ChestBeanInfo database) {
                         return  database;
                     }
@@ -270,18 +270,18 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * No user id is sent; the request carries only action, token and room_id.
      */
     @Override
-    public a_2<GuardListBean> getGuardList(String action, String token, String room_id) {
+    public Observable<GuardListBean> fetchGuardList(String action, String token, String room_id) {
         return  ApiClient.getDefault()
-                .getGuardList(ApiClient.getCacheControlHeader(),"android",action,token,room_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<GuardListBean, GuardListBean>() {
+                .getGuardListBean(ApiClient.getCacheControlHeader(),"android",action,token,room_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<GuardListBean, GuardListBean>() {
                     public GuardListBean map(GuardListBean database) {
                         return  database;
                     }
@@ -291,7 +291,7 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -299,11 +299,11 @@ public class PlayerApi implements PlayerContract.PlayerModel {
      * GuardListBean.
      */
     @Override
-    public a_2<GuardListBean> getGuardListPage(String action, String token, String Page) {
+    public Observable<GuardListBean> fetchGuardListPage(String action, String token, String Page) {
         return  ApiClient.getDefault()
-                .getGuardListPage(ApiClient.getCacheControlHeader(),"android",action,token,Page,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<GuardListBean, GuardListBean>() {
+                .getGuardListByUid(ApiClient.getCacheControlHeader(),"android",action,token,Page,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<GuardListBean, GuardListBean>() {
                     public GuardListBean map(GuardListBean database) {
                         return  database;
                     }
@@ -313,18 +313,18 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
-     * The literal "1" is fixed in the slot after data. This chain has no .j() step, and its
+     * The literal "1" is fixed in the slot after data. This chain has no .onBackpressureBuffer() step, and its
      * function changes the type: PlayerBean goes in and PlayerInfo comes out.
      */
     @Override
-    public a_2<PlayerInfo> getPlayerInfo(String p, String userID, String token, String data, String timelen, String action, String timeLen) {
+    public Observable<PlayerInfo> fetchPlayerInfo(String p, String userID, String token, String data, String timelen, String action, String timeLen) {
         return ApiClient.getDefault()
-                .getPlayerInfo(ApiClient.getCacheControlHeader(),"android",p,userID,token,data,"1","android",timelen,action,timeLen,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .p(new o<PlayerBean, PlayerInfo>() {
+                .getPlayersData(ApiClient.getCacheControlHeader(),"android",p,userID,token,data,"1","android",timelen,action,timeLen,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .map(new Func1<PlayerBean, PlayerInfo>() {
                     // Only getData() reaches callers, never the PlayerBean fields around it. If
                     // getData() returns null, that null is what gets passed on.
                     public PlayerInfo map(PlayerBean playerBean) {
@@ -336,19 +336,19 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
 
     }
 
     /**
-     * This chain also has no .j() step. Here the literal "android" comes after timelen instead of
+     * This chain also has no .onBackpressureBuffer() step. Here the literal "android" comes after timelen instead of
      * right after the header.
      */
     @Override
-    public a_2<PersonCountBean> getPersonCount(String userID, String token, String roomId, String timelen,String action,String timeLen,String page) {
+    public Observable<PersonCountBean> fetchPersonCount(String userID, String token, String roomId, String timelen,String action,String timeLen,String page) {
         return ApiClient.getDefault()
-                .getPersonCount(ApiClient.getCacheControlHeader(),userID,token,roomId,timelen,"android",action,timeLen,page,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .p(new o<PersonCountBean, PersonCountBean>() {
+                .getPersonCountBean(ApiClient.getCacheControlHeader(),userID,token,roomId,timelen,"android",action,timeLen,page,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .map(new Func1<PersonCountBean, PersonCountBean>() {
                     public PersonCountBean map(PersonCountBean personCountBean) {
                         return  personCountBean;
                     }
@@ -358,7 +358,7 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -366,11 +366,11 @@ public class PlayerApi implements PlayerContract.PlayerModel {
      * go near the end, in an order different from this signature.
      */
     @Override
-    public a_2<ShareInfoBean> getShareInfo(String room_id, String m, String uid, String token, String pos, String timeLen, String p, String data, String action, String user_id) {
+    public Observable<ShareInfoBean> fetchShareInfo(String room_id, String m, String uid, String token, String pos, String timeLen, String p, String data, String action, String user_id) {
         return ApiClient.getDefault()
-                .getShareInfo(ApiClient.getCacheControlHeader(),"android","","",m,room_id,uid,token,pos,timeLen,"android",data,p,user_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<ShareInfoBean, ShareInfoBean>() {
+                .getShareChannel(ApiClient.getCacheControlHeader(),"android","","",m,room_id,uid,token,pos,timeLen,"android",data,p,user_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<ShareInfoBean, ShareInfoBean>() {
                     public ShareInfoBean map(ShareInfoBean database) {
                         return  database;
                     }
@@ -380,15 +380,15 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public a_2<BaseBean> sendPlayerAction(String token, String action, String anchor_id, String room_id
+    public Observable<BaseBean> submitAction(String token, String action, String anchor_id, String room_id
             , String uid, String position, String timelen, String location) {
         return ApiClient.getDefault()
-                .sendPlayerAction(ApiClient.getCacheControlHeader(),action,token,action,anchor_id,room_id,uid,"android",position,timelen,location,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .p(new o<BaseBean, BaseBean>() {
+                .updateOutdoorLive(ApiClient.getCacheControlHeader(),action,token,action,anchor_id,room_id,uid,"android",position,timelen,location,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .map(new Func1<BaseBean, BaseBean>() {
                     public BaseBean map(BaseBean database) {
                         return  database;
                     }
@@ -398,12 +398,12 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public a_2<ImPort> getImPort() {
-        return null;
+    public Observable<ImPort> refreshPlayerStateModel() {
+        return ApiClient.getDefault().getImConfig(ApiClient.getCacheControlHeader()).compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -411,12 +411,12 @@ public class PlayerApi implements PlayerContract.PlayerModel {
      * and must not be swapped.
      */
     @Override
-    public a_2<UnSubDataBean> unsubscribe(String userID, int roomId, String action, String timelen, String token, String loc, String page, String uid,
+    public Observable<UnSubDataBean> unsubscribe(String userID, int roomId, String action, String timelen, String token, String loc, String page, String uid,
                                           String data, String unsub_content, String anchor_id) {
         return ApiClient.getDefault()
-                .unsubscribe(ApiClient.getCacheControlHeader(),uid,action,timelen,token,loc,page,userID,data,unsub_content,anchor_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<UnSubDataBean, UnSubDataBean>() {
+                .doSubscribe(ApiClient.getCacheControlHeader(),uid,action,timelen,token,loc,page,userID,data,unsub_content,anchor_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<UnSubDataBean, UnSubDataBean>() {
                     public UnSubDataBean map(UnSubDataBean unSubDataBean) {
                         return  unSubDataBean;
                     }
@@ -426,15 +426,15 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public a_2<BaseBean> reportPlayerEvent(String token, String action, String anchor_id, String room_id, String userID, String position, String timelen, String location) {
+    public Observable<BaseBean> submitReport(String token, String action, String anchor_id, String room_id, String userID, String position, String timelen, String location) {
         return ApiClient.getDefault()
-                .reportPlayerEvent(ApiClient.getCacheControlHeader(),token,action,anchor_id,room_id,userID,position,token,timelen,location,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<BaseBean, BaseBean>() {
+                .joinMsgEnt(ApiClient.getCacheControlHeader(),token,action,anchor_id,room_id,userID,position,token,timelen,location,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<BaseBean, BaseBean>() {
                     public BaseBean map(BaseBean baseBean) {
                         return  baseBean;
                     }
@@ -444,7 +444,7 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -453,13 +453,13 @@ public class PlayerApi implements PlayerContract.PlayerModel {
      * misplaced value still compiles.
      */
     @Override
-    public a_2<GetBeanBean> getBeans(String token, String action, String language, String pay_channel, String pay_product_id,
+    public Observable<GetBeanBean> fetchBeanBalance(String token, String action, String language, String pay_channel, String pay_product_id,
                                      String timestamp, String sign,String uid, String file_ext_name, String file_base64
                                      , String charge_to_uid) {
         return ApiClient.getDefault()
-                .getBeans(ApiClient.getCacheControlHeader(),action,language,pay_channel,pay_product_id,timestamp,token,file_base64,charge_to_uid,file_ext_name,sign,uid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<GetBeanBean, GetBeanBean>() {
+                .getGetBeanBean(ApiClient.getCacheControlHeader(),action,language,pay_channel,pay_product_id,timestamp,token,file_base64,charge_to_uid,file_ext_name,sign,uid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<GetBeanBean, GetBeanBean>() {
                     public GetBeanBean map(GetBeanBean getBeanBean) {
                         return  getBeanBean;
                     }
@@ -469,18 +469,18 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * guard_uid, guard_type and guard_content go between token and timelen, in signature order.
      */
     @Override
-    public a_2<CheckGuardBean> checkGuard(String admin_id, String token, String guard_uid, String guard_type, String guard_content, String timelen, String action) {
+    public Observable<CheckGuardBean> checkGuard(String admin_id, String token, String guard_uid, String guard_type, String guard_content, String timelen, String action) {
         return ApiClient.getDefault()
-                .checkGuard(ApiClient.getCacheControlHeader(),"android",admin_id,token,guard_uid,guard_type,guard_content,timelen,action,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<CheckGuardBean, CheckGuardBean>() {
+                .checkGurad(ApiClient.getCacheControlHeader(),"android",admin_id,token,guard_uid,guard_type,guard_content,timelen,action,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<CheckGuardBean, CheckGuardBean>() {
                     public CheckGuardBean map(CheckGuardBean checkGuardBean) {
                         return  checkGuardBean;
                     }
@@ -490,7 +490,7 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -498,11 +498,11 @@ public class PlayerApi implements PlayerContract.PlayerModel {
      * appVersionCode nor deviceId. withoutPassToken is sent as a boolean, not a string.
      */
     @Override
-    public a_2<MyLeaderBoardPosition> getLeaderBoardPosition(String connId, boolean withoutPassToken, String timelen, String action) {
+    public Observable<MyLeaderBoardPosition> fetchLeaderboardPosition(String connId, boolean withoutPassToken, String timelen, String action) {
         return ApiClient.getByEnvironment(1)
                 .getLeaderBoardPosition(ApiClient.getCacheControlHeader(),connId,withoutPassToken,timelen,action)
-                .j()
-                .p(new o<MyLeaderBoardPosition, MyLeaderBoardPosition>() {
+                .onBackpressureBuffer()
+                .map(new Func1<MyLeaderBoardPosition, MyLeaderBoardPosition>() {
                     public MyLeaderBoardPosition map(MyLeaderBoardPosition leaderBoardListBean) {
                         return  leaderBoardListBean;
                     }
@@ -512,6 +512,6 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 }

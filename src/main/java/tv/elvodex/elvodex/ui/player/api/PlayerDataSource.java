@@ -2,8 +2,8 @@ package tv.elvodex.elvodex.ui.player.api;
 
 import java.util.List;
 
-import rx.a_2;
-import rx.a.o;
+import rx.Observable;
+import rx.functions.Func1;
 
 import tv.elvodex.common.baserx.RxSchedulers;
 import tv.elvodex.elvodex.api.ApiClient;
@@ -48,14 +48,14 @@ import tv.elvodex.elvodex.ui.player.contract.QuizRoomContract;
  */
 public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     @Override
-    public a_2<PlayerInfo> getPlayerInfo(String liveId, String broadcastId, String platformType, String lang, String vendor_token, String vendor_pwd, String vendor) {
+    public Observable<PlayerInfo> fetchPlayerInfo(String liveId, String broadcastId, String platformType, String lang, String vendor_token, String vendor_pwd, String vendor) {
         // The literal "android" values and the trailing appVersionCode and deviceId are fixed by
         // this class rather than taken from the caller. The argument order follows
         // ApiClient.getPlayerInfo, not this method's signature. Nearly all of them are Strings, so
         // a swapped pair still compiles.
-        return ApiClient.getDefault().getPlayerInfo(ApiClient.getCacheControlHeader(), "android", liveId, broadcastId,
+        return ApiClient.getDefault().getPlayersData(ApiClient.getCacheControlHeader(), "android", liveId, broadcastId,
                 platformType, lang, "1", "android", vendor_token, vendor_pwd, vendor, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .p(new o<Object, PlayerInfo>() {
+                .map(new Func1<Object, PlayerInfo>() {
                     @Override
                     public PlayerInfo call(Object baseRespRx) {
                         // The response arrives as Object. Only a PlayerBean is accepted; any other
@@ -72,16 +72,16 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                         PlayerInfo playerInfo = baseRespRx.getData();
                         return playerInfo;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<GiftBeans> getGifts(String platformtype, String lang, String broadId) {
+    public Observable<GiftBeans> fetchGifts(String platformtype, String lang, String broadId) {
         // The caller's platformtype goes in the third slot, between two fixed "android" literals.
         // The whole GiftBeans response is passed on, envelope included.
-        return ApiClient.getDefault().getGiftList(ApiClient.getCacheControlHeader(), "android", platformtype, "android", lang,
+        return ApiClient.getDefault().getGiftInfo(ApiClient.getCacheControlHeader(), "android", platformtype, "android", lang,
                 broadId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .p(new o<Object, GiftBeans>() {
+                .map(new Func1<Object, GiftBeans>() {
                     @Override
                     public GiftBeans call(Object baseRespRx) {
                         return convert((GiftBeans) baseRespRx);
@@ -90,16 +90,16 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public GiftBeans convert(GiftBeans baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<List<PlayerRecommendRecycleBean.DataBean>> getRecommendList(String token, String ver, String platform, String broadcastId, String type, String orderType) {
+    public Observable<List<PlayerRecommendRecycleBean.DataBean>> fetchRecommendations(String token, String ver, String platform, String broadcastId, String type, String orderType) {
         // This request sends no "android" literal. The token, version and platform all come from
         // the caller.
-        return ApiClient.getDefault().getRecommendList(ApiClient.getCacheControlHeader(), token, ver, platform, broadcastId, type, orderType,
+        return ApiClient.getDefault().getPlayerRecommendRecycleBeanData(ApiClient.getCacheControlHeader(), token, ver, platform, broadcastId, type, orderType,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new o<Object, List<PlayerRecommendRecycleBean.DataBean>>() {
+                .onBackpressureBuffer().map(new Func1<Object, List<PlayerRecommendRecycleBean.DataBean>>() {
                     @Override
                     public List<PlayerRecommendRecycleBean.DataBean> call(Object baseRespRx) {
                         return convert((PlayerRecommendRecycleBean) baseRespRx);
@@ -112,16 +112,16 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                         List<PlayerRecommendRecycleBean.DataBean> data = baseRespRx.getData();
                         return data;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<BaseBean> submitAction(String type, String event, String event_id, String object, String ver, String platform, String token, String broadcastId) {
+    public Observable<BaseBean> submitAction(String type, String event, String event_id, String object, String ver, String platform, String token, String broadcastId) {
         // The response is handed on as a plain BaseBean. Callers get only the envelope fields
         // BaseBean defines.
-        return ApiClient.getDefault().submitAction(ApiClient.getCacheControlHeader(), type, event, event_id, object, ver, platform, type, token, broadcastId,
+        return ApiClient.getDefault().joinMsgEnt(ApiClient.getCacheControlHeader(), type, event, event_id, object, ver, platform, type, token, broadcastId,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new o<Object, BaseBean>() {
+                .onBackpressureBuffer().map(new Func1<Object, BaseBean>() {
                     @Override
                     public BaseBean call(Object baseRespRx) {
                         return convert((BaseBean) baseRespRx);
@@ -130,16 +130,16 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public BaseBean convert(BaseBean baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<UnSubDataBean> unsubscribe(String token, int isGuard, String ver, String channel, String pwd, String vendor, String broadcastId, String platform, String unsubscribe, String version, String amount) {
+    public Observable<UnSubDataBean> unsubscribe(String token, int isGuard, String ver, String channel, String pwd, String vendor, String broadcastId, String platform, String unsubscribe, String version, String amount) {
         // The argument order follows ApiClient.unsubscribe: platform comes first and token sits
         // between broadcastId and unsubscribe. It differs from this method's own parameter order,
         // and since all these are Strings, reordering them is not caught by the compiler.
-        return ApiClient.getDefault().unsubscribe(ApiClient.getCacheControlHeader(), platform, ver, channel, pwd, vendor, broadcastId, token, unsubscribe, version, amount,
-                ElvodexApplication.appVersionCode, ElvodexApplication.deviceId).j().p(new o<Object, UnSubDataBean>() {
+        return ApiClient.getDefault().doSubscribe(ApiClient.getCacheControlHeader(), platform, ver, channel, pwd, vendor, broadcastId, token, unsubscribe, version, amount,
+                ElvodexApplication.appVersionCode, ElvodexApplication.deviceId).onBackpressureBuffer().map(new Func1<Object, UnSubDataBean>() {
             @Override
             public UnSubDataBean call(Object baseRespRx) {
                 return convert((UnSubDataBean) baseRespRx);
@@ -148,18 +148,18 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
             public UnSubDataBean convert(UnSubDataBean baseRespRx) {
                 return baseRespRx;
             }
-        }).a(RxSchedulers.ioMain());
+        }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<ShareInfoBean> getShareInfo(String token, String type, String broadcastId, String lang, String pwd, String ver, String platform, String proxy,
+    public Observable<ShareInfoBean> fetchShareInfo(String token, String type, String broadcastId, String lang, String pwd, String ver, String platform, String proxy,
                                            String action, String guardId) {
         // Two empty strings and two "android" literals are fixed in this call. The caller's
         // platform is sent after proxy, and guardId comes last before the version code and device
         // id. Keep this order aligned with ApiClient.getShareInfo.
-        return ApiClient.getDefault().getShareInfo(ApiClient.getCacheControlHeader(), "android", "", "", type, token, broadcastId, lang, pwd, ver, "android", proxy, platform,
+        return ApiClient.getDefault().getShareChannel(ApiClient.getCacheControlHeader(), "android", "", "", type, token, broadcastId, lang, pwd, ver, "android", proxy, platform,
                 guardId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new o<Object, ShareInfoBean>() {
+                .onBackpressureBuffer().map(new Func1<Object, ShareInfoBean>() {
                     @Override
                     public ShareInfoBean call(Object baseRespRx) {
                         return convert((ShareInfoBean) baseRespRx);
@@ -168,16 +168,16 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public ShareInfoBean convert(ShareInfoBean baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<GuardListBean> getGuardList(String broadId, String token, String ver) {
+    public Observable<GuardListBean> fetchGuardList(String broadId, String token, String ver) {
         // The request arguments match getGuardHistory below. Only the ApiClient request differs,
         // and both return a GuardListBean.
-        return ApiClient.getDefault().getGuardList(ApiClient.getCacheControlHeader(), "android", broadId, token, ver,
+        return ApiClient.getDefault().getGuardListBean(ApiClient.getCacheControlHeader(), "android", broadId, token, ver,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new o<Object, GuardListBean>() {
+                .onBackpressureBuffer().map(new Func1<Object, GuardListBean>() {
                     @Override
                     public GuardListBean call(Object baseRespRx) {
                         return convert((GuardListBean) baseRespRx);
@@ -187,16 +187,16 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
 
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
 
 
     }
 
     @Override
-    public a_2<GuardListBean> getGuardHistory(String broadId, String token, String ver) {
-        return ApiClient.getDefault().getGuardHistory(ApiClient.getCacheControlHeader(), "android", broadId, token, ver,
+    public Observable<GuardListBean> fetchGuardListPage(String broadId, String token, String ver) {
+        return ApiClient.getDefault().getGuardListByUid(ApiClient.getCacheControlHeader(), "android", broadId, token, ver,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new o<Object, GuardListBean>() {
+                .onBackpressureBuffer().map(new Func1<Object, GuardListBean>() {
                     @Override
                     public GuardListBean call(Object baseRespRx) {
                         return convert((GuardListBean) baseRespRx);
@@ -205,16 +205,16 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public GuardListBean convert(GuardListBean baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<getPhoneBean> getPhone(String broadcast, String vendorToken, String vendor) {
+    public Observable<getPhoneBean> fetchPhone(String broadcast, String vendorToken, String vendor) {
         // Both getPhone and getBoundPhone produce a getPhoneBean, so callers can treat their
         // results the same way.
-        return ApiClient.getDefault().getPhone(ApiClient.getCacheControlHeader(), "android", broadcast, vendorToken, vendor,
+        return ApiClient.getDefault().getUserPhone(ApiClient.getCacheControlHeader(), "android", broadcast, vendorToken, vendor,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new o<Object, getPhoneBean>() {
+                .onBackpressureBuffer().map(new Func1<Object, getPhoneBean>() {
                     @Override
                     public getPhoneBean call(Object baseRespRx) {
                         return convert((getPhoneBean) baseRespRx);
@@ -223,17 +223,17 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public getPhoneBean convert(getPhoneBean baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<DanmuColorBean> getDanmuColors(String broadcastId, String proxyType, String proxyValue,
+    public Observable<DanmuColorBean> fetchDanmuColors(String broadcastId, String proxyType, String proxyValue,
                                               String platform, String ver, String lang) {
         // Besides the two fixed "android" literals, the caller's platform is sent in its own slot
         // after them. All three travel in the same request.
-        return ApiClient.getDefault().getDanmuColors(ApiClient.getCacheControlHeader(), "android", broadcastId, proxyType, proxyValue, "android", platform, ver, lang,
+        return ApiClient.getDefault().getUserFontColor(ApiClient.getCacheControlHeader(), "android", broadcastId, proxyType, proxyValue, "android", platform, ver, lang,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new o<Object, DanmuColorBean>() {
+                .onBackpressureBuffer().map(new Func1<Object, DanmuColorBean>() {
                     @Override
                     public DanmuColorBean call(Object baseRespRx) {
                         return convert((DanmuColorBean) baseRespRx);
@@ -242,17 +242,17 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public DanmuColorBean convert(DanmuColorBean baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<GetBeanBean> getBeanInfo(String platform, String proxyType, String proxyValue, String token, String o_idcode, String version, String lang, String pageSize, String page,
+    public Observable<GetBeanBean> fetchBeanBalance(String platform, String proxyType, String proxyValue, String token, String o_idcode, String version, String lang, String pageSize, String page,
                                         String type, String matchId) {
         // ApiClient.getBeanInfo takes proxyType first and then type, matchId, page, lang and
         // pageSize in that order. This is a different order from this method's parameters. Every
         // one is a String, so a mistake here still compiles but sends values in the wrong slots.
-        return ApiClient.getDefault().getBeanInfo(ApiClient.getCacheControlHeader(), proxyType, proxyValue, token, o_idcode, version, platform, type, matchId, page, lang, pageSize, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new o<Object, GetBeanBean>() {
+        return ApiClient.getDefault().getGetBeanBean(ApiClient.getCacheControlHeader(), proxyType, proxyValue, token, o_idcode, version, platform, type, matchId, page, lang, pageSize, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .onBackpressureBuffer().map(new Func1<Object, GetBeanBean>() {
                     @Override
                     public GetBeanBean call(Object baseRespRx) {
                         return convert((GetBeanBean) baseRespRx);
@@ -261,14 +261,14 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public GetBeanBean convert(GetBeanBean baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<GuessBean> getGuess(String type, String unit, String platform, String broadcastId) {
+    public Observable<GuessBean> fetchGuess(String type, String unit, String platform, String broadcastId) {
         // The response is handed on unchanged as a GuessBean.
-        return ApiClient.getDefault().getGuess(ApiClient.getCacheControlHeader(), "android", type, unit, platform, broadcastId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new o<Object, GuessBean>() {
+        return ApiClient.getDefault().getGuessInfo(ApiClient.getCacheControlHeader(), "android", type, unit, platform, broadcastId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .onBackpressureBuffer().map(new Func1<Object, GuessBean>() {
                     @Override
                     public GuessBean call(Object baseRespRx) {
                         return convert((GuessBean) baseRespRx);
@@ -277,16 +277,16 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public GuessBean convert(GuessBean baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<CheckGuardBean> checkGuard(String token, String broadcastId, String proxyType, String ver, String pwd, String lang, String channelNo) {
+    public Observable<CheckGuardBean> fetchCheckGuard(String token, String broadcastId, String proxyType, String ver, String pwd, String lang, String channelNo) {
         // Arguments go through in the same order as this method's parameters, after the header and
         // a fixed "android".
-        return ApiClient.getDefault().checkGuard(ApiClient.getCacheControlHeader(), "android", token, broadcastId, proxyType, ver, pwd, lang, channelNo,
-                ElvodexApplication.appVersionCode, ElvodexApplication.deviceId).j()
-                .p(new o<Object, CheckGuardBean>() {
+        return ApiClient.getDefault().checkGurad(ApiClient.getCacheControlHeader(), "android", token, broadcastId, proxyType, ver, pwd, lang, channelNo,
+                ElvodexApplication.appVersionCode, ElvodexApplication.deviceId).onBackpressureBuffer()
+                .map(new Func1<Object, CheckGuardBean>() {
                     @Override
                     public CheckGuardBean call(Object baseRespRx) {
                         return convert((CheckGuardBean) baseRespRx);
@@ -295,14 +295,14 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public CheckGuardBean convert(CheckGuardBean baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<RecBean> getRecommendations(String token, String guardId, String platform, String ver) {
+    public Observable<RecBean> fetchRecBean(String token, String guardId, String platform, String ver) {
         // The response is handed on unchanged as a RecBean.
-        return ApiClient.getDefault().getRecommendations(ApiClient.getCacheControlHeader(), "android", token, guardId, platform, ver, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new o<Object, RecBean>() {
+        return ApiClient.getDefault().getHomeRecommend(ApiClient.getCacheControlHeader(), "android", token, guardId, platform, ver, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .onBackpressureBuffer().map(new Func1<Object, RecBean>() {
                     @Override
                     public RecBean call(Object baseRespRx) {
                         return convert((RecBean) baseRespRx);
@@ -311,14 +311,14 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public RecBean convert(RecBean baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<getPhoneBean> getBoundPhone(String token, String lang, String proxy_value) {
-        return ApiClient.getDefault().getBoundPhone(ApiClient.getCacheControlHeader(), "android", token, lang, proxy_value,
-                ElvodexApplication.appVersionCode, ElvodexApplication.deviceId).j()
-                .p(new o<Object, getPhoneBean>() {
+    public Observable<getPhoneBean> refreshPhone(String token, String lang, String proxy_value) {
+        return ApiClient.getDefault().freeKingCard(ApiClient.getCacheControlHeader(), "android", token, lang, proxy_value,
+                ElvodexApplication.appVersionCode, ElvodexApplication.deviceId).onBackpressureBuffer()
+                .map(new Func1<Object, getPhoneBean>() {
                     @Override
                     public getPhoneBean call(Object baseRespRx) {
                         return convert((getPhoneBean) baseRespRx);
@@ -327,17 +327,17 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public getPhoneBean convert(getPhoneBean baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
 
     @Override
-    public a_2<RegisterBean> registerQuiz(QuizRegistrationRequest request) {
+    public Observable<RegisterBean> register(QuizRegistrationRequest request) {
         // The quiz requests from here to getQuizLivesPage use ApiClient.getByEnvironment(2)
         // instead of getDefault(). They send no cache-control header, app version code or device
         // id. Their parameters travel as path or body values and the request object.
-        return ApiClient.getByEnvironment(2).registerQuiz(request).j()
-                .p(new o<Object, RegisterBean>() {
+        return ApiClient.getByEnvironment(2).registerQuiz(request).onBackpressureBuffer()
+                .map(new Func1<Object, RegisterBean>() {
                     @Override
                     public RegisterBean call(Object baseRespRx) {
                         return convert((RegisterBean) baseRespRx);
@@ -346,15 +346,15 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public RegisterBean convert(RegisterBean baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<AnswerBean> addQuizAnswer(boolean isLogin, int roomId, int quizId, int roundId, String token, String pwd, String version, String proxyValue, QuizAddAnswerRequest request) {
+    public Observable<AnswerBean> submitAnswer(boolean isLogin, int roomId, int quizId, int roundId, String token, String pwd, String version, String proxyValue, QuizAddAnswerRequest request) {
         // Only roomId, quizId and the request body reach ApiClient. quizId goes second, after
         // roomId.
-        return ApiClient.getByEnvironment(2).addQuizAnswer(roomId, quizId, request).j()
-                .p(new o<Object, AnswerBean>() {
+        return ApiClient.getByEnvironment(2).addQuizAnswer(roomId, quizId, request).onBackpressureBuffer()
+                .map(new Func1<Object, AnswerBean>() {
                     @Override
                     public AnswerBean call(Object baseRespRx) {
                         return convert((AnswerBean) baseRespRx);
@@ -363,16 +363,16 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public AnswerBean convert(AnswerBean baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
 
     @Override
-    public a_2<SummaryBean> getQuizSummary(int roomId) {
+    public Observable<SummaryBean> fetchSummary(int roomId) {
         // getQuizSummary produces a SummaryBean, while getQuizSummaryDetail below produces a
         // QuizSummaryBean. The two are separate types.
-        return ApiClient.getByEnvironment(2).getQuizSummary(roomId).j()
-                .p(new o<Object, SummaryBean>() {
+        return ApiClient.getByEnvironment(2).getQuizDetail(roomId).onBackpressureBuffer()
+                .map(new Func1<Object, SummaryBean>() {
                     @Override
                     public SummaryBean call(Object baseRespRx) {
                         return convert((SummaryBean) baseRespRx);
@@ -381,14 +381,14 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public SummaryBean convert(SummaryBean baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<WinnerBean> submitQuizWinner(int roomId, QuizWinnerRequest request) {
+    public Observable<WinnerBean> submitWinner(int roomId, QuizWinnerRequest request) {
         // Submitting a winner and fetching one (getQuizWinner) both produce a WinnerBean.
-        return ApiClient.getByEnvironment(2).submitQuizWinner(roomId, request).j()
-                .p(new o<Object, WinnerBean>() {
+        return ApiClient.getByEnvironment(2).addQuizWinner(roomId, request).onBackpressureBuffer()
+                .map(new Func1<Object, WinnerBean>() {
                     @Override
                     public WinnerBean call(Object baseRespRx) {
                         return convert((WinnerBean) baseRespRx);
@@ -397,13 +397,13 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public WinnerBean convert(WinnerBean baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<WinnerBean> getQuizWinner(int roomId) {
-        return ApiClient.getByEnvironment(2).getQuizWinner(roomId).j()
-                .p(new o<Object, WinnerBean>() {
+    public Observable<WinnerBean> fetchWinners(int roomId) {
+        return ApiClient.getByEnvironment(2).getQuizWinners(roomId).onBackpressureBuffer()
+                .map(new Func1<Object, WinnerBean>() {
                     @Override
                     public WinnerBean call(Object baseRespRx) {
                         return convert((WinnerBean) baseRespRx);
@@ -412,13 +412,13 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public WinnerBean convert(WinnerBean baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<QuizSummaryBean> getQuizSummaryDetail(int roomId) {
-        return ApiClient.getByEnvironment(2).getQuizSummaryDetail(roomId).j()
-                .p(new o<Object, QuizSummaryBean>() {
+    public Observable<QuizSummaryBean> fetchQuizSummary(int roomId) {
+        return ApiClient.getByEnvironment(2).getQuizSummary(roomId).onBackpressureBuffer()
+                .map(new Func1<Object, QuizSummaryBean>() {
                     @Override
                     public QuizSummaryBean call(Object baseRespRx) {
                         return convert((QuizSummaryBean) baseRespRx);
@@ -427,15 +427,15 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public QuizSummaryBean convert(QuizSummaryBean baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
 
     @Override
-    public a_2<TotalAnsweredBean> getTotalAnswered(int quizId, int roundId) {
+    public Observable<TotalAnsweredBean> fetchTotalAnswered(int quizId, int roundId) {
         // Both ids are passed as ints, quizId before roundId.
-        return ApiClient.getByEnvironment(2).getTotalAnswered(quizId, roundId).j()
-                .p(new o<Object, TotalAnsweredBean>() {
+        return ApiClient.getByEnvironment(2).getQuizQuestion(quizId, roundId).onBackpressureBuffer()
+                .map(new Func1<Object, TotalAnsweredBean>() {
                     @Override
                     public TotalAnsweredBean call(Object baseRespRx) {
                         return convert((TotalAnsweredBean) baseRespRx);
@@ -444,15 +444,15 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public TotalAnsweredBean convert(TotalAnsweredBean baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<LivesBean> getQuizLives(int quizId) {
+    public Observable<LivesBean> fetchLives(int quizId) {
         // getQuizLives and getQuizLivesPage both produce a LivesBean. The only difference is
         // whether a quiz id or a page number is sent.
-        return ApiClient.getByEnvironment(2).getQuizLives(quizId).j()
-                .p(new o<Object, LivesBean>() {
+        return ApiClient.getByEnvironment(2).getQuizLives(quizId).onBackpressureBuffer()
+                .map(new Func1<Object, LivesBean>() {
                     @Override
                     public LivesBean call(Object baseRespRx) {
                         return convert((LivesBean) baseRespRx);
@@ -461,13 +461,13 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public LivesBean convert(LivesBean baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<LivesBean> getQuizLivesPage(int page) {
-        return ApiClient.getByEnvironment(2).getQuizLivesPage(page).j()
-                .p(new o<Object, LivesBean>() {
+    public Observable<LivesBean> refreshLives(int page) {
+        return ApiClient.getByEnvironment(2).decrementQuizLives(page).onBackpressureBuffer()
+                .map(new Func1<Object, LivesBean>() {
                     @Override
                     public LivesBean call(Object baseRespRx) {
                         return convert((LivesBean) baseRespRx);
@@ -476,14 +476,14 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public LivesBean convert(LivesBean baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<VideoNextInfo> getNextVideo(String token, String lang, String pwd) {
+    public Observable<VideoNextInfo> fetchVideoNext(String token, String lang, String pwd) {
         // The token, language and pwd come from the caller, and the platform is always "android".
-        return ApiClient.getDefault().getNextVideo(ApiClient.getCacheControlHeader(), token, lang, pwd, "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .p(new o<Object, VideoNextInfo>() {
+        return ApiClient.getDefault().getNextVideoRecById(ApiClient.getCacheControlHeader(), token, lang, pwd, "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .map(new Func1<Object, VideoNextInfo>() {
                     @Override
                     public VideoNextInfo call(Object baseRespRx) {
                         return convert((VideoNextInfo) baseRespRx);
@@ -492,16 +492,16 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public VideoNextInfo convert(VideoNextInfo baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
 
     }
 
     @Override
-    public a_2<VideoBackInfo> getBackVideo(String token, String lang, String pwd, String ver, String type, String broadcastId) {
+    public Observable<VideoBackInfo> fetchVideoBack(String token, String lang, String pwd, String ver, String type, String broadcastId) {
         // The argument order follows ApiClient.getBackVideo, so broadcastId moves up to second
         // place. type is sent before ver, the reverse of this method's order.
-        return ApiClient.getDefault().getBackVideo(ApiClient.getCacheControlHeader(), token, broadcastId, lang, pwd, type, ver, "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .p(new o<Object, VideoBackInfo>() {
+        return ApiClient.getDefault().getVideoBackInfo(ApiClient.getCacheControlHeader(), token, broadcastId, lang, pwd, type, ver, "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .map(new Func1<Object, VideoBackInfo>() {
                     @Override
                     public VideoBackInfo call(Object baseRespRx) {
                         return convert((VideoBackInfo) baseRespRx);
@@ -510,15 +510,15 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public VideoBackInfo convert(VideoBackInfo baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<RefreshStreamBean> refreshStream(String broadcastId, String lang, int liveStatus, String action, String pwd, String token, String type) {
+    public Observable<RefreshStreamBean> refreshStream(String broadcastId, String lang, int liveStatus, String action, String pwd, String token, String type) {
         // liveStatus stays an int all the way through to ApiClient. The other values are Strings
         // passed in this method's order, followed by a fixed "android".
-        return ApiClient.getDefault().refreshStream(ApiClient.getCacheControlHeader(), broadcastId, lang, liveStatus, action, pwd, token, type, "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new o<Object, RefreshStreamBean>() {
+        return ApiClient.getDefault().streamRefresh(ApiClient.getCacheControlHeader(), broadcastId, lang, liveStatus, action, pwd, token, type, "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .onBackpressureBuffer().map(new Func1<Object, RefreshStreamBean>() {
                     @Override
                     public RefreshStreamBean call(Object baseRespRx) {
                         return convert((RefreshStreamBean) baseRespRx);
@@ -527,16 +527,16 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public RefreshStreamBean convert(RefreshStreamBean baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
 
     }
 
     @Override
-    public a_2<VideoSendMessageBean> sendVideoMessage(String proxyType, String filterLevel, String proxyValue, String content, String action, String platform, String client_time, String type, String broadId) {
+    public Observable<VideoSendMessageBean> sendVideoMessage(String proxyType, String filterLevel, String proxyValue, String content, String action, String platform, String client_time, String type, String broadId) {
         // A fixed "android" is sent first, and the caller's platform goes in its own slot after
         // action. client_time is passed on as the caller's String, not computed here.
-        return ApiClient.getDefault().sendVideoMessage(ApiClient.getCacheControlHeader(), "android", proxyType, filterLevel, proxyValue, content, action, platform, client_time, type, broadId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new o<Object, VideoSendMessageBean>() {
+        return ApiClient.getDefault().videoSendMessage(ApiClient.getCacheControlHeader(), "android", proxyType, filterLevel, proxyValue, content, action, platform, client_time, type, broadId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .onBackpressureBuffer().map(new Func1<Object, VideoSendMessageBean>() {
                     @Override
                     public VideoSendMessageBean call(Object baseRespRx) {
                         return convert((VideoSendMessageBean) baseRespRx);
@@ -545,13 +545,13 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                     public VideoSendMessageBean convert(VideoSendMessageBean baseRespRx) {
                         return baseRespRx;
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<List<DanmuInfoBean.DataBean.ListBean>> getDanmuList(String proxyType, String proxyValue, String platform, String ver, String broadId) {
-        return ApiClient.getDefault().getDanmuList(ApiClient.getCacheControlHeader(), proxyType, proxyValue, platform, ver, broadId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new o<Object, List<DanmuInfoBean.DataBean.ListBean>>() {
+    public Observable<List<DanmuInfoBean.DataBean.ListBean>> fetchDanmuList(String proxyType, String proxyValue, String platform, String ver, String broadId) {
+        return ApiClient.getDefault().getVodBarrageByTime(ApiClient.getCacheControlHeader(), proxyType, proxyValue, platform, ver, broadId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .onBackpressureBuffer().map(new Func1<Object, List<DanmuInfoBean.DataBean.ListBean>>() {
                     @Override
                     public List<DanmuInfoBean.DataBean.ListBean> call(Object baseRespRx) {
                         // The response must be a DanmuInfoBean for the cast to succeed.
@@ -563,7 +563,7 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                         // no data throws NullPointerException inside call.
                         return baseRespRx.getData().getList();
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
 

@@ -2,8 +2,8 @@ package tv.elvodex.elvodex.ui.player.api;
 
 import java.util.List;
 
-import rx.a_2;
-import rx.a.o;
+import rx.Observable;
+import rx.functions.Func1;
 
 import tv.elvodex.common.baserx.RxSchedulers;
 import tv.elvodex.elvodex.api.ApiClient;
@@ -18,13 +18,13 @@ import tv.elvodex.elvodex.ui.player.contract.RankContract;
 public class RankDataSource implements RankContract.RankModel {
 
     @Override
-    public a_2<List<RankBean.DataBean>> fetchRankList(String token, String ver, String broadId, String type, String lang) {
+    public Observable<List<RankBean.DataBean>> fetchRankList(String token, String ver, String broadId, String type, String lang) {
         // The arguments follow this method's own order, between the cache-control header and the
         // app version and device id.
-        return ApiClient.getDefault().getRankList(ApiClient.getCacheControlHeader(), token, ver, broadId, type, lang,
+        return ApiClient.getDefault().getRankData(ApiClient.getCacheControlHeader(), token, ver, broadId, type, lang,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j()
-                .p(new o<Object, List<RankBean.DataBean>>() {
+                .onBackpressureBuffer()
+                .map(new Func1<Object, List<RankBean.DataBean>>() {
                     @Override
                     public List<RankBean.DataBean> call(Object baseRespRx) {
                         return convert((RankBean) baseRespRx);
@@ -35,17 +35,17 @@ public class RankDataSource implements RankContract.RankModel {
                     public List<RankBean.DataBean> convert(RankBean baseRespRx) {
                         return baseRespRx.getData();
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public a_2<List<RankBean.DataBean>> fetchRankListByPeriod(String token, String ver, String broadId, String type, String lang) {
+    public Observable<List<RankBean.DataBean>> fetchRankListByPeriod(String token, String ver, String broadId, String type, String lang) {
         // Same shape as fetchRankList. Only the ApiClient request differs, and both responses must
         // be RankBean.
-        return ApiClient.getDefault().getRankListByPeriod(ApiClient.getCacheControlHeader(), token, ver, broadId, type, lang,
+        return ApiClient.getDefault().getRankWeekData(ApiClient.getCacheControlHeader(), token, ver, broadId, type, lang,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j()
-                .p(new o<Object, List<RankBean.DataBean>>() {
+                .onBackpressureBuffer()
+                .map(new Func1<Object, List<RankBean.DataBean>>() {
                     @Override
                     public List<RankBean.DataBean> call(Object baseRespRx) {
                         return convert((RankBean) baseRespRx);
@@ -54,7 +54,7 @@ public class RankDataSource implements RankContract.RankModel {
                     public List<RankBean.DataBean> convert(RankBean baseRespRx) {
                         return baseRespRx.getData();
                     }
-                }).a(RxSchedulers.ioMain());
+                }).compose(RxSchedulers.ioMain());
 
     }
 }

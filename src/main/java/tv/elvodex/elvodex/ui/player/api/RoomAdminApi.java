@@ -1,7 +1,7 @@
 package tv.elvodex.elvodex.ui.player.api;
 
-import rx.a.o;
-import rx.a_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import tv.elvodex.common.baserx.RxSchedulers;
 import tv.elvodex.elvodex.api.ApiClient;
@@ -24,11 +24,11 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
      * slots.
      */
     @Override
-    public a_2<BaseBean> sendModeratorAction(String admin_id, String token,String roomId, String targetId, String timelen, String action) {
+    public Observable<BaseBean> sendModeratorAction(String admin_id, String token,String roomId, String targetId, String timelen, String action) {
         return ApiClient.getDefault()
-                .sendModeratorAction(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  targetId, "android",  timelen,  action,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<BaseBean, BaseBean>() {
+                .getModeratorsBeanVersionTwo(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  targetId, "android",  timelen,  action,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<BaseBean, BaseBean>() {
                     // The function is an identity: the response bean is handed on unchanged. Any
                     // handling of each response would go here, before
                     // RxSchedulers.applySchedulers() is applied.
@@ -43,7 +43,7 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -51,11 +51,11 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
      * argument is sent.
      */
     @Override
-    public a_2<BaseBean> removeModerator(String admin_id, String token,String roomId, String targetId, String siteId, String timelen) {
+    public Observable<BaseBean> removeModerator(String admin_id, String token,String roomId, String targetId, String siteId, String timelen) {
         return ApiClient.getDefault()
-                .removeModerator(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  targetId, "android",  siteId,  timelen,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<BaseBean, BaseBean>() {
+                .delRoomAdminById(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  targetId, "android",  siteId,  timelen,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<BaseBean, BaseBean>() {
                     public BaseBean map(BaseBean baseBean) {
 
                         return baseBean;
@@ -66,7 +66,7 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
 
     }
 
@@ -75,11 +75,11 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
      * "android" slot. Both go out as strings with no format check here.
      */
     @Override
-    public a_2<BaseBean> sendModeratorActionExtended(String admin_id, String token, String roomId, String targetId, String expired_at, String banned_reason, String timelen, String action) {
+    public Observable<BaseBean> sendModeratorActionExtended(String admin_id, String token, String roomId, String targetId, String expired_at, String banned_reason, String timelen, String action) {
         return ApiClient.getDefault()
-                .sendModeratorActionExtended(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  targetId, expired_at,  banned_reason, "android",  timelen,  action,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<BaseBean, BaseBean>() {
+                .report(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  targetId, expired_at,  banned_reason, "android",  timelen,  action,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<BaseBean, BaseBean>() {
                     public BaseBean map(BaseBean baseBean) {
 
                         return baseBean;
@@ -90,7 +90,7 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -98,11 +98,11 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
      * expired_at and banned_reason hold there.
      */
     @Override
-    public a_2<BaseBean> removeModeratorExtended(String admin_id, String token, String roomId, String targetId, String ban_id, String devicetoken, String timelen, String action) {
+    public Observable<BaseBean> removeModeratorExtended(String admin_id, String token, String roomId, String targetId, String ban_id, String devicetoken, String timelen, String action) {
         return ApiClient.getDefault()
-                .removeModeratorExtended(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  targetId,  ban_id, devicetoken, "android",  timelen,  action,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<BaseBean, BaseBean>() {
+                .setCommChannelGag(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  targetId,  ban_id, devicetoken, "android",  timelen,  action,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<BaseBean, BaseBean>() {
                     public BaseBean map(BaseBean baseBean) {
 
                         return baseBean;
@@ -113,20 +113,19 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
-     * Seven-argument overload: extra is sent between targetId and the second "android", where the
-     * six-argument version sends nothing. Java picks the overload by argument count alone, so one
-     * string too few silently calls the other version.
+     * Seven-argument form: extra is sent between targetId and the second "android", where the
+     * six-argument sendModeratorAction sends nothing.
      */
     @Override
-    public a_2<BaseBean> sendModeratorAction(String admin_id, String token, String roomId, String targetId, String extra, String timelen, String action) {
+    public Observable<BaseBean> sendModeratorActionWithId(String admin_id, String token, String roomId, String targetId, String extra, String timelen, String action) {
         return ApiClient.getDefault()
-                .sendModeratorAction(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  targetId, extra, "android",  timelen,  action,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<BaseBean, BaseBean>() {
+                .delCommUserGag(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  targetId, extra, "android",  timelen,  action,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<BaseBean, BaseBean>() {
                     public BaseBean map(BaseBean baseBean) {
 
                         return baseBean;
@@ -137,7 +136,7 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -145,11 +144,11 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
      * bean that fetchModeratorList returns.
      */
     @Override
-    public a_2<ModeratorsBean> fetchModerators(String admin_id, String token, String roomId, String timelen, String action, String Page) {
+    public Observable<ModeratorsBean> fetchModerators(String admin_id, String token, String roomId, String timelen, String action, String Page) {
         return ApiClient.getDefault()
-                .getModerators(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  timelen, action,  Page,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<ModeratorsBean, ModeratorsBean>() {
+                .getModeratorsBean(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  timelen, action,  Page,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<ModeratorsBean, ModeratorsBean>() {
                     public ModeratorsBean map(ModeratorsBean danmuInfoBean) {
 
                         return  danmuInfoBean;
@@ -160,7 +159,7 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -168,11 +167,11 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
      * calls, and the result is a DelRoomAdminBean.
      */
     @Override
-    public a_2<DelRoomAdminBean> deleteRoomAdmin(String host_id, String token, String uid, String room_id, String action, String timelen) {
+    public Observable<DelRoomAdminBean> deleteRoomAdmin(String host_id, String token, String uid, String room_id, String action, String timelen) {
         return ApiClient.getDefault()
-                .deleteRoomAdmin(ApiClient.getCacheControlHeader(), "android",host_id,token,uid,room_id,action,timelen,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<DelRoomAdminBean, DelRoomAdminBean>() {
+                .delRoomAdmin(ApiClient.getCacheControlHeader(), "android",host_id,token,uid,room_id,action,timelen,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<DelRoomAdminBean, DelRoomAdminBean>() {
                     public DelRoomAdminBean map(DelRoomAdminBean delRoomAdminBean) {
 
                         return delRoomAdminBean;
@@ -183,7 +182,7 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -191,11 +190,11 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
      * fetchModerators sends Page.
      */
     @Override
-    public a_2<ModeratorsListBean> fetchModeratorList(String host_id, String token, String room_id, String timelen, String action, String devicetoken) {
+    public Observable<ModeratorsListBean> fetchModeratorList(String host_id, String token, String room_id, String timelen, String action, String devicetoken) {
         return ApiClient.getDefault()
-                .getModeratorList(ApiClient.getCacheControlHeader(), "android",  host_id, token,  room_id,  timelen, action,  devicetoken,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j()
-                .p(new o<ModeratorsListBean, ModeratorsListBean>() {
+                .getAdminUsers(ApiClient.getCacheControlHeader(), "android",  host_id, token,  room_id,  timelen, action,  devicetoken,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .onBackpressureBuffer()
+                .map(new Func1<ModeratorsListBean, ModeratorsListBean>() {
                     public ModeratorsListBean map(ModeratorsListBean moderatorsListBean) {
 
                         return  moderatorsListBean;
@@ -206,6 +205,6 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
                         return map(database);
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 }

@@ -136,7 +136,7 @@ public class AlertDialogFragment extends BaseMvpFragment<ModeratorPresenter,Room
             txt_msg.setText("" + speak.getBarrage().getMsg());
             txt_name.setText("" + speak.getUser().getName());
 
-            Glide.c(getContext()).a("http://api-v2.example/" + speak.getUser().getAvatar()).a(DiskCacheStrategy.SOURCE).d(R.drawable.head_other).j(R.drawable.head_other).a(head);
+            Glide.with(getContext()).load("http://api-v2.example/" + speak.getUser().getAvatar()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.head_other).error(R.drawable.head_other).into(head);
 
             // setupButtons and setupLevelInfo both read speak, so they can only run after it has
             // been assigned above.
@@ -308,7 +308,7 @@ public class AlertDialogFragment extends BaseMvpFragment<ModeratorPresenter,Room
                 } else {
                     // Any other label, such as the "@name " mention shown to admins and users, is
                     // posted as a MessageEvent and the dialog closes.
-                    EventBus.a().d(new MessageEvent(12345, "" + btn_1.getText().toString()));
+                    EventBus.getDefault().post(new MessageEvent(12345, "" + btn_1.getText().toString()));
                     dismiss();
                 }
                 break;
@@ -416,7 +416,6 @@ public class AlertDialogFragment extends BaseMvpFragment<ModeratorPresenter,Room
         };
     }
 
-    @Override
     public void onStringResult(String result) {
 
     }
@@ -462,7 +461,6 @@ public class AlertDialogFragment extends BaseMvpFragment<ModeratorPresenter,Room
         }
     }
 
-    @Override
     public void onErrorMessage(String errorMessage) {
 
     }
@@ -517,7 +515,6 @@ public class AlertDialogFragment extends BaseMvpFragment<ModeratorPresenter,Room
         }
     }
 
-    @Override
     public void onHideLoading() {
     }
 }

@@ -18,14 +18,14 @@ import butterknife.Unbinder;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
 
 import tv.elvodex.common.base.BaseMvpFragment2;
 import tv.elvodex.common.commonutils.ToastUtils;
-import tv.elvodex.common.gift.widget.CircleTransform;
+import tv.elvodex.common.commonutils.CircleTransform;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.bean.BoutiqueBean;
 import tv.elvodex.elvodex.bean.PlayerInfo;
@@ -42,7 +42,7 @@ import tv.elvodex.elvodex.widget.ExpandableTextView;
  * items for that anchor's cid. The profile is drawn from delayed handler messages, not directly.
  */
 public class AnchorInfoFragment extends
-        BaseMvpFragment2<BoutiquePresenter, BoutiqueApi> implements View.OnClickListener, com.aspsine.irecyclerview.c, com.aspsine.irecyclerview.e, BoutiqueContract.BoutiqueView {
+        BaseMvpFragment2<BoutiquePresenter, BoutiqueApi> implements View.OnClickListener, com.aspsine.irecyclerview.OnRefreshListener, com.aspsine.irecyclerview.OnLoadMoreListener, BoutiqueContract.BoutiqueView {
 
     private Unbinder unbinder;
 
@@ -172,11 +172,11 @@ public class AnchorInfoFragment extends
             mAccountTv.setText(String.valueOf(playerInfo.getCredits_2_get_vip()));
             mChannelTv.setText(this.getString(R.string.live_playername, playerInfo.getGname()));
 
-            l.c(getContext())
-                    .a(playerInfo.getHeadimg() +"")
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleTransform(getContext())})
-                    .j(R.drawable.avatar_default)
-                    .a(mCivAvatar);
+            Glide.with(getContext())
+                    .load(playerInfo.getHeadimg() +"")
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(getContext())})
+                    .error(R.drawable.avatar_default)
+                    .into(mCivAvatar);
 
             // The notice and introduction rows are hidden when their text is null or empty.
             if (playerInfo.getNotice() != null && !"".equals(playerInfo.getNotice())){
@@ -241,7 +241,6 @@ public class AnchorInfoFragment extends
         }
     };
 
-    @Override
     public void onRequestStart() {
 
     }
@@ -267,7 +266,7 @@ public class AnchorInfoFragment extends
     }
 
     @Override
-    public void x_() {
+    public void onRefresh() {
     }
 
     @Override
@@ -313,11 +312,9 @@ public class AnchorInfoFragment extends
         eventManager.post("EVENT_FINISH_PLAYER_ACTIVITY",true);
     }
 
-    @Override
     public void onMessage(String message) {
     }
 
-    @Override
     public void onLoadError(String msg) {
         mExpandableTv.setNeed(false);
         mVideoBoutique.setLoadMoreEnabled(false);

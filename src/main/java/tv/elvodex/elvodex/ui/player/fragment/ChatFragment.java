@@ -337,8 +337,8 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
         }
 
         DanmuPickerHelper.register(this.getActivity(), this);
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         ((PlayerActivity) this.getActivity()).setChatInput(this.etChat);
@@ -403,7 +403,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
 
     // ==================== EventBus ====================
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(MessageEvent event) {
         if (event == null) {
             return;
@@ -496,7 +496,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiftsInfo(GiftBeans gifts) {
         if (gifts != null) {
             this.giftBeans = gifts;
@@ -538,11 +538,11 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
             this.activeFirstRl.setVisibility(View.VISIBLE);
             this.activeSecondRl.setVisibility(View.INVISIBLE);
 
-            Glide.c(this.getContext())
-                    .a(playerInfo.getActiveList().get(0).getImgUrl())
-                    .a(DiskCacheStrategy.SOURCE)
-                    .g()
-                    .a(this.activeFirstIv);
+            Glide.with(this.getContext())
+                    .load(playerInfo.getActiveList().get(0).getImgUrl())
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .centerCrop()
+                    .into(this.activeFirstIv);
 
             if (TextUtils.isEmpty(playerInfo.getActiveList().get(0).getActiveText())) {
                 this.activeFirstTv.setVisibility(View.GONE);
@@ -565,17 +565,17 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                 this.activeSecondTv.setText(playerInfo.getActiveList().get(1).getActiveText());
             }
 
-            Glide.c(this.getContext())
-                    .a(playerInfo.getActiveList().get(0).getImgUrl())
-                    .a(DiskCacheStrategy.SOURCE)
-                    .g()
-                    .a(this.activeFirstIv);
+            Glide.with(this.getContext())
+                    .load(playerInfo.getActiveList().get(0).getImgUrl())
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .centerCrop()
+                    .into(this.activeFirstIv);
 
-            Glide.c(this.getContext())
-                    .a(playerInfo.getActiveList().get(1).getImgUrl())
-                    .a(DiskCacheStrategy.SOURCE)
-                    .g()
-                    .a(this.activeSecondIv);
+            Glide.with(this.getContext())
+                    .load(playerInfo.getActiveList().get(1).getImgUrl())
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .centerCrop()
+                    .into(this.activeSecondIv);
         } else {
             this.activeFirstRl.setVisibility(View.INVISIBLE);
             this.activeFirstRl.setVisibility(View.INVISIBLE);
@@ -604,7 +604,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMessage(ChatMessageBean message) {
         if (this.playerInfo != null) {
             this.connectHeader.setText(this.getString(R.string.welcome_to_users_live_have_fun_chatting, this.playerInfo.getUsername()));
@@ -907,7 +907,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
             }
 
             @Override
-            public void onGuardDismissed() {
+            public void onGuardClose() {
             }
 
             @Override
@@ -1339,7 +1339,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                     boolean isRenzhen = this.playerInfo.getActiveList().get(0).getPlatType() == 0 || this.playerInfo.getActiveList().get(0).getPlatType() == 1;
 
                     if (isRenzhen) {
-                        EventBus.a().d(new MessageEvent(32));
+                        EventBus.getDefault().post(new MessageEvent(32));
 
                         ImSocketManager.getInstance().disconnect();
                         ((PlayerActivity) this.getActivity()).switchToChannel(this.playerInfo.getActiveList().get(0).getCid());
@@ -1349,13 +1349,13 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                         if (isPubOrTk) {
                             int platform = this.playerInfo.getActiveList().get(0).getScreenType();
                             if (platform == 0) {
-                                EventBus.a().d(new MessageEvent(32));
+                                EventBus.getDefault().post(new MessageEvent(32));
 
                                 ImSocketManager.getInstance().disconnect();
                                 ((PlayerActivity) this.getActivity()).switchToChannel(this.playerInfo.getActiveList().get(0).getCid());
                                 ((PlayerActivity) this.getActivity()).requestPlayerInfo();
                             } else if (platform == 1) {
-                                EventBus.a().d(new MessageEvent(32));
+                                EventBus.getDefault().post(new MessageEvent(32));
 
                                 ImSocketManager.getInstance().disconnect();
                                 ((PlayerActivity) this.getActivity()).switchToChannel(this.playerInfo.getActiveList().get(0).getCid());
@@ -1391,7 +1391,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                     }
                     boolean isRenzhen = this.playerInfo.getActiveList().get(1).getPlatType() == 0 || this.playerInfo.getActiveList().get(1).getPlatType() == 1;
                     if (isRenzhen) {
-                        EventBus.a().d(new MessageEvent(32));
+                        EventBus.getDefault().post(new MessageEvent(32));
 
                         ImSocketManager.getInstance().disconnect();
                         ((PlayerActivity) this.getActivity()).switchToChannel(this.playerInfo.getActiveList().get(1).getCid());
@@ -1401,13 +1401,13 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                         if (isPubOrTk) {
                             int platform = this.playerInfo.getActiveList().get(1).getScreenType();
                             if (platform == 0) {
-                                EventBus.a().d(new MessageEvent(32));
+                                EventBus.getDefault().post(new MessageEvent(32));
 
                                 ImSocketManager.getInstance().disconnect();
                                 ((PlayerActivity) this.getActivity()).switchToChannel(this.playerInfo.getActiveList().get(1).getCid());
                                 ((PlayerActivity) this.getActivity()).requestPlayerInfo();
                             } else if (platform == 1) {
-                                EventBus.a().d(new MessageEvent(32));
+                                EventBus.getDefault().post(new MessageEvent(32));
 
                                 ImSocketManager.getInstance().disconnect();
                                 ((PlayerActivity) this.getActivity()).switchToChannel(this.playerInfo.getActiveList().get(1).getCid());
@@ -1686,11 +1686,11 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
         if (playerInfo.getIs_activity() == 1) {
             this.chatActiveRl.setVisibility(View.VISIBLE);
 
-            Glide.a(this.getActivity())
-                    .a("http://api-v2.media.example/" + playerInfo.getActivity_img())
-                    .a(DiskCacheStrategy.SOURCE)
-                    .g()
-                    .a(this.chatActiveIv);
+            Glide.with(this.getActivity())
+                    .load("http://api-v2.media.example/" + playerInfo.getActivity_img())
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .centerCrop()
+                    .into(this.chatActiveIv);
         } else {
             this.chatActiveRl.setVisibility(View.GONE);
         }
@@ -1993,7 +1993,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
     public void onDestroyView() {
         super.onDestroyView();
         this.unbinder.unbind();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -2078,7 +2078,6 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
     public void onMoreClicked() {
     }
 
-    @Override
     public void onRequestFinished() {
     }
 
@@ -2096,7 +2095,6 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
         PlayerInfo info = this.playerInfo;
     }
 
-    @Override
     public void onTagSelected(String tag) {
     }
 
@@ -2138,7 +2136,6 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
     public void onReportDone(BaseBean baseBean) {
     }
 
-    @Override
     public void onInputHint(String message) {
     }
 
@@ -2155,7 +2152,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
     }
 
     @Override
-    public void onGuardDismissed() {
+    public void onGuardClose() {
     }
 
     @Override

@@ -109,7 +109,7 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuApi
         irc.setOnRefreshListener(this);
         irc.setOnLoadMoreListener(this);
         irc.setLayoutManager(new LinearLayoutManager(getContext()));
-        irc.a(headerView);
+        irc.addHeaderView(headerView);
         // cid is still null here when no arguments were set.
         presenter.fetchDanmuInfo(page + "", "android", buildRequestUrl(), RequestSigner.getInstance().getTime(), cid);
 
@@ -197,7 +197,7 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuApi
                     // An empty refresh hides the header container, so it is set up again once rows
                     // arrive.
                     if (irc.getHeaderContainer().getVisibility() == View.GONE) {
-                        irc.a(headerView);
+                        irc.addHeaderView(headerView);
                     }
                     irc.setRefreshing(false);
                     adapter.replaceAll(bean.getData().getList());
@@ -213,7 +213,7 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuApi
             } else {
                 if (danmuList.size() > 0) {
                     if (irc.getHeaderContainer().getVisibility() == View.GONE) {
-                        irc.a(headerView);
+                        irc.addHeaderView(headerView);
                     }
                     hisotyEmpty.setVisibility(View.GONE);
                     emptyTitle.setVisibility(View.GONE);

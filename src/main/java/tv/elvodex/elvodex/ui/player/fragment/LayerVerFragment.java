@@ -1,5 +1,6 @@
 package tv.elvodex.elvodex.ui.player.fragment;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -1037,7 +1038,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
             }
 
             @Override
-            public void onGuardNoop() {
+            public void onGuardClose() {
 
             }
         };
@@ -1072,7 +1073,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
             }
         });
         NetworkMonitor.listen(getActivity(), this);
-        rxManager.on("EVENT_GET_ROOM_NUMBER", new rx.a.c() {
+        rxManager.on("EVENT_GET_ROOM_NUMBER", new rx.functions.Action1() {
             @Override
             public void call(Object roomNumberStr) {
                 String s = (String) roomNumberStr;
@@ -1080,7 +1081,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
             }
         });
 
-        rxManager.on("EVENT_CHANNEL_EXTRA", new rx.a.c() {
+        rxManager.on("EVENT_CHANNEL_EXTRA", new rx.functions.Action1() {
             @Override
             public void call(Object extra) {
                 ChannelExtraBean bean = (ChannelExtraBean) extra;
@@ -1755,7 +1756,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
 
                     @Override
                     public void onActivate() {
-                        org.greenrobot.eventbus.c.a().d(new MessageEvent(34, "continuePlay"));
+                        EventBus.getDefault().post(new MessageEvent(34, "continuePlay"));
                     }
 
                     @Override
@@ -1764,7 +1765,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
                     }
                 });
             } else {
-                org.greenrobot.eventbus.c.a().d(new MessageEvent(34, "continuePlay"));
+                EventBus.getDefault().post(new MessageEvent(34, "continuePlay"));
             }
         } else if (messageEvent.getMessage_type() == 37) {
             // Confirm keeps playing by posting the continue event. Cancel closes the player.
@@ -1772,7 +1773,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
                     , new DialogUtils.DialogCallback() {
                         @Override
                         public void onConfirm() {
-                            org.greenrobot.eventbus.c.a().d(new MessageEvent(34, "continuePlay"));
+                            EventBus.getDefault().post(new MessageEvent(34, "continuePlay"));
                         }
 
                         @Override
@@ -1892,9 +1893,9 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
                 setViewCount(playerInfo.getViews());
                 startHeartTimer(playerInfo.getViews(), 3000);
                 setLiveViewsVisible(playerInfo.getIs_live() == 1);
-                com.bumptech.glide.l.c(getContext()).a(playerInfo.getHeadimg())
-                        .a(new com.bumptech.glide.load.resource.bitmap.e[]{new AvatarTransform(getContext())})
-                        .j(R.drawable.avatar_default).a(userImg);
+                Glide.with(getContext()).load(playerInfo.getHeadimg())
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new AvatarTransform(getContext())})
+                        .error(R.drawable.avatar_default).into(userImg);
                 layerIsSubRl.setVisibility(playerInfo.getIs_desrc() == 1 ? View.GONE : View.VISIBLE);
             }
         } catch (Exception e) {
@@ -2871,9 +2872,9 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
                         // other subscribers, and this fragment's own onPlayerInfo, update too.
                         setLiveViewsVisible(play.getStatus() == 1);
                         if (play.getStatus() == 0) {
-                            org.greenrobot.eventbus.c.a().d(new MessageEvent(35, "LEAVE"));
+                            EventBus.getDefault().post(new MessageEvent(35, "LEAVE"));
                         } else {
-                            org.greenrobot.eventbus.c.a().d(new MessageEvent(35, "BACK"));
+                            EventBus.getDefault().post(new MessageEvent(35, "BACK"));
                         }
                     }
                     break;
@@ -3044,7 +3045,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
         unbinder.unbind();
         // Unregisters from the EventBus registration made in onCreateView, so no event reaches
         // views that have been unbound.
-        org.greenrobot.eventbus.c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -3066,7 +3067,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
 
         // Player error brings back the placeholder views and posts adFinished. onPlayerReady does
         // the reverse and posts adStart.
-        org.greenrobot.eventbus.c.a().d(new MessageEvent(34, "adFinished"));
+        EventBus.getDefault().post(new MessageEvent(34, "adFinished"));
     }
 
     @Override
@@ -3075,12 +3076,12 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
         llpicimage.setVisibility(View.INVISIBLE);
         rlsentimenttime.setVisibility(View.INVISIBLE);
 
-        org.greenrobot.eventbus.c.a().d(new MessageEvent(34, "adStart"));
+        EventBus.getDefault().post(new MessageEvent(34, "adStart"));
     }
 
     @Override
     public void onPlayerComplete() {
-        org.greenrobot.eventbus.c.a().d(new MessageEvent(34, "adEmpty"));
+        EventBus.getDefault().post(new MessageEvent(34, "adEmpty"));
     }
 
     public void requestAnchorInfoOfUser() {
@@ -3109,7 +3110,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, rootView);
         // Registration is undone in onDestroyView.
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -3163,7 +3164,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
         if (fansDetail.getCid().equals(channelId)) {
             return;
         }
-        org.greenrobot.eventbus.c.a().d(new MessageEvent(23, fansDetail.getCid()));
+        EventBus.getDefault().post(new MessageEvent(23, fansDetail.getCid()));
     }
 
     /**
@@ -3347,7 +3348,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
             switch (platType) {
                 case 0:
                 case 1:
-                    org.greenrobot.eventbus.c.a().d(new MessageEvent(32));
+                    EventBus.getDefault().post(new MessageEvent(32));
                     ImSocketManager.getInstance().disconnect();
                     ((PlayerActivity) getActivity()).openChannel(activeListBean.getCid());
                     ((PlayerActivity) getActivity()).requestPlayerInfo();
@@ -3355,12 +3356,12 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
                 case 2:
                 case 3:
                     if (screenType == 0) {
-                        org.greenrobot.eventbus.c.a().d(new MessageEvent(32));
+                        EventBus.getDefault().post(new MessageEvent(32));
                         ImSocketManager.getInstance().disconnect();
                         ((PlayerActivity) getActivity()).openChannel(activeListBean.getCid());
                         ((PlayerActivity) getActivity()).requestPlayerInfo();
                     } else if (screenType == 1) {
-                        org.greenrobot.eventbus.c.a().d(new MessageEvent(32));
+                        EventBus.getDefault().post(new MessageEvent(32));
                         ImSocketManager.getInstance().disconnect();
                         ((PlayerActivity) getActivity()).openChannel(activeListBean.getCid());
                         ((PlayerActivity) getActivity()).requestPlayerInfo();

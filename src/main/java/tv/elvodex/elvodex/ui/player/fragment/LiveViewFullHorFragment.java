@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.Map;
@@ -247,11 +247,11 @@ public class LiveViewFullHorFragment extends BasePlayerLiveUI<PlayerPresenter, P
         if(playerInfo.getIs_live() == 0){
             if (!playerInfo.getTj_pic().equals("")){
                 bgImage.setVisibility(View.VISIBLE);
-                l.a(this)
-                        .a(playerInfo.getTj_pic())
-                        .a(new com.bumptech.glide.load.f[]{new BlurTransformation(getContext(), 25)})
-                        .b(1000)
-                        .a(bgImage);
+                Glide.with(this)
+                        .load(playerInfo.getTj_pic())
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new BlurTransformation(getContext(), 25)})
+                        .crossFade(1000)
+                        .into(bgImage);
                 LoadingView.setVisibility(View.GONE);
             }else {
                 bgImage.setVisibility(View.GONE);

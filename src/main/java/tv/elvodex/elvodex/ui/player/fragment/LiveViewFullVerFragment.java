@@ -44,7 +44,7 @@ import java.util.TimerTask;
 import java.util.TreeMap;
 import java.util.UUID;
 
-import tv.elvodex.elvodex.ui.player.fragment.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;

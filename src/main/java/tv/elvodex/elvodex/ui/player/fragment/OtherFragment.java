@@ -76,7 +76,7 @@ public class OtherFragment extends BaseMvpFragment2<RankPresenter, RankDataSourc
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The unbinder is kept so onDestroyView can release the bound views.
         unbinder = ButterKnife.bind(this, view);
-        initData();
+        initPageData();
         return view;
     }
 
@@ -89,7 +89,7 @@ public class OtherFragment extends BaseMvpFragment2<RankPresenter, RankDataSourc
     }
 
 
-    private void initData() {
+    private void initPageData() {
 
     }
 
@@ -101,7 +101,6 @@ public class OtherFragment extends BaseMvpFragment2<RankPresenter, RankDataSourc
         return "";
     }
 
-    @Override
     public void showMessage(String message) {
 
     }

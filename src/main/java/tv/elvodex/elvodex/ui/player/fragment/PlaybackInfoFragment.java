@@ -15,13 +15,13 @@ import android.widget.TextView;
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 import tv.elvodex.common.base.BaseMvpFragment2;
 import tv.elvodex.common.commonutils.SpUtils;
-import tv.elvodex.common.gift.widget.CircleTransform;
+import tv.elvodex.common.commonutils.CircleTransform;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.bean.VideoBackInfo;
 import tv.elvodex.elvodex.ui.active.WebViewActivity;
@@ -143,17 +143,17 @@ public class PlaybackInfoFragment extends BaseMvpFragment2 implements View.OnCli
             //填充主播相关的信息
             anchorNameView.setText(videoBackInfo.getData().getAnchor_info().getNickname());
             channelView.setText(""+videoBackInfo.getData().getAnchor_info().getGamename());
-            l.c(getContext()).a(videoBackInfo.getData().getAnchor_info().getHeadimg()).a(new CircleTransform(getContext())).j(R.drawable.avatar_default).a(avatarView);
+            Glide.with(getContext()).load(videoBackInfo.getData().getAnchor_info().getHeadimg()).transform(new CircleTransform(getContext())).error(R.drawable.avatar_default).into(avatarView);
             //广告背景图
             if (videoBackInfo.getData().getAd_info().getAd_exist() ==1){
-                l.c(getContext()).a("http://api-v2.video-host.example/" + videoBackInfo.getData().getAd_info().getAd_img()).j(R.drawable.rectangle_loading_bg).a(adImage);
+                Glide.with(getContext()).load("http://api-v2.video-host.example/" + videoBackInfo.getData().getAd_info().getAd_img()).error(R.drawable.rectangle_loading_bg).into(adImage);
             }else {
                 shadowView.setVisibility(View.GONE);
                 adImage.setVisibility(View.GONE);
             }
             //去直播
             if (videoBackInfo.getData().getAnchor_info().isIs_live()){
-                l.c(getContext()).a(R.drawable.wave_gif).a(goRoomGif);
+                Glide.with(getContext()).load(R.drawable.wave_gif).into(goRoomGif);
                 playRoomView.setSelected(false);
                 goRoomGif.setVisibility(View.VISIBLE);
 

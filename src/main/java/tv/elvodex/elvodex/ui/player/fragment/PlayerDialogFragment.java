@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import tv.elvodex.elvodex.ui.player.fragment.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -90,7 +90,7 @@ public class PlayerDialogFragment extends DialogFragment implements TouchDispatc
         // Touches seen by the pager are handed to dispatchTouch, which forwards them to swipeView
         // once it exists.
         viewPager.setOnTouchDispatch(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // The window resizes for the soft keyboard instead of being covered by it.
         getDialog().getWindow().setSoftInputMode
                 (WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -216,7 +216,7 @@ public class PlayerDialogFragment extends DialogFragment implements TouchDispatc
 
     @Override
     public void onDestroy() {
-        if (EventBus.getDefault().b(this)) EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         if (overlay != null) {
             overlay.stopTimer();
         }

@@ -123,7 +123,7 @@ public class RankFragment extends BaseMvpFragment2<RankPresenter, RankDataSource
                 if (checkedId == radioGroup.getChildAt(0).getId()) {
                     mPresenter.fetchRankList("android", cid, "android", buildParams(), RequestSigner.getInstance().getTime());
                 } else {
-                    mPresenter.fetchRankDaily("android", cid, "android", buildParams(), RequestSigner.getInstance().getTime());
+                    mPresenter.fetchRankListByPeriod("android", cid, "android", buildParams(), RequestSigner.getInstance().getTime());
 
                 }
             }
@@ -157,7 +157,6 @@ public class RankFragment extends BaseMvpFragment2<RankPresenter, RankDataSource
         handler.removeCallbacksAndMessages(null);
     }
 
-    @Override
     public void showMessage(String message) {
 
     }

@@ -58,7 +58,7 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      */
     @Override
     public void fetchPlayerInfo(String token, String u, String nickname, String uid, String avatar, String roomId, String puid) {
-        rxManager.add(model.fetchPlayerInfo(token, u, nickname, uid, roomId, avatar, puid).b(new RxSubscriber<PlayerInfo>(context, false) {
+        rxManager.add(model.fetchPlayerInfo(token, u, nickname, uid, roomId, avatar, puid).subscribe(new RxSubscriber<PlayerInfo>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -66,7 +66,7 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
             }
 
             @Override
-            protected void onNext(PlayerInfo playerInfo) {
+            public void onNext(PlayerInfo playerInfo) {
                 view.onPlayerInfoLoaded(playerInfo);
             }
 
@@ -84,14 +84,14 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      */
     @Override
     public void fetchGifts(String token, String roomId, String puid) {
-        rxManager.add(model.fetchGifts(token, roomId, puid).b(new RxSubscriber<GiftBeans>(context, false) {
+        rxManager.add(model.fetchGifts(token, roomId, puid).subscribe(new RxSubscriber<GiftBeans>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            protected void onNext(GiftBeans s) {
+            public void onNext(GiftBeans s) {
                 view.onGiftsLoaded(s);
                 view.hideLoading();
             }
@@ -109,14 +109,14 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      */
     @Override
     public void fetchVideoNext(String token, String u, String roomId) {
-        rxManager.add(model.fetchVideoNext(token, u, roomId).b(new RxSubscriber<VideoNextInfo>(context, false) {
+        rxManager.add(model.fetchVideoNext(token, u, roomId).subscribe(new RxSubscriber<VideoNextInfo>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            protected void onNext(VideoNextInfo videoNextInfo) {
+            public void onNext(VideoNextInfo videoNextInfo) {
                 view.onVideoNextLoaded(videoNextInfo);
                 view.hideLoading();
             }
@@ -133,14 +133,14 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      */
     @Override
     public void fetchVideoBack(String id, String token, String u, String faceacc, String nickname, String roomId) {
-        rxManager.add(model.fetchVideoBack(id, token, u, nickname, faceacc, roomId).b(new RxSubscriber<VideoBackInfo>(context, false) {
+        rxManager.add(model.fetchVideoBack(id, token, u, nickname, faceacc, roomId).subscribe(new RxSubscriber<VideoBackInfo>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            protected void onNext(VideoBackInfo videoBackInfo) {
+            public void onNext(VideoBackInfo videoBackInfo) {
                 view.onVideoBackLoaded(videoBackInfo);
                 view.hideLoading();
             }
@@ -158,14 +158,14 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      */
     @Override
     public void fetchRecommendations(String token, String u, String puid, String nickname, String userlevel, String roomId) {
-        rxManager.add(model.fetchRecommendations(token, u, puid, nickname, roomId, userlevel).b(new RxSubscriber<List<PlayerRecommendRecycleBean.DataBean>>(context, false) {
+        rxManager.add(model.fetchRecommendations(token, u, puid, nickname, roomId, userlevel).subscribe(new RxSubscriber<List<PlayerRecommendRecycleBean.DataBean>>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            protected void onNext(List<PlayerRecommendRecycleBean.DataBean> s) {
+            public void onNext(List<PlayerRecommendRecycleBean.DataBean> s) {
                 view.onRecommendationsLoaded(s);
                 view.hideLoading();
             }
@@ -183,8 +183,8 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      * platform value. This is the only request here that shows a loading message of its own.
      */
     @Override
-    public void fetchCheckGuard(String random, String tmpl, String u, String token, String nickname, String roomId, String puid) {
-        rxManager.add(model.fetchCheckGuard("android", random, tmpl, u, token, nickname, roomId, puid).b(new RxSubscriber<BaseBean>(context, false) {
+    public void submitAction(String random, String tmpl, String u, String token, String nickname, String roomId, String puid) {
+        rxManager.add(model.submitAction("android", random, tmpl, u, token, nickname, roomId, puid).subscribe(new RxSubscriber<BaseBean>(context, false) {
 
             @Override
             public void onStart() {
@@ -195,7 +195,7 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
             }
 
             @Override
-            protected void onNext(BaseBean s) {
+            public void onNext(BaseBean s) {
                 view.onActionDone(s);
             }
 
@@ -214,7 +214,7 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
     public void unsubscribe(String token, int puid, String nickname, String carNickname,
                             String cpuid, String u, String roomId, String to, String random,
                             String tmpl, String carId) {
-        rxManager.add(model.unsubscribe(token, puid, nickname, carNickname, cpuid, u, roomId, to, tmpl, random, carId).b(new RxSubscriber<UnSubDataBean>(context, false) {
+        rxManager.add(model.unsubscribe(token, puid, nickname, carNickname, cpuid, u, roomId, to, tmpl, random, carId).subscribe(new RxSubscriber<UnSubDataBean>(context, false) {
 
             @Override
             public void onStart() {
@@ -222,7 +222,7 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
             }
 
             @Override
-            protected void onNext(UnSubDataBean s) {
+            public void onNext(UnSubDataBean s) {
                 view.onUnsubscribed(s);
             }
 
@@ -241,7 +241,7 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      */
     @Override
     public void fetchGuardList(String token, String cpuid, String u) {
-        rxManager.add(model.fetchGuardList(token, cpuid, u).b(new RxSubscriber<GuardListBean>(context, false) {
+        rxManager.add(model.fetchGuardList(token, cpuid, u).subscribe(new RxSubscriber<GuardListBean>(context, false) {
 
             @Override
             public void onStart() {
@@ -249,7 +249,7 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
             }
 
             @Override
-            protected void onNext(GuardListBean s) {
+            public void onNext(GuardListBean s) {
                 view.onGuardListLoaded(s);
             }
 
@@ -268,7 +268,7 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      */
     @Override
     public void fetchGuardListPage(String token, String cpuid, String u) {
-        rxManager.add(model.fetchGuardListPage(token, cpuid, u).b(new RxSubscriber<GuardListBean>(context, false) {
+        rxManager.add(model.fetchGuardListPage(token, cpuid, u).subscribe(new RxSubscriber<GuardListBean>(context, false) {
 
             @Override
             public void onStart() {
@@ -276,7 +276,7 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
             }
 
             @Override
-            protected void onNext(GuardListBean s) {
+            public void onNext(GuardListBean s) {
                 view.onGuardListPageLoaded(s);
             }
 
@@ -294,14 +294,14 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
     public void fetchShareInfo(String tmpl, String u, String token, String roomId,
                                String puid, String nickname, String sign, String userlevel,
                                String faceacc, String use_rpc) {
-        rxManager.add(model.fetchShareInfo(tmpl, u, token, roomId, puid, nickname, sign, userlevel, faceacc, use_rpc).b(new RxSubscriber<ShareInfoBean>(context, false) {
+        rxManager.add(model.fetchShareInfo(tmpl, u, token, roomId, puid, nickname, sign, userlevel, faceacc, use_rpc).subscribe(new RxSubscriber<ShareInfoBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            protected void onNext(ShareInfoBean s) {
+            public void onNext(ShareInfoBean s) {
                 view.onShareInfoLoaded(s);
                 view.hideLoading();
             }
@@ -319,14 +319,14 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
     @Override
     public void fetchBeanBalance(String random, String tmpl, String u, String token, String cpuid, String roomId,
                                  String nickname, String faceacc, String randomHerd, String userLevel, String city) {
-        rxManager.add(model.fetchBeanBalance(random, tmpl, u, token, cpuid, roomId, nickname, faceacc, randomHerd, userLevel, city).b(new RxSubscriber<GetBeanBean>(context, false) {
+        rxManager.add(model.fetchBeanBalance(random, tmpl, u, token, cpuid, roomId, nickname, faceacc, randomHerd, userLevel, city).subscribe(new RxSubscriber<GetBeanBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            protected void onNext(GetBeanBean s) {
+            public void onNext(GetBeanBean s) {
                 view.onBeanBalanceLoaded(s);
             }
 
@@ -339,14 +339,14 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
 
     @Override
     public void fetchGuess(String token, String u, String userlevel, String locale) {
-        rxManager.add(model.fetchGuess(token, u, userlevel, locale).b(new RxSubscriber<GuessBean>(context, false) {
+        rxManager.add(model.fetchGuess(token, u, userlevel, locale).subscribe(new RxSubscriber<GuessBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            protected void onNext(GuessBean s) {
+            public void onNext(GuessBean s) {
                 view.onGuessLoaded(s);
             }
 
@@ -361,16 +361,16 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      * The view receives the guard check first, then loading is cleared.
      */
     @Override
-    public void checkGuard(String random, String tmpl, String u, String token,
+    public void fetchCheckGuard(String random, String tmpl, String u, String token,
                            String gpuid, String userlevel, String roomId) {
-        rxManager.add(model.checkGuard(random, tmpl, u, token, gpuid, userlevel, roomId).b(new RxSubscriber<CheckGuardBean>(context, false) {
+        rxManager.add(model.fetchCheckGuard(random, tmpl, u, token, gpuid, userlevel, roomId).subscribe(new RxSubscriber<CheckGuardBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            protected void onNext(CheckGuardBean s) {
+            public void onNext(CheckGuardBean s) {
                 view.onCheckGuardLoaded(s);
                 view.hideLoading();
             }
@@ -387,14 +387,14 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      */
     @Override
     public void fetchRecBean(String token, String u, String puid, String cpuid) {
-        rxManager.add(model.fetchRecBean(token, u, puid, cpuid).b(new RxSubscriber<RecBean>(context, false) {
+        rxManager.add(model.fetchRecBean(token, u, puid, cpuid).subscribe(new RxSubscriber<RecBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            protected void onNext(RecBean s) {
+            public void onNext(RecBean s) {
                 view.onRecLoaded(s);
                 view.hideLoading();
             }
@@ -410,14 +410,14 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      */
     @Override
     public void fetchDanmuColors(String token, String random, String tmpl, String u, String puid, String cpuid) {
-        rxManager.add(model.fetchDanmuColors(token, random, tmpl, u, puid, cpuid).b(new RxSubscriber<DanmuColorBean>(context, false) {
+        rxManager.add(model.fetchDanmuColors(token, random, tmpl, u, puid, cpuid).subscribe(new RxSubscriber<DanmuColorBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            protected void onNext(DanmuColorBean s) {
+            public void onNext(DanmuColorBean s) {
                 view.onDanmuColorsLoaded(s);
                 view.hideLoading();
             }
@@ -434,14 +434,14 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      */
     @Override
     public void fetchPhone(String token, String u, String ucpuid) {
-        rxManager.add(model.fetchPhone(token, u, ucpuid).b(new RxSubscriber<getPhoneBean>(context, false) {
+        rxManager.add(model.fetchPhone(token, u, ucpuid).subscribe(new RxSubscriber<getPhoneBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            protected void onNext(getPhoneBean s) {
+            public void onNext(getPhoneBean s) {
                 view.onPhoneLoaded(s);
             }
 
@@ -458,14 +458,14 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      */
     @Override
     public void refreshPhone(String token, String u, String ucpuid) {
-        rxManager.add(model.refreshPhone(token, u, ucpuid).b(new RxSubscriber<getPhoneBean>(context, false) {
+        rxManager.add(model.refreshPhone(token, u, ucpuid).subscribe(new RxSubscriber<getPhoneBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            protected void onNext(getPhoneBean s) {
+            public void onNext(getPhoneBean s) {
                 view.onPhoneRefreshed(s);
             }
 
@@ -482,9 +482,9 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      */
     @Override
     public void register(QuizRegistrationRequest request) {
-        rxManager.add(model.register(request).b(new RxSubscriber<RegisterBean>(context) {
+        rxManager.add(model.register(request).subscribe(new RxSubscriber<RegisterBean>(context) {
             @Override
-            protected void onNext(RegisterBean s) {
+            public void onNext(RegisterBean s) {
                 view.onRegistered(s);
             }
 
@@ -511,9 +511,9 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
         selectedAnswer.setStrAnswer3(sign);
         if (isAdded) {
             // isAdded is passed on to the model, and at this point it is always true.
-            rxManager.add(model.submitAnswer(isAdded, roomId, puid, userId, nickname, level, avatar, sign, quizAddAnswerRequest).b(new RxSubscriber<AnswerBean>(context) {
+            rxManager.add(model.submitAnswer(isAdded, roomId, puid, userId, nickname, level, avatar, sign, quizAddAnswerRequest).subscribe(new RxSubscriber<AnswerBean>(context) {
                 @Override
-                protected void onNext(AnswerBean s) {
+                public void onNext(AnswerBean s) {
                     view.onAnswerSubmitted(s);
                 }
 
@@ -527,9 +527,9 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
 
     @Override
     public void fetchSummary(int roomId) {
-        rxManager.add(model.fetchSummary(roomId).b(new RxSubscriber<SummaryBean>(context) {
+        rxManager.add(model.fetchSummary(roomId).subscribe(new RxSubscriber<SummaryBean>(context) {
             @Override
-            protected void onNext(SummaryBean s) {
+            public void onNext(SummaryBean s) {
 
             }
 
@@ -542,9 +542,9 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
 
     @Override
     public void fetchWinners(int roomId) {
-        rxManager.add(model.fetchWinners(roomId).b(new RxSubscriber<WinnerBean>(context) {
+        rxManager.add(model.fetchWinners(roomId).subscribe(new RxSubscriber<WinnerBean>(context) {
             @Override
-            protected void onNext(WinnerBean s) {
+            public void onNext(WinnerBean s) {
 
             }
 
@@ -560,9 +560,9 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      */
     @Override
     public void submitWinner(int roomId, QuizWinnerRequest request) {
-        rxManager.add(model.submitWinner(roomId, request).b(new RxSubscriber<WinnerBean>(context) {
+        rxManager.add(model.submitWinner(roomId, request).subscribe(new RxSubscriber<WinnerBean>(context) {
             @Override
-            protected void onNext(WinnerBean s) {
+            public void onNext(WinnerBean s) {
                 view.onWinnerLoaded(s);
             }
 
@@ -575,9 +575,9 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
 
     @Override
     public void fetchQuizSummary(int roomId) {
-        rxManager.add(model.fetchQuizSummary(roomId).b(new RxSubscriber<QuizSummaryBean>(context) {
+        rxManager.add(model.fetchQuizSummary(roomId).subscribe(new RxSubscriber<QuizSummaryBean>(context) {
             @Override
-            protected void onNext(QuizSummaryBean s) {
+            public void onNext(QuizSummaryBean s) {
                 view.onQuizSummaryLoaded(s);
             }
 
@@ -590,9 +590,9 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
 
     @Override
     public void fetchTotalAnswered(int questionId, int answer) {
-        rxManager.add(model.fetchTotalAnswered(questionId, answer).b(new RxSubscriber<TotalAnsweredBean>(context) {
+        rxManager.add(model.fetchTotalAnswered(questionId, answer).subscribe(new RxSubscriber<TotalAnsweredBean>(context) {
             @Override
-            protected void onNext(TotalAnsweredBean s) {
+            public void onNext(TotalAnsweredBean s) {
 
             }
 
@@ -609,9 +609,9 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      */
     @Override
     public void fetchLives(int roomId) {
-        rxManager.add(model.fetchLives(roomId).b(new RxSubscriber<LivesBean>(context) {
+        rxManager.add(model.fetchLives(roomId).subscribe(new RxSubscriber<LivesBean>(context) {
             @Override
-            protected void onNext(LivesBean s) {
+            public void onNext(LivesBean s) {
                 view.onLivesLoaded(s);
             }
 
@@ -624,9 +624,9 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
 
     @Override
     public void refreshLives(int roomId) {
-        rxManager.add(model.refreshLives(roomId).b(new RxSubscriber<LivesBean>(context) {
+        rxManager.add(model.refreshLives(roomId).subscribe(new RxSubscriber<LivesBean>(context) {
             @Override
-            protected void onNext(LivesBean s) {
+            public void onNext(LivesBean s) {
                 view.onLivesRefreshed(s);
             }
 
@@ -644,14 +644,14 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
     @Override
     public void refreshStream(String token, String u, int roomid,
                               String userlevel, String locale, String randomHerd, String tmpl) {
-        rxManager.add(model.refreshStream(token, u, roomid, userlevel, locale, tmpl, randomHerd).b(new RxSubscriber<RefreshStreamBean>(context, false) {
+        rxManager.add(model.refreshStream(token, u, roomid, userlevel, locale, tmpl, randomHerd).subscribe(new RxSubscriber<RefreshStreamBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            protected void onNext(RefreshStreamBean s) {
+            public void onNext(RefreshStreamBean s) {
                 view.onStreamRefreshed(s);
                 view.hideLoading();
             }
@@ -671,14 +671,14 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
     public void sendVideoMessage(String tmpl, String random, String puid, String token,
                                  String nickname, String roomId, String content, String faceacc,
                                  String userlevel) {
-        rxManager.add(model.sendVideoMessage(tmpl, random, puid, token, nickname, roomId, content, faceacc, userlevel).b(new RxSubscriber<VideoSendMessageBean>(context, false) {
+        rxManager.add(model.sendVideoMessage(tmpl, random, puid, token, nickname, roomId, content, faceacc, userlevel).subscribe(new RxSubscriber<VideoSendMessageBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            protected void onNext(VideoSendMessageBean s) {
+            public void onNext(VideoSendMessageBean s) {
                 view.onVideoMessageSent(s);
                 view.hideLoading();
             }
@@ -696,14 +696,14 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      */
     @Override
     public void fetchDanmuList(String user_level, String token, String u, String roomId, String appKey) {
-        rxManager.add(model.fetchDanmuList(user_level, token, u, roomId, appKey).b(new RxSubscriber<List<DanmuInfoBean.DataBean.ListBean>>(context, false) {
+        rxManager.add(model.fetchDanmuList(user_level, token, u, roomId, appKey).subscribe(new RxSubscriber<List<DanmuInfoBean.DataBean.ListBean>>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            protected void onNext(List<DanmuInfoBean.DataBean.ListBean> s) {
+            public void onNext(List<DanmuInfoBean.DataBean.ListBean> s) {
                 view.hideLoading();
                 view.onDanmuListLoaded(s);
             }

@@ -14,14 +14,14 @@ public class RankPresenter extends RankContract.RankPresenter {
 
     @Override
     public void fetchRankList(String random, String tmpl, String token, String u, String appKey) {
-        rxManager.add(model.fetchRankList(random, tmpl, token, appKey, u).b(new RxSubscriber<List<RankBean.DataBean>>(context, false) {
+        rxManager.add(model.fetchRankList(random, tmpl, token, appKey, u).subscribe(new RxSubscriber<List<RankBean.DataBean>>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            protected void onNext(List<RankBean.DataBean> s) {
+            public void onNext(List<RankBean.DataBean> s) {
                 view.onRankLoaded(s);
                 view.hideLoading();
             }
@@ -38,15 +38,15 @@ public class RankPresenter extends RankContract.RankPresenter {
      * from those of fetchRankList.
      */
     @Override
-    public void fetchRankDaily(String random, String tmpl, String token, String u, String appKey) {
-        rxManager.add(model.fetchRankListByPeriod(random, tmpl, token, appKey, u).b(new RxSubscriber<List<RankBean.DataBean>>(context, false) {
+    public void fetchRankListByPeriod(String random, String tmpl, String token, String u, String appKey) {
+        rxManager.add(model.fetchRankListByPeriod(random, tmpl, token, appKey, u).subscribe(new RxSubscriber<List<RankBean.DataBean>>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            protected void onNext(List<RankBean.DataBean> s) {
+            public void onNext(List<RankBean.DataBean> s) {
                 view.onRankByPeriodLoaded(s);
                 view.hideLoading();
             }

@@ -98,18 +98,18 @@ public class MyOnHorControllListener implements HorMediaControllView.OnHorContro
     @Override
     public void onHorDanmuPosition(int position) {
         // The position and mode are passed through unchanged, with no range check here.
-        if (activity != null) activity.setDanmuPosition(position);
+        if (activity != null) activity.setDanmakuPosition(position);
     }
 
     @Override
     public void onHorPlayerMode(int mode) {
-        if (activity != null) activity.setPlayerMode(mode);
+        if (activity != null) activity.switchDecoder(mode);
     }
 
     @Override
     public void onHorSetSubscribe(boolean shouldSubscribe) {
         // shouldSubscribe is not forwarded; the activity alone decides the new subscription state.
-        if (activity != null) activity.toggleSubscribe();
+        if (activity != null) activity.handleSubscribeClick();
 
     }
 
@@ -132,13 +132,13 @@ public class MyOnHorControllListener implements HorMediaControllView.OnHorContro
 
     @Override
     public void hideSystemBar() {
-        if (activity != null) activity.hideSystemBar();
+        if (activity != null) activity.hideTopbarShadow();
     }
 
     @Override
     public void showSystembar() {
         if (activity != null) {
-            activity.showSystemBar();
+            activity.showTopbarShadow();
         }
     }
 }
