@@ -264,7 +264,7 @@ public class GiftAnimationManager {
                                         // The nine-patch background is built from the scaled
                                         // bitmap, so its stretch regions match the 30 dp height.
                                         resource = Bitmap.createBitmap(resource, 0, 0, width, height, popTxtMatrix, true);
-                                        Drawable brId = NinePatchUtils.toDrawable(resource);
+                                        Drawable brId = NinePatchUtils.createNinePatch(resource);
                                         contentView.setBackground(brId);
                                         contentView.measure(0, 0);
                                         view.measure(0, 0);
@@ -348,10 +348,10 @@ public class GiftAnimationManager {
 
         bannersLayout.setBackgroundResource(R.drawable.banners_danmu_corners);
 
-        guardOpenAnimInfo.setText(AppUtils.buildSpeakText(speak, context));
+        guardOpenAnimInfo.setText(speak.getUser().getName() + ": " + speak.getBarrage().getMsg());
 
-        Glide.with(context).load(speak.getUser().getAvatar()).g().d(R.drawable.head_other)
-                .j(R.drawable.head_other).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(fansLevelIcon);//头像
+        Glide.with(context).load(speak.getUser().getAvatar()).centerCrop().placeholder(R.drawable.head_other)
+                .error(R.drawable.head_other).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(fansLevelIcon);//头像
         // The container is made visible here because this banner may be the first thing shown in
         // it.
         container.setVisibility(View.VISIBLE);
@@ -556,7 +556,7 @@ public class GiftAnimationManager {
                                         Matrix popTxtMatrix = new Matrix();
                                         popTxtMatrix.postScale(scalePopHeight, scalePopHeight);
                                         resource = Bitmap.createBitmap(resource, 0, 0, width, height, popTxtMatrix, true);
-                                        Drawable brId = NinePatchUtils.toDrawable(resource);
+                                        Drawable brId = NinePatchUtils.createNinePatch(resource);
                                         contentView.setBackground(brId);
                                         contentView.measure(0, 0);
                                         view.measure(0, 0);

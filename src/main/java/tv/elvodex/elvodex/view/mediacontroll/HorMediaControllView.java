@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ import tv.elvodex.common.commonutils.ScreenUtils;
 import tv.elvodex.common.commonutils.GlideImageTransform;
 import tv.elvodex.common.commonwidget.NoDoubleClickListener;
 import tv.elvodex.common.countDownView.CountdownView;
-import tv.elvodex.common.gift.widget.CircleTransform;
+import tv.elvodex.common.commonutils.CircleTransform;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.bean.ChannelExtraBean;
 import tv.elvodex.elvodex.bean.MessageEvent;
@@ -420,7 +420,7 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
                 if(is_may_revicer) {
                     EventBus.getDefault().post(new MessageEvent(23));
                 }else {
-                    ToastUtils.showText("Please wait a little longer！");
+                    ToastUtils.show("Please wait a little longer！");
                 }
             }
         });
@@ -434,7 +434,7 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
         if (heches != null && isFirst != 1) {
             extra_advance_layout.setVisibility(VISIBLE);
             Glide.with(getContext()).load(playerinfo.getHeadimg())
-                    .transform(new e[]{new CircleTransform(getContext())})
+                    .transform(new BitmapTransformation[]{new CircleTransform(getContext())})
                     .error(R.drawable.avatar_default)
                     .into(live_head_extra);
 
@@ -456,7 +456,7 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
                 video_layout_extra.setVisibility(VISIBLE);
                 //set bg
                 Glide.with(getContext()).load(video.getCover())
-                        .transform(new e[]{new GlideImageTransform(getContext())})
+                        .transform(new BitmapTransformation[]{new GlideImageTransform(getContext())})
                         .error(R.drawable.rectangle_loading_bg)
                         .into(video_bg);
                 video_viewers.setText(video.getViews());
@@ -1014,7 +1014,7 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
                     if (SpUtils.getBoolean(context, "Player_Bean_Recive_status")) {
                         onHorControllListener.onGetBean();
                     } else {
-                        ToastUtils.showTextRes(R.string.txt_time_is_up_tip);
+                        ToastUtils.show(R.string.txt_time_is_up_tip);
                     }
                 }
                 break;

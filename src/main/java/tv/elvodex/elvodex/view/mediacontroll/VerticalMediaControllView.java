@@ -195,7 +195,7 @@ public class VerticalMediaControllView extends FrameLayout implements View.OnCli
                     public void onItemClick(View view, int position) {
                         // The finish event is posted before the replay page is started.
                         mRxManager.post("EVENT_FINISH_PLAYER_ACTIVITY", true);
-                        PlayerBackActivity.startWithPage(getContext(), "", videoList.get(position).getId(), "", "", "关播推荐");
+                        PlayerBackActivity.startFromPage(getContext(), "", videoList.get(position).getId(), "", "", "关播推荐");
                     }
                 });
 

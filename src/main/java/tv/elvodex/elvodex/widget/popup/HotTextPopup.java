@@ -269,7 +269,7 @@ public class HotTextPopup extends PopupWindow {
                 }
                 hotTextView.clearFocus();
                 // This runs on every OK tap, including rejected input.
-                callback.onHotTextConfirm();
+                callback.onGuardClose();
             }
         });
         // With both flags off, only the two buttons can close the dialog.

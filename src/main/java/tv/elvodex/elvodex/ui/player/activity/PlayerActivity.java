@@ -269,7 +269,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     private GuardSelectPopup guardInfoPopup = null;
     private GiftListener giftListener = new GiftListener() {
         @Override
-        public void onGiftClick(ChatMessageBean.Gift gift) {
+        public void onGift(ChatMessageBean.Gift gift) {
             if (channelId.equals(gift.getChannel().getCid())) {
                 return;
             }
@@ -337,7 +337,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
 
     @Override
     public void attachPresenter() {
-        presenter.attachView(this, dataSource);
+        presenter.attachView(this, model);
     }
 
     @Override
@@ -588,7 +588,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             quanzhan_anim_land_rl.setVisibility(View.VISIBLE);
         }
         if (danMuColorPickerWindow != null) {
-            danMuColorPickerWindow.updateSelection(danMuColorPickerWindow.getDanmuColorAdapter().getSelectedPosition());
+            danMuColorPickerWindow.setDanmuColorAdapterSelection(danMuColorPickerWindow.getDanmuColorAdapter().getSelectedPosition());
         }
         if (giftManager != null) {
             giftManager.stopAnimation();
@@ -848,7 +848,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             if (SpUtils.getString(activityContext, "uid").equals("")) {
                 loginTipPopup = new TipDialogPopup(activityContext, getResources().getString(R.string.txt_notlogin_sendchat_tip), !isPortrait);
                 loginTipPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-                loginTipPopup.setOnTipActionListener(new TipDialogPopup.OnTipActionListener() {
+                loginTipPopup.setListener(new TipDialogPopup.OnTipActionListener() {
                     @Override
                     public void onNowLoginClick() {
                         Bundle extras = new Bundle();
@@ -926,7 +926,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                 horMediaController.hide();
                 roomList2 = new RoomRecommendListPopup(activityContext, list);
                 roomList2.showAtLocation(this.getWindow().getDecorView(), Gravity.RIGHT, 0, 0);
-                roomList2.setOnRoomSelectListener(this);
+                roomList2.setListener(this);
             }
         }
     }
@@ -966,7 +966,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
 
         guardListPopup = new GuardListPopup2(this, this, activityContext, guardListBean, playerInfo);
         guardListPopup.showAtLocation(this.getWindow().getDecorView(), Gravity.RIGHT, 0, 0);
-        guardListPopup.setOnGuardSelectListener(this);
+        guardListPopup.setItemListener(this);
     }
 
     @Override
@@ -1263,7 +1263,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             loginTipPopup.setBackgroundDrawable(new BitmapDrawable());
             loginTipPopup.setOutsideTouchable(true);
             loginTipPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-            loginTipPopup.setOnTipActionListener(new TipDialogPopup.OnTipActionListener() {
+            loginTipPopup.setListener(new TipDialogPopup.OnTipActionListener() {
                 @Override
                 public void onNowLoginClick() {
                     Bundle extras = new Bundle();
@@ -1297,7 +1297,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         } else {
             loginTipPopup = new TipDialogPopup(activityContext, getResources().getString(R.string.txt_notlogin_bean_tip), !isPortrait);
             loginTipPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-            loginTipPopup.setOnTipActionListener(new TipDialogPopup.OnTipActionListener() {
+            loginTipPopup.setListener(new TipDialogPopup.OnTipActionListener() {
                 @Override
                 public void onNowLoginClick() {
                     Bundle extras = new Bundle();
@@ -1953,7 +1953,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         if ("".equals(SpUtils.getString(activityContext, "uid"))) {
             loginTipPopup = new TipDialogPopup(this, getResources().getString(R.string.txt_notlogin_guard_open_tip), !isPortrait);
             loginTipPopup.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-            loginTipPopup.setOnTipActionListener(new TipDialogPopup.OnTipActionListener() {
+            loginTipPopup.setListener(new TipDialogPopup.OnTipActionListener() {
                 @Override
                 public void onNowLoginClick() {
                     openLoginActivity();

@@ -75,7 +75,7 @@ public class BoutiqueAdapter  extends MultiItemRecycleViewAdapter<BoutiqueBean.B
         holder.setOnClickListener(R.id.video_card_view,new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                anchorFragment.onVideoItemClick();
+                anchorFragment.finishPlayer();
                 // The fifth argument to start depends on the host activity: one label for
                 // PlayerActivity, another for PlayerBackActivity, and empty for any other host.
                 if(anchorFragment.getActivity() instanceof  PlayerActivity){

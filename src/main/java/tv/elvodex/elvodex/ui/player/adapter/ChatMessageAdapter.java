@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.b.j;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.Glide;
 import com.crashlytics.android.Crashlytics;
 
@@ -472,9 +472,9 @@ public class ChatMessageAdapter extends BaseAdapter {
                         // The path is a plain concatenation, so resource_path must already end
                         // with whatever separator img needs.
                         final String imgPath = giftMsg.getGift().getResource_path() + giftMsg.getGift().getImg();
-                        Glide.with(context).load(imgPath).asBitmap().b(new j<Bitmap>() {
+                        Glide.with(context).load(imgPath).asBitmap().into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap bitmap, com.bumptech.glide.g.a.c<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                 // The literal "gift_name" is a placeholder that the gift image
                                 // replaces. With send_count 3 the text is " gifted gift_name x3 to
                                 // the broadcaster", and the 36x36px span covers characters 8..17.
@@ -507,8 +507,8 @@ public class ChatMessageAdapter extends BaseAdapter {
                             }
 
                             @Override
-                            public void a(Exception e, Drawable errorDrawable) {
-                                super.a(e, errorDrawable);
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
 
                                 // On load failure no span is applied, so the placeholder word
                                 // "gift_name" is shown as text.

@@ -65,12 +65,12 @@ public class GuardByUidListAdapter extends BaseAdapter {
         }
         // DiskCacheStrategy.ALL keeps both the downloaded source and the transformed avatar on
         // disk.
-        Glide.with(context).a(guardList.getData().get(position).getHeadimg())
-                .d(R.drawable.avatar_default)
-                .j(R.drawable.avatar_default)
-                .a(new AvatarTransform(context))
-                .a(DiskCacheStrategy.ALL)
-                .a(holder.anchor_img);
+        Glide.with(context).load(guardList.getData().get(position).getHeadimg())
+                .placeholder(R.drawable.avatar_default)
+                .error(R.drawable.avatar_default)
+                .transform(new AvatarTransform(context))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.anchor_img);
 
         // Type "1" picks one badge, and every other value, including unknown ones, gets the other.
         // A null type throws.

@@ -59,12 +59,12 @@ public class GuardListAdapter extends BaseAdapter {
         }
         // DiskCacheStrategy.SOURCE caches only the downloaded original on disk. Any transformed
         // form is rebuilt on each load.
-        Glide.with(context).a(guardList.getData().get(position).getHeadimg())
-                .a(DiskCacheStrategy.SOURCE)
-                .g()
-                .d(R.drawable.square_loading_bg)
-                .j(R.drawable.square_loading_bg)
-                .a(holder.img_guard_headimg);
+        Glide.with(context).load(guardList.getData().get(position).getHeadimg())
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .centerCrop()
+                .placeholder(R.drawable.square_loading_bg)
+                .error(R.drawable.square_loading_bg)
+                .into(holder.img_guard_headimg);
 
         // Type "1" gets one badge and any other value the other. Both branches set it, so recycled
         // rows lose the old badge. A null type throws.

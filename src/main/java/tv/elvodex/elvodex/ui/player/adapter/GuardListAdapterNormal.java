@@ -58,11 +58,11 @@ import tv.elvodex.elvodex.widget.CircleImageView;
         }else {
             holder = (ViewHolder) convertView.getTag();
         }
-        Glide.with(context).a(guardList.getData().get(position).getHeadimg())
-                .d(R.drawable.avatar_default)
-                .j(R.drawable.avatar_default)
-                .g()
-                .a(holder.img_guard_headimg);
+        Glide.with(context).load(guardList.getData().get(position).getHeadimg())
+                .placeholder(R.drawable.avatar_default)
+                .error(R.drawable.avatar_default)
+                .centerCrop()
+                .into(holder.img_guard_headimg);
         // Set on every bind, so a recycled row always shows the current guard's nickname.
         holder.nickname.setText(guardList.getData().get(position).getNickname());
 

@@ -288,7 +288,7 @@ public class AnchorInfoFragment extends
                 boutiqueList = boutiqueBean.getData().getList();
                 if (boutiqueList != null && boutiqueList.size()>0){
                     mVideoBoutique.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-                    boutiqueAdapter.addItems(boutiqueList);
+                    boutiqueAdapter.addAll(boutiqueList);
                     mVideoRecommendLl.setVisibility(View.VISIBLE);
                 }else {
                     ToastUtils.show((CharSequence) "No more data", 2_000);
@@ -309,7 +309,7 @@ public class AnchorInfoFragment extends
     }
 
     public void finishPlayer(){
-        eventManager.post("EVENT_FINISH_PLAYER_ACTIVITY",true);
+        mRxManager.post("EVENT_FINISH_PLAYER_ACTIVITY",true);
     }
 
     public void onMessage(String message) {
@@ -330,7 +330,7 @@ public class AnchorInfoFragment extends
         switch (view.getId()){
             case R.id.iv_is_sub:
                 if(getActivity() instanceof  PlayerActivity){
-                    ((PlayerActivity)getActivity()).toggleSubscribe();
+                    ((PlayerActivity)getActivity()).handleSubscribeClick();
                 }
                 break;
         }

@@ -341,8 +341,8 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
             EventBus.getDefault().register(this);
         }
 
-        ((PlayerActivity) this.getActivity()).setChatInput(this.etChat);
-        ((PlayerActivity) this.getActivity()).setChatBar(this.editBottomRl);
+        ((PlayerActivity) this.getActivity()).setDanmuEdit(this.etChat);
+        ((PlayerActivity) this.getActivity()).setInputContainer(this.editBottomRl);
         this.setupTreasureClick();
     }
 
@@ -449,8 +449,8 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                         this.messageAdapter.notifyDataSetChanged();
                     }
 
-                    ((PlayerActivity) this.getActivity()).setChatInput(this.etChat);
-                    ((PlayerActivity) this.getActivity()).setChatBar(this.editBottomRl);
+                    ((PlayerActivity) this.getActivity()).setDanmuEdit(this.etChat);
+                    ((PlayerActivity) this.getActivity()).setInputContainer(this.editBottomRl);
                 }
                 break;
 
@@ -929,18 +929,18 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
 
                     if (ChatFragment.this.getActivity() != null) {
                         ImSocketManager.getInstance().disconnect();
-                        ((PlayerActivity) ChatFragment.this.getActivity()).switchToChannel("" + guardListInfo.getCid());
+                        ((PlayerActivity) ChatFragment.this.getActivity()).changeChannel("" + guardListInfo.getCid());
                         ((PlayerActivity) ChatFragment.this.getActivity()).requestPlayerInfo();
                     }
                 } else {
                     if (guardListInfo.getScreenType() == 1) {
                         ImSocketManager.getInstance().disconnect();
-                        ((PlayerActivity) ChatFragment.this.getActivity()).switchToChannel("" + guardListInfo.getCid());
+                        ((PlayerActivity) ChatFragment.this.getActivity()).changeChannel("" + guardListInfo.getCid());
                         ((PlayerActivity) ChatFragment.this.getActivity()).requestPlayerInfo();
                     } else if (guardListInfo.getScreenType() == 2) {
                         ImSocketManager.getInstance().disconnect();
                         ChatFragment.this.getActivity().finish();
-                        VerticalScreenPlayerActivity.launch(ChatFragment.this.getContext(), "", "" + guardListInfo.getCid(), "" + ChatFragment.this.userId);
+                        VerticalScreenPlayerActivity.finishPlayerAndStart(ChatFragment.this.getContext(), "", "" + guardListInfo.getCid(), "" + ChatFragment.this.userId);
                     }
                 }
             }
@@ -1342,7 +1342,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                         EventBus.getDefault().post(new MessageEvent(32));
 
                         ImSocketManager.getInstance().disconnect();
-                        ((PlayerActivity) this.getActivity()).switchToChannel(this.playerInfo.getActiveList().get(0).getCid());
+                        ((PlayerActivity) this.getActivity()).changeChannel(this.playerInfo.getActiveList().get(0).getCid());
                         ((PlayerActivity) this.getActivity()).requestPlayerInfo();
                     } else {
                         boolean isPubOrTk = this.playerInfo.getActiveList().get(0).getPlatType() == 2 || this.playerInfo.getActiveList().get(0).getPlatType() == 3;
@@ -1352,18 +1352,18 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                                 EventBus.getDefault().post(new MessageEvent(32));
 
                                 ImSocketManager.getInstance().disconnect();
-                                ((PlayerActivity) this.getActivity()).switchToChannel(this.playerInfo.getActiveList().get(0).getCid());
+                                ((PlayerActivity) this.getActivity()).changeChannel(this.playerInfo.getActiveList().get(0).getCid());
                                 ((PlayerActivity) this.getActivity()).requestPlayerInfo();
                             } else if (platform == 1) {
                                 EventBus.getDefault().post(new MessageEvent(32));
 
                                 ImSocketManager.getInstance().disconnect();
-                                ((PlayerActivity) this.getActivity()).switchToChannel(this.playerInfo.getActiveList().get(0).getCid());
+                                ((PlayerActivity) this.getActivity()).changeChannel(this.playerInfo.getActiveList().get(0).getCid());
                                 ((PlayerActivity) this.getActivity()).requestPlayerInfo();
                             } else if (platform == 2) {
                                 ImSocketManager.getInstance().disconnect();
                                 this.getActivity().finish();
-                                VerticalScreenPlayerActivity.start(this.getActivity(), "", this.playerInfo.getActiveList().get(0).getCid(), this.userId, "", "");
+                                VerticalScreenPlayerActivity.launchFromPage(this.getActivity(), "", this.playerInfo.getActiveList().get(0).getCid(), this.userId, "", "");
                             }
                         }
                     }
@@ -1394,7 +1394,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                         EventBus.getDefault().post(new MessageEvent(32));
 
                         ImSocketManager.getInstance().disconnect();
-                        ((PlayerActivity) this.getActivity()).switchToChannel(this.playerInfo.getActiveList().get(1).getCid());
+                        ((PlayerActivity) this.getActivity()).changeChannel(this.playerInfo.getActiveList().get(1).getCid());
                         ((PlayerActivity) this.getActivity()).requestPlayerInfo();
                     } else {
                         boolean isPubOrTk = this.playerInfo.getActiveList().get(1).getPlatType() == 2 || this.playerInfo.getActiveList().get(1).getPlatType() == 3;
@@ -1404,18 +1404,18 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                                 EventBus.getDefault().post(new MessageEvent(32));
 
                                 ImSocketManager.getInstance().disconnect();
-                                ((PlayerActivity) this.getActivity()).switchToChannel(this.playerInfo.getActiveList().get(1).getCid());
+                                ((PlayerActivity) this.getActivity()).changeChannel(this.playerInfo.getActiveList().get(1).getCid());
                                 ((PlayerActivity) this.getActivity()).requestPlayerInfo();
                             } else if (platform == 1) {
                                 EventBus.getDefault().post(new MessageEvent(32));
 
                                 ImSocketManager.getInstance().disconnect();
-                                ((PlayerActivity) this.getActivity()).switchToChannel(this.playerInfo.getActiveList().get(1).getCid());
+                                ((PlayerActivity) this.getActivity()).changeChannel(this.playerInfo.getActiveList().get(1).getCid());
                                 ((PlayerActivity) this.getActivity()).requestPlayerInfo();
                             } else if (platform == 2) {
                                 ImSocketManager.getInstance().disconnect();
                                 this.getActivity().finish();
-                                VerticalScreenPlayerActivity.start(this.getActivity(), "", this.playerInfo.getActiveList().get(1).getCid(), this.userId, "", "");
+                                VerticalScreenPlayerActivity.launchFromPage(this.getActivity(), "", this.playerInfo.getActiveList().get(1).getCid(), this.userId, "", "");
                             }
                         }
                     }
@@ -1482,7 +1482,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
 
             case R.id.iv_is_sub:
                 if (this.getActivity() != null) {
-                    ((PlayerActivity) this.getActivity()).toggleSubscribe();
+                    ((PlayerActivity) this.getActivity()).handleSubscribeClick();
                 }
                 break;
 
@@ -1549,7 +1549,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                 SpUtils.putInt(this.getContext(), "", this.balance);
                 SpUtils.putInt(this.getContext(), "poor", this.poorValue);
             } else if ("".equals(sendGiftBean.getMessage())) {
-                if (this.balanceDialog == null || !this.balanceDialog.isDialogShowing()) {
+                if (this.balanceDialog == null || !this.balanceDialog.isShowing()) {
                     this.balanceDialog =
                             new NormalTipDialog(
                                     this.getActivity(),
@@ -1560,7 +1560,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                     this.balanceDialog.setListener(new NormalTipDialog.OnNormalTipListener() {
                         @Override
                         public void onPositiveClick() {
-                            balanceDialog.dismissDialog();
+                            balanceDialog.dismiss();
                             if (sendGiftDialog != null && sendGiftDialog.isDialogShowing()) {
                                 sendGiftDialog.openRecharge("");
                             }
@@ -1573,7 +1573,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                             }
                         }
                     });
-                    this.balanceDialog.showDialog();
+                    this.balanceDialog.show();
                 }
             } else {
                 ToastUtils.showWithDuration(sendGiftBean.getMessage(), 1000);
@@ -1712,7 +1712,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
 
     @Override
     public void onGuardListLoaded(GuardListBean guardList) {
-        if (this.guardListDialog != null && this.guardListDialog.isDialogShowing()) {
+        if (this.guardListDialog != null && this.guardListDialog.isShowing()) {
             return;
         }
 
@@ -1967,7 +1967,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                             this.getResources().getString(R.string.txt_notlogin_sendchat_tip), null, "");
                     this.inputTipDialog.show();
                 } else {
-                    ((PlayerActivity) this.getActivity()).setInputFocus(true);
+                    ((PlayerActivity) this.getActivity()).setCanShow(true);
                 }
             } else {
                 this.hideKeyboard();
