@@ -68,7 +68,7 @@ public class RoomRecommendListPopup extends PopupWindow {
         // The header is shown only when a previous room cid is stored. Title, views, image URL,
         // gid and types come from the matching player_recoomend_up_* keys.
         if (!SpUtils.getString(context, "player_recoomend_up_cid").equals("")) {
-            recycleView.a(headerView);
+            recycleView.addHeaderView(headerView);
             recycleView.getHeaderContainer().setVisibility(View.VISIBLE);
             roomTitle.setVisibility(View.VISIBLE);
             roomTitle.setText("上一个房间");
