@@ -135,12 +135,12 @@ public class AccountDetailActivity extends BaseActivity<ConsumeRecordPresenter, 
         irc.setOnLoadMoreListener(this);
         // Must run before the check below. Checking fires the listener, which sets an adapter that
         // initAdapters creates.
-        initData();
+        initPageData();
         // Starts on the first child, the recharge records.
         radioGroup.check(radioGroup.getChildAt(0).getId());
     }
 
-    private void initData() {
+    private void initPageData() {
         // Null if started without the "uid" extra, and sent as it is.
         uid = getIntent().getStringExtra("uid");
         accessToken = SpUtils.get(this, "Access_token");

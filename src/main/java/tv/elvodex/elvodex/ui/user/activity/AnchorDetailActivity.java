@@ -82,7 +82,7 @@ public class AnchorDetailActivity extends BaseActivity<ProfileExtraPresenter, Pr
     public void initPresenter() {
         // The handler is passed so the presenter can post back, but handleMessage ignores every
         // message.
-        presenter.attachView(this,handler);    }
+        presenter.attachView(this,model);    }
 
     @Override
     public void initView() {
@@ -191,11 +191,11 @@ public class AnchorDetailActivity extends BaseActivity<ProfileExtraPresenter, Pr
      */
     private void submitFansNick(String s) {
         // TreeMap keeps the keys sorted ("fansName" before "uid"), so the signature covers them in
-        // a fixed order. The map must hold the same uid and name passed to loadFanNick.
+        // a fixed order. The map must hold the same uid and name passed to loadAvatar (which sends it to /user/setFansName).
         TreeMap<String, String> params = new TreeMap<>();
         params.put("uid", uid);
         params.put("fansName", s);
-        presenter.loadFanNick(uid, accessToken, expiresTime, s, RequestSigner.getInstance().signParamsWithSeconds(context, params), RequestSigner.getInstance().getTime());
+        presenter.loadAvatar(uid, accessToken, expiresTime, s, RequestSigner.getInstance().signParamsWithSeconds(context, params), RequestSigner.getInstance().getTime());
     }
 
     @Override

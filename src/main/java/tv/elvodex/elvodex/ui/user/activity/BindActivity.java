@@ -74,7 +74,7 @@ public class BindActivity extends BaseActivity<PasswordPresenter, AccountApi> im
 
     @Override
     public void initPresenter() {
-        presenter.attachView(this, handler);
+        presenter.attachView(this, model);
     }
 
     @Override

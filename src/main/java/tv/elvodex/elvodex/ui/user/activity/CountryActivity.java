@@ -106,17 +106,17 @@ public class CountryActivity extends BaseActivity<SearchPresenter, SearchReposit
     @Override
     public void showLoading(String title) {
 
-        SVProgressHUD.a(this, "Loading...");
+        SVProgressHUD.show(this, "Loading...");
     }
 
     @Override
     public void hideLoading() {
-        SVProgressHUD.d(this);
+        SVProgressHUD.dismiss(this);
     }
 
     @Override
     public void showError(String msg) {
-        SVProgressHUD.d(this);
+        SVProgressHUD.dismiss(this);
         AppUtils.showToast(this, msg);
     }
 
@@ -147,6 +147,18 @@ public class CountryActivity extends BaseActivity<SearchPresenter, SearchReposit
     @Override
     public void showSearchResult(SearchBean data) {
 
+    }
+
+    @Override
+    public void onSearchStatus(String str) {
+    }
+
+    @Override
+    public void onSearchFinished() {
+    }
+
+    @Override
+    public void onTip(String msg) {
     }
 
     // Returns the selected country, or Malaysia when the list is empty

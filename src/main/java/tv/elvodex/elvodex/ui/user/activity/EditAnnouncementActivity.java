@@ -105,7 +105,7 @@ public class EditAnnouncementActivity extends BaseActivity<UserDataPresenter, Su
 
     @Override
     public void showError(String msg) {
-        SVProgressHUD.d(this);
+        SVProgressHUD.dismiss(this);
         showShortToast(msg);
     }
 
@@ -198,7 +198,7 @@ public class EditAnnouncementActivity extends BaseActivity<UserDataPresenter, Su
 
     @Override
     public void showReturn(ReturnBean entity) {
-        SVProgressHUD.d(this);
+        SVProgressHUD.dismiss(this);
         showShortToast(entity.getMessage());
         // On a false status the screen stays open with the text kept, so the user can submit
         // again.

@@ -96,7 +96,7 @@ public class ElvodexBindActivity extends BaseActivity<PasswordPresenter, Account
 
     @Override
     public void initPresenter() {
-        presenter.attachView(this, viewContext);
+        presenter.attachView(this, model);
     }
 
     @Override
@@ -222,8 +222,8 @@ public class ElvodexBindActivity extends BaseActivity<PasswordPresenter, Account
                 map.put("confirm_pwd",confirmPassword);
                 map.put("mp_openid", RequestSigner.getInstance().getToken(context));
 
-                // The positional order must match the presenter signature; "android" is passed
-                // twice on purpose, in two different slots.
+                // The positional order must match the presenter signature (time before token, as
+                // /user/edit_passwd declares them); "android" is passed twice, in two slots.
                 presenter.updatePassword("android",
                         accessToken,
                         newPassword,
@@ -232,8 +232,8 @@ public class ElvodexBindActivity extends BaseActivity<PasswordPresenter, Account
                         confirmPassword,
                         AppUtils.encrypt(phoneSu),
                         "android",
-                        RequestSigner.getInstance().signParamsWithSeconds(context, map),
-                        RequestSigner.getInstance().getTime(),mUid);
+                        RequestSigner.getInstance().getTime(),
+                        RequestSigner.getInstance().signParamsWithSeconds(context, map),mUid);
             }
         }
 

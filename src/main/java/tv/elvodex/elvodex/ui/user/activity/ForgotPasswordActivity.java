@@ -199,7 +199,7 @@ public class ForgotPasswordActivity extends BaseActivity<AccountPresenter, Feedb
     @Override
     public void showLoading(String title) {
         // The title argument is ignored and the text is fixed.
-        SVProgressHUD.a(this, "Loading...");
+        SVProgressHUD.show(this, "Loading...");
     }
 
     @Override
@@ -209,7 +209,7 @@ public class ForgotPasswordActivity extends BaseActivity<AccountPresenter, Feedb
 
     @Override
     public void showError(String msg) {
-        SVProgressHUD.d(this);
+        SVProgressHUD.dismiss(this);
         showShortToast(msg);
     }
 

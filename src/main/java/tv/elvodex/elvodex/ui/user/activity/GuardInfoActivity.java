@@ -85,7 +85,7 @@ public class GuardInfoActivity extends BaseActivity<GuardPresenter, GuardApi> im
 
     @Override
     public void initView() {
-        initData();
+        initPageData();
         titleBar.setTvLeftVisiable(true);
         titleBar.setRightTitleVisibility(true);
         titleBar.setTitleText(getString(mode == MODE_VIP ? R.string.vip : R.string.your_vips));
@@ -99,14 +99,14 @@ public class GuardInfoActivity extends BaseActivity<GuardPresenter, GuardApi> im
     }
 
 
-    private void initData() {
+    private void initPageData() {
         // mode has to be set before loadData and before the adapter is built, because both branch
         // on it. If the extra is missing, mode falls back to MODE_VIP.
         mode = getIntent().getIntExtra("mode", MODE_VIP);
         uid = SpUtils.getString(mContext, "uid");
         expiresTime = SpUtils.getString(mContext, "Expires_time");
         accessToken = SpUtils.getString(mContext, "Access_token");
-        loadData();
+        loadGuardData();
 
         guards.clear();
         adapter = new GuardAdapter(this, guards, mode);
@@ -116,9 +116,9 @@ public class GuardInfoActivity extends BaseActivity<GuardPresenter, GuardApi> im
 
     }
 
-    private void loadData() {
-        // MODE_VIP sends requestGuardingList through requestVipsOfMe. Any other value sends
-        // requestGuardList.
+    private void loadGuardData() {
+        // MODE_VIP sends loadGuardListByType through requestVipsOfMe. Any other value sends
+        // loadGuardList.
         if (mode == MODE_VIP) {
             requestVipsOfMe();
         } else {
@@ -202,14 +202,14 @@ public class GuardInfoActivity extends BaseActivity<GuardPresenter, GuardApi> im
         params.put("uid", uid);
         // The TreeMap gives the signer its keys in sorted order. The signature and the time are
         // each taken from the signer on every call.
-        mPresenter.requestGuardList(uid, RequestSigner.getInstance().signParamsWithMinutes(this, params), RequestSigner.getInstance().getTime());
+        mPresenter.loadGuardList(uid, RequestSigner.getInstance().signParamsWithMinutes(this, params), RequestSigner.getInstance().getTime());
     }
 
 
     public void requestVipsOfMe() {
         Map<String, String> params = new TreeMap<>();
         params.put("uid", uid);
-        mPresenter.requestGuardingList(uid, RequestSigner.getInstance().signParamsWithMinutes(this, params), RequestSigner.getInstance().getTime());
+        mPresenter.loadGuardListByType(uid, RequestSigner.getInstance().signParamsWithMinutes(this, params), RequestSigner.getInstance().getTime());
     }
 
     @Override
@@ -219,7 +219,7 @@ public class GuardInfoActivity extends BaseActivity<GuardPresenter, GuardApi> im
         adapter.getPageBean().setRefresh(true);
         page = 1;
         recyclerView.setRefreshing(true);
-        loadData();
+        loadGuardData();
     }
 
     @Override

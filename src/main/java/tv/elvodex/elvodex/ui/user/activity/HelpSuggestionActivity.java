@@ -148,7 +148,7 @@ public class HelpSuggestionActivity extends BaseActivity<UserDataPresenter, Subs
 
     @Override
     public void showErrorTip(String message) {
-        SVProgressHUD.d(this);
+        SVProgressHUD.dismiss(this);
         showToast(message);
     }
 
@@ -169,7 +169,7 @@ public class HelpSuggestionActivity extends BaseActivity<UserDataPresenter, Subs
 
     @Override
     public void showPasswordReset(UpdatePasswordBean updatePasswordBean) {
-        SVProgressHUD.d(this);
+        SVProgressHUD.dismiss(this);
         showToast(updatePasswordBean.getMessage());
         // The message is toasted in every case, but only status 1 closes the screen. Any other
         // status leaves the form filled so the user can send again.
@@ -215,7 +215,7 @@ public class HelpSuggestionActivity extends BaseActivity<UserDataPresenter, Subs
                 showWarningToast("Contact and question info cannot be empty.");
             } else {
                 // buildParams replaces the params field on every submit.
-                mPresenter.submitFeedback("android", accessToken, phoneInputEt.getText().toString().trim(), RequestSigner.getInstance().getToken(mContext), contentEt.getText().toString().trim(), expiresTime, "android",buildParams(), RequestSigner.getInstance().getTime(), uid);
+                mPresenter.resetPassword("android", accessToken, phoneInputEt.getText().toString().trim(), RequestSigner.getInstance().getToken(mContext), contentEt.getText().toString().trim(), expiresTime, "android",buildParams(), RequestSigner.getInstance().getTime(), uid);
             }
 
         }

@@ -47,7 +47,7 @@ import tv.elvodex.elvodex.utils.WatchHistory;
 
 /**
  * Watch history shown in a two-column grid. A logged-in user pages through server history. Without
- * a uid, ids stored on the device are turned into rows through requestHistoryByCids.
+ * a uid, ids stored on the device are turned into rows through loadHistory.
  */
 public class HistoryActivity extends BaseActivity<UserDataPresenter, SubscribeRepository> implements OnRefreshListener, OnLoadMoreListener, UserContract.View2 {
 
@@ -102,7 +102,7 @@ public class HistoryActivity extends BaseActivity<UserDataPresenter, SubscribeRe
 
     private String watchGid;
 
-    private void initData() {
+    private void initPageData() {
         uid = SpUtils.getString(mContext, "uid");
         expiresTime = SpUtils.getString(mContext, "Expires_time");
         accessToken = SpUtils.getString(mContext, "Access_token");
@@ -128,14 +128,14 @@ public class HistoryActivity extends BaseActivity<UserDataPresenter, SubscribeRe
 
     @Override
     public void initView() {
-        initData();
+        initPageData();
         titleBar.setTvLeftVisiable(true);
         titleBar.setRightTitleVisibility(true);
         titleBar.setRightTitle(getString(R.string.edit));
         titleBar.setRightTitleColor(R.color.text_black);
         titleBar.setTitleText(getString(R.string.last_wtach_tv));
         if (!TextUtils.isEmpty(SpUtils.getString(this, "uid"))) {
-            mPresenter.requestHistory("android", accessToken, expiresTime, RequestSigner.getInstance().getToken(mContext), page + "", "android", buildParams(), RequestSigner.getInstance().getTime(), uid);
+            mPresenter.loadHistoryPage("android", accessToken, expiresTime, RequestSigner.getInstance().getToken(mContext), page + "", "android", buildParams(), RequestSigner.getInstance().getTime(), uid);
         } else {
             // For guests, this map holding only cids is kept in the field and signed again by
             // onRefresh and onLoadMore.
@@ -148,7 +148,7 @@ public class HistoryActivity extends BaseActivity<UserDataPresenter, SubscribeRe
             } else {
                 empty_rl.setVisibility(View.GONE);
                 emptyTitle.setVisibility(View.GONE);
-                mPresenter.requestHistoryByCids("android", watchGid, RequestSigner.getInstance().signParamsWithSeconds(mContext, params), RequestSigner.getInstance().getTime());
+                mPresenter.loadHistory("android", watchGid, RequestSigner.getInstance().signParamsWithSeconds(mContext, params), RequestSigner.getInstance().getTime());
             }
 
 
@@ -191,7 +191,7 @@ public class HistoryActivity extends BaseActivity<UserDataPresenter, SubscribeRe
         this.channelUid = channelUid;
         this.cid = cid;
         if (!uid.equals("")) {
-            mPresenter.deleteHistory("android", accessToken, cid, expiresTime, RequestSigner.getInstance().getToken(mContext), "android", RequestSigner.getInstance().getTime(), buildParams(), uid);
+            mPresenter.loadWatchTv("android", accessToken, cid, expiresTime, RequestSigner.getInstance().getToken(mContext), "android", RequestSigner.getInstance().getTime(), buildParams(), uid);
         } else {
             WatchHistory.getInstance().removeWatchId(mContext, this.position);
             adapter.onItemRemoved(this.position);
@@ -317,9 +317,9 @@ public class HistoryActivity extends BaseActivity<UserDataPresenter, SubscribeRe
         recyclerView.setRefreshing(true);
         if (uid.equals("")) {
             // A guest refresh sends the same cids again, and page plays no part in it.
-            mPresenter.requestHistoryByCids("android", watchGid, RequestSigner.getInstance().signParamsWithSeconds(mContext, params), RequestSigner.getInstance().getTime());
+            mPresenter.loadHistory("android", watchGid, RequestSigner.getInstance().signParamsWithSeconds(mContext, params), RequestSigner.getInstance().getTime());
         } else {
-            mPresenter.requestHistory("android", accessToken, expiresTime, RequestSigner.getInstance().getToken(mContext), page + "", "android", buildParams(), RequestSigner.getInstance().getTime(), uid);
+            mPresenter.loadHistoryPage("android", accessToken, expiresTime, RequestSigner.getInstance().getToken(mContext), page + "", "android", buildParams(), RequestSigner.getInstance().getTime(), uid);
         }
     }
 
@@ -330,9 +330,9 @@ public class HistoryActivity extends BaseActivity<UserDataPresenter, SubscribeRe
         adapter.getPageBean().setRefresh(false);
         recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
         if (uid.equals("")) {
-            mPresenter.requestHistoryByCids("android", watchGid, RequestSigner.getInstance().signParamsWithSeconds(mContext, params), RequestSigner.getInstance().getTime());
+            mPresenter.loadHistory("android", watchGid, RequestSigner.getInstance().signParamsWithSeconds(mContext, params), RequestSigner.getInstance().getTime());
         } else {
-            mPresenter.requestHistory("android", accessToken, expiresTime, RequestSigner.getInstance().getToken(mContext), page + "", "android", buildParams(), RequestSigner.getInstance().getTime(), uid);
+            mPresenter.loadHistoryPage("android", accessToken, expiresTime, RequestSigner.getInstance().getToken(mContext), page + "", "android", buildParams(), RequestSigner.getInstance().getTime(), uid);
         }
     }
 

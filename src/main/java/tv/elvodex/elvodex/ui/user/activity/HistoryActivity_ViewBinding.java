@@ -35,9 +35,9 @@ public class HistoryActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has another type; the quoted text names
     // the field in that error.
-    target.ntb = Utils.findRequiredViewAsType(source, R.id.ntb, "field 'ntb'", NormalTitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.ntb, "field 'titleBar'", NormalTitleBar.class);
     target.loadedTip = Utils.findRequiredViewAsType(source, R.id.loadedTip, "field 'loadedTip'", LoadingTip.class);
-    target.irc = Utils.findRequiredViewAsType(source, R.id.irc, "field 'irc'", IRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.irc, "field 'recyclerView'", IRecyclerView.class);
     target.emptyLogo = Utils.findRequiredViewAsType(source, R.id.empty_logo, "field 'emptyLogo'", ImageView.class);
     target.empty_rl = Utils.findRequiredViewAsType(source, R.id.empty_rl, "field 'empty_rl'", RelativeLayout.class);
     target.emptyTitle = Utils.findRequiredViewAsType(source, R.id.empty_title, "field 'emptyTitle'", TextView.class);
@@ -51,9 +51,9 @@ public class HistoryActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ntb = null;
+    target.titleBar = null;
     target.loadedTip = null;
-    target.irc = null;
+    target.recyclerView = null;
     target.emptyLogo = null;
     target.empty_rl = null;
     target.emptyTitle = null;

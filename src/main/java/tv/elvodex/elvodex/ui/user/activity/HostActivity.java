@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.c;
-import com.aspsine.irecyclerview.e;
+import com.aspsine.irecyclerview.OnRefreshListener;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 
 import java.util.ArrayList;
@@ -41,8 +41,7 @@ import tv.elvodex.elvodex.widget.FansWearDialog;
  * Screen listing fan entries for the signed-in user. The list is reloaded whole on
  * pull-to-refresh, and load-more is switched off.
  */
-public class HostActivity extends BaseActivity<FansPresenter, FansApi> implements c,
-    e, FansContract.View2, FansWearDialog.FansWearListener {
+public class HostActivity extends BaseActivity<FansPresenter, FansApi> implements OnRefreshListener, OnLoadMoreListener, FansContract.View2, FansWearDialog.FansWearListener {
 
   @BindView(R.id.ntb)
   NormalTitleBar ntb;
@@ -89,7 +88,7 @@ public class HostActivity extends BaseActivity<FansPresenter, FansApi> implement
    * Credentials read here are passed with every presenter call, so this must run before the first
    * request.
    */
-  private void initData() {
+  private void initPageData() {
     joinType = getIntent().getStringExtra("join_type");
     uid = SpUtils.getString(mContext,"uid");
     expiresTime = SpUtils.getString(mContext,"Expires_time");
@@ -108,7 +107,7 @@ public class HostActivity extends BaseActivity<FansPresenter, FansApi> implement
   @Override
   public void initView() {
     // Must come first: the list view and the credentials used below are set up in initData.
-    initData();
+    initPageData();
     ntb.setTvLeftVisiable(true);
     ntb.setTitleText(getString(R.string.host_tv));
     mPresenter.loadFansList("android", accessToken, expiresTime, RequestSigner.getInstance().getToken(mContext), "android", buildSignedParams(), RequestSigner.getInstance().getTime(), uid);
@@ -158,19 +157,19 @@ public class HostActivity extends BaseActivity<FansPresenter, FansApi> implement
 
   // Pull-to-refresh callback
   @Override
-  public void a() {
+  public void onRefresh() {
     irc.setRefreshing(true);
     mPresenter.loadFansList("android", accessToken, expiresTime, RequestSigner.getInstance().getToken(mContext), "android", buildSignedParams(), RequestSigner.getInstance().getTime(), uid);
   }
 
   @Override
   public void showFansList(List<FansBean> allFansList) {
-    // A non-empty result replaces all rows and hides the empty placeholder. An empty result shows
-    // the placeholder and hides the list.
-    if (allFansList != null) {
+    // On a refresh a non-empty result replaces all rows and hides the empty placeholder, an empty
+    // result shows the placeholder and hides the list; a later page is appended.
+    if (adapter.getPageBean().isRefresh()) {
       if (allFansList.size() > 0) {
         irc.setRefreshing(false);
-        adapter.replaceData(allFansList);
+        adapter.replaceAll(allFansList);
         host_Empty.setVisibility(View.GONE);
       } else {
         host_Empty.setVisibility(View.VISIBLE);
@@ -180,7 +179,7 @@ public class HostActivity extends BaseActivity<FansPresenter, FansApi> implement
       if (allFansList.size() > 0) {
         irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
         host_Empty.setVisibility(View.GONE);
-        adapter.addData(allFansList);
+        adapter.addAll(allFansList);
       } else {
         irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         host_Empty.setVisibility(View.VISIBLE);

@@ -128,16 +128,16 @@ public class InComeActivity extends BaseActivity<PlayRecordPresenter, LiveRecord
           loadRecords();
         }
       }
-    }).f(normal).b(normal).c(normal).a(TimePickerView.Type.YEAR_MONTH).c(false).b(true)
-        .a(year - 1, year)
-        .a(getString(R.string.pickerview_year), getString(R.string.pickerview_month), null, null, null, null)
-        .a();
+    }).setSubmitColor(normal).setCancelColor(normal).setTitleColor(normal).setType(TimePickerView.Type.YEAR_MONTH).isCenterLabel(false).isCyclic(true)
+        .setRange(year - 1, year)
+        .setLabel(getString(R.string.pickerview_year), getString(R.string.pickerview_month), null, null, null, null)
+        .build();
   }
 
   private void showDatePicker() {
     // pickerView stays null until initDatePicker has run.
     if (pickerView != null)
-      pickerView.f();
+      pickerView.show();
   }
 
   List<GiftsRecordBean.GiftRecordItem> records;

@@ -185,7 +185,7 @@ public class PayActivity extends BaseActivity<OrderPresenter, PaymentApi> implem
         if (moneyBean == null) return;
         // These cached values feed the balance shown on the next open.
         SpUtils.putString(this, "money_one", moneyBean.getData().getCoin() + "");
-        SpUtils.putString(this, "Ye", moneyBean.getData().getFreebean());
+        SpUtils.putInt(this, "Ye", Integer.parseInt(moneyBean.getData().getFreebean()));
         coin.setText(moneyBean.getData().getCoin() + "");
     }
 

@@ -139,9 +139,9 @@ public class SettingActivity extends BaseActivity<ClientInfoPresenter, MainRepos
                 RequestSigner.getInstance().signParamsWithSeconds(this, null),
                 RequestSigner.getInstance().getTime());
 
-        danmu_switch.setOnCheckedChangeListener(new SwitchButton.a_2() {
+        danmu_switch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void a(SwitchButton view, boolean isChecked) {
+            public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (!isChecked) {
                     AppUtils.showToast((Context) SettingActivity.this, getResources().getString(R.string.set_danmu_show));
                 } else {
@@ -153,9 +153,9 @@ public class SettingActivity extends BaseActivity<ClientInfoPresenter, MainRepos
             }
         });
 
-        switchDebugMode.setOnCheckedChangeListener(new SwitchButton.a_2() {
+        switchDebugMode.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void a(SwitchButton view, boolean isChecked) {
+            public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (!isChecked) {
                     AppUtils.showToast((Context) SettingActivity.this, "Developer mode turned off");
                 } else {

@@ -185,7 +185,7 @@ public class ShowDetailActivity extends BaseActivity<PlayRecordPresenter, LiveRe
     private void showTimePicker() {
         // The picker is null only before initTimePicker has run.
         if (timePickerView!=null){
-            timePickerView.f();
+            timePickerView.show();
         }
     }
 
@@ -206,9 +206,9 @@ public class ShowDetailActivity extends BaseActivity<PlayRecordPresenter, LiveRe
         month=calendar.get(Calendar.MONTH)+1;
         if (timePicker!=null)
             timePicker.setText((month<10?"0":"")+month+" / "+year);
-        timePickerView = new TimePickerView.a_2(this, new TimePickerView.b() {
+        timePickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 calendar.setTime(date);
                 // When the label view is gone, the chosen date is kept in calendar but year and
                 // month are not updated and nothing reloads.
@@ -220,14 +220,14 @@ public class ShowDetailActivity extends BaseActivity<PlayRecordPresenter, LiveRe
                 }
             }
         })
-                .f(color)
-                .b(color)
-                .c(color)
-                .a(TimePickerView.Type.YEAR_MONTH)
-                .c(false).b(true)
-                .a(year - 1, year)
-                .a(getString(R.string.pickerview_year), getString(R.string.pickerview_month),null, null, null, null)
-                .a();
+                .setSubmitColor(color)
+                .setCancelColor(color)
+                .setTitleColor(color)
+                .setType(TimePickerView.Type.YEAR_MONTH)
+                .isCenterLabel(false).isCyclic(true)
+                .setRange(year - 1, year)
+                .setLabel(getString(R.string.pickerview_year), getString(R.string.pickerview_month),null, null, null, null)
+                .build();
 
     }
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.c;
-import com.aspsine.irecyclerview.e;
+import com.aspsine.irecyclerview.OnRefreshListener;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.suke.widget.SwitchButton;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import tv.elvodex.elvodex.utils.RequestSigner;
  */
 
 public class StartRemindActivity extends BaseActivity<FansPresenter,FansApi>
-        implements c, e ,SwitchButton.OnCheckedChangeListener,FansContract.View2 {
+        implements OnRefreshListener, OnLoadMoreListener,SwitchButton.OnCheckedChangeListener,FansContract.View2 {
 
     private StartRemindAdapter adapter;
     /**
@@ -81,7 +81,7 @@ public class StartRemindActivity extends BaseActivity<FansPresenter,FansApi>
 
     @Override
     public void initPresenter() {
-        mPresenter.setVM(this,mRepositoryManager);
+        mPresenter.setVM(this,mModel);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class StartRemindActivity extends BaseActivity<FansPresenter,FansApi>
 
     }
 
-    private void initView(){
+    private void initListView(){
         // The saved switch state is read before the switch and adapter are set up, so both start
         // from the same value.
         remindStatus = SpUtils.getBoolean(mContext,"Start_Remind_status");
@@ -115,7 +115,7 @@ public class StartRemindActivity extends BaseActivity<FansPresenter,FansApi>
 
     @Override
     public void initViews() {
-        initView();
+        initListView();
 
         ntb.setTvLeftVisiable(true);
         ntb.setTitleText(getString(R.string.start_remind_tv));
@@ -186,7 +186,7 @@ public class StartRemindActivity extends BaseActivity<FansPresenter,FansApi>
 
     // 下拉刷新
     @Override
-    public void a() {
+    public void onRefresh() {
         // The spinner is turned off again in showStartRemindData or showErrorTip.
         irc.setRefreshing(true);
         mPresenter.loadStartRemindData("android",accessToken, expiresTime, RequestSigner.getInstance().getToken(mContext), "android",buildParams(),RequestSigner.getInstance().getTime(),uid);

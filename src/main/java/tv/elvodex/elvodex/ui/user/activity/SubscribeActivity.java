@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.c;
-import com.aspsine.irecyclerview.e;
+import com.aspsine.irecyclerview.OnRefreshListener;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import tv.elvodex.elvodex.utils.RequestSigner;
  */
 
 public class SubscribeActivity extends BaseActivity<UserDataPresenter, SubscribeRepository>
-    implements c, e, UserContract.View2 {
+    implements OnRefreshListener, OnLoadMoreListener, UserContract.View2 {
 
   private SubscribeRoomAdapter adapter;
   private List<UserSubscribeBean.DataBean> subscribeList = new ArrayList<>();
@@ -98,7 +98,7 @@ public class SubscribeActivity extends BaseActivity<UserDataPresenter, Subscribe
 
   @Override
   public void initPresenter() {
-    mPresenter.setVM(this, mRepositoryManager);
+    mPresenter.setVM(this, mModel);
   }
 
   @Override
@@ -108,7 +108,7 @@ public class SubscribeActivity extends BaseActivity<UserDataPresenter, Subscribe
 
   @Override
   public void initViews() {
-    initView();
+    initListView();
     ntb.setTvLeftVisiable(true);
     ntb.setRightTitleVisibility(true);
     ntb.setRightTitleColor(getResources().getColor(R.color.main_blue));
@@ -143,7 +143,7 @@ public class SubscribeActivity extends BaseActivity<UserDataPresenter, Subscribe
     });
   }
 
-  private void initView() {
+  private void initListView() {
     uid = SpUtils.getString(mContext, "uid");
     expiresTime = SpUtils.getString(mContext, "Expires_time");
     accessToken = SpUtils.getString(mContext, "Access_token");
@@ -325,7 +325,7 @@ public class SubscribeActivity extends BaseActivity<UserDataPresenter, Subscribe
   }
 
   // 下拉刷新
-  @Override public void a() {
+  @Override public void onRefresh() {
     // The flag is set before the request so showSubscribeList replaces the list instead of
     // appending.
     adapter.getPageBean().setRefresh(true);

@@ -9,8 +9,8 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.c;
-import com.aspsine.irecyclerview.e;
+import com.aspsine.irecyclerview.OnRefreshListener;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 
 import java.util.ArrayList;
@@ -35,8 +35,7 @@ import tv.elvodex.elvodex.utils.RequestSigner;
  * Shows the task list and runs task actions through loadTaskByType. Every request is signed over a
  * sorted parameter map.
  */
-public class TaskActivity extends BaseActivity<TaskPresenter, TaskApi> implements c, e
-        , TaskContract.View2 {
+public class TaskActivity extends BaseActivity<TaskPresenter, TaskApi> implements OnRefreshListener, OnLoadMoreListener, TaskContract.View2 {
 
     @BindView(R.id.ntb)
     NormalTitleBar ntb;
@@ -62,7 +61,7 @@ public class TaskActivity extends BaseActivity<TaskPresenter, TaskApi> implement
 
     @Override
     public void initPresenter() {
-        presenter.attachView(this, viewContext);
+        presenter.attachView(this, model);
     }
 
     public static void start(Context context) {
@@ -167,7 +166,7 @@ public class TaskActivity extends BaseActivity<TaskPresenter, TaskApi> implement
     @Override
     public void showError(String message) {
         // The adapter's pager decides whether the error belongs to a refresh or to a load-more.
-        if (adapter.getPager().isRefresh()) {
+        if (adapter.getPageBean().isRefresh()) {
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
             loadedTip.setTips(message);
             irc.setRefreshing(false);
@@ -184,7 +183,7 @@ public class TaskActivity extends BaseActivity<TaskPresenter, TaskApi> implement
 
     // pull-to-refresh: reload the task list
     @Override
-    public void a() {
+    public void onRefresh() {
         irc.setRefreshing(true);
         // Reset to 1 so the signature carries task_len and not a stale task_id.
         requestType = 1;
@@ -212,12 +211,12 @@ public class TaskActivity extends BaseActivity<TaskPresenter, TaskApi> implement
     public void showTaskList(List<TaskBean.DataBean> dataList) {
         // A null list is ignored. Outside a refresh, an empty list marks the end of the data.
         if (dataList != null) {
-            if (adapter.getPager().isRefresh()) {
+            if (adapter.getPageBean().isRefresh()) {
                 irc.setRefreshing(false);
-                adapter.refreshData(dataList);
+                adapter.replaceAll(dataList);
             } else if (dataList.size() > 0) {
                 irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-                adapter.addData(dataList);
+                adapter.addAll(dataList);
             } else {
                 irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }

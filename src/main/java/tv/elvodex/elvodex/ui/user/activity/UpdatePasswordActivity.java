@@ -166,13 +166,13 @@ public class UpdatePasswordActivity extends BaseActivity<UserDataPresenter, Subs
 
     @Override
     public void showLoading(String title) {
-        SVProgressHUD.a(this, "Loading...");
+        SVProgressHUD.show(this, "Loading...");
     }
 
 
     @Override
     public void onError(String msg) {
-        SVProgressHUD.d(this);
+        SVProgressHUD.dismiss(this);
         showShortToast(msg);
     }
 
@@ -238,7 +238,7 @@ public class UpdatePasswordActivity extends BaseActivity<UserDataPresenter, Subs
 
     @Override
     public void showPasswordUpdate(UpdatePasswordBean bean) {
-        SVProgressHUD.d(this);
+        SVProgressHUD.dismiss(this);
         showShortToast(bean.getMessage());
         if (bean.getStatus()==1){
             AppUtils.hideSoftInput(this);

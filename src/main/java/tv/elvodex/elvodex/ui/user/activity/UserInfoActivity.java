@@ -165,9 +165,9 @@ public class UserInfoActivity extends BaseActivity<ProfileExtraPresenter, Profil
     }
 
     @Override
-    public void loadUserInfo() {
+    public void loadData() {
         // The presenter gets this view and the repository before any request is made.
-        presenter.setViewAndModel(this, repository);
+        presenter.setViewAndModel(this, model);
     }
 
     //初始化View

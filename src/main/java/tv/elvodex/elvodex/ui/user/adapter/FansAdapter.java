@@ -3,9 +3,9 @@ package tv.elvodex.elvodex.ui.user.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.aspsine.irecyclerview.universaladapter.b;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.d;
+import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecycleViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import tv.elvodex.elvodex.widget.FansWearDialog;
 /**
  * Fan list in which every row uses the fans_item layout and type ITEM_TYPE.
  */
-public class FansAdapter extends c<FansBean> {
+public class FansAdapter extends MultiItemRecycleViewAdapter<FansBean> {
 
     public static final int ITEM_TYPE =1;
 
@@ -25,15 +25,15 @@ public class FansAdapter extends c<FansBean> {
     List<FansBean> fans;
 
     public FansAdapter(Context context, List<FansBean> fans) {
-        super(context, fans, new d<FansBean>() {
+        super(context, fans, new MultiItemTypeSupport<FansBean>() {
             @Override
-            public int a(int i) {
+            public int getLayoutId(int i) {
                 return R.layout.fans_item;
 
             }
 
             @Override
-            public int a(int i, FansBean baseData) {
+            public int getItemViewType(int i, FansBean baseData) {
                 return ITEM_TYPE;
             }
         });
@@ -45,15 +45,15 @@ public class FansAdapter extends c<FansBean> {
      * level selects whether getLv_new or getLv drives the badge and the toggle.
      */
     public FansAdapter(Context context, List<FansBean> fans,boolean level) {
-        super(context, fans, new d<FansBean>() {
+        super(context, fans, new MultiItemTypeSupport<FansBean>() {
             @Override
-            public int a(int i) {
+            public int getLayoutId(int i) {
                 return R.layout.fans_item;
 
             }
 
             @Override
-            public int a(int i, FansBean baseData) {
+            public int getItemViewType(int i, FansBean baseData) {
                 return ITEM_TYPE;
             }
         });
@@ -95,19 +95,19 @@ public class FansAdapter extends c<FansBean> {
     }
 
     @Override
-    public void a(b holder, final FansBean fansBean) {
+    public void convert(ViewHolderHelper holder, final FansBean fansBean) {
 
-        int itemType = holder.b();
+        int itemType = holder.getLayoutId();
 
         if (itemType == R.layout.fans_item)
-            bindFanItem(holder, fansBean,a(holder));
+            bindFanItem(holder, fansBean,getPosition(holder));
     }
 
     private boolean useNewLevel = false;
 
-    private void bindFanItem(b holder, final FansBean fansBean, int idx) {
+    private void bindFanItem(ViewHolderHelper holder, final FansBean fansBean, int idx) {
 
-        holder.a(R.id.anchor_nick,fansBean.getAnchorNickName());
+        holder.setText(R.id.anchor_nick,fansBean.getAnchorNickName());
 
         // Both branches apply the same rules. Only the source of the level differs.
         if ( useNewLevel ) {
@@ -115,63 +115,63 @@ public class FansAdapter extends c<FansBean> {
                 // The badge is shown only for a positive level. The icon is looked up by level,
                 // and levels above the icon list's size use index 25. For example, with 30 icons,
                 // level 12 uses index 12 and level 40 uses index 25.
-                holder.a(R.id.fense_icon).setVisibility(View.VISIBLE);
+                holder.getView(R.id.fense_icon).setVisibility(View.VISIBLE);
 
                 //FansLevel
                 if (IconResourceMaps.getInstance().getFansLevelIcons().size()>= fansBean.getLv_new())
-                    holder.a(R.id.fense_icon,IconResourceMaps.getInstance().getFansLevelIcons().get(fansBean.getLv_new()));
+                    holder.setImageResource(R.id.fense_icon,IconResourceMaps.getInstance().getFansLevelIcons().get(fansBean.getLv_new()));
                 else
-                    holder.a(R.id.fense_icon,IconResourceMaps.getInstance().getFansLevelIcons().get(25));
+                    holder.setImageResource(R.id.fense_icon,IconResourceMaps.getInstance().getFansLevelIcons().get(25));
 
                 // Below level 6 the row shows canWear and hides the toggle, so only level 6 and
                 // above can be toggled.
                 if((fansBean.getLv_new()< 6)) {
-                    holder.a(R.id.canWear).setVisibility(View.VISIBLE);
-                    holder.a(R.id.toggle_btn).setVisibility(View.GONE);
+                    holder.getView(R.id.canWear).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.toggle_btn).setVisibility(View.GONE);
                 }
                 else {
-                    holder.a(R.id.canWear).setVisibility(View.GONE);
-                    holder.a(R.id.toggle_btn).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.canWear).setVisibility(View.GONE);
+                    holder.getView(R.id.toggle_btn).setVisibility(View.VISIBLE);
                 }
 
             } else {
-                holder.a(R.id.fense_icon).setVisibility(View.GONE);
+                holder.getView(R.id.fense_icon).setVisibility(View.GONE);
             }
         }
         else {
             if (fansBean.getLv() > 0) {
-                holder.a(R.id.fense_icon).setVisibility(View.VISIBLE);
+                holder.getView(R.id.fense_icon).setVisibility(View.VISIBLE);
 
                 //FansLevel
                 if (IconResourceMaps.getInstance().getFansLevelIcons().size()>= fansBean.getLv())
-                    holder.a(R.id.fense_icon,IconResourceMaps.getInstance().getFansLevelIcons().get(fansBean.getLv()));
+                    holder.setImageResource(R.id.fense_icon,IconResourceMaps.getInstance().getFansLevelIcons().get(fansBean.getLv()));
                 else
-                    holder.a(R.id.fense_icon,IconResourceMaps.getInstance().getFansLevelIcons().get(25));
+                    holder.setImageResource(R.id.fense_icon,IconResourceMaps.getInstance().getFansLevelIcons().get(25));
 
                 if ((fansBean.getLv() < 6)) {
-                    holder.a(R.id.canWear).setVisibility(View.VISIBLE);
-                    holder.a(R.id.toggle_btn).setVisibility(View.GONE);
+                    holder.getView(R.id.canWear).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.toggle_btn).setVisibility(View.GONE);
                 } else {
-                    holder.a(R.id.canWear).setVisibility(View.GONE);
-                    holder.a(R.id.toggle_btn).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.canWear).setVisibility(View.GONE);
+                    holder.getView(R.id.toggle_btn).setVisibility(View.VISIBLE);
                 }
 
             } else {
-                holder.a(R.id.fense_icon).setVisibility(View.GONE);
+                holder.getView(R.id.fense_icon).setVisibility(View.GONE);
             }
         }
         // The tag carries this row's bean to the shared click listener, which has no other way to
         // find the row.
-        holder.a(R.id.toggle_btn).setTag(fansBean);
+        holder.getView(R.id.toggle_btn).setTag(fansBean);
         // An is_sel value other than 0 or 1 leaves the recycled view's previous selected state.
-        if(((FansBean)holder.a(R.id.toggle_btn).getTag()).getIs_sel() ==1){
-            holder.a(R.id.toggle_btn).setSelected(true);
-        }else if(((FansBean)holder.a(R.id.toggle_btn).getTag()).getIs_sel() ==0){
-            holder.a(R.id.toggle_btn).setSelected(false);
+        if(((FansBean)holder.getView(R.id.toggle_btn).getTag()).getIs_sel() ==1){
+            holder.getView(R.id.toggle_btn).setSelected(true);
+        }else if(((FansBean)holder.getView(R.id.toggle_btn).getTag()).getIs_sel() ==0){
+            holder.getView(R.id.toggle_btn).setSelected(false);
         }
 
-        holder.a(R.id.fans_nick, fansBean.getNote());
-        holder.a(R.id.toggle_btn).setOnClickListener(toggleClickListener);
+        holder.setText(R.id.fans_nick, fansBean.getNote());
+        holder.getView(R.id.toggle_btn).setOnClickListener(toggleClickListener);
     }
 
 

@@ -3,9 +3,9 @@ package tv.elvodex.elvodex.ui.user.adapter;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import com.aspsine.irecyclerview.universaladapter.b;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.d;
+import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecycleViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import tv.elvodex.elvodex.utils.AppUtils;
 /**
  * Guard list in which position 0 is a title row and every later position is a guard row.
  */
-public class GuardAdapter extends c<GuardListBean.GuardListInfo> {
+public class GuardAdapter extends MultiItemRecycleViewAdapter<GuardListBean.GuardListInfo> {
     private boolean showAll= false;
     private int titleIndex;
     private int itemIndex;
@@ -27,16 +27,16 @@ public class GuardAdapter extends c<GuardListBean.GuardListInfo> {
     private int identityType;
 
     public GuardAdapter(Context context, List<GuardListBean.GuardListInfo> datas,int identityType) {
-        super(context, datas, new d<GuardListBean.GuardListInfo>() {
+        super(context, datas, new MultiItemTypeSupport<GuardListBean.GuardListInfo>() {
             @Override
-            public int a(int i) {
+            public int getLayoutId(int i) {
                 // Position 0 always gets the title layout, whatever data sits at that index.
                 if ( i == 0 ) return R.layout.layout_gaurd_list_item_title;
                 else return R.layout.layout_gaurd_list_item;
             }
 
             @Override
-            public int a(int i, GuardListBean.GuardListInfo baseData) {
+            public int getItemViewType(int i, GuardListBean.GuardListInfo baseData) {
                 if ( i == 0 ) return TYPE_TITLE;
                 else return TYPE_ITEM;
             }
@@ -49,28 +49,28 @@ public class GuardAdapter extends c<GuardListBean.GuardListInfo> {
 
 
 
-    private void bindGuardItem(b holder, GuardListBean.GuardListInfo guardUser, int idx) {
+    private void bindGuardItem(ViewHolderHelper holder, GuardListBean.GuardListInfo guardUser, int idx) {
         int itemType = identityType;
 
-            holder.a(R.id.text_streamer_name, guardUser.getNickname());
+            holder.setText(R.id.text_streamer_name, guardUser.getNickname());
             // A type of "1" picks the qishi badge and any other value the wangzi badge. getType
             // must not be null.
-            holder.a(R.id.image, guardUser.getType().equals("1")?R.drawable.guard_by_uid_qishi:R.drawable.guard_by_uid_wangzi);
+            holder.setImageResource(R.id.image, guardUser.getType().equals("1")?R.drawable.guard_by_uid_qishi:R.drawable.guard_by_uid_wangzi);
             // getExpire must parse as a long, or Long.valueOf throws NumberFormatException.
-            holder.a(R.id.text_expiry, AppUtils.formatDate(Long.valueOf(guardUser.getExpire())));
+            holder.setText(R.id.text_expiry, AppUtils.formatDate(Long.valueOf(guardUser.getExpire())));
     }
 
     @Override
-    public void a(b holder, GuardListBean.GuardListInfo guardUser) {
-        int itemType = holder.b();
+    public void convert(ViewHolderHelper holder, GuardListBean.GuardListInfo guardUser) {
+        int itemType = holder.getLayoutId();
 
 
             if (itemType == R.layout.layout_gaurd_list_item) {
-                bindGuardItem(holder, guardUser, a(holder));
+                bindGuardItem(holder, guardUser, getPosition(holder));
             }else {
                 // An identityType of 0 titles the list "Broadcaster"; any other value gives "Your
                 // VIP's".
-                holder.a(R.id.user_title, identityType==0?"Broadcaster":"Your VIP's");
+                holder.setText(R.id.user_title, identityType==0?"Broadcaster":"Your VIP's");
             }
         }
 }

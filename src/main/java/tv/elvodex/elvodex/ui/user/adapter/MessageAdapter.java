@@ -6,9 +6,9 @@ import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.aspsine.irecyclerview.universaladapter.b;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.d;
+import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecycleViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -22,7 +22,7 @@ import tv.elvodex.elvodex.bean.MessageBean;
 import tv.elvodex.elvodex.ui.user.activity.HostActivity;
 import tv.elvodex.elvodex.ui.user.activity.MessageInfoActivity;
 
-public class MessageAdapter extends c<MessageBean.DataBean.MessageListBean> {
+public class MessageAdapter extends MultiItemRecycleViewAdapter<MessageBean.DataBean.MessageListBean> {
     public static final int VIEW_TYPE_ITEM = 0;
     public static final int VIEW_TYPE_UNREAD = 1;
     private boolean editMode = false;
@@ -32,14 +32,14 @@ public class MessageAdapter extends c<MessageBean.DataBean.MessageListBean> {
     private List<MessageBean.DataBean.MessageListBean> messages; // 消息列表
 
     public MessageAdapter(Context context, List<MessageBean.DataBean.MessageListBean> messages, OnMessageClickListener listener) {
-        super(context, messages, new d<MessageBean.DataBean.MessageListBean>() {
+        super(context, messages, new MultiItemTypeSupport<MessageBean.DataBean.MessageListBean>() {
             @Override
-            public int a(int position) {
+            public int getLayoutId(int position) {
                 return R.layout.layout_message_item;
             }
 
             @Override
-            public int a(int position, MessageBean.DataBean.MessageListBean item) {
+            public int getItemViewType(int position, MessageBean.DataBean.MessageListBean item) {
                 return 1;
             }
         });
@@ -55,9 +55,9 @@ public class MessageAdapter extends c<MessageBean.DataBean.MessageListBean> {
      * Only rows inflated from layout_message_item are bound; any other layout is left as it is.
      */
     @Override
-    public void a(b holder, MessageBean.DataBean.MessageListBean bean) {
-        if (holder.b() == R.layout.layout_message_item) {
-            bindMessage(holder, bean, a(holder));  // 绑定消息数据
+    public void convert(ViewHolderHelper holder, MessageBean.DataBean.MessageListBean bean) {
+        if (holder.getLayoutId() == R.layout.layout_message_item) {
+            bindMessage(holder, bean, getPosition(holder));  // 绑定消息数据
         }
     }
 
@@ -82,23 +82,23 @@ public class MessageAdapter extends c<MessageBean.DataBean.MessageListBean> {
         return isoTime;
     }
 
-    private void bindMessage(b holder, MessageBean.DataBean.MessageListBean message, int position) {
-        holder.a(R.id.title_tv, message.getTitle()); // 消息标题
-        holder.a(R.id.content_tv, message.getMessage());  // 消息摘要
-        holder.a(R.id.time_tv, formatRelativeTime(message.getTime()));
+    private void bindMessage(ViewHolderHelper holder, MessageBean.DataBean.MessageListBean message, int position) {
+        holder.setText(R.id.title_tv, message.getTitle()); // 消息标题
+        holder.setText(R.id.content_tv, message.getMessage());  // 消息摘要
+        holder.setText(R.id.time_tv, formatRelativeTime(message.getTime()));
 
         // Only the exact string "no" counts as unread. Any other status, including a different
         // casing, is styled as read.
-        holder.d(R.id.content_tv, a.getResources().getColor(message.getReadStatus().equals("no") ? R.color.black : R.color.text_color_grey));
-        holder.d(R.id.time_tv, a.getResources().getColor(message.getReadStatus().equals("no") ? R.color.main_blue : R.color.text_color_grey));
+        holder.setTextColor(R.id.content_tv, mContext.getResources().getColor(message.getReadStatus().equals("no") ? R.color.black : R.color.text_color_grey));
+        holder.setTextColor(R.id.time_tv, mContext.getResources().getColor(message.getReadStatus().equals("no") ? R.color.main_blue : R.color.text_color_grey));
 
-        holder.a(R.id.message_info_rl, new NoDoubleClickListener() {
+        holder.setOnClickListener(R.id.message_info_rl, new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 // The listener runs before the status changes, so callers still see the bean as
                 // unread.
                 listener.onMessageClicked(message);  // 触发外部回调
-                MessageInfoActivity.start(MessageAdapter.this.a, message.getTitle(), message.getTime(), message.getMessage());
+                MessageInfoActivity.start(MessageAdapter.this.mContext, message.getTitle(), message.getTime(), message.getMessage());
                 // Changing the bean in the shared list keeps the read state across rebinds. The
                 // full refresh restyles the row's colours, bold text and marker.
                 if (message.getReadStatus().equals("no")) {
@@ -108,9 +108,9 @@ public class MessageAdapter extends c<MessageBean.DataBean.MessageListBean> {
             }
         });
 
-        ((TextView) holder.a(R.id.title_tv)).setTypeface(null, message.getReadStatus().equals("no") ? Typeface.BOLD : Typeface.NORMAL);
-        ((TextView) holder.a(R.id.time_tv)).setTypeface(null, message.getReadStatus().equals("no") ? Typeface.BOLD : Typeface.NORMAL);
-        holder.a(R.id.unread_marker).setVisibility(message.getReadStatus().equals("no") ? View.VISIBLE : View.GONE);  // 控制未读标识可见性
+        ((TextView) holder.getView(R.id.title_tv)).setTypeface(null, message.getReadStatus().equals("no") ? Typeface.BOLD : Typeface.NORMAL);
+        ((TextView) holder.getView(R.id.time_tv)).setTypeface(null, message.getReadStatus().equals("no") ? Typeface.BOLD : Typeface.NORMAL);
+        holder.getView(R.id.unread_marker).setVisibility(message.getReadStatus().equals("no") ? View.VISIBLE : View.GONE);  // 控制未读标识可见性
     }
 
     public boolean isHeaderPosition(int position) {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.aspsine.irecyclerview.universaladapter.b;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.c;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.d;
+import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemRecycleViewAdapter;
+import com.aspsine.irecyclerview.universaladapter.recyclerview.MultiItemTypeSupport;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import tv.elvodex.elvodex.ui.user.activity.StartRemindActivity;
 /**
  * Touches on touch_rl are consumed whenever the list is not editable.
  */
-public class StartRemindAdapter extends c<StartRemindBean.DataBean> implements View.OnTouchListener {
+public class StartRemindAdapter extends MultiItemRecycleViewAdapter<StartRemindBean.DataBean> implements View.OnTouchListener {
     public static final int VIEW_TYPE_ITEM = 0;
     public static final int VIEW_TYPE_ACTIVE = 1;
 
@@ -55,14 +55,14 @@ public class StartRemindAdapter extends c<StartRemindBean.DataBean> implements V
     };
 
     public StartRemindAdapter(Context context, List<StartRemindBean.DataBean> itemList) {
-        super(context, itemList, new d<StartRemindBean.DataBean>() {
+        super(context, itemList, new MultiItemTypeSupport<StartRemindBean.DataBean>() {
             @Override
-            public int a(int viewType) {
+            public int getLayoutId(int viewType) {
                 return R.layout.layout_start_remind_item;
             }
 
             @Override
-            public int a(int position, StartRemindBean.DataBean item) {
+            public int getItemViewType(int position, StartRemindBean.DataBean item) {
                 return 1;
             }
         });
@@ -75,36 +75,36 @@ public class StartRemindAdapter extends c<StartRemindBean.DataBean> implements V
     }
 
     @Override
-    public void a(b holder, StartRemindBean.DataBean bean) {
-        if (holder.b() == R.layout.layout_start_remind_item) {
-            bindRemind(holder, bean, a(holder));
+    public void convert(ViewHolderHelper holder, StartRemindBean.DataBean bean) {
+        if (holder.getLayoutId() == R.layout.layout_start_remind_item) {
+            bindRemind(holder, bean, getPosition(holder));
         }
     }
 
-    private void bindRemind(b holder,
+    private void bindRemind(ViewHolderHelper holder,
             final StartRemindBean.DataBean room, final int position) {
 
-        holder.a(R.id.text_anchor_id, room.getAnchorName());
-        holder.a(R.id.text_game_name, room.getGame());
-        holder.b(R.id.image_anchor, room.getIcon());
+        holder.setText(R.id.text_anchor_id, room.getAnchorName());
+        holder.setText(R.id.text_game_name, room.getGame());
+        holder.setImageUrl(R.id.image_anchor, room.getIcon());
 
         // The tag must be set before the listener is attached, because the listener reads the bean
         // from it.
-        holder.a(R.id.toggle_btn).setTag(room);
-        holder.a(R.id.touch_rl).setOnTouchListener(this);
+        holder.getView(R.id.toggle_btn).setTag(room);
+        holder.getView(R.id.touch_rl).setOnTouchListener(this);
         if (!editable) {
-            holder.a(R.id.toggle_btn).setBackgroundResource(R.drawable.icon_switch_unclickable);
+            holder.getView(R.id.toggle_btn).setBackgroundResource(R.drawable.icon_switch_unclickable);
         } else {
-            holder.a(R.id.toggle_btn).setBackgroundResource(R.drawable.icon_switch_selector);
+            holder.getView(R.id.toggle_btn).setBackgroundResource(R.drawable.icon_switch_selector);
         }
 
         // is_send values other than 0 and 1 leave the selection state unchanged.
-        if (((StartRemindBean.DataBean)(holder.a(R.id.toggle_btn).getTag())).getIs_send() == 1) {
-            holder.a(R.id.toggle_btn).setSelected(true);
-        } else if (((StartRemindBean.DataBean)(holder.a(R.id.toggle_btn).getTag())).getIs_send() == 0) {
-            holder.a(R.id.toggle_btn).setSelected(false);
+        if (((StartRemindBean.DataBean)(holder.getView(R.id.toggle_btn).getTag())).getIs_send() == 1) {
+            holder.getView(R.id.toggle_btn).setSelected(true);
+        } else if (((StartRemindBean.DataBean)(holder.getView(R.id.toggle_btn).getTag())).getIs_send() == 0) {
+            holder.getView(R.id.toggle_btn).setSelected(false);
         }
-        holder.a(R.id.toggle_btn).setOnClickListener(toggleListener);
+        holder.getView(R.id.toggle_btn).setOnClickListener(toggleListener);
     }
 
     @Override

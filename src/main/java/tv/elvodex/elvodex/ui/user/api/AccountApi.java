@@ -21,10 +21,10 @@ public class AccountApi implements AccountContract.Model {
         // device_id and deviceoldid go out as given, and ElvodexApplication.deviceId is appended at
         // the end too, so one request carries three device values.
         return ApiClient.getDefault()
-                .submitProfile(ApiClient.getCacheControlHeader(),device_id,deviceoldid,picpath,uid,signature,token,file,dob,passwordMD5,
+                .mobilePostApi(ApiClient.getCacheControlHeader(),device_id,deviceoldid,picpath,uid,signature,token,file,dob,passwordMD5,
                         nick,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((ReturnBean)obj);} public ReturnBean map(ReturnBean bean){ return bean;}})
-                .a(RxSchedulers.<ReturnBean>ioToMain());
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((ReturnBean)obj);} public ReturnBean map(ReturnBean bean){ return bean;}})
+                .compose(RxSchedulers.<ReturnBean>ioToMain());
     }
 
     @Override
@@ -32,10 +32,10 @@ public class AccountApi implements AccountContract.Model {
         // newPwd and pwdMD5 are both forwarded as received. Nothing here derives one from the
         // other, so the caller must supply them consistently.
         return ApiClient.getDefault()
-                .submitRecovery(ApiClient.getCacheControlHeader(),platform,email,phonenum,newPwd,phoneCode,countryCode,pwdMD5,prefix,type,
+                .updateMobile(ApiClient.getCacheControlHeader(),platform,email,phonenum,newPwd,phoneCode,countryCode,pwdMD5,prefix,type,
                         name,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((ReturnBean)obj);} public ReturnBean map(ReturnBean bean){ return bean;}})
-                .a(RxSchedulers.<ReturnBean>ioToMain());
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((ReturnBean)obj);} public ReturnBean map(ReturnBean bean){ return bean;}})
+                .compose(RxSchedulers.<ReturnBean>ioToMain());
     }
 
     @Override
@@ -43,9 +43,9 @@ public class AccountApi implements AccountContract.Model {
         // ReturnBean is returned unchanged. The cast in the mapping function throws
         // ClassCastException if the response has another type.
         return ApiClient.getDefault()
-                .submitVerification(ApiClient.getCacheControlHeader(),platform,email,phonenum,code,type,name,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((ReturnBean)obj);} public ReturnBean map(ReturnBean bean){ return bean;}})
-                .a(RxSchedulers.<ReturnBean>ioToMain());
+                .sendMobileCode(ApiClient.getCacheControlHeader(),platform,email,phonenum,code,type,name,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((ReturnBean)obj);} public ReturnBean map(ReturnBean bean){ return bean;}})
+                .compose(RxSchedulers.<ReturnBean>ioToMain());
     }
 
     @Override
@@ -53,10 +53,10 @@ public class AccountApi implements AccountContract.Model {
         // thirdLoginToken is the last caller value, right before appVersionCode. A null argument
         // is passed through untouched.
         return ApiClient.getDefault()
-                .login(ApiClient.getCacheControlHeader(),device_id,deviceoldid,deviceSystemVersion,name,type,phonenum,countryCode,channel,thirdLoginToken,
+                .bindMobile(ApiClient.getCacheControlHeader(),device_id,deviceoldid,deviceSystemVersion,name,type,phonenum,countryCode,channel,thirdLoginToken,
                         ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((LoginBean)obj);} public LoginBean map(LoginBean bean){ return bean;}})
-                .a(RxSchedulers.<LoginBean>ioToMain());
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((LoginBean)obj);} public LoginBean map(LoginBean bean){ return bean;}})
+                .compose(RxSchedulers.<LoginBean>ioToMain());
     }
 
     @Override
@@ -64,9 +64,9 @@ public class AccountApi implements AccountContract.Model {
         // Eleven caller values, ending with token and os, are followed by the two appended fields.
         // UpdatePasswordBean is returned without inspection.
         return ApiClient.getDefault()
-                .updatePassword(ApiClient.getCacheControlHeader(),mail,newPwd,code,prefix,correctPwdMD5,phonenum,channel,uid,countryCode,
+                .editPasswd(ApiClient.getCacheControlHeader(),mail,newPwd,code,prefix,correctPwdMD5,phonenum,channel,uid,countryCode,
                         token,os,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((UpdatePasswordBean)obj);} public UpdatePasswordBean map(UpdatePasswordBean bean){ return bean;}})
-                .a(RxSchedulers.<UpdatePasswordBean>ioToMain());
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((UpdatePasswordBean)obj);} public UpdatePasswordBean map(UpdatePasswordBean bean){ return bean;}})
+                .compose(RxSchedulers.<UpdatePasswordBean>ioToMain());
     }
 }

@@ -22,17 +22,17 @@ public class AccountRepository implements LoginContract.Model {
                                               String type, String deviceUuid) {
         // The cache-control header goes first and the two ElvodexApplication values go last. Keep
         // this order in step with ApiClient.getReturn's parameters.
-        return ApiClient.getDefault().getReturn(ApiClient.getCacheControlHeader(),
+        return ApiClient.getDefault().sendMobileCode(ApiClient.getCacheControlHeader(),
                 lang, loginName, password, language, type, deviceUuid,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new Func1<ReturnBean, ReturnBean>() {
+                .asObservable().map(new Func1<ReturnBean, ReturnBean>() {
                     // Passes the bean through unchanged, so its contents and any null reach
                     // subscribers unchecked.
                     @Override
                     public ReturnBean call(ReturnBean returnBean) {
                         return returnBean;
                     }
-                }).a(RxSchedulers.applySchedulers());
+                }).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -45,16 +45,16 @@ public class AccountRepository implements LoginContract.Model {
         // lotteryType, playBranch and userId come before the version code, while nickname,
         // countryCode and betCategory come after the device id. Match getReturnFull's parameter
         // order when editing.
-        return ApiClient.getDefault().getReturnFull(ApiClient.getCacheControlHeader(),
+        return ApiClient.getDefault().userReg(ApiClient.getCacheControlHeader(),
                 lang, loginName, password, language, type, deviceUuid,
                 lotteryType, playBranch, userId, ElvodexApplication.appVersionCode,
                 ElvodexApplication.deviceId, nickname, countryCode, betCategory)
-                .j().p(new Func1<ReturnBean, ReturnBean>() {
+                .asObservable().map(new Func1<ReturnBean, ReturnBean>() {
                     @Override
                     public ReturnBean call(ReturnBean returnBean) {
                         return returnBean;
                     }
-                }).a(RxSchedulers.applySchedulers());
+                }).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -62,14 +62,14 @@ public class AccountRepository implements LoginContract.Model {
                                             String userName, String timeStamp, String token) {
         // The literal "android" is sent twice, before userId and after userName.
         // SubscribeRepository.fetchLogin builds the same request, so change both together.
-        return ApiClient.getDefault().login(ApiClient.getCacheControlHeader(),
+        return ApiClient.getDefault().userLogin(ApiClient.getCacheControlHeader(),
                 "android", userId, userName, "android", token, service, timeStamp,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new Func1<LoginBean, LoginBean>() {
+                .asObservable().map(new Func1<LoginBean, LoginBean>() {
                     @Override
                     public LoginBean call(LoginBean bean) {
                         return bean;
                     }
-                }).a(RxSchedulers.applySchedulers());
+                }).compose(RxSchedulers.applySchedulers());
     }
 }

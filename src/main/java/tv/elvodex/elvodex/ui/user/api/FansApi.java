@@ -21,9 +21,9 @@ public class FansApi implements FansContract.Model {
         // returned. A null response throws NullPointerException inside call, and a null list is
         // returned as null.
         return ApiClient.getDefault()
-                .getFansList(ApiClient.getCacheControlHeader(),uid,token,pageIndex,pageSize,gid,hid,query,origin,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((HostBean)obj);} public List<FansBean> map(HostBean bean){ return bean.getData();}})
-                .a(RxSchedulers.<List<FansBean>>ioToMain());
+                .getAnchor(ApiClient.getCacheControlHeader(),uid,token,pageIndex,pageSize,gid,hid,query,origin,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((HostBean)obj);} public List<FansBean> map(HostBean bean){ return bean.getData();}})
+                .compose(RxSchedulers.<List<FansBean>>ioToMain());
     }
 
     @Override
@@ -31,9 +31,9 @@ public class FansApi implements FansContract.Model {
         // Uses the same HostBean type as fetchFansList but returns it whole. It takes host, limit
         // and guardId where the list request takes pageIndex and pageSize.
         return ApiClient.getDefault()
-                .getHost(ApiClient.getCacheControlHeader(),uid,token,host,limit,guardId,type,gid,hid,query,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((HostBean)obj);} public HostBean map(HostBean bean){ return bean;}})
-                .a(RxSchedulers.<HostBean>ioToMain());
+                .setFanMedal(ApiClient.getCacheControlHeader(),uid,token,host,limit,guardId,type,gid,hid,query,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((HostBean)obj);} public HostBean map(HostBean bean){ return bean;}})
+                .compose(RxSchedulers.<HostBean>ioToMain());
     }
 
     @Override
@@ -41,9 +41,9 @@ public class FansApi implements FansContract.Model {
         // Returns only getData() of StartRemindBean, with the same null behaviour as
         // fetchFansList. Unlike fetchHost, there is no hid slot.
         return ApiClient.getDefault()
-                .getStartRemindList(ApiClient.getCacheControlHeader(),uid,token,host,limit,guardId,type,gid,query,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((StartRemindBean)obj);} public List<StartRemindBean.DataBean> map(StartRemindBean bean){ return bean.getData();}})
-                .a(RxSchedulers.<List<StartRemindBean.DataBean>>ioToMain());
+                .getGuanzhu(ApiClient.getCacheControlHeader(),uid,token,host,limit,guardId,type,gid,query,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((StartRemindBean)obj);} public List<StartRemindBean.DataBean> map(StartRemindBean bean){ return bean.getData();}})
+                .compose(RxSchedulers.<List<StartRemindBean.DataBean>>ioToMain());
     }
 
     @Override
@@ -51,18 +51,18 @@ public class FansApi implements FansContract.Model {
         // Returns the whole StartRemindBean, not its data list. room_mode and room_id are the last
         // caller values.
         return ApiClient.getDefault()
-                .setStartRemind(ApiClient.getCacheControlHeader(),uid,token,host,startRemind,guardId,type,gid,query,
+                .setGuanzhu(ApiClient.getCacheControlHeader(),uid,token,host,startRemind,guardId,type,gid,query,
                         room_mode,room_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((StartRemindBean)obj);} public StartRemindBean map(StartRemindBean bean){ return bean;}})
-                .a(RxSchedulers.<StartRemindBean>ioToMain());
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((StartRemindBean)obj);} public StartRemindBean map(StartRemindBean bean){ return bean;}})
+                .compose(RxSchedulers.<StartRemindBean>ioToMain());
     }
 
     @Override
     public Observable<FansInfo> fetchFansInfo(String platform, String uid, String token, String version, String gid, String host, String versionName) {
         // "android" precedes the caller's platform. version and versionName fill separate slots.
         return ApiClient.getDefault()
-                .getFansInfo(ApiClient.getCacheControlHeader(),"android",platform,uid, token,version,gid,host,versionName,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((FansInfo)obj);} public FansInfo map(FansInfo bean){ return bean;}})
-                .a(RxSchedulers.<FansInfo>ioToMain());
+                .setFanPlatform(ApiClient.getCacheControlHeader(),"android",platform,uid, token,version,gid,host,versionName,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((FansInfo)obj);} public FansInfo map(FansInfo bean){ return bean;}})
+                .compose(RxSchedulers.<FansInfo>ioToMain());
     }
 }

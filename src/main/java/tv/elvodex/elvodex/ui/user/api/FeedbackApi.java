@@ -14,30 +14,30 @@ import tv.elvodex.common.baserx.RxSchedulers;
  */
 public class FeedbackApi implements ReturnContract.Model {
     @Override
-    public Observable<ReturnBean> fetchReturnBasic(String platform, String uid, String token, String deviceModel, String mode, String message) {
+    public Observable<ReturnBean> fetchReturnExtended(String platform, String uid, String token, String deviceModel, String mode, String message) {
         return ApiClient.getDefault()
-                .submitVerification(ApiClient.getCacheControlHeader(),platform,uid,token,deviceModel,mode,message,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((ReturnBean)obj);} public ReturnBean map(ReturnBean bean){ return bean;}})
-                .a(RxSchedulers.<ReturnBean>ioToMain());
+                .sendMobileCode(ApiClient.getCacheControlHeader(),platform,uid,token,deviceModel,mode,message,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((ReturnBean)obj);} public ReturnBean map(ReturnBean bean){ return bean;}})
+                .compose(RxSchedulers.<ReturnBean>ioToMain());
     }
 
     @Override
-    public Observable<ReturnBean> fetchReturnExtended(String androidId, String uid, String token, String versionName, String carrier, String version, String netspeed, String mode, String description) {
+    public Observable<ReturnBean> fetchReturnFull(String androidId, String uid, String token, String versionName, String carrier, String version, String netspeed, String mode, String description) {
         // androidId is sent twice: first, and again after netspeed, ahead of mode and description.
         return ApiClient.getDefault()
-                .postReturnExtended(ApiClient.getCacheControlHeader(),androidId,uid,token,versionName,carrier,version,netspeed,
+                .mail_findPwd(ApiClient.getCacheControlHeader(),androidId,uid,token,versionName,carrier,version,netspeed,
                         androidId,mode,description,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((ReturnBean)obj);} public ReturnBean map(ReturnBean bean){ return bean;}})
-                .a(RxSchedulers.<ReturnBean>ioToMain());
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((ReturnBean)obj);} public ReturnBean map(ReturnBean bean){ return bean;}})
+                .compose(RxSchedulers.<ReturnBean>ioToMain());
     }
 
     @Override
-    public Observable<ReturnBean> fetchReturnFull(String platform, String uid, String token, String mode, String message) {
+    public Observable<ReturnBean> fetchReturnBasic(String platform, String uid, String token, String mode, String message) {
         // platform is sent twice, once before uid and again after token. The caller supplies no
         // version or device-model value here.
         return ApiClient.getDefault()
-                .postReturnFull(ApiClient.getCacheControlHeader(),platform,uid,token,platform,mode,message,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((ReturnBean)obj);} public ReturnBean map(ReturnBean bean){ return bean;}})
-                .a(RxSchedulers.<ReturnBean>ioToMain());
+                .email_findPwd(ApiClient.getCacheControlHeader(),platform,uid,token,platform,mode,message,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((ReturnBean)obj);} public ReturnBean map(ReturnBean bean){ return bean;}})
+                .compose(RxSchedulers.<ReturnBean>ioToMain());
     }
 }

@@ -17,9 +17,9 @@ public class GuardApi implements GuardContract.Model {
     @Override
     public Observable<GuardListBean> fetchGuardList(String uid, String token, String streamerId) {
         return ApiClient.getDefault()
-                .getGuardList(ApiClient.getCacheControlHeader(),"android",uid,token,streamerId,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((GuardListBean)obj);} public GuardListBean map(GuardListBean bean){ return bean;}})
-                .a(RxSchedulers.<GuardListBean>ioToMain());
+                .getGuardListByUid(ApiClient.getCacheControlHeader(),"android",uid,token,streamerId,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((GuardListBean)obj);} public GuardListBean map(GuardListBean bean){ return bean;}})
+                .compose(RxSchedulers.<GuardListBean>ioToMain());
     }
 
     @Override
@@ -27,9 +27,9 @@ public class GuardApi implements GuardContract.Model {
         // Takes the same arguments as fetchGuardList, and only the ApiClient method differs. If
         // the parameter list changes, both must change together.
         return ApiClient.getDefault()
-                .getGuardListByType(ApiClient.getCacheControlHeader(),"android",uid,token,streamerId,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((GuardListBean)obj);} public GuardListBean map(GuardListBean bean){ return bean;}})
-                .a(RxSchedulers.<GuardListBean>ioToMain());
+                .getGuardListBean(ApiClient.getCacheControlHeader(),"android",uid,token,streamerId,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((GuardListBean)obj);} public GuardListBean map(GuardListBean bean){ return bean;}})
+                .compose(RxSchedulers.<GuardListBean>ioToMain());
     }
 
     @Override
@@ -37,8 +37,8 @@ public class GuardApi implements GuardContract.Model {
         // type and gtype are separate slots, with streamerId and number between them. actoken
         // comes last before the version fields.
         return ApiClient.getDefault()
-                .checkGuard(ApiClient.getCacheControlHeader(),"android", uid,token,type,streamerId,number,gtype,actoken,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((CheckGuardBean)obj);} public CheckGuardBean map(CheckGuardBean bean){ return bean;}})
-                .a(RxSchedulers.<CheckGuardBean>ioToMain());
+                .checkGurad(ApiClient.getCacheControlHeader(),"android", uid,token,type,streamerId,number,gtype,actoken,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((CheckGuardBean)obj);} public CheckGuardBean map(CheckGuardBean bean){ return bean;}})
+                .compose(RxSchedulers.<CheckGuardBean>ioToMain());
     }
 }

@@ -21,9 +21,9 @@ public class LiveRecordApi implements RecordContract.Model {
         // The mapping function only casts to SurveyLiveBean. offset is forwarded as a string with
         // no parsing or range check here.
         return ApiClient.getDefault()
-                .getSurveyLive(ApiClient.getCacheControlHeader(),"android",platform,user_id,token,offset,actoken,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((SurveyLiveBean)obj);} public SurveyLiveBean map(SurveyLiveBean bean){ return bean;}})
-                .a(RxSchedulers.<SurveyLiveBean>ioToMain());
+                .getSurveyLiveBean(ApiClient.getCacheControlHeader(),"android",platform,user_id,token,offset,actoken,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((SurveyLiveBean)obj);} public SurveyLiveBean map(SurveyLiveBean bean){ return bean;}})
+                .compose(RxSchedulers.<SurveyLiveBean>ioToMain());
     }
 
     @Override
@@ -31,9 +31,9 @@ public class LiveRecordApi implements RecordContract.Model {
         // Seven caller values plus "android" fill the caller slots. showType sits between offset
         // and actoken, and frit is the last caller value before the version fields.
         return ApiClient.getDefault()
-                .getPlayRecord(ApiClient.getCacheControlHeader(),"android",platform,user_id,token,offset,showType,actoken,frit,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((PlayRecordBean)obj);} public PlayRecordBean map(PlayRecordBean bean){ return bean;}})
-                .a(RxSchedulers.<PlayRecordBean>ioToMain());
+                .getPlayRecordBackBean(ApiClient.getCacheControlHeader(),"android",platform,user_id,token,offset,showType,actoken,frit,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((PlayRecordBean)obj);} public PlayRecordBean map(PlayRecordBean bean){ return bean;}})
+                .compose(RxSchedulers.<PlayRecordBean>ioToMain());
     }
 
     @Override
@@ -41,8 +41,8 @@ public class LiveRecordApi implements RecordContract.Model {
         // Two identity pairs are sent, user_id with token and then uid with loginToken. All are
         // String, so swapping them still compiles but changes what is sent.
         return ApiClient.getDefault()
-                .getGiftsRecord(ApiClient.getCacheControlHeader(),"android",platform, user_id,token,offset,actoken,uid,loginToken,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((GiftsRecordBean)obj);} public GiftsRecordBean map(GiftsRecordBean bean){ return bean;}})
-                .a(RxSchedulers.<GiftsRecordBean>ioToMain());
+                .getGiftsRecordBean(ApiClient.getCacheControlHeader(),"android",platform, user_id,token,offset,actoken,uid,loginToken,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((GiftsRecordBean)obj);} public GiftsRecordBean map(GiftsRecordBean bean){ return bean;}})
+                .compose(RxSchedulers.<GiftsRecordBean>ioToMain());
     }
 }

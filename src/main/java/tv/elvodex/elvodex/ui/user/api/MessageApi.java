@@ -18,9 +18,9 @@ public class MessageApi implements MessageContract.Model {
     @Override
     public Observable<MessageBean> fetchMessage(String host, String offset, String version, String os, String uid, String focuson, String queryType, String limit, String token, String gid) {
         return ApiClient.getDefault()
-                .getMessage(ApiClient.getCacheControlHeader(),host,offset,version,os,uid,focuson,queryType,limit,token,gid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((MessageBean)obj);} public MessageBean map(MessageBean bean){ return bean;}})
-                .a(RxSchedulers.<MessageBean>ioToMain());
+                .getMessageList(ApiClient.getCacheControlHeader(),host,offset,version,os,uid,focuson,queryType,limit,token,gid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((MessageBean)obj);} public MessageBean map(MessageBean bean){ return bean;}})
+                .compose(RxSchedulers.<MessageBean>ioToMain());
     }
 
     @Override
@@ -29,9 +29,9 @@ public class MessageApi implements MessageContract.Model {
         // decimal text, so 3 is sent as "3". Unlike the other requests, appVersionCode and
         // deviceId are not appended.
         return ApiClient.getDefault()
-                .getResponse(ApiClient.getCacheControlHeader(),host,token,os,offset,""+type,uid,version,limit,gid)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((ResponseBean)obj);} public ResponseBean map(ResponseBean bean){ return bean;}})
-                .a(RxSchedulers.<ResponseBean>ioToMain());
+                .delMessage(ApiClient.getCacheControlHeader(),host,token,os,offset,""+type,uid,version,limit,gid)
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((ResponseBean)obj);} public ResponseBean map(ResponseBean bean){ return bean;}})
+                .compose(RxSchedulers.<ResponseBean>ioToMain());
     }
 
     @Override
@@ -39,8 +39,8 @@ public class MessageApi implements MessageContract.Model {
         // Shaped the same way as fetchResponse, with the same reordering, int-to-text conversion
         // and no appended version fields.
         return ApiClient.getDefault()
-                .getResponseByType(ApiClient.getCacheControlHeader(),host,token,os,offset,""+type,uid,version,limit,gid)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((ResponseBean)obj);} public ResponseBean map(ResponseBean bean){ return bean;}})
-                .a(RxSchedulers.<ResponseBean>ioToMain());
+                .readMessage(ApiClient.getCacheControlHeader(),host,token,os,offset,""+type,uid,version,limit,gid)
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((ResponseBean)obj);} public ResponseBean map(ResponseBean bean){ return bean;}})
+                .compose(RxSchedulers.<ResponseBean>ioToMain());
     }
 }

@@ -21,19 +21,19 @@ public class PaymentApi implements PurchaseContract.Model {
     public Observable<MoneyBean> fetchMoney(String platform, String user_id, String token, String gid, String versionName) {
         // "android" is sent twice, before platform and again between user_id and token.
         return ApiClient.getDefault()
-                .getMoney(ApiClient.getCacheControlHeader(),"android",platform,user_id,"android",token,gid,
+                .getUserMoneyInfo(ApiClient.getCacheControlHeader(),"android",platform,user_id,"android",token,gid,
                         versionName,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((MoneyBean)obj);} public MoneyBean map(MoneyBean bean){ return bean;}})
-                .a(RxSchedulers.<MoneyBean>ioToMain());
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((MoneyBean)obj);} public MoneyBean map(MoneyBean bean){ return bean;}})
+                .compose(RxSchedulers.<MoneyBean>ioToMain());
     }
 
     @Override
     public Observable<ProductBean> fetchProducts() {
         // Sends only the cache header, with no user, token, appVersionCode or deviceId.
         return ApiClient.getDefault()
-                .getProducts(ApiClient.getCacheControlHeader())
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((ProductBean)obj);} public ProductBean map(ProductBean bean){ return bean;}})
-                .a(RxSchedulers.<ProductBean>ioToMain());
+                .getProductList(ApiClient.getCacheControlHeader())
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((ProductBean)obj);} public ProductBean map(ProductBean bean){ return bean;}})
+                .compose(RxSchedulers.<ProductBean>ioToMain());
     }
 
     @Override
@@ -41,10 +41,10 @@ public class PaymentApi implements PurchaseContract.Model {
         // price is forwarded as a string with no parsing. "android" follows payType, ahead of the
         // version fields.
         return ApiClient.getDefault()
-                .createOrder(ApiClient.getCacheControlHeader(),userId,token,purchaseId,productId,gid,price,version,name,payType,
+                .getOrderBean(ApiClient.getCacheControlHeader(),userId,token,purchaseId,productId,gid,price,version,name,payType,
                         "android",ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((OrderBean)obj);} public OrderBean map(OrderBean bean){ return bean;}})
-                .a(RxSchedulers.<OrderBean>ioToMain());
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((OrderBean)obj);} public OrderBean map(OrderBean bean){ return bean;}})
+                .compose(RxSchedulers.<OrderBean>ioToMain());
     }
 
     @Override
@@ -52,9 +52,9 @@ public class PaymentApi implements PurchaseContract.Model {
         // receiptData and order_id go out as given. The result is the bare BaseBean, with no check
         // of its contents here.
         return ApiClient.getDefault()
-                .verifyPurchase(ApiClient.getCacheControlHeader(),platform,user_id,receiptData,gid,order_id,token,pkg,
+                .notifypay(ApiClient.getCacheControlHeader(),platform,user_id,receiptData,gid,order_id,token,pkg,
                         "android",ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((BaseBean)obj);} public BaseBean map(BaseBean bean){ return bean;}})
-                .a(RxSchedulers.<BaseBean>ioToMain());
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((BaseBean)obj);} public BaseBean map(BaseBean bean){ return bean;}})
+                .compose(RxSchedulers.<BaseBean>ioToMain());
     }
 }

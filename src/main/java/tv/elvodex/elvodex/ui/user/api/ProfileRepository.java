@@ -24,16 +24,16 @@ public class ProfileRepository implements ProfileContract.Model {
                                                       String proxy, String url) {
         // Unlike the other calls in this class, no cache-control header is sent. "android" follows
         // url instead of leading the argument list.
-        return ApiClient.getDefault().getAvatar(userId, type, timeStamp, token, proxy, url,
+        return ApiClient.getDefault().uploadUserAvatar(userId, type, timeStamp, token, proxy, url,
                 "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new Func1<UserInfoAvatorBean, UserInfoAvatorBean>() {
+                .asObservable().map(new Func1<UserInfoAvatorBean, UserInfoAvatorBean>() {
                     // The bean is emitted as received. Any status it carries is left for the
                     // subscriber to read.
                     @Override
                     public UserInfoAvatorBean call(UserInfoAvatorBean bean) {
                         return bean;
                     }
-                }).a(RxSchedulers.applySchedulers());
+                }).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -43,15 +43,15 @@ public class ProfileRepository implements ProfileContract.Model {
                                           String token) {
         // password and newPassword are both forwarded as given. Nothing here compares them or
         // rejects empty values.
-        return ApiClient.getDefault().getBase(ApiClient.getCacheControlHeader(),
+        return ApiClient.getDefault().checknickname(ApiClient.getCacheControlHeader(),
                 avatar, birthday, newPassword, nickName, password, sex, timeStamp,
                 token, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new Func1<BaseBean, BaseBean>() {
+                .asObservable().map(new Func1<BaseBean, BaseBean>() {
                     @Override
                     public BaseBean call(BaseBean bean) {
                         return bean;
                     }
-                }).a(RxSchedulers.applySchedulers());
+                }).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -60,15 +60,15 @@ public class ProfileRepository implements ProfileContract.Model {
                                                 String userId, String userName) {
         // "android" is the first argument after the header. It is not one of this method's
         // parameters.
-        return ApiClient.getDefault().getFanNick(ApiClient.getCacheControlHeader(),
+        return ApiClient.getDefault().setFansName(ApiClient.getCacheControlHeader(),
                 "android", service, appName, timeStamp, type, userId, userName,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new Func1<FanNickBean, FanNickBean>() {
+                .asObservable().map(new Func1<FanNickBean, FanNickBean>() {
                     @Override
                     public FanNickBean call(FanNickBean bean) {
                         return bean;
                     }
-                }).a(RxSchedulers.applySchedulers());
+                }).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -78,14 +78,14 @@ public class ProfileRepository implements ProfileContract.Model {
                                             String token) {
         // "android" sits after token, between the caller's values and the version code. Keep it
         // there if getThird's signature changes.
-        return ApiClient.getDefault().getThird(ApiClient.getCacheControlHeader(), categoryId,
+        return ApiClient.getDefault().bindThirdAccount(ApiClient.getCacheControlHeader(), categoryId,
                 deviceName, deviceType, planId, service, timeStamp, token, "android",
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new Func1<ThirdBean, ThirdBean>() {
+                .asObservable().map(new Func1<ThirdBean, ThirdBean>() {
                     @Override
                     public ThirdBean call(ThirdBean bean) {
                         return bean;
                     }
-                }).a(RxSchedulers.applySchedulers());
+                }).compose(RxSchedulers.applySchedulers());
     }
 }

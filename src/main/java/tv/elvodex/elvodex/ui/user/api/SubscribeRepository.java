@@ -32,15 +32,15 @@ public class SubscribeRepository implements UserContract.Model {
                                             String userName, String timeStamp, String token) {
         // This is the same request as AccountRepository.fetchLogin, including "android" sent
         // twice. Change both together.
-        return ApiClient.getDefault().login(ApiClient.getCacheControlHeader(),
+        return ApiClient.getDefault().userLogin(ApiClient.getCacheControlHeader(),
                 "android", userId, userName, "android", token, service, timeStamp,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new Func1<LoginBean, LoginBean>() {
+                .asObservable().map(new Func1<LoginBean, LoginBean>() {
                     @Override
                     public LoginBean call(LoginBean bean) {
                         return bean;
                     }
-                }).a(RxSchedulers.applySchedulers());
+                }).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -51,10 +51,10 @@ public class SubscribeRepository implements UserContract.Model {
                                                                            String userName) {
         // The response wrapper is dropped and only getData() is emitted, so callers never see the
         // wrapper's other fields.
-        return ApiClient.getDefault().getSubscribeList(ApiClient.getCacheControlHeader(),
+        return ApiClient.getDefault().getUserSubscribeBean(ApiClient.getCacheControlHeader(),
                 proxy, requestStr, timeStamp, token, type, url, userAgent,
                 userId, userName, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new Func1<UserSubscribeBean, List<UserSubscribeBean.DataBean>>() {
+                .asObservable().map(new Func1<UserSubscribeBean, List<UserSubscribeBean.DataBean>>() {
                     @Override
                     public List<UserSubscribeBean.DataBean> call(
                             UserSubscribeBean userSubscribeBean) {
@@ -62,7 +62,7 @@ public class SubscribeRepository implements UserContract.Model {
                         // here. A null list from getData() is passed on as it is.
                         return userSubscribeBean.getData();
                     }
-                }).a(RxSchedulers.applySchedulers());
+                }).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -73,16 +73,16 @@ public class SubscribeRepository implements UserContract.Model {
                                                                    String userName) {
         // camp and getObj lead the arguments. Only userName identifies the user; no userId is
         // sent.
-        return ApiClient.getDefault().getHistoryPage(ApiClient.getCacheControlHeader(),
+        return ApiClient.getDefault().getRecentWatch(ApiClient.getCacheControlHeader(),
                 camp, getObj, proxy, requestStr, timeStamp, token, type,
                 userAgent, userName, ElvodexApplication.appVersionCode,
                 ElvodexApplication.deviceId)
-                .j().p(new Func1<HistoryBean, List<HistoryBean.DataBean>>() {
+                .asObservable().map(new Func1<HistoryBean, List<HistoryBean.DataBean>>() {
                     @Override
                     public List<HistoryBean.DataBean> call(HistoryBean historyBean) {
                         return historyBean.getData();
                     }
-                }).a(RxSchedulers.applySchedulers());
+                }).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -93,16 +93,16 @@ public class SubscribeRepository implements UserContract.Model {
         // The arguments do not follow this method's parameter order: requestStr comes first after
         // the header, and userId comes after proxy. Keep them matched to getUnSub's parameters,
         // not to the list above.
-        return ApiClient.getDefault().getUnSub(ApiClient.getCacheControlHeader(),
+        return ApiClient.getDefault().doSubscribe(ApiClient.getCacheControlHeader(),
                 requestStr, bfname, campaign, from, getObj, proxy,
                 userId, timeStamp, token, type, ElvodexApplication.appVersionCode,
                 ElvodexApplication.deviceId)
-                .j().p(new Func1<UnSubDataBean, UnSubDataBean>() {
+                .asObservable().map(new Func1<UnSubDataBean, UnSubDataBean>() {
                     @Override
                     public UnSubDataBean call(UnSubDataBean bean) {
                         return bean;
                     }
-                }).a(RxSchedulers.applySchedulers());
+                }).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -111,16 +111,16 @@ public class SubscribeRepository implements UserContract.Model {
                                                       String requestStr, String timeStamp, String token) {
         // proxy is sent first and agent after getObj, which also differs from the parameter order.
         // Match getWatchTv's signature when editing.
-        return ApiClient.getDefault().getWatchTv(ApiClient.getCacheControlHeader(),
+        return ApiClient.getDefault().delRecentWatch(ApiClient.getCacheControlHeader(),
                 proxy, bfname, campaign, from, getObj, agent, requestStr,
                 timeStamp, token, ElvodexApplication.appVersionCode,
                 ElvodexApplication.deviceId)
-                .j().p(new Func1<WatchTvReturnBean, WatchTvReturnBean>() {
+                .asObservable().map(new Func1<WatchTvReturnBean, WatchTvReturnBean>() {
                     @Override
                     public WatchTvReturnBean call(WatchTvReturnBean bean) {
                         return bean;
                     }
-                }).a(RxSchedulers.applySchedulers());
+                }).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -128,16 +128,16 @@ public class SubscribeRepository implements UserContract.Model {
                                                               String getObj, String proxy, String requestStr,
                                                               String timeStamp, String token, String type,
                                                               String url, String userName) {
-        return ApiClient.getDefault().updatePassword(ApiClient.getCacheControlHeader(),
+        return ApiClient.getDefault().editPasswd(ApiClient.getCacheControlHeader(),
                 bfname, campaign, from, getObj, proxy, requestStr,
                 timeStamp, token, type, url, userName,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new Func1<UpdatePasswordBean, UpdatePasswordBean>() {
+                .asObservable().map(new Func1<UpdatePasswordBean, UpdatePasswordBean>() {
                     @Override
                     public UpdatePasswordBean call(UpdatePasswordBean bean) {
                         return bean;
                     }
-                }).a(RxSchedulers.applySchedulers());
+                }).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -147,16 +147,16 @@ public class SubscribeRepository implements UserContract.Model {
                                                              String userName) {
         // A reset sends no token. requestStr is passed before getObj and proxy, unlike the
         // parameter list.
-        return ApiClient.getDefault().resetPassword(ApiClient.getCacheControlHeader(),
+        return ApiClient.getDefault().submitFeedback(ApiClient.getCacheControlHeader(),
                 bfname, campaign, from, requestStr, getObj,
                 proxy, timeStamp, type, url, userName,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new Func1<UpdatePasswordBean, UpdatePasswordBean>() {
+                .asObservable().map(new Func1<UpdatePasswordBean, UpdatePasswordBean>() {
                     @Override
                     public UpdatePasswordBean call(UpdatePasswordBean bean) {
                         return bean;
                     }
-                }).a(RxSchedulers.applySchedulers());
+                }).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -164,30 +164,30 @@ public class SubscribeRepository implements UserContract.Model {
                                                                String authorization, String countryCode) {
         // This call takes an authorization value directly instead of timeStamp and token. Only
         // getData() is emitted, with the same lack of null checks as the other list methods.
-        return ApiClient.getDefault().getHistory(ApiClient.getCacheControlHeader(),
+        return ApiClient.getDefault().getChannelIsLive(ApiClient.getCacheControlHeader(),
                 awayDevice, awayName, authorization, countryCode,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new Func1<HistoryBean, List<HistoryBean.DataBean>>() {
+                .asObservable().map(new Func1<HistoryBean, List<HistoryBean.DataBean>>() {
                     @Override
                     public List<HistoryBean.DataBean> call(HistoryBean bean) {
                         return bean.getData();
                     }
-                }).a(RxSchedulers.applySchedulers());
+                }).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     public Observable<BaseTokenBean> fetchToken(String status, String token,
                                                 String type, String userId) {
         // "android" is placed after userId and before the version code.
-        return ApiClient.getDefault().getToken(ApiClient.getCacheControlHeader(),
+        return ApiClient.getDefault().getTokenInfo(ApiClient.getCacheControlHeader(),
                 status, token, type, userId, "android",
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new Func1<BaseTokenBean, BaseTokenBean>() {
+                .asObservable().map(new Func1<BaseTokenBean, BaseTokenBean>() {
                     @Override
                     public BaseTokenBean call(BaseTokenBean bean) {
                         return bean;
                     }
-                }).a(RxSchedulers.applySchedulers());
+                }).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -197,15 +197,15 @@ public class SubscribeRepository implements UserContract.Model {
                                               String userId) {
         // Unlike AccountRepository.fetchReturn, this calls getUserReturn and adds userId before
         // the version code.
-        return ApiClient.getDefault().getUserReturn(ApiClient.getCacheControlHeader(),
+        return ApiClient.getDefault().editNotice(ApiClient.getCacheControlHeader(),
                 lang, loginName, password, language, type, deviceUuid,
                 userId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j().p(new Func1<ReturnBean, ReturnBean>() {
+                .asObservable().map(new Func1<ReturnBean, ReturnBean>() {
                     @Override
                     public ReturnBean call(ReturnBean returnBean) {
                         return returnBean;
                     }
-                }).a(RxSchedulers.applySchedulers());
+                }).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -214,12 +214,12 @@ public class SubscribeRepository implements UserContract.Model {
                                                   String endTime, String planId,
                                                   String startTime) {
         // The fixed values are "android" first, then "1" and "android" again between deviceType
-        // and endTime. Unlike every other method here, .j() is not called before .p().
-        return ApiClient.getDefault().getPlayerInfo(ApiClient.getCacheControlHeader(),
+        // and endTime. Unlike every other method here, .asObservable() is not called before .p().
+        return ApiClient.getDefault().getPlayersData(ApiClient.getCacheControlHeader(),
                 "android", categoryId, channelNo, deviceName, deviceType, "1",
                 "android", endTime, planId, startTime,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .p(new Func1<PlayerBean, PlayerInfo>() {
+                .map(new Func1<PlayerBean, PlayerInfo>() {
                     @Override
                     public PlayerInfo call(PlayerBean bean) {
                         // Emits only the PlayerInfo inside the response. The PlayerBean itself is
@@ -227,7 +227,7 @@ public class SubscribeRepository implements UserContract.Model {
                         return bean.getData();
                     }
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
 }

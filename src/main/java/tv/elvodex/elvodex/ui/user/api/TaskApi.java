@@ -21,20 +21,20 @@ public class TaskApi implements TaskContract.Model {
         // Only the data list of TaskBean is returned. A null TaskBean throws NullPointerException
         // inside call.
         return ApiClient.getDefault()
-                .getTaskList(ApiClient.getCacheControlHeader(),androidId,uid,token,versionName,carrier,phone,model,screenHeight,
+                .getTaskData(ApiClient.getCacheControlHeader(),androidId,uid,token,versionName,carrier,phone,model,screenHeight,
                         screenWidth,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((TaskBean)obj);} public List<TaskBean.DataBean> map(TaskBean bean){ return bean.getData();}})
-                .a(RxSchedulers.<List<TaskBean.DataBean>>ioToMain());
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((TaskBean)obj);} public List<TaskBean.DataBean> map(TaskBean bean){ return bean.getData();}})
+                .compose(RxSchedulers.<List<TaskBean.DataBean>>ioToMain());
     }
 
     @Override
     public Observable<TaskByDefaultBean> fetchDefaultTaskByType(String androidId, String uid, String token, String versionName, String carrier, String version, String model, String screenHeight, String screenWidth) {
         // Uses the same slots as fetchTaskList, except that version takes the place of phone.
         return ApiClient.getDefault()
-                .getDefaultTaskByType(ApiClient.getCacheControlHeader(),androidId,uid,token,versionName,carrier,version,model,screenHeight,
+                .getFreeBean(ApiClient.getCacheControlHeader(),androidId,uid,token,versionName,carrier,version,model,screenHeight,
                         screenWidth,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((TaskByDefaultBean)obj);} public TaskByDefaultBean map(TaskByDefaultBean bean){ return bean;}})
-                .a(RxSchedulers.<TaskByDefaultBean>ioToMain());
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((TaskByDefaultBean)obj);} public TaskByDefaultBean map(TaskByDefaultBean bean){ return bean;}})
+                .compose(RxSchedulers.<TaskByDefaultBean>ioToMain());
     }
 
     @Override
@@ -42,9 +42,9 @@ public class TaskApi implements TaskContract.Model {
         // Has one slot fewer than fetchDefaultTaskByType. screenWidth is not sent, so screenHeight
         // is the last caller value.
         return ApiClient.getDefault()
-                .getDefaultTask(ApiClient.getCacheControlHeader(),androidId,uid,token,versionName,carrier,version,model,
+                .getTaskByDefaultBean(ApiClient.getCacheControlHeader(),androidId,uid,token,versionName,carrier,version,model,
                         screenHeight,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((TaskByDefaultBean)obj);} public TaskByDefaultBean map(TaskByDefaultBean bean){ return bean;}})
-                .a(RxSchedulers.<TaskByDefaultBean>ioToMain());
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((TaskByDefaultBean)obj);} public TaskByDefaultBean map(TaskByDefaultBean bean){ return bean;}})
+                .compose(RxSchedulers.<TaskByDefaultBean>ioToMain());
     }
 }

@@ -22,19 +22,19 @@ public class WalletApi implements WalletContract.Model {
         // screenWidth. The mapping function casts the response to RechargeDetailBean and returns
         // it unchanged, so a response of another type throws ClassCastException.
         return ApiClient.getDefault()
-                .getRechargeDetail(ApiClient.getCacheControlHeader(),androidId,uid,token,versionName,carrier,phone,model,screenHeight,
+                .getDetail(ApiClient.getCacheControlHeader(),androidId,uid,token,versionName,carrier,phone,model,screenHeight,
                         androidId,screenWidth,platform,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((RechargeDetailBean)obj);} public RechargeDetailBean map(RechargeDetailBean bean){ return bean;}})
-                .a(RxSchedulers.<RechargeDetailBean>ioToMain());
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((RechargeDetailBean)obj);} public RechargeDetailBean map(RechargeDetailBean bean){ return bean;}})
+                .compose(RxSchedulers.<RechargeDetailBean>ioToMain());
     }
 
     @Override
     public Observable<ConsumeBean> fetchConsumeRecord(String androidId, String uid, String token, String versionName, String carrier, String phone, String model, String screenHeight, String screenWidth, String offset, String platform) {
         // androidId is sent twice here as well, this time after screenWidth and before offset.
         return ApiClient.getDefault()
-                .getConsumeRecord(ApiClient.getCacheControlHeader(),androidId,uid,token,versionName,carrier,phone,model,screenHeight,screenWidth,
+                .showUserPayRecord(ApiClient.getCacheControlHeader(),androidId,uid,token,versionName,carrier,phone,model,screenHeight,screenWidth,
                         androidId,offset,platform,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .j().p(new Func1(){ @Override public Object call(Object obj){ return map((ConsumeBean)obj);} public ConsumeBean map(ConsumeBean bean){ return bean;}})
-                .a(RxSchedulers.<ConsumeBean>ioToMain());
+                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((ConsumeBean)obj);} public ConsumeBean map(ConsumeBean bean){ return bean;}})
+                .compose(RxSchedulers.<ConsumeBean>ioToMain());
     }
 }

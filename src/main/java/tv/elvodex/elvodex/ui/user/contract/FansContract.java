@@ -54,6 +54,15 @@ public interface FansContract {
         void showStartRemindData(List<StartRemindBean.DataBean> data);
     }
 
+    /** The view interface the screens implement; showContent and onStringResult are their own hooks. */
+    interface View2 extends View {
+        default void showContent() {
+        }
+
+        default void onStringResult(String result) {
+        }
+    }
+
     abstract class Presenter extends BasePresenter<View, Model> {
         public abstract void loadFansInfo(String room_id, String host_id, String app_ver, String app_id, String token, String is_login_userScheme_in,String user_info);
 

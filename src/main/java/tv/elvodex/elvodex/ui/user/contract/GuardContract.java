@@ -24,6 +24,10 @@ public interface GuardContract {
         void showGuardListByType(GuardListBean bean);
     }
 
+    /** The view interface the screens implement: the same answers under the same names. */
+    interface View2 extends View {
+    }
+
     abstract class Presenter extends BasePresenter<View, Model> {
         public abstract void loadGuardList(String roomId, String appVer, String appId);
         /**

@@ -40,6 +40,12 @@ public interface ProfileContract {
         void showFanNick(FanNickBean bean);
 
     }
+
+    /** The view interface the screens implement; onFailure is the profile screen's own hook. */
+    interface View2 extends View {
+        default void onFailure(String msg) {
+        }
+    }
     abstract class Presenter extends BasePresenter<View,Model>{
         public abstract void loadAvatar(String app_ver, String appId, String token, String fileType, String type, String userSubScheme);
 

@@ -40,6 +40,10 @@ public interface PurchaseContract {
         void showOrder(OrderBean bean);
     }
 
+    /** The view interface the screens implement: the same answers under the same names. */
+    interface View2 extends View {
+    }
+
     abstract class Presenter extends BasePresenter<View, Model> {
         public abstract void loadProducts();
 

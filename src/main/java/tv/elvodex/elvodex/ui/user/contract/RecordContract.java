@@ -35,6 +35,12 @@ public interface RecordContract {
         void showGiftsRecord(GiftsRecordBean bean);
     }
 
+    /** The view interface the screens implement; showContent is their hook for a list that has rows. */
+    interface View2 extends View {
+        default void showContent() {
+        }
+    }
+
     abstract class Presenter extends BasePresenter<View,Model>{
 
         public abstract void loadSurveyLive(String user_id,String app_ver, String app_id, String token, String userInfo);

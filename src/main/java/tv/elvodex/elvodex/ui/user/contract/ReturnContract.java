@@ -29,6 +29,33 @@ public interface ReturnContract {
     }
 
     /**
+     * The password reset screen's names: showCodeResult (SMS code), showResetResult (new password)
+     * and showReturnMessage.
+     */
+    interface View2 extends View {
+        void showCodeResult(ReturnBean bean);
+
+        void showResetResult(ReturnBean bean);
+
+        void showReturnMessage(ReturnBean bean);
+
+        @Override
+        default void showReturnExtended(ReturnBean bean) {
+            showCodeResult(bean);
+        }
+
+        @Override
+        default void showReturnFull(ReturnBean bean) {
+            showResetResult(bean);
+        }
+
+        @Override
+        default void showReturnBasic(ReturnBean bean) {
+            showReturnMessage(bean);
+        }
+    }
+
+    /**
      * Presenter methods take the same arguments in the same order as the Model fetches.
      */
     abstract class Presenter extends BasePresenter<View, Model> {

@@ -33,6 +33,10 @@ public interface TaskContract {
         void showDefaultTaskByType(TaskByDefaultBean defaultBeanList);
     }
 
+    /** The view interface the screens implement: the same answers under the same names. */
+    interface View2 extends View {
+    }
+
     abstract class Presenter extends BasePresenter<View, Model> {
         public abstract void loadDefaultTask(String user_info, String user_id, String num, String appVer, String appId, String token, String appKey, String type);
 

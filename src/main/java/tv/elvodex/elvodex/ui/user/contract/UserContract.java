@@ -98,6 +98,15 @@ public interface UserContract {
 
     }
 
+    /** The view interface the screens implement; onNoData and onError are their own hooks. */
+    interface View2 extends View {
+        default void onNoData() {
+        }
+
+        default void onError(String msg) {
+        }
+    }
+
     abstract class Presenter extends BasePresenter<View,Model>{
         public abstract void loadHistory(String userinfo, String token, String appSecret,String isMobile);
 

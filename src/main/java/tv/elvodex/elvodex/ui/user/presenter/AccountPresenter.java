@@ -18,7 +18,7 @@ public class AccountPresenter extends ReturnContract.Presenter {
             }
 
             @Override
-            protected void onNext(ReturnBean data) {
+            public void onNext(ReturnBean data) {
                 mView.showReturnExtended(data);
                 mView.hideLoading();
             }
@@ -42,7 +42,7 @@ public class AccountPresenter extends ReturnContract.Presenter {
             }
 
             @Override
-            protected void onNext(ReturnBean data) {
+            public void onNext(ReturnBean data) {
                 mView.showReturnFull(data);
                 mView.hideLoading();
             }
@@ -66,7 +66,7 @@ public class AccountPresenter extends ReturnContract.Presenter {
             }
 
             @Override
-            protected void onNext(ReturnBean data) {
+            public void onNext(ReturnBean data) {
                 mView.showReturnBasic(data);
                 mView.hideLoading();
             }

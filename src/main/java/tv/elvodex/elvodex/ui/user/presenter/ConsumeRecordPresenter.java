@@ -23,7 +23,7 @@ public class ConsumeRecordPresenter extends WalletContract.Presenter {
             }
 
             @Override
-            protected void onNext(RechargeDetailBean data) {
+            public void onNext(RechargeDetailBean data) {
                 mView.showRechargeDetail(data);
                 mView.hideLoading();
             }
@@ -39,7 +39,7 @@ public class ConsumeRecordPresenter extends WalletContract.Presenter {
     public void loadConsumeRecords(String user_type, String token, String action_id, String data_type, String time, String device_id, String os_name, String netw, String wipe, String phone_brand, String imsi) {
         // The loading text is shown in onStart, before the request runs. It is hidden only after a
         // successful result.
-        mRxManage.add(mModel.fetchConsumeRecords(user_type,token,action_id,data_type,time,device_id,os_name,netw,wipe,phone_brand,imsi).subscribe(new RxSubscriber<ConsumeBean>(mContext,false) {
+        mRxManage.add(mModel.fetchConsumeRecord(user_type,token,action_id,data_type,time,device_id,os_name,netw,wipe,phone_brand,imsi).subscribe(new RxSubscriber<ConsumeBean>(mContext,false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -47,7 +47,7 @@ public class ConsumeRecordPresenter extends WalletContract.Presenter {
             }
 
             @Override
-            protected void onNext(ConsumeBean data) {
+            public void onNext(ConsumeBean data) {
                 mView.showConsumeRecords(data);
                 mView.hideLoading();
             }

@@ -26,7 +26,7 @@ public class FansPresenter extends FansContract.Presenter {
                     }
 
                     @Override
-                    protected void onNext(List<FansBean> data) {
+                    public void onNext(List<FansBean> data) {
                         mView.showFansList(data);
                         mView.hideLoading();
                     }
@@ -50,7 +50,7 @@ public class FansPresenter extends FansContract.Presenter {
                     }
 
                     @Override
-                    protected void onNext(HostBean data) {
+                    public void onNext(HostBean data) {
                         // This success path does not call hideLoading, and neither does the one in
                         // loadStartRemind.
                         mView.showHost(data);
@@ -76,7 +76,7 @@ public class FansPresenter extends FansContract.Presenter {
                     }
 
                     @Override
-                    protected void onNext(List<StartRemindBean.DataBean> data) {
+                    public void onNext(List<StartRemindBean.DataBean> data) {
                         mView.showStartRemindData(data);
                         mView.hideLoading();
                     }
@@ -100,7 +100,7 @@ public class FansPresenter extends FansContract.Presenter {
                     }
 
                     @Override
-                    protected void onNext(StartRemindBean data) {
+                    public void onNext(StartRemindBean data) {
                         mView.showStartRemind(data);
                     }
 
@@ -122,7 +122,7 @@ public class FansPresenter extends FansContract.Presenter {
                     }
 
                     @Override
-                    protected void onNext(FansInfo data) {
+                    public void onNext(FansInfo data) {
                         mView.showFansInfo(data);
                         mView.hideLoading();
                     }

@@ -21,7 +21,7 @@ public class GuardPresenter extends GuardContract.Presenter {
                     }
 
                     @Override
-                    protected void onNext(GuardListBean data) {
+                    public void onNext(GuardListBean data) {
                         // The list callbacks never call hideLoading. Only checkGuard hides it, and
                         // only on success.
                         mView.showGuardList(data);
@@ -44,7 +44,7 @@ public class GuardPresenter extends GuardContract.Presenter {
                     }
 
                     @Override
-                    protected void onNext(GuardListBean data) {
+                    public void onNext(GuardListBean data) {
                         mView.showGuardListByType(data);
                     }
 
@@ -66,7 +66,7 @@ public class GuardPresenter extends GuardContract.Presenter {
                     }
 
                     @Override
-                    protected void onNext(CheckGuardBean data) {
+                    public void onNext(CheckGuardBean data) {
                         mView.showCheckGuard(data);
                         mView.hideLoading();
                     }

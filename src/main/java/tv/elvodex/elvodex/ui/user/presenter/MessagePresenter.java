@@ -21,7 +21,7 @@ public class MessagePresenter extends MessageContract.Presenter {
             }
 
             @Override
-            protected void onNext(MessageBean data) {
+            public void onNext(MessageBean data) {
                 mView.showMessage(data);
                 mView.hideLoading();
             }
@@ -34,17 +34,17 @@ public class MessagePresenter extends MessageContract.Presenter {
     }
 
     @Override
-    public void loadResponse(String user_type, String token, String action_id, String type, String user_ext_info, int today, String login_time, String device_id, String time, String url_ext) {
+    public void loadResponse(String user_type, String token, String action_id, String type, String user_ext_info, int today, String login_time, String device_id, String time) {
         // today stays an int all the way to the model. It is the only non-string value besides
         // check_list_id.
-        mRxManage.add(mModel.fetchResponse(user_type,token,action_id,type,user_ext_info,today,login_time,device_id,time,url_ext).subscribe(new RxSubscriber<ResponseBean>(mContext,false) {
+        mRxManage.add(mModel.fetchResponse(user_type,token,action_id,type,user_ext_info,today,login_time,device_id,time).subscribe(new RxSubscriber<ResponseBean>(mContext,false) {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            protected void onNext(ResponseBean data) {
+            public void onNext(ResponseBean data) {
                 // The data goes to showResponse, but the loading indicator is not hidden here.
                 mView.showResponse(data);
             }
@@ -57,16 +57,16 @@ public class MessagePresenter extends MessageContract.Presenter {
     }
 
     @Override
-    public void loadResponseByType(String user_type, String token, String action_id, String type, String user_ext_info, int check_list_id, String login_time, String device_id, String time, String url_ext) {
+    public void loadResponseByType(String user_type, String token, String action_id, String type, String user_ext_info, int check_list_id, String login_time, String device_id, String time) {
         // On success the reply is not passed to the view. Only the loading indicator is hidden.
-        mRxManage.add(mModel.fetchResponseByType(user_type,token,action_id,type,user_ext_info,check_list_id,login_time,device_id,time,url_ext).subscribe(new RxSubscriber<ResponseBean>(mContext,false) {
+        mRxManage.add(mModel.fetchResponseByType(user_type,token,action_id,type,user_ext_info,check_list_id,login_time,device_id,time).subscribe(new RxSubscriber<ResponseBean>(mContext,false) {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            protected void onNext(ResponseBean data) {
+            public void onNext(ResponseBean data) {
                 mView.hideLoading();
             }
 

@@ -34,7 +34,7 @@ public class OrderPresenter extends PurchaseContract.Presenter {
                     }
 
                     @Override
-                    protected void onNext(MoneyBean data) {
+                    public void onNext(MoneyBean data) {
                         mView.showMoney(data);
                         mView.hideLoading();
                     }
@@ -60,7 +60,7 @@ public class OrderPresenter extends PurchaseContract.Presenter {
                     }
 
                     @Override
-                    protected void onNext(OrderBean data) {
+                    public void onNext(OrderBean data) {
                         mView.showOrder(data);
                         mView.hideLoading();
                     }
@@ -85,7 +85,7 @@ public class OrderPresenter extends PurchaseContract.Presenter {
                     }
 
                     @Override
-                    protected void onNext(BaseBean data) {
+                    public void onNext(BaseBean data) {
                         Log.d("verifyOrder Return N", " Data " + data.getStatus());
 
                         // Clearing the count on success gives the next verification a full set of
@@ -128,8 +128,8 @@ public class OrderPresenter extends PurchaseContract.Presenter {
                     }
 
                     @Override
-                    protected void onNext(ProductBean data) {
-                        mView.showProducts(data);
+                    public void onNext(ProductBean data) {
+                        mView.showProduct(data);
                         mView.hideLoading();
                     }
 

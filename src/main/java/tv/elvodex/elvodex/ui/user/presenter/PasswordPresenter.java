@@ -15,14 +15,14 @@ public class PasswordPresenter extends AccountContract.Presenter {
     public void updateProfile(String user_type, String token, String action_id, String type, String cur_pass, String new_pass, String time, String device_id, String os_name, String texts) {
         // cur_pass and new_pass reach the model exactly as given. Nothing is checked or
         // transformed here.
-        mRxManage.add(mModel.updateProfile(user_type, token, action_id, type, cur_pass, new_pass, time, device_id, os_name, texts).subscribe(new RxSubscriber<ReturnBean>(mContext, false) {
+        mRxManage.add(mModel.submitProfile(user_type, token, action_id, type, cur_pass, new_pass, time, device_id, os_name, texts).subscribe(new RxSubscriber<ReturnBean>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            protected void onNext(ReturnBean data) {
+            public void onNext(ReturnBean data) {
                 // The view receives the reply before the loading indicator is hidden.
                 mView.showProfile(data);
                 mView.hideLoading();
@@ -40,14 +40,14 @@ public class PasswordPresenter extends AccountContract.Presenter {
     @Override
     public void updatePhone(String user_type, String token, String action_id, String type, String phone, String cur_pass, String time, String device_id, String os_name, String code) {
         // phone and code are separate arguments, and code is forwarded last, after os_name.
-        mRxManage.add(mModel.updatePhone(user_type, token, action_id, type, phone, cur_pass, time, device_id, os_name, code).subscribe(new RxSubscriber<ReturnBean>(mContext, false) {
+        mRxManage.add(mModel.submitRecovery(user_type, token, action_id, type, phone, cur_pass, time, device_id, os_name, code).subscribe(new RxSubscriber<ReturnBean>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            protected void onNext(ReturnBean data) {
+            public void onNext(ReturnBean data) {
                 mView.showPhone(data);
                 mView.hideLoading();
 
@@ -63,14 +63,14 @@ public class PasswordPresenter extends AccountContract.Presenter {
 
     @Override
     public void updateEmail(String user_type, String token, String action_id, String email, String time, String device_id) {
-        mRxManage.add(mModel.updateEmail(user_type, token, action_id, email, time, device_id).subscribe(new RxSubscriber<ReturnBean>(mContext, false) {
+        mRxManage.add(mModel.submitVerification(user_type, token, action_id, email, time, device_id).subscribe(new RxSubscriber<ReturnBean>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            protected void onNext(ReturnBean data) {
+            public void onNext(ReturnBean data) {
                 mView.showEmail(data);
                 mView.hideLoading();
 
@@ -95,7 +95,7 @@ public class PasswordPresenter extends AccountContract.Presenter {
             }
 
             @Override
-            protected void onNext(LoginBean data) {
+            public void onNext(LoginBean data) {
                 mView.showLogin(data);
                 mView.hideLoading();
 
@@ -121,7 +121,7 @@ public class PasswordPresenter extends AccountContract.Presenter {
             }
 
             @Override
-            protected void onNext(UpdatePasswordBean data) {
+            public void onNext(UpdatePasswordBean data) {
                 mView.showUpdatePassword(data);
 
             }

@@ -25,7 +25,7 @@ public class PlayRecordPresenter extends RecordContract.Presenter {
             }
 
             @Override
-            protected void onNext(PlayRecordBean data) {
+            public void onNext(PlayRecordBean data) {
                 mView.showPlayRecord(data);
                 mView.hideLoading();
             }
@@ -47,7 +47,7 @@ public class PlayRecordPresenter extends RecordContract.Presenter {
             }
 
             @Override
-            protected void onNext(SurveyLiveBean data) {
+            public void onNext(SurveyLiveBean data) {
                 mView.showSurveyLive(data);
                 mView.hideLoading();
             }
@@ -71,7 +71,7 @@ public class PlayRecordPresenter extends RecordContract.Presenter {
             }
 
             @Override
-            protected void onNext(GiftsRecordBean data) {
+            public void onNext(GiftsRecordBean data) {
                 mView.showGiftsRecord(data);
                 mView.hideLoading();
             }

@@ -29,7 +29,7 @@ public class ProfileExtraPresenter extends ProfileContract.Presenter {
                 image,
                 video
         )
-                .b(new RxSubscriber<FanNickBean>(mContext, false) {
+                .subscribe(new RxSubscriber<FanNickBean>(mContext, false) {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -37,7 +37,7 @@ public class ProfileExtraPresenter extends ProfileContract.Presenter {
                     }
 
                     @Override
-                    protected void onNext(FanNickBean newSubjects) {
+                    public void onNext(FanNickBean newSubjects) {
                         view.showFanNick(newSubjects);
                         view.hideLoading();
                     }
@@ -68,7 +68,7 @@ public class ProfileExtraPresenter extends ProfileContract.Presenter {
                 webx,
                 pushToken,
                 ostype)
-                .b(new RxSubscriber<BaseBean>(mContext, false) {
+                .subscribe(new RxSubscriber<BaseBean>(mContext, false) {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -76,7 +76,7 @@ public class ProfileExtraPresenter extends ProfileContract.Presenter {
                     }
 
                     @Override
-                    protected void onNext(BaseBean newSubjects) {
+                    public void onNext(BaseBean newSubjects) {
                         view.showBase(newSubjects);
                         view.hideLoading();
                     }
@@ -103,7 +103,7 @@ public class ProfileExtraPresenter extends ProfileContract.Presenter {
                 id,
                 newName,
                 newAvator)
-                .b(new RxSubscriber<UserInfoAvatorBean>(mContext, false) {
+                .subscribe(new RxSubscriber<UserInfoAvatorBean>(mContext, false) {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -114,7 +114,7 @@ public class ProfileExtraPresenter extends ProfileContract.Presenter {
                     }
 
                     @Override
-                    protected void onNext(UserInfoAvatorBean newSubjects) {
+                    public void onNext(UserInfoAvatorBean newSubjects) {
                         view.showAvatar(newSubjects);
                         view.hideLoading();
                     }
@@ -143,7 +143,7 @@ public class ProfileExtraPresenter extends ProfileContract.Presenter {
                 fanOps,
                 topicOps,
                 topic)
-                .b(new RxSubscriber<ThirdBean>(mContext, false) {
+                .subscribe(new RxSubscriber<ThirdBean>(mContext, false) {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -151,7 +151,7 @@ public class ProfileExtraPresenter extends ProfileContract.Presenter {
                     }
 
                     @Override
-                    protected void onNext(ThirdBean newSubjects) {
+                    public void onNext(ThirdBean newSubjects) {
                         // hideLoading runs after showThird, so the view handles the result while
                         // the loading text is still shown.
                         view.showThird(newSubjects);

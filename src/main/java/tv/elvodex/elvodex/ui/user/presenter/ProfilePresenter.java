@@ -39,7 +39,7 @@ public class ProfilePresenter extends LoginContract.Presenter {
                 geetest_challenge,
                 geetest_validate,
                 geetest_seccode)
-                .b(new RxSubscriber<ReturnBean>(mContext, false) {
+                .subscribe(new RxSubscriber<ReturnBean>(mContext, false) {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -47,7 +47,7 @@ public class ProfilePresenter extends LoginContract.Presenter {
                     }
 
                     @Override
-                    protected void onNext(ReturnBean newSubjects) {
+                    public void onNext(ReturnBean newSubjects) {
                         // showReturn runs before hideLoading, so the view gets the result while
                         // the loading text is still up.
                         view.showReturn(newSubjects);
@@ -73,7 +73,7 @@ public class ProfilePresenter extends LoginContract.Presenter {
                 login_account,
                 nonce_token,
                 login_password)
-                .b(new RxSubscriber<LoginBean>(mContext, false) {
+                .subscribe(new RxSubscriber<LoginBean>(mContext, false) {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -81,7 +81,7 @@ public class ProfilePresenter extends LoginContract.Presenter {
                     }
 
                     @Override
-                    protected void onNext(LoginBean newSubjects) {
+                    public void onNext(LoginBean newSubjects) {
                         // Unlike submitReturnFull, success here calls only showLogin and not
                         // hideLoading.
                         view.showLogin(newSubjects);
@@ -107,7 +107,7 @@ public class ProfilePresenter extends LoginContract.Presenter {
                 nonce_token,
                 reset_login_password,
                 reset_login_password1)
-                .b(new RxSubscriber<ReturnBean>(mContext, false) {
+                .subscribe(new RxSubscriber<ReturnBean>(mContext, false) {
                     // This onStart adds nothing to the base, so no loading text is shown for this
                     // request. onNext still calls hideLoading, so the view must accept a hide with
                     // no matching show.
@@ -117,8 +117,8 @@ public class ProfilePresenter extends LoginContract.Presenter {
                     }
 
                     @Override
-                    protected void onNext(ReturnBean newSubjects) {
-                        view.showSubmitResult(newSubjects);
+                    public void onNext(ReturnBean newSubjects) {
+                        view.showReturnResult(newSubjects);
                         view.hideLoading();
                     }
 

@@ -26,7 +26,7 @@ public class TaskPresenter extends TaskContract.Presenter {
                     // The model already unwraps the list, so the view receives TaskBean.DataBean
                     // items directly.
                     @Override
-                    protected void onNext(List<TaskBean.DataBean> data) {
+                    public void onNext(List<TaskBean.DataBean> data) {
                         mView.showTaskList(data);
                         mView.hideLoading();
                     }
@@ -49,7 +49,7 @@ public class TaskPresenter extends TaskContract.Presenter {
                     }
 
                     @Override
-                    protected void onNext(TaskByDefaultBean data) {
+                    public void onNext(TaskByDefaultBean data) {
                         mView.showDefaultTask(data);
                     }
 
@@ -72,7 +72,7 @@ public class TaskPresenter extends TaskContract.Presenter {
                     }
 
                     @Override
-                    protected void onNext(TaskByDefaultBean data) {
+                    public void onNext(TaskByDefaultBean data) {
                         mView.showDefaultTaskByType(data);
                     }
 

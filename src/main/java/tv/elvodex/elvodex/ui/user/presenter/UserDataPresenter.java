@@ -34,7 +34,7 @@ public class UserDataPresenter extends UserContract.Presenter {
                 login_account,
                 nonce_token,
                 login_password)
-                .b(new RxSubscriber<LoginBean>(mContext, false) {
+                .subscribe(new RxSubscriber<LoginBean>(mContext, false) {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -42,7 +42,7 @@ public class UserDataPresenter extends UserContract.Presenter {
                     }
 
                     @Override
-                    protected void onNext(LoginBean newSubjects) {
+                    public void onNext(LoginBean newSubjects) {
                         view.showLogin(newSubjects);
                     }
 
@@ -58,7 +58,7 @@ public class UserDataPresenter extends UserContract.Presenter {
         // skip and limit travel as strings. Nothing here parses or bounds-checks them, so an empty
         // or negative value is forwarded as is.
         rxManager.add(model.fetchSubscribeList(session_token, timestamp, kind, nonce_token, skip, limit, version, id, key)
-                .b(new RxSubscriber<List<UserSubscribeBean.DataBean>>(mContext, false) {
+                .subscribe(new RxSubscriber<List<UserSubscribeBean.DataBean>>(mContext, false) {
                     // This onStart shows no loading text, yet onNext calls hideLoading. The view
                     // must tolerate a hide with no matching show.
                     @Override
@@ -69,7 +69,7 @@ public class UserDataPresenter extends UserContract.Presenter {
                     // The cast below throws ClassCastException if view does not implement
                     // UserContract.View2. In that case hideLoading is never reached.
                     @Override
-                    protected void onNext(List<UserSubscribeBean.DataBean> newSubjects) {
+                    public void onNext(List<UserSubscribeBean.DataBean> newSubjects) {
                         ((UserContract.View2)view).showSubscribeList(newSubjects);
                         view.hideLoading();
                     }
@@ -102,7 +102,7 @@ public class UserDataPresenter extends UserContract.Presenter {
                 version,
                 id,
                 key)
-                .b(new RxSubscriber<List<HistoryBean.DataBean>>(mContext, false) {
+                .subscribe(new RxSubscriber<List<HistoryBean.DataBean>>(mContext, false) {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -110,7 +110,7 @@ public class UserDataPresenter extends UserContract.Presenter {
 
                     // The same View2 cast applies here as in loadSubscribeList.
                     @Override
-                    protected void onNext(List<HistoryBean.DataBean> newSubjects) {
+                    public void onNext(List<HistoryBean.DataBean> newSubjects) {
                         ((UserContract.View2)view).showHistory(newSubjects);
                         view.hideLoading();
                     }
@@ -147,14 +147,14 @@ public class UserDataPresenter extends UserContract.Presenter {
                 logyn,
                 zid, id , zversion, key
                 )
-                .b(new RxSubscriber<UnSubDataBean>(mContext, false) {
+                .subscribe(new RxSubscriber<UnSubDataBean>(mContext, false) {
                     @Override
                     public void onStart() {
                         super.onStart();
                     }
 
                     @Override
-                    protected void onNext(UnSubDataBean newSubjects) {
+                    public void onNext(UnSubDataBean newSubjects) {
                         view.showUnSub(newSubjects);
                     }
 
@@ -187,14 +187,14 @@ public class UserDataPresenter extends UserContract.Presenter {
                         version,
                         key, streamid
                 )
-                .b(new RxSubscriber<WatchTvReturnBean>(mContext, false) {
+                .subscribe(new RxSubscriber<WatchTvReturnBean>(mContext, false) {
                     @Override
                     public void onStart() {
                         super.onStart();
                     }
 
                     @Override
-                    protected void onNext(WatchTvReturnBean newSubjects) {
+                    public void onNext(WatchTvReturnBean newSubjects) {
                         view.showWatchTv(newSubjects);
                     }
 
@@ -206,7 +206,7 @@ public class UserDataPresenter extends UserContract.Presenter {
     }
 
     @Override
-    public void changePassword(String session_token,
+    public void resetPassword(String session_token,
                                 String timestamp,
                                 String nonce_token,
                                 String spwd,
@@ -218,9 +218,9 @@ public class UserDataPresenter extends UserContract.Presenter {
                                String key) {
 
 
-        // The call follows fetchPasswordUpdate's own argument order, which puts type before spwd.
+        // The call follows fetchPasswordReset's own argument order, which puts type before spwd.
         // Keep the two in step if either signature changes.
-        rxManager.add(model.fetchPasswordUpdate(session_token,
+        rxManager.add(model.fetchPasswordReset(session_token,
                 timestamp,
                 nonce_token,
                 type,
@@ -228,15 +228,15 @@ public class UserDataPresenter extends UserContract.Presenter {
                 newPassword,
                 gesture,version, id, key
                 )
-                .b(new RxSubscriber<UpdatePasswordBean>(mContext, false) {
+                .subscribe(new RxSubscriber<UpdatePasswordBean>(mContext, false) {
                     @Override
                     public void onStart() {
                         super.onStart();
                     }
 
                     @Override
-                    protected void onNext(UpdatePasswordBean newSubjects) {
-                        view.showPasswordUpdate(newSubjects);
+                    public void onNext(UpdatePasswordBean newSubjects) {
+                        view.showPasswordReset(newSubjects);
                     }
 
                     @Override
@@ -251,7 +251,7 @@ public class UserDataPresenter extends UserContract.Presenter {
      * different view methods: showPasswordReset here and showPasswordUpdate there.
      */
     @Override
-    public void resetPassword(String session_token,
+    public void changePassword(String session_token,
                                 String timestamp,
                                 String verCode,
                                 String nonce_token,
@@ -263,7 +263,7 @@ public class UserDataPresenter extends UserContract.Presenter {
                                 String key) {
 
 
-        rxManager.add(model.fetchPasswordReset(session_token,
+        rxManager.add(model.fetchPasswordUpdate(session_token,
                 timestamp,
                 verCode,
                 nonce_token,
@@ -272,15 +272,15 @@ public class UserDataPresenter extends UserContract.Presenter {
                 resetPayPassword,
                 gesture,version,id, key
                 )
-                .b(new RxSubscriber<UpdatePasswordBean>(mContext, false) {
+                .subscribe(new RxSubscriber<UpdatePasswordBean>(mContext, false) {
                     @Override
                     public void onStart() {
                         super.onStart();
                     }
 
                     @Override
-                    protected void onNext(UpdatePasswordBean newSubjects) {
-                        view.showPasswordReset(newSubjects);
+                    public void onNext(UpdatePasswordBean newSubjects) {
+                        view.showPasswordUpdate(newSubjects);
                     }
 
                     @Override
@@ -303,14 +303,14 @@ public class UserDataPresenter extends UserContract.Presenter {
                 lang
 
         )
-                .b(new RxSubscriber<List<HistoryBean.DataBean>>(mContext, false) {
+                .subscribe(new RxSubscriber<List<HistoryBean.DataBean>>(mContext, false) {
                     @Override
                     public void onStart() {
                         super.onStart();
                     }
 
                     @Override
-                    protected void onNext(List<HistoryBean.DataBean> newSubjects) {
+                    public void onNext(List<HistoryBean.DataBean> newSubjects) {
                         ((UserContract.View2)view).showHistory(newSubjects);
                         view.hideLoading();
                     }
@@ -340,11 +340,11 @@ public class UserDataPresenter extends UserContract.Presenter {
                 zid,
                 zversion
         )
-                .b(new RxSubscriber<BaseTokenBean>(mContext, false) {
+                .subscribe(new RxSubscriber<BaseTokenBean>(mContext, false) {
 
 
                     @Override
-                    protected void onNext(BaseTokenBean newSubjects) {
+                    public void onNext(BaseTokenBean newSubjects) {
                         // showToken runs before hideLoading, so the view sees the token while any
                         // loading text is still up.
                         view.showToken(newSubjects);
@@ -380,11 +380,11 @@ public class UserDataPresenter extends UserContract.Presenter {
                 version,
                 key,
                 lang)
-                .b(new RxSubscriber<ReturnBean>(mContext, false) {
+                .subscribe(new RxSubscriber<ReturnBean>(mContext, false) {
 
 
                     @Override
-                    protected void onNext(ReturnBean newSubjects) {
+                    public void onNext(ReturnBean newSubjects) {
                         view.showReturn(newSubjects);
                         view.hideLoading();
                     }
@@ -416,11 +416,11 @@ public class UserDataPresenter extends UserContract.Presenter {
                 version,
                 lang
        )
-                .b(new RxSubscriber<PlayerInfo>(mContext, false) {
+                .subscribe(new RxSubscriber<PlayerInfo>(mContext, false) {
 
 
                     @Override
-                    protected void onNext(PlayerInfo newSubjects) {
+                    public void onNext(PlayerInfo newSubjects) {
                         view.showPlayerInfo(newSubjects);
                         view.hideLoading();
                     }
