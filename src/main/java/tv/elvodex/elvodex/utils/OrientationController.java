@@ -125,12 +125,12 @@ public class OrientationController {
                                 manualSwitch = false;
 
                                 if (activity instanceof PlayerBackActivity)
-                                    ((PlayerBackActivity) activity).setFullscreen(false);
+                                    ((PlayerBackActivity) activity).setOrientationMode(0);
                             }
                         } else {
                             manualSwitch = false;
                             if (activity instanceof PlayerBackActivity)
-                                ((PlayerBackActivity) activity).setFullscreen(false);
+                                ((PlayerBackActivity) activity).setOrientationMode(0);
                         }
                     } else if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && orientation >= 45 && orientation <= 135) {
                         manualSwitch = false;
@@ -147,11 +147,11 @@ public class OrientationController {
                             if (mode != 1 && activity instanceof PlayerBackActivity) {
                                 //如果此时不在标准模式 则解除按钮切换状态 执行正常切换
                                 manualSwitch = false;
-                                ((PlayerBackActivity) activity).setFullscreen(false);
+                                ((PlayerBackActivity) activity).setOrientationMode(0);
                             }
                         } else if (activity instanceof PlayerBackActivity) {
                             manualSwitch = false;
-                            ((PlayerBackActivity) activity).setFullscreen(false);
+                            ((PlayerBackActivity) activity).setOrientationMode(0);
                         }
                     } else if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE && orientation >= 225 && orientation <= 315) {
                         manualSwitch = false;

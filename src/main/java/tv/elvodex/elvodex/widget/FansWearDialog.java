@@ -138,7 +138,7 @@ public class FansWearDialog implements View.OnClickListener {
     public void updateFans(int fansLevel, FansInfo.FansData fansData) {
         this.fansLevel = fansLevel;
         this.fansData = fansData;
-        fansAdapter.setFans(this.fansData.getList());
+        fansAdapter.replaceAll(this.fansData.getList());
     }
 
     @Override

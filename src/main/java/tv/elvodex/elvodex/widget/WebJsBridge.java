@@ -123,7 +123,7 @@ public class WebJsBridge {
         // Types 0 and 1 open by page. Types 2 to 4 pick a player by screenType. Any other type
         // does nothing.
         if (type == 0 || type == 1) {
-            PlayerActivity.scheduleStateCheck().finish();
+            if (PlayerActivity.getInstance() != null) PlayerActivity.getInstance().finish();
             PlayerActivity.startWithPage(activity, "", cid, "", "", "");
         } else {
             if (type == 2 || type == 3 || type == 4) {
@@ -133,7 +133,7 @@ public class WebJsBridge {
                     try {
                         // A failure closing the current player is only logged, so a new one still
                         // starts.
-                        PlayerActivity.scheduleStateCheck().finish();
+                        if (PlayerActivity.getInstance() != null) PlayerActivity.getInstance().finish();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -150,7 +150,7 @@ public class WebJsBridge {
                     VerticalScreenPlayerActivity.finishPlayerAndStart(activity, "", cid, "");
                 } else if (screenType == 2) {
                     try {
-                        PlayerActivity.scheduleStateCheck().finish();
+                        if (PlayerActivity.getInstance() != null) PlayerActivity.getInstance().finish();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -121,14 +121,14 @@ public class WebJsBridgeAlt {
         }
         // Only types 0 to 4 navigate; other types are ignored.
         if (type == 0 || type == 1) {
-            PlayerActivity.scheduleStateCheck().finish();
+            if (PlayerActivity.getInstance() != null) PlayerActivity.getInstance().finish();
             PlayerActivity.startWithPage(activity, "", cid, "", "", "");
         } else {
             if (type == 2 || type == 3 || type == 4) {
                 // screenType 0 and 2 take the same path. Other screenType values open nothing.
                 if (screenType == 0) {
                     try {
-                        PlayerActivity.scheduleStateCheck().finish();
+                        if (PlayerActivity.getInstance() != null) PlayerActivity.getInstance().finish();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -147,7 +147,7 @@ public class WebJsBridgeAlt {
                     VerticalScreenPlayerActivity.finishPlayerAndStart(activity, "", cid, "");
                 } else if (screenType == 2) {
                     try {
-                        PlayerActivity.scheduleStateCheck().finish();
+                        if (PlayerActivity.getInstance() != null) PlayerActivity.getInstance().finish();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -488,7 +488,7 @@ public class HorPlayerBackMediaControllView extends FrameLayout implements View.
             replay_layout.setVisibility(View.VISIBLE);
             Glide.with(getContext())
                     .load(videoNextInfo.getData().getCover())
-                    .g()
+                    .centerCrop()
                     .into(videoNextImg);
             videoNextName.setText(videoNextInfo.getData().getTitle());
             videoNextAnchorName.setText(videoNextInfo.getData().getUsername());
@@ -860,7 +860,7 @@ public class HorPlayerBackMediaControllView extends FrameLayout implements View.
                 }
                 break;
             case R.id.hor_replay_layout:
-                playerBackActivity.replay();
+                playerBackActivity.resetPlayback();
                 break;
 
             case R.id.img_btn_back:
@@ -1009,7 +1009,7 @@ public class HorPlayerBackMediaControllView extends FrameLayout implements View.
                 SpUtils.putBoolean(context, "MEDIAPLAYER_VOICE", false);
                 EventBus.getDefault().post(new MessageEvent(135, definition, false));
 
-                playerBackActivity.switchPlayUrl(address);
+                playerBackActivity.playStream(address);
             }
         });
 
@@ -1324,7 +1324,7 @@ public class HorPlayerBackMediaControllView extends FrameLayout implements View.
                 notLoginDialog.show();
             } else {
                 if (context instanceof PlayerActivity) {
-                    ((PlayerActivity) context).setEditing(true);
+                    ((PlayerActivity) context).setCommentEditing(true);
                     isTransparent = true;
                 }
             }

@@ -192,7 +192,7 @@ public class AnchorInfoPopup extends PopupWindow implements View.OnClickListener
                 // The loading dialog appears only for sourceType 1, but every source type
                 // dismisses and tracks the event.
                 if (sourceType == 1)
-                    LayerVerFragment.getInstance().showLoadingDialog();
+                    LayerVerFragment.getInstance().showReportPopup();
                 dismiss();
                 // This event uses the key "playerId" with the id as a String, unlike the "player
                 // id" key and raw value in updateFollowState.

@@ -164,7 +164,7 @@ public class AnchorInfoPopup2 extends PopupWindow implements OnClickListener {
 				// every mode.
 				case R.id.userinfo_anchor_report:   //举报
 					if (mode == 1){
-						LayerVerFragment.getInstance().showLoadingDialog();
+						LayerVerFragment.getInstance().showReportPopup();
 					}
 					dismiss();
 				break;

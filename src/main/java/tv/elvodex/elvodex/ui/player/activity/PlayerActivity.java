@@ -1400,8 +1400,8 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         expiresTime = SpUtils.getString(this, "Expires_time");
         paused2 = false;
         if (danmakuView != null && danmakuView.isPrepared() && danmakuView.isPaused()) {
-            danmakuView.resume();
             danmakuView.clearDanmakusOnScreen();
+            danmakuView.resume();
         }
         if (videoView != null) {
             if (videoView.isBackgroundPlayEnabled()) {

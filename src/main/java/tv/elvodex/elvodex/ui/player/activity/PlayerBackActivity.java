@@ -194,7 +194,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
     /**
      * danmuka
      */
-    master.flame.danmaku.a.f danmuView;
+    master.flame.danmaku.controller.IDanmakuView danmuView;
     private DanmakuManager danmuHelper;
     private String nextKey;
     /**
@@ -516,11 +516,11 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
         danmuLayout = (RelativeLayout) findViewById(R.id.danmu_rl);
         danmuHelper = new DanmakuManager(this, danmuView);
         if (!SpUtils.getBoolean(this, "Danmu_show_hide")) {
-            danmuView.k();
+            danmuView.show();
         } else {
-            danmuView.l();
+            danmuView.hide();
         }
-        danmuView.b(1000L);
+        danmuView.seekTo(1000L);
         setDanmuPosition(7);
     }
 
@@ -868,8 +868,8 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
         danmuList.clear();
         SpUtils.put(context, "EVENT_SEEKBAR_POSITION", 0);
         loadPlayerInfo();
-        danmuView.d();
-        danmuFragment.switchVideo(cid);
+        danmuView.clearDanmakusOnScreen();
+        danmuFragment.reloadWithCid(cid);
     }
 
 
@@ -1228,19 +1228,19 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
         } else {
             String freephone = SpUtils.getString(this, "LOCAL_PHONE");
             if (freephone.equals("")) {
-                ChoiceDialogHelper.show(this, new ChoiceDialogHelper.ChoiceCallback() {
+                ChoiceDialogHelper.showThreeChoiceDialog(this, new ChoiceDialogHelper.ChoiceCallback() {
                     @Override
-                    public void onContinue() {
+                    public void onStop() {
                         finish();
                     }
 
                     @Override
-                    public void onActivate() {
+                    public void onContinue() {
                         startPlayerStream();
                     }
 
                     @Override
-                    public void onStop() {
+                    public void onActivate() {
                         TencentActivity.start(PlayerBackActivity.this);
                     }
                 });
@@ -1274,19 +1274,19 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
                 }, "否", "是");
             }
         } else {
-            ChoiceDialogHelper.show(this, new ChoiceDialogHelper.ChoiceCallback() {
+            ChoiceDialogHelper.showThreeChoiceDialog(this, new ChoiceDialogHelper.ChoiceCallback() {
                 @Override
-                public void onContinue() {
+                public void onStop() {
                     finish();
                 }
 
                 @Override
-                public void onActivate() {
+                public void onContinue() {
                     startPlayerStream();
                 }
 
                 @Override
-                public void onStop() {
+                public void onActivate() {
                     TencentActivity.start(PlayerBackActivity.this);
                 }
             });
@@ -1294,9 +1294,9 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
     }
 
     public void startPlayerStream() {
-        streamUrl = PlayerStreamManager.getInstance().getStreamUrl(
+        streamUrl = PlayerStreamManager.getInstance().selectStream(
                 context, playerInfo.getStreamList().get(playerInfo.getCdn_key()));
-        PlayerStreamManager.getInstance().saveStreamInfo(context, playerInfo);
+        PlayerStreamManager.getInstance().saveVoicePaths(context, playerInfo);
         playUrl = streamUrl;
         verticalControl.setData(videoBackInfo);
         horControl.setData(videoBackInfo);
@@ -1458,7 +1458,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
         if (ImVideoMessage != null) {
             if (ImVideoMessage.getCode().equals("100")) {
                 if (sendFromTapEvent) {
-                    danmuFragment.refreshDanmuList();
+                    danmuFragment.onRefresh();
                 }
                 if (!SpUtils.getBoolean(this, "Danmu_show_hide")) {
                     if (danmuHelper != null) {
@@ -1501,7 +1501,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
         map.put("uid", loginUid);
         map.put("anchor_id", playerInfo.getChannel_uid());
         map.put("mp_openid", RequestSigner.getInstance().getMpOpenId(context));
-        presenter.checkGuard(loginUid, playerInfo.getChannel_uid(),
+        presenter.fetchCheckGuard(loginUid, playerInfo.getChannel_uid(),
                 RequestSigner.getInstance().getMpOpenId(context), accessToken,
                 expiresTime, RequestSigner.getInstance().getSignV2(context, map),
                 RequestSigner.getInstance().getTime()
@@ -1636,8 +1636,8 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
                 VerticalScreenPlayerActivity.finishPlayerAndStart(context, "", cId, "");
             } else if (screenType == 1) {
                 EventBus.getDefault().post(new MessageEvent(32));
-                if (danmuView != null && danmuView.a()) {
-                    danmuView.d();
+                if (danmuView != null && danmuView.isPrepared()) {
+                    danmuView.clearDanmakusOnScreen();
                 }
                 this.channelId = cId;
             } else if (screenType == 0) {
@@ -1645,8 +1645,8 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
             }
         } else if (platType == 0 || platType == 1) {
             EventBus.getDefault().post(new MessageEvent(32));
-            if (danmuView != null && danmuView.a()) {
-                danmuView.d();
+            if (danmuView != null && danmuView.isPrepared()) {
+                danmuView.clearDanmakusOnScreen();
             }
         }
     }
@@ -1717,6 +1717,9 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
     }
 
     @Override
+    protected void onPlayReady() {
+    }
+
     public boolean onVideoInfo(int state) {
         return false;
     }
@@ -1794,7 +1797,6 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
     }
 
 
-    @Override
     public void onError(String error) {
     }
 
@@ -1837,14 +1839,14 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
                 playerVoicePlaybackTv.setText("已开启后台播放");
             }
         }
-        if (null != danmuView && danmuView.a()) {
-            if (danmuView.b()) {
-                danmuView.h();
+        if (null != danmuView && danmuView.isPrepared()) {
+            if (danmuView.isPaused()) {
+                danmuView.resume();
             }
         }
         wasPaused = false;
         if (null != screenHelper)
-            screenHelper.enable();
+            screenHelper.enableListener();
         Log.v("PlayerLog", "onResume");
 
         if (!"".equals(pendingTitle)) {
@@ -1862,8 +1864,8 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
             videoView.pause();
         }
         Log.v("PlayerLog", "onPause");
-        if (null != danmuView && danmuView.a()) {
-            danmuView.g();
+        if (null != danmuView && danmuView.isPrepared()) {
+            danmuView.pause();
         }
     }
 
@@ -1875,7 +1877,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
             sleepTimer = null;
         }
         if (null != screenHelper) {
-            screenHelper.disable();
+            screenHelper.disableListener();
         }
         Log.v("PlayerLog", "onStop");
         SpUtils.put(context, "Player_is_Subscribe", 0);
@@ -1890,7 +1892,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
             videoView.destroyVideo();
         }
         if (channelId != null)
-            ImSocketManager.getInstance().leave(channelId);
+            ImSocketManager.getInstance().disconnectIfUid(channelId);
         if (verticalControl != null || horControl != null) {
             verticalControl.onDestroy();
             horControl.onDestroy();
@@ -1904,7 +1906,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
         saveRecommendInfo(playerInfo);
 
         if (danmuView != null) {
-            danmuView.i();
+            danmuView.release();
             danmuView = null;
             danmuList.clear();
             danmuList = null;
@@ -1932,7 +1934,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
         boolean selfFlag = this.loginUid.equals(chat.getUser().getUid());
         if (chat.getBarrage().getType() == 300 || chat.getBarrage().getType() == 200) {
             if (!"".equals(chat.getBarrage().getColor())) {
-                danmuHelper.addDanmaku(chat.getBarrage().getMsg(), selfFlag, chat.getUser().getName(), chat.getBarrage().getColor(), chat.getUser().getAvatar());
+                danmuHelper.addAvatarDanmaku(chat.getBarrage().getMsg(), selfFlag, chat.getUser().getName(), chat.getBarrage().getColor(), chat.getUser().getAvatar());
             } else {
                 danmuHelper.addDanmaku(chat.getBarrage().getMsg(), selfFlag);
             }
@@ -2481,7 +2483,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
         AppUtils.closeSoftInput(this);
     }
 
-    private void setFullscreenFlags() {
+    public void setFullscreenFlags() {
         fullscreenFlag = true;
         if (horTopbarShadowView != null) {
             horTopbarShadowView.setVisibility(View.INVISIBLE);
@@ -2498,7 +2500,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
         }
     }
 
-    private void clearFullscreenFlags() {
+    public void clearFullscreenFlags() {
         fullscreenFlag = false;
         if (horTopbarShadowView != null) {
             horTopbarShadowView.setVisibility(View.VISIBLE);

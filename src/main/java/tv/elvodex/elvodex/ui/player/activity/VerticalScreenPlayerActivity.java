@@ -3,6 +3,9 @@ package tv.elvodex.elvodex.ui.player.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
+
+import org.greenrobot.eventbus.EventBus;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
@@ -179,6 +182,13 @@ public class VerticalScreenPlayerActivity extends BaseActivity<PlayerPresenter, 
     @Override
     public void initPresenter() {
         mPresenter.attachView(this, mModel);
+    }
+
+    /**
+     * The vertical room fills the screen (no status bar) and keeps it on.
+     */
+    private void prepareView() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**
@@ -484,7 +494,6 @@ public class VerticalScreenPlayerActivity extends BaseActivity<PlayerPresenter, 
 
     }
 
-    @Override
     public void onPauseEvent() {
 
     }
@@ -504,7 +513,6 @@ public class VerticalScreenPlayerActivity extends BaseActivity<PlayerPresenter, 
 
     }
 
-    @Override
     public void onTextMessage(String msg) {
 
     }

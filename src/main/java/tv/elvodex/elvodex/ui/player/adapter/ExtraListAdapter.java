@@ -57,10 +57,10 @@ public class ExtraListAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(ViewHolder holder, final int position) {
         final ChannelExtraBean.Live data = items.get(position);
         Glide.with(context)
-                .a(data.getImage())
-                .a(new GlideImageTransform(context))
-                .j(R.drawable.rectangle_loading_bg)
-                .a(holder.live_bg);
+                .load(data.getImage())
+                .transform(new GlideImageTransform(context))
+                .error(R.drawable.rectangle_loading_bg)
+                .into(holder.live_bg);
         holder.title.setText(data.getChannel());
         holder.viewer.setText(data.getViews());
         holder.live_type.setText(data.getNickname());

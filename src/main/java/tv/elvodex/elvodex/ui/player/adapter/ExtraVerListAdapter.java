@@ -57,10 +57,10 @@ public class ExtraVerListAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(ExtraHolder holder, final int position) {
         final ChannelExtraBean.Video data = items.get(position);
         Glide.with(context)
-                .a(data.getCover())
-                .a(new GlideImageTransform(context))
-                .j(R.drawable.rectangle_loading_bg)
-                .a(holder.extra_bg);
+                .load(data.getCover())
+                .transform(new GlideImageTransform(context))
+                .error(R.drawable.rectangle_loading_bg)
+                .into(holder.extra_bg);
         holder.duration.setText(data.getDuration());
         holder.title.setText(data.getTitle());
         holder.viewers.setText(data.getViews());

@@ -153,7 +153,6 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuApi
         super.onDestroyView();
     }
 
-    @Override
     public void onPageRefresh() {
 
         loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
@@ -177,7 +176,7 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuApi
     }
 
     @Override
-    public void returnDanmuInfo(DanmuInfoBean bean) {
+    public void onDanmuInfoLoaded(DanmuInfoBean bean) {
 
         if (bean != null) {
             danmuInfo = bean;

@@ -49,7 +49,7 @@ public class FullscreenRankDialog extends DialogFragment implements FullscreenRa
     }
 
     @Override
-    public void close() {
+    public void onImageClick() {
         dismiss();
     }
 

@@ -97,10 +97,10 @@ public class FullscreenRankFragment extends BaseMvpFragment2<RankPresenter, Rank
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 if (checkedId == radioGroup.getChildAt(0).getId()) {
                     //根据日期获取
-                    presenter.requestRank("android", cid, "android", buildRankParams(), RequestSigner.getInstance().getTime());
+                    presenter.fetchRankListByPeriod("android", cid, "android", buildRankParams(), RequestSigner.getInstance().getTime());
                 } else {
                     //获取总榜
-                    presenter.requestAllTimeRank("android", cid, "android", buildRankParams(), RequestSigner.getInstance().getTime());
+                    presenter.fetchRankList("android", cid, "android", buildRankParams(), RequestSigner.getInstance().getTime());
                 }
             }
         });
@@ -150,12 +150,10 @@ public class FullscreenRankFragment extends BaseMvpFragment2<RankPresenter, Rank
 
     }
 
-    @Override
     public void showMessage(String message) {
 
     }
 
-    @Override
     public void onFinish() {
 
     }

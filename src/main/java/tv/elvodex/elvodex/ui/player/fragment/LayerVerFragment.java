@@ -472,12 +472,12 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
                     break;
                 case MSG_HEART_SLOW:
                     if (heartLayout != null && playerInfo != null) {
-                        heartLayout.addHeart(false, playerInfo.getViews());
+                        heartLayout.addHearts(false, playerInfo.getViews());
                     }
                     break;
                 case MSG_HEART_FAST:
                     if (heartLayout != null && playerInfo != null) {
-                        heartLayout.addHeart(true, playerInfo.getViews());
+                        heartLayout.addHearts(true, playerInfo.getViews());
                     }
                     break;
                 case MSG_VIEW_COUNT:
@@ -589,7 +589,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
             return;
         }
 
-        tvViews.setCharacterList(FontCharacterUtil.getCharacterList());
+        tvViews.setCharacterLists(FontCharacterUtil.getCharacterList());
         pushRate.setText(getString(R.string.auto));
         resolutionRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -1924,10 +1924,10 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
             // TickerView throws IllegalArgumentException if no character list is set, which
             // happens when initViews returned early without a network. The list is set here and
             // the update is retried.
-            tvViews.a(AppUtils.formatCount(viewCount), true);
+            tvViews.setText(AppUtils.formatCount(viewCount), true);
         } catch (IllegalArgumentException e) {
-            tvViews.setCharacterList(FontCharacterUtil.getCharacterList());
-            tvViews.a(AppUtils.formatCount(viewCount), true);
+            tvViews.setCharacterLists(FontCharacterUtil.getCharacterList());
+            tvViews.setText(AppUtils.formatCount(viewCount), true);
         }
     }
 
@@ -3174,7 +3174,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
     private void registerNetReceiver() {
         localBroadcastManager = LocalBroadcastManager.getInstance(getContext());
         connectionReceiver = new ConnectionChangeReceiver();
-        connectionReceiver.setProgressListener(this);
+        connectionReceiver.setListener(this);
         IntentFilter intentFilter = new IntentFilter();
         // Connectivity and battery broadcasts are sticky, so the receiver is handed the current
         // state as soon as it is registered, before any real change has happened.
@@ -3351,7 +3351,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
                 case 1:
                     EventBus.getDefault().post(new MessageEvent(32));
                     ImSocketManager.getInstance().disconnect();
-                    ((PlayerActivity) getActivity()).openChannel(activeListBean.getCid());
+                    ((PlayerActivity) getActivity()).changeChannel(activeListBean.getCid());
                     ((PlayerActivity) getActivity()).requestPlayerInfo();
                     break;
                 case 2:
@@ -3359,12 +3359,12 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
                     if (screenType == 0) {
                         EventBus.getDefault().post(new MessageEvent(32));
                         ImSocketManager.getInstance().disconnect();
-                        ((PlayerActivity) getActivity()).openChannel(activeListBean.getCid());
+                        ((PlayerActivity) getActivity()).changeChannel(activeListBean.getCid());
                         ((PlayerActivity) getActivity()).requestPlayerInfo();
                     } else if (screenType == 1) {
                         EventBus.getDefault().post(new MessageEvent(32));
                         ImSocketManager.getInstance().disconnect();
-                        ((PlayerActivity) getActivity()).openChannel(activeListBean.getCid());
+                        ((PlayerActivity) getActivity()).changeChannel(activeListBean.getCid());
                         ((PlayerActivity) getActivity()).requestPlayerInfo();
                     } else if (screenType == 2) {
                         // Vertical rooms close this player and launch a new vertical one for the
@@ -3378,13 +3378,12 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
         }
     }
 
-    @Override
     public void onTextMessage(String message) {
 
     }
 
     @Override
-    public void onMessageSent(BaseBean messageEvent) {
+    public void onActionDone(BaseBean messageEvent) {
 
     }
 
@@ -3424,7 +3423,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
     }
 
     @Override
-    public void onMore() {
+    public void onMoreClicked() {
 
     }
 }

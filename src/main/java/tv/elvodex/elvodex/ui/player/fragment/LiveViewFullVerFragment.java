@@ -185,7 +185,7 @@ public class LiveViewFullVerFragment extends BasePlayerLiveUI<PlayerPresenter, P
         IjkMediaPlayer.loadLibrariesOnce(null);
         IjkMediaPlayer.native_profileBegin("libijkplayer.so");
         instance = this;
-        initData();
+        initPageData();
         EventBus.getDefault().register(this);
     }
 
@@ -193,7 +193,7 @@ public class LiveViewFullVerFragment extends BasePlayerLiveUI<PlayerPresenter, P
         return instance;
     }
 
-    private void initData() {
+    private void initPageData() {
         if (getArguments() != null) {
             groupId = getArguments().getString("gid");
             channelId = getArguments().getString("cid");
@@ -768,7 +768,7 @@ public class LiveViewFullVerFragment extends BasePlayerLiveUI<PlayerPresenter, P
     }
 
     @Override
-    public void onPlayerInfo(PlayerInfo playerInfo) {
+    public void onPlayerInfoLoaded(PlayerInfo playerInfo) {
         if (playerInfo != null) {
             this.playerInfo = playerInfo;
             updateCoverImage();
@@ -901,31 +901,31 @@ public class LiveViewFullVerFragment extends BasePlayerLiveUI<PlayerPresenter, P
         }
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         if (loadingView != null) loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onGiftBeans(GiftBeans result) {
+    public void onGiftsLoaded(GiftBeans result) {
         EventBus.getDefault().post(result);
     }
 
     @Override
-    public void onRecommendList(List<PlayerRecommendRecycleBean.DataBean> datas) {
+    public void onRecommendationsLoaded(List<PlayerRecommendRecycleBean.DataBean> datas) {
     }
 
     @Override
-    public void onBaseResult(BaseBean bean) {
-
-    }
-
-    @Override
-    public void onShareInfo(ShareInfoBean bean) {
+    public void onActionDone(BaseBean bean) {
 
     }
 
     @Override
-    public void onPhoneResult(getPhoneBean beans) {
+    public void onShareInfoLoaded(ShareInfoBean bean) {
+
+    }
+
+    @Override
+    public void onPhoneLoaded(getPhoneBean beans) {
         if (beans.getCode().equals("100")) {
             SpUtils.putString(getContext(), "LOCAL_PHONE", "" + beans.getPhone());
             params = new TreeMap<>();
@@ -968,26 +968,26 @@ public class LiveViewFullVerFragment extends BasePlayerLiveUI<PlayerPresenter, P
     }
 
     @Override
-    public void onDanmuColor(DanmuColorBean bean) {
+    public void onDanmuColorsLoaded(DanmuColorBean bean) {
 
     }
 
     @Override
-    public void onRecResult(RecBean rec) {
+    public void onRecLoaded(RecBean rec) {
 
     }
 
     @Override
-    public void onCheckGuard(CheckGuardBean bean) {
+    public void onCheckGuardLoaded(CheckGuardBean bean) {
 
     }
 
     @Override
-    public void onQuizSummary(QuizSummaryBean bean) {
+    public void onQuizSummaryLoaded(QuizSummaryBean bean) {
     }
 
     @Override
-    public void onQuizRegistered(RegisterBean registerBean) {
+    public void onRegistered(RegisterBean registerBean) {
         hideLoading();
         canParticipate = registerBean.getData().getCanParticipate();
         quizId = registerBean.getData().getQuizId();
@@ -999,18 +999,18 @@ public class LiveViewFullVerFragment extends BasePlayerLiveUI<PlayerPresenter, P
     }
 
     @Override
-    public void onAnswerResult(AnswerBean answerBean) {
+    public void onAnswerSubmitted(AnswerBean answerBean) {
         hideLoading();
         Toast.makeText(getContext(), answerBean.getData() + " have choose the same answer!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onWinner(WinnerBean winnerBean) {
+    public void onWinnerLoaded(WinnerBean winnerBean) {
         showWinnerDialog(getActivity());
     }
 
     @Override
-    public void onTotalAnswered(TotalAnsweredBean totalAnswered, SelectedAnswer answer) {
+    public void onTotalAnsweredLoaded(TotalAnsweredBean totalAnswered, SelectedAnswer answer) {
         hideLoading();
         AnswerDialog dialog = new AnswerDialog(getActivity());
         dialog.setAnswerData(totalAnswered, answer);
@@ -1024,12 +1024,12 @@ public class LiveViewFullVerFragment extends BasePlayerLiveUI<PlayerPresenter, P
     }
 
     @Override
-    public void onSummary(SummaryBean summaryBean, SelectedAnswer answer) {
+    public void onSummaryLoaded(SummaryBean summaryBean, SelectedAnswer answer) {
 
     }
 
     @Override
-    public void onLives(LivesBean livesBean) {
+    public void onLivesLoaded(LivesBean livesBean) {
         hideLoading();
         if (livesBean.getData().getLives() > 0 && !extraLifeUsed) { //If you have extra lives
             if (questionId != 12) { //If it is not the final question
@@ -1052,30 +1052,24 @@ public class LiveViewFullVerFragment extends BasePlayerLiveUI<PlayerPresenter, P
         }
     }
 
-    @Override
     public boolean isSupported(int requestCode) {
         return true;
     }
 
-    @Override
     public void showLoading() {
         if (loadingView != null) loadingView.setVisibility(View.VISIBLE);
         if (bgImage != null) bgImage.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void onSuccess() {
     }
 
-    @Override
     public void onFailure() {
     }
 
-    @Override
     public void onCancel() {
     }
 
-    @Override
     public void onRetry() {
     }
 
@@ -1116,7 +1110,6 @@ public class LiveViewFullVerFragment extends BasePlayerLiveUI<PlayerPresenter, P
     }
 
 
-    @Override
     public void onTextMessage(String text) {
     }
 
@@ -1126,47 +1119,47 @@ public class LiveViewFullVerFragment extends BasePlayerLiveUI<PlayerPresenter, P
     }
 
     @Override
-    public void onRefreshStream(RefreshStreamBean bean) {
+    public void onStreamRefreshed(RefreshStreamBean bean) {
 
     }
 
     @Override
-    public void onGetBean(GetBeanBean bean) {
+    public void onBeanBalanceLoaded(GetBeanBean bean) {
 
     }
 
     @Override
-    public void onGuardList(GuardListBean bean) {
+    public void onGuardListLoaded(GuardListBean bean) {
 
     }
 
     @Override
-    public void onGuardListUpdated(GuardListBean bean) {
+    public void onGuardListPageLoaded(GuardListBean bean) {
 
     }
 
     @Override
-    public void onVideoSendMessage(VideoSendMessageBean bean) {
+    public void onVideoMessageSent(VideoSendMessageBean bean) {
 
     }
 
     @Override
-    public void onVideoBack(VideoBackInfo bean) {
+    public void onVideoBackLoaded(VideoBackInfo bean) {
 
     }
 
     @Override
-    public void onUnSubData(UnSubDataBean dataBean) {
+    public void onUnsubscribed(UnSubDataBean dataBean) {
 
     }
 
     @Override
-    public void onVideoNext(VideoNextInfo nextInfo) {
+    public void onVideoNextLoaded(VideoNextInfo nextInfo) {
 
     }
 
     @Override
-    public void onGuess(GuessBean bean) {
+    public void onGuessLoaded(GuessBean bean) {
 
     }
 

@@ -247,7 +247,7 @@ public class PlaybackInfoFragment extends BaseMvpFragment2 implements View.OnCli
                         // PlayerActivity. Any other type does nothing. In both cases the finish
                         // event is posted before the new player starts.
                         if (videoBackInfo.getData().getAd_info().getType().equals("2")){
-                            eventManager.post("EVENT_FINISH_PLAYER_ACTIVITY", true);
+                            mRxManager.post("EVENT_FINISH_PLAYER_ACTIVITY", true);
                             if (videoBackInfo.getData().getAd_info().getScreenType().equals("1")){
                                 //0 表示竖屏，1表示横屏
                                 PlayerActivity.start(getActivity(),gid,videoBackInfo.getData().getAd_info().getCid(),uid);
@@ -256,7 +256,7 @@ public class PlaybackInfoFragment extends BaseMvpFragment2 implements View.OnCli
                             }
 
                         }else if(videoBackInfo.getData().getAd_info().getType().equals("1")){
-                            eventManager.post("EVENT_FINISH_PLAYER_ACTIVITY", true);
+                            mRxManager.post("EVENT_FINISH_PLAYER_ACTIVITY", true);
                             PlayerActivity.start(getActivity(),gid,videoBackInfo.getData().getAd_info().getCid(),uid);
                         }
 
@@ -276,7 +276,7 @@ public class PlaybackInfoFragment extends BaseMvpFragment2 implements View.OnCli
                 }
                 break;
             case R.id.iv_is_play_room:
-                eventManager.post("EVENT_FINISH_PLAYER_ACTIVITY", true);
+                mRxManager.post("EVENT_FINISH_PLAYER_ACTIVITY", true);
                 // This uses the ids cached by refreshViews, which are null if no refresh has
                 // completed.
                 PlayerActivity.start(getContext(),gid,cid,uid);

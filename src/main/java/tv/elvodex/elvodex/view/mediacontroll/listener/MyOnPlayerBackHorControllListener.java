@@ -71,7 +71,7 @@ public class MyOnPlayerBackHorControllListener implements HorPlayerBackMediaCont
     public void onActClick(ActivitiesInfoBean.DataBean.ActivityBean.ListBean bean) {
         // The bean goes to the activity as is; a null bean is not filtered out here.
         if (activity != null) {
-            activity.openActivity(bean);
+            activity.onActivityClicked(bean);
         }
     }
 
@@ -120,7 +120,7 @@ public class MyOnPlayerBackHorControllListener implements HorPlayerBackMediaCont
 
     @Override
     public void onHorPlayerMode(int mode) {
-        if (activity != null) activity.setPlayerMode(mode);
+        if (activity != null) activity.setHighDefinition(mode);
     }
 
     @Override

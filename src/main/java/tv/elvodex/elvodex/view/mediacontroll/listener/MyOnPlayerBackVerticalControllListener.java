@@ -60,6 +60,6 @@ public class MyOnPlayerBackVerticalControllListener implements VerticalPlayerBac
 
     @Override
     public void onVideoRestPlayer() {
-        if (activity != null) activity.restVideoPlayer();
+        if (activity != null) activity.resetPlayback();
     }
 }
