@@ -511,6 +511,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         loadingView = findViewById(R.id.loadingView);
         backgroundImage = (ImageView) findViewById(R.id.bgImg);
         videoView = (VideoView) findViewById(R.id.video_view);
+        controlCallback = videoView;
         screenWidth = AppUtils.getScreenWidth(this);
         surfaceLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, (9 * screenWidth) / 16));//16:9 显示
         videoView.setOnTouchListener(this);
