@@ -431,7 +431,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         } else {
             danmakuView.hide();
         }
-        danmakuView.start();
+        danmakuView.clear();
     }
 
     private void initDanmuColors() {
