@@ -209,7 +209,7 @@ public class LoveFragment extends BaseMvpFragment2<LovePresenter, LoveModelImpl>
     @Override
     public void showRecommend(List<LoveRecommendBean.LoveRecommendInfoBean> datas) {
         if (datas != null) {
-            if (hotAdapter.getPageInfo().isRefresh()) {
+            if (hotAdapter.getPageBean().isRefresh()) {
                 irc.setRefreshing(false);
                 hotAdapter.replaceAll(datas);
             } else {
@@ -303,7 +303,7 @@ public class LoveFragment extends BaseMvpFragment2<LovePresenter, LoveModelImpl>
             // page advances on every non-null response, including refreshes and an empty last
             // page. After a refresh of page 1, the next load-more asks for page 2.
             page++;
-            if (gamesAdapter.getPageInfo().isRefresh()) {
+            if (gamesAdapter.getPageBean().isRefresh()) {
                 irc.setRefreshing(false);
                 gamesAdapter.replaceAll(datas);
             } else {
@@ -328,9 +328,9 @@ public class LoveFragment extends BaseMvpFragment2<LovePresenter, LoveModelImpl>
         // Marks the active adapter as refreshing so the response replaces its rows instead of
         // appending.
         if ("Hot_Recommend".equals(videoType)) {
-            hotAdapter.getPageInfo().setRefresh(true);
+            hotAdapter.getPageBean().setRefresh(true);
         } else {
-            gamesAdapter.getPageInfo().setRefresh(true);
+            gamesAdapter.getPageBean().setRefresh(true);
         }
         // Reset before buildGamesUrl reads it.
         page = 1;
@@ -348,7 +348,7 @@ public class LoveFragment extends BaseMvpFragment2<LovePresenter, LoveModelImpl>
     public void onLoadMore(View view) {
         // Clearing the refresh flag makes the response append. page already points at the next
         // page.
-        gamesAdapter.getPageInfo().setRefresh(false);
+        gamesAdapter.getPageBean().setRefresh(false);
         irc.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
         presenter.loadRecommendGames(videoType, "all", page + "",
                 buildGamesUrl(), RequestSigner.getInstance().getToken());

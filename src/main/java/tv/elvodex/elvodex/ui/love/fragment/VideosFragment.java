@@ -140,7 +140,7 @@ public class VideosFragment extends BaseMvpFragment2<RecommendPresenter, Recomme
             // a list. page advances even when that list is empty.
             List<RecommendGamesBean.RecommendDataItem> dataItems = bean.getData().getList();
             page++;
-            if (adapter.getPageInfo().isRefresh()) {
+            if (adapter.getPageBean().isRefresh()) {
                 irc.setRefreshing(false);
                 adapter.replaceAll(dataItems);
             } else {
@@ -188,7 +188,7 @@ public class VideosFragment extends BaseMvpFragment2<RecommendPresenter, Recomme
     public void onLoadMore(View view) {
         // Clearing the refresh flag makes the response append. page already points at the page
         // after the last one received.
-        adapter.getPageInfo().setRefresh(false);
+        adapter.getPageBean().setRefresh(false);
         irc.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
         presenter.loadGameData("filter", videoType, page + "",
                 RequestSigner.getInstance().sign(getContext(), null), RequestSigner.getInstance().getToken(), getRequestTag());

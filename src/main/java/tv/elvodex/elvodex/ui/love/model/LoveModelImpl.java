@@ -29,7 +29,7 @@ public class LoveModelImpl implements LoveRecommendModel {
                 "android", "android", time, sign,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
-                .p(new o<LoveRecommendBean, List<LoveRecommendBean.LoveRecommendInfoBean>>() {
+                .map(new Func1<LoveRecommendBean, List<LoveRecommendBean.LoveRecommendInfoBean>>() {
                     // Unwraps the response to its data list. Whatever getData returns, null
                     // included, is passed on unchanged.
                     @Override
@@ -46,7 +46,7 @@ public class LoveModelImpl implements LoveRecommendModel {
                 "android", "android", actionUrl, sign,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
-                .p(new o<BannerBean, List<BannerInfoBean>>() {
+                .map(new Func1<BannerBean, List<BannerInfoBean>>() {
                     @Override
                     public List<BannerInfoBean> call(BannerBean bannerBean) {
                         return bannerBean.getData();
@@ -61,7 +61,7 @@ public class LoveModelImpl implements LoveRecommendModel {
                 "android", "android", actionUrl, sign,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
-                .p(new o<LoveRecommendHotBean, List<LoveRecommendHotBean.LoveRecommendHotInfo>>() {
+                .map(new Func1<LoveRecommendHotBean, List<LoveRecommendHotBean.LoveRecommendHotInfo>>() {
                     @Override
                     public List<LoveRecommendHotBean.LoveRecommendHotInfo> call(LoveRecommendHotBean bannerBean) {
                         return bannerBean.getData();
@@ -79,7 +79,7 @@ public class LoveModelImpl implements LoveRecommendModel {
         return ApiClient.getDefault().getClassifyPages(ApiClient.getCacheControlHeader(),"android", time, sign,
                 gameId, "android", from, anchorId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
-                .p(new o<RecommendGamesDataBean, List<RecommendGamesBean.RecommendDataItem>>() {
+                .map(new Func1<RecommendGamesDataBean, List<RecommendGamesBean.RecommendDataItem>>() {
                     @Override
                     public List<RecommendGamesBean.RecommendDataItem> call(RecommendGamesDataBean recommendGamesDataBean) {
                         // The list sits one level deeper here. A response whose data is null

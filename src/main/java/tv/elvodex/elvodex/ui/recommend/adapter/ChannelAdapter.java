@@ -96,8 +96,8 @@ public class ChannelAdapter extends CommonRecycleViewAdapter<HomeChannelTableBea
         // Blocked only when a fixed channel is involved and one end is position 0. For example,
         // with a fixed channel at 0, moving 3 to 0 is blocked, while a fixed channel at 2 may
         // still move to 3.
-        return (b().get(fromPosition)
-                .getNewsChannelFixed() || b().get(toPosition)
+        return (getAll().get(fromPosition)
+                .getNewsChannelFixed() || getAll().get(toPosition)
                 .getNewsChannelFixed()) &&
                 (fromPosition == 0 || toPosition == 0);
     }

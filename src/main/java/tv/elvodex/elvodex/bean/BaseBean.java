@@ -1,0 +1,17 @@
+package tv.elvodex.elvodex.bean;
+
+/**
+ * A bare answer: its code and message.
+ */
+public class BaseBean {
+    private String code;
+    private String message;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,60 @@
+package tv.elvodex.elvodex.bean;
+
+import java.util.List;
+
+/**
+ * The languages and styles (genres) a room can be tagged with (GET /content/getCategories.json).
+ */
+public class LanguageAndStyleBean {
+    private String code;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<Language> language;
+        private List<CategoriesBean> style;
+
+        public List<Language> getLanguage() {
+            return language;
+        }
+
+        public List<CategoriesBean> getStyle() {
+            return style;
+        }
+
+        /** A language label: its id and English name. */
+        public static class Language {
+            private String gid;
+            private String ename;
+
+            public String getGid() {
+                return gid;
+            }
+
+            public String getEname() {
+                return ename;
+            }
+        }
+
+        /** A style (genre): its id and English name. */
+        public static class CategoriesBean {
+            private String gid;
+            private String ename;
+
+            public String getGid() {
+                return gid;
+            }
+
+            public String getEname() {
+                return ename;
+            }
+        }
+    }
+}

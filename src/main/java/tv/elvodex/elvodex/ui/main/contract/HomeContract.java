@@ -1,0 +1,35 @@
+package tv.elvodex.elvodex.ui.main.contract;
+
+import rx.Observable;
+import tv.elvodex.common.base.BaseModel;
+import tv.elvodex.common.base.BasePresenter;
+import tv.elvodex.common.base.BaseView;
+import tv.elvodex.elvodex.bean.HFiveBean;
+import tv.elvodex.elvodex.bean.UnSubDataBean;
+
+/**
+ * The web (H5) page address of a screen (discovery, about) and the unsubscribe request.
+ */
+public interface HomeContract {
+    interface SubscriptionModel extends BaseModel {
+        Observable<HFiveBean> fetchHFive(String type, String params, String time);
+
+        Observable<UnSubDataBean> fetchUnSubData(String type, int uid, String appId, String title, String content,
+                                                 String imageUrl, String lastmsgId, String pushId, String creatTime,
+                                                 String tableId, String unsubscribeId);
+    }
+
+    interface AboutView extends BaseView {
+        void showHFive(HFiveBean bean);
+
+        void showUnSubData(UnSubDataBean bean);
+    }
+
+    abstract class HomePresenter extends BasePresenter<AboutView, SubscriptionModel> {
+        public abstract void loadHFiveUrl(String type, String params, String time);
+
+        public abstract void loadUnSubData(String type, int uid, String appId, String title, String content,
+                                           String imageUrl, String lastmsgId, String pushId, String tableId,
+                                           String creatTime, String unsubscribeId);
+    }
+}
