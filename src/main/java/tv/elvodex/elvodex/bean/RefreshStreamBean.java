@@ -1,0 +1,7 @@
+package tv.elvodex.elvodex.bean;
+
+/**
+ * The answer of /channels/stream_refresh. Its fields are added as the screens that read them are brought into the build.
+ */
+public class RefreshStreamBean {
+}
