@@ -1,7 +1,28 @@
 package tv.elvodex.elvodex.bean;
 
+import java.util.List;
+
 /**
- * The answer of /channels/getRec. Its fields are added as the screens that read them are brought into the build.
+ * The rooms recommended next to a room (GET /channels/getRec): what a swipe in the room moves to.
  */
 public class RecBean {
+    private String code;
+    private List<Data> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public List<Data> getData() {
+        return data;
+    }
+
+    /** One recommended room: its cover image. */
+    public static class Data {
+        private String image;
+
+        public String getImage() {
+            return image;
+        }
+    }
 }
