@@ -6,6 +6,7 @@ package tv.elvodex.elvodex.bean;
 public class BaseBean {
     private String code;
     private String message;
+    private int status;
 
     public String getCode() {
         return code;
@@ -13,5 +14,9 @@ public class BaseBean {
 
     public String getMessage() {
         return message;
+    }
+
+    public int getStatus() {
+        return status;
     }
 }

@@ -1,7 +1,27 @@
 package tv.elvodex.elvodex.bean;
 
+import java.util.List;
+
 /**
- * The answer of /user/anchor, /user/setFanMedal. Its fields are added as the screens that read them are brought into the build.
+ * The answer of /user/anchor, /user/setFanMedal.
  */
 public class HostBean {
+    private String message;
+    private List<FansBean> data;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<FansBean> getData() {
+        return data;
+    }
+
+    public void setData(List<FansBean> data) {
+        this.data = data;
+    }
 }

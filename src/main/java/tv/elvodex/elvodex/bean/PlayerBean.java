@@ -4,4 +4,9 @@ package tv.elvodex.elvodex.bean;
  * The answer of /channels/channelDetail. Its fields are added as the screens that read them are brought into the build.
  */
 public class PlayerBean {
+    private PlayerInfo data;
+
+    public PlayerInfo getData() {
+        return data;
+    }
 }

@@ -5,6 +5,12 @@ package tv.elvodex.elvodex.bean;
  * the build.
  */
 public class PlayerInfo {
+    private String notice;
+
+    /** The room notice (EditAnnouncementActivity). */
+    public String getNotice() {
+        return notice;
+    }
 
     /** One stream (quality / line) of the room. */
     public static class StreamListBean {

@@ -1,7 +1,34 @@
 package tv.elvodex.elvodex.bean;
 
 /**
- * The answer of /channels/editNotice, /mobile/sendMobileCode, /user/updateMobile, /userlogin/findPwd, /userlogin/mobilePostApi, /userlogin/user_reg. Its fields are added as the screens that read them are brought into the build.
+ * Reply of a call that only reports success: status true when it succeeded.
  */
 public class ReturnBean {
+    private String code;
+    private String message;
+    private boolean status;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
 }

@@ -1,7 +1,55 @@
 package tv.elvodex.elvodex.bean;
 
 /**
- * The answer of /user/getUserInfo. Its fields are added as the screens that read them are brought into the build.
+ * The answer of /user/getUserInfo.
  */
 public class UserInfoData {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String username;
+        private String avatar;
+        private String money_one;
+        private String ye;
+
+        public String getUsername() {
+            return username;
+        }
+
+        public void setUsername(String username) {
+            this.username = username;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
+        public String getMoney_one() {
+            return money_one;
+        }
+
+        public void setMoney_one(String money_one) {
+            this.money_one = money_one;
+        }
+
+        public String getYe() {
+            return ye;
+        }
+
+        public void setYe(String ye) {
+            this.ye = ye;
+        }
+    }
 }

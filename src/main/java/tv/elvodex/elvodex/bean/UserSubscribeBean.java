@@ -25,6 +25,11 @@ public class UserSubscribeBean {
         private int type;
         private int screenType;
         private int is_live;
+        private String channel;
+        private String views;
+        private String country;
+        private String image;
+        private String is_auto_vod;
 
         public String getId() {
             return id;
@@ -52,6 +57,26 @@ public class UserSubscribeBean {
 
         public int getIs_live() {
             return is_live;
+        }
+
+        public String getChannel() {
+            return channel;
+        }
+
+        public String getViews() {
+            return views;
+        }
+
+        public String getCountry() {
+            return country;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getIs_auto_vod() {
+            return is_auto_vod;
         }
     }
 }
