@@ -122,7 +122,7 @@ public class GamesChannelListActivity extends BaseActivity<RecommendPresenter, R
         if (adapter.getSize() <= 0) {
             //第一次数据加载
             if(!gameId.equals("")) {
-                presenter.loadGameData("filter", gameId, "" + page, RequestSigner.getInstance().signParamsWithSeconds(context, null), RequestSigner.getInstance().getTime(), getExtraParam());
+                presenter.loadGameData("filter", gameId, "" + page, RequestSigner.getInstance().signParamsWithSeconds(context, null), RequestSigner.getInstance().getTime(), RequestSigner.getInstance().signParamsWithSeconds(context, null));
             }else{
                 presenter.loadGames(gameType,"all",""+page,buildParams(),RequestSigner.getInstance().getTime());
             }
@@ -193,7 +193,7 @@ public class GamesChannelListActivity extends BaseActivity<RecommendPresenter, R
                 adapter.getPageBean().setRefresh(false);
                 irc.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
                 if(!gameId.equals("")) {
-                    presenter.loadGameData("filter", gameId, "" + page, RequestSigner.getInstance().signParamsWithSeconds(context, null), RequestSigner.getInstance().getTime(), getExtraParam());
+                    presenter.loadGameData("filter", gameId, "" + page, RequestSigner.getInstance().signParamsWithSeconds(context, null), RequestSigner.getInstance().getTime(), RequestSigner.getInstance().signParamsWithSeconds(context, null));
                 }else{
                     presenter.loadGames(gameType,"all",""+page,buildParams(),RequestSigner.getInstance().getTime());
                 }
@@ -207,7 +207,7 @@ public class GamesChannelListActivity extends BaseActivity<RecommendPresenter, R
         page = 1;
         irc.setRefreshing(true);
         if(!gameId.equals("")) {
-            presenter.loadGameData("filter", gameId, "" + page, RequestSigner.getInstance().signParamsWithSeconds(context, null), RequestSigner.getInstance().getTime(), getExtraParam());
+            presenter.loadGameData("filter", gameId, "" + page, RequestSigner.getInstance().signParamsWithSeconds(context, null), RequestSigner.getInstance().getTime(), RequestSigner.getInstance().signParamsWithSeconds(context, null));
         }else{
             presenter.loadGames(gameType,"all",""+page,buildParams(),RequestSigner.getInstance().getTime());
         }

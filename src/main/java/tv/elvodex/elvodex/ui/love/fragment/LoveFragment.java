@@ -233,7 +233,7 @@ public class LoveFragment extends BaseMvpFragment2<LovePresenter, LoveModelImpl>
                 redAdapter = new LoveRecommendRedAdapter(datas, getContext());
                 headerHolder.horizontal_listview.setAdapter(redAdapter);
             } else {
-                redAdapter.setData(datas);
+                redAdapter.setItems(datas);
                 redAdapter.notifyDataSetChanged();
             }
             setHorizontalItemClick();

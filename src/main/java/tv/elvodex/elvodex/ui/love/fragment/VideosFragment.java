@@ -95,7 +95,7 @@ public class VideosFragment extends BaseMvpFragment2<RecommendPresenter, Recomme
         // The first request uses the current page, which is 1 on a new instance. sign receives a
         // null parameter map.
         presenter.loadGameData("filter", videoType, page + "",
-                RequestSigner.getInstance().sign(getContext(), null), RequestSigner.getInstance().getToken(), getRequestTag());
+                RequestSigner.getInstance().sign(getContext(), null), RequestSigner.getInstance().getToken(), RequestSigner.getInstance().signParamsWithSeconds(getContext(), null));
     }
 
     @Override
@@ -176,7 +176,7 @@ public class VideosFragment extends BaseMvpFragment2<RecommendPresenter, Recomme
         // flag is true.
         page = 1;
         presenter.loadGameData("filter", videoType, page + "",
-                RequestSigner.getInstance().sign(getContext(), null), RequestSigner.getInstance().getToken(), getRequestTag());
+                RequestSigner.getInstance().sign(getContext(), null), RequestSigner.getInstance().getToken(), RequestSigner.getInstance().signParamsWithSeconds(getContext(), null));
     }
 
     @Override
@@ -191,7 +191,7 @@ public class VideosFragment extends BaseMvpFragment2<RecommendPresenter, Recomme
         adapter.getPageBean().setRefresh(false);
         irc.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
         presenter.loadGameData("filter", videoType, page + "",
-                RequestSigner.getInstance().sign(getContext(), null), RequestSigner.getInstance().getToken(), getRequestTag());
+                RequestSigner.getInstance().sign(getContext(), null), RequestSigner.getInstance().getToken(), RequestSigner.getInstance().signParamsWithSeconds(getContext(), null));
     }
 
     @Override

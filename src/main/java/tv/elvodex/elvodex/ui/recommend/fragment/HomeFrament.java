@@ -173,7 +173,7 @@ public class HomeFrament extends BaseMvpFragment2<RecommendPresenter, RecommendR
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Signed once here and reused by every later game-list request, so it reflects the
         // parameters as they were at init.
-        signedQuery = getRequestParams();
+        signedQuery = RequestSigner.getInstance().signParamsWithSeconds(getContext(), null);
 
         // Clearing the lists lets a repeated initData start from empty; the adapter below holds
         // gamesList.
