@@ -199,7 +199,7 @@ public class WebFragment extends BaseMvpFragment<ActiveSharePresenter, ActiveMod
                                      final boolean isDismiss, boolean isShow) {
         if (isShow) {
             confirmDialog = new NormalTipDialog(context, "您即将下载安装包程序,是否继续？", "取消", "继续", false);
-            confirmDialog.setOnNormalTipListener(new NormalTipDialog.OnNormalTipListener() {
+            confirmDialog.setListener(new NormalTipDialog.OnNormalTipListener() {
                 @Override
                 public void onNegativeClick() {
                     if (isDismiss) dismiss();
@@ -220,7 +220,7 @@ public class WebFragment extends BaseMvpFragment<ActiveSharePresenter, ActiveMod
         //判断是否非wifi
         if (!NetworkUtils.isWifiConnected(context)) {
             confirmDialog = new NormalTipDialog(context, "当前网络非Wifi，是否继续下载？", "取消下载", "继续下载", false);
-            confirmDialog.setOnNormalTipListener(new NormalTipDialog.OnNormalTipListener() {
+            confirmDialog.setListener(new NormalTipDialog.OnNormalTipListener() {
                 @Override
                 public void onNegativeClick() {
                     if (isDismiss) dismiss();

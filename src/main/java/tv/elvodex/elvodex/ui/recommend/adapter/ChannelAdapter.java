@@ -85,7 +85,7 @@ public class ChannelAdapter extends CommonRecycleViewAdapter<HomeChannelTableBea
             return false;
         }
         //交换数据并刷新列表
-        Collections.swap(b(), fromPosition, toPosition);
+        Collections.swap(getAll(), fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
         //通过RxBus发送频道交换事件
         RxBus.getInstance().post("CHANNEL_SWAP", new ChannelSwapEvent(fromPosition, toPosition));

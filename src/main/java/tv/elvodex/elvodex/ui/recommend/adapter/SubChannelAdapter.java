@@ -85,9 +85,9 @@ public class SubChannelAdapter extends CommonRecycleViewAdapter<ChannelBean.SubB
     public boolean onItemMove(int fromPosition, int toPosition) {
         // The list is updated first, then the view is notified, then the event is posted. The
         // event carries the original from and to indexes.
-        ChannelBean.SubBean subBean = b().get(fromPosition);
-        b().remove(subBean);
-        b().add(toPosition,subBean);
+        ChannelBean.SubBean subBean = getAll().get(fromPosition);
+        getAll().remove(subBean);
+        getAll().add(toPosition,subBean);
         notifyItemMoved(fromPosition,toPosition);
         RxBus.getInstance().post("CHANNEL_SWAP",new ChannelSwapEvent(fromPosition,toPosition));
         return true;
