@@ -59,7 +59,7 @@ final class RoomHandlers {
                 return fail("404", "no such room");
             }
             JsonObject detail = playerInfo(st, room, u);
-            detail.add("play_stream", streams(st, room, "td", "hd", "sd", "bd", "original"));
+            detail.add("play_stream", streams(st, room, "TD", "HD", "SD", "BD", "original"));
             return ok("200", obj("detail", detail));
         });
 
@@ -298,7 +298,7 @@ final class RoomHandlers {
             int anchor = r.getInt("anchor_id", -1);
             Long exp = u == null ? null : u.guards.get(anchor);
             boolean g = exp != null && exp > Store.now();
-            return ok("200", obj("is_guard", g ? 1 : 0, "expire", g ? exp : 0, "type", g ? 1 : 0));
+            return ok("200", obj("is_guard", g ? 1 : 0, "expire", g ? exp : 0, "type", g ? "1" : "0", "msgNum", "0"));
         });
 
         // Buying a guard (the H5 guardBuy page posts here): coins for days of guard on an anchor.
@@ -711,10 +711,12 @@ final class RoomHandlers {
                 return needLogin();
             }
             JsonArray list = new JsonArray();
+            long end = room.live ? Store.now() : room.liveStart;
             if (room.liveStart > 0) {
-                list.add(obj("start_time", room.liveStart, "end_time", room.live ? Store.now() : room.liveStart));
+                list.add(obj("start_time", room.liveStart, "end_time", end));
             }
-            return ok("200", obj("array", arr(obj("list", list))));
+            return ok("200", obj("array", arr(obj("day", UserHandlers.date(room.liveStart).substring(0, 10),
+                    "time", String.valueOf((end - room.liveStart) / 60) + " min", "list", list))));
         });
         s.route("/anchorUser/giftsrecord", r -> {
             Store.User u = r.user();
@@ -762,7 +764,7 @@ final class RoomHandlers {
         o.addProperty("manager", viewer != null && room.admins.contains(viewer.uid) ? 1 : 0);
         o.addProperty("is_guard", viewer != null && isGuard(st, viewer, room) ? 1 : 0);
         o.addProperty("anchor_level", a.level);
-        o.add("streamList", streams(st, room, "stream150", "stream350", "stream550", "stream900"));
+        o.add("streamList", streams(st, room, "150", "350", "550", "900"));
         return o;
     }
 
@@ -821,22 +823,31 @@ final class RoomHandlers {
         return o;
     }
 
-    static JsonObject fans(Store st, StubServer.Req r) {
-        Store.User u = r.user();
-        Store.Room room = room(st, r);
-        long given = u == null || room == null ? 0 : room.contribution.getOrDefault(u.uid, 0L);
+    /** The user's fan badges, one per room he gave to (bean.FansBean): level from the coins given there. */
+    static JsonArray badges(Store st, Store.User u) {
         JsonArray list = new JsonArray();
         if (u != null) {
             for (Store.Room o : st.rooms.values()) {
                 Long c = o.contribution.get(u.uid);
                 if (c != null) {
-                    list.add(obj("cid", String.valueOf(o.cid), "fansName", st.users.get(o.uid).fansName, "lv", 1 + c / 100,
-                            "is_sel", u.wornBadge == o.cid ? 1 : 0));
+                    Store.User a = st.users.get(o.uid);
+                    long lv = 1 + c / 100;
+                    list.add(obj("id", String.valueOf(o.cid), "cid", String.valueOf(o.cid), "anchorNickName", a.name,
+                            "name", a.fansName, "fansName", a.fansName, "lv", lv, "lv_new", lv, "level", lv,
+                            "note", c + " coins given", "is_sel", u.wornBadge == o.cid ? 1 : 0));
                 }
             }
         }
+        return list;
+    }
+
+    /** FansInfo: the badge state in one room (fanStatus, lv) and all the user's badges. */
+    static JsonObject fans(Store st, StubServer.Req r) {
+        Store.User u = r.user();
+        Store.Room room = room(st, r);
+        long given = u == null || room == null ? 0 : room.contribution.getOrDefault(u.uid, 0L);
         return ok("200", obj("fanStatus", given > 0 ? 1 : 0, "lv", 1 + given / 100, "note", "Send gifts to raise your fan level",
-                "list", list));
+                "list", badges(st, u)));
     }
 
     static JsonObject rank(Store st, StubServer.Req r) {

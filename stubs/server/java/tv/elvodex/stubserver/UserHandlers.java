@@ -247,12 +247,17 @@ final class UserHandlers {
             return ok("200", obj("fansName", u.fansName), "saved");
         });
 
+        // The push token of the device (DeviceTokenBean body), kept for the signed-in user and echoed back.
         s.route("/user/setDeviceToken", r -> {
             Store.User u = r.user();
             if (u != null) {
-                u.deviceToken = r.get("device_token", r.get("deviceToken", r.get("token", "")));
+                u.deviceToken = r.get("deviceToken", "");
             }
-            return ok("200", null);
+            JsonObject o = ok("200", null);
+            o.addProperty("deviceType", r.get("deviceType", ""));
+            o.addProperty("deviceToken", r.get("deviceToken", ""));
+            o.addProperty("clevertapId", r.get("clevertapId", ""));
+            return o;
         });
 
         s.route("/user/submitFeedback", r -> {
@@ -314,6 +319,7 @@ final class UserHandlers {
                 o.addProperty("game", cat.get("name").getAsString());
                 o.addProperty("icon", st.img(st.users.get(room.uid).avatar));
                 o.addProperty("is_send", u.reminds.contains(cid) ? 1 : 0);
+                o.addProperty("roomID", String.valueOf(cid));
                 out.add(o);
             }
             return ok("200", out);
@@ -514,12 +520,10 @@ final class UserHandlers {
             return records(r, pays);
         });
 
+        // HostBean: the user's fan badges; setFanMedal wears the one of the given room (or none).
         s.route("/user/anchor", r -> {
             Store.User u = r.user();
-            if (u == null) {
-                return needLogin();
-            }
-            return RoomHandlers.fans(st, r);
+            return u == null ? needLogin() : ok("200", RoomHandlers.badges(st, u));
         });
 
         s.route("/user/setFanMedal", r -> {
@@ -528,8 +532,8 @@ final class UserHandlers {
                 return needLogin();
             }
             Store.Room room = st.rooms.get(r.getInt("cid", -1));
-            u.wornBadge = room == null ? 0 : room.cid;
-            return RoomHandlers.fans(st, r);
+            u.wornBadge = room == null || u.wornBadge == room.cid ? 0 : room.cid;
+            return ok("200", RoomHandlers.badges(st, u));
         });
 
         // ---- tasks ----
