@@ -80,9 +80,6 @@ public class PlayerSettingPopup extends PopupWindow {
             if (msg.what == MSG_SLEEP_TICK) {
                 sleepSeconds--;
                 if (sleepSeconds > 0) {
-                    if (context != null) {
-                        AppUtils.onSleepTimerTick(context);
-                    }
                     SpUtils.putInt(context, "Player_Setting_Sleeep_Time", sleepSeconds);
                     SpUtils.putBoolean(context, "Player_Setting_Sleeep_Status", true);
                     sleepSeconds = SpUtils.getInt(context, "Player_Setting_Sleeep_Time");

@@ -435,9 +435,6 @@ public class PlayerSettingPopup2 extends PopupWindow {
                 // While time remains, the new value and an active status are persisted, so a
                 // reopened panel resumes from here.
                 if (sleepRemainingSeconds > 0) { // 计时没结束
-                    if (context != null) {
-                        AppUtils.onSleepTimerTick(context);
-                    }
                     SpUtils.putInt(context, "Player_Setting_Sleeep_Time", sleepRemainingSeconds);
                     SpUtils.putBoolean(context, "Player_Setting_Sleeep_Status", true);
                     sleepRemainingSeconds = SpUtils.getInt(context, "Player_Setting_Sleeep_Time");
