@@ -307,22 +307,7 @@ final class UserHandlers {
 
         s.route("/user/getGuanzhu", r -> {
             Store.User u = r.user();
-            if (u == null) {
-                return needLogin();
-            }
-            JsonArray out = new JsonArray();
-            for (Integer cid : u.follows) {
-                Store.Room room = st.rooms.get(cid);
-                JsonObject cat = st.find("categories", "gid", String.valueOf(room.gid));
-                JsonObject o = st.roomJson(room, u);
-                o.addProperty("anchorName", st.users.get(room.uid).name);
-                o.addProperty("game", cat.get("name").getAsString());
-                o.addProperty("icon", st.img(st.users.get(room.uid).avatar));
-                o.addProperty("is_send", u.reminds.contains(cid) ? 1 : 0);
-                o.addProperty("roomID", String.valueOf(cid));
-                out.add(o);
-            }
-            return ok("200", out);
+            return u == null ? needLogin() : ok("200", reminders(st, u));
         });
 
         s.route("/user/setGuanzhu", r -> {
@@ -342,7 +327,7 @@ final class UserHandlers {
                     u.reminds.remove(cid);
                 }
             }
-            return ok("200", null, on ? "reminder on" : "reminder off");
+            return ok("200", reminders(st, u), on ? "reminder on" : "reminder off");
         });
 
         // ---- watch history ----
@@ -616,6 +601,23 @@ final class UserHandlers {
         // ---- carrier phone lookup: no carrier here ----
         s.route("/plugs/getUserPhone", r -> fail("0", "no carrier number"));
         s.route("/plugs/freeKingCard", r -> fail("0", "no carrier data plan"));
+    }
+
+    /** The followed rooms with their go-live reminder switch (StartRemindBean rows). */
+    static JsonArray reminders(Store st, Store.User u) {
+        JsonArray out = new JsonArray();
+        for (Integer cid : u.follows) {
+            Store.Room room = st.rooms.get(cid);
+            JsonObject cat = st.find("categories", "gid", String.valueOf(room.gid));
+            JsonObject o = st.roomJson(room, u);
+            o.addProperty("anchorName", st.users.get(room.uid).name);
+            o.addProperty("game", cat.get("name").getAsString());
+            o.addProperty("icon", st.img(st.users.get(room.uid).avatar));
+            o.addProperty("is_send", u.reminds.contains(cid) ? 1 : 0);
+            o.addProperty("roomID", String.valueOf(cid));
+            out.add(o);
+        }
+        return out;
     }
 
     /** One page (12) of the given rooms, as a bare list (the app reads these answers' data as a list). */
