@@ -151,6 +151,11 @@ public class StubServer {
         return store;
     }
 
+    /** The SMS code last sent to this number (what a user reads off the log), or null. */
+    public String smsCodeFor(String mobile) {
+        return store.smsCodes.get(mobile);
+    }
+
     public static void main(String[] args) throws Exception {
         int rest = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
         int imp = args.length > 1 ? Integer.parseInt(args[1]) : 8091;
