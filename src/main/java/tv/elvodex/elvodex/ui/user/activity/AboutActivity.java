@@ -45,7 +45,7 @@ public class AboutActivity extends BaseActivity<HFiveUrlPresenter, SubscriptionR
     @BindView(R.id.version_tv)
     TextView versionTv;
     /**
-     * Stays null until showAboutInfo receives a reply with code "100".
+     * Stays null until showHFive receives a reply with code "100".
      */
     String aboutUrl;
     String webUrl;
@@ -144,7 +144,6 @@ public class AboutActivity extends BaseActivity<HFiveUrlPresenter, SubscriptionR
         }
     }
 
-    @Override
     public void showMessage(String message) {
 
     }
@@ -169,7 +168,7 @@ public class AboutActivity extends BaseActivity<HFiveUrlPresenter, SubscriptionR
     }
 
     @Override
-    public void showAboutInfo(HFiveBean hFiveBean) {
+    public void showHFive(HFiveBean hFiveBean) {
         // Any reply other than code "100", or a null one, leaves the current URLs untouched.
         if(hFiveBean != null && hFiveBean.getCode().equals("100")){
             aboutUrl = hFiveBean.getData().getAbout_url();
@@ -179,7 +178,7 @@ public class AboutActivity extends BaseActivity<HFiveUrlPresenter, SubscriptionR
     }
 
     @Override
-    public void showUnsubscribe(UnSubDataBean unSubDataBean) {
+    public void showUnSubData(UnSubDataBean unSubDataBean) {
 
     }
 }

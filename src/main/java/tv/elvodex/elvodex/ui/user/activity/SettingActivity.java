@@ -271,6 +271,10 @@ public class SettingActivity extends BaseActivity<ClientInfoPresenter, MainRepos
     }
 
     @Override
+    public void onDeviceTokenRegistered() {
+    }
+
+    @Override
     public void onLoadError() {
 
     }
