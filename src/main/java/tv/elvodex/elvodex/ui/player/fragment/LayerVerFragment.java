@@ -2271,7 +2271,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
             // last gift sent from this fragment.
             Analytics.getInstance().track(new Event.Builder()
                             .setName("Clicked Give Button")
-                            .putProperty("status", t.getCode() == 200 ? "success" : t.getMessage())
+                            .putProperty("status", t.getCode() == 200 ? "success" : String.valueOf(t.getMessage()))
                             .putProperty("gift name", giftNameSent)
                             .putProperty("count", giftCountSent).build(),
                     AppConstant.PlatformIds.CT.name(),
@@ -3412,12 +3412,10 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
 
     }
 
-    @Override
     public void onComplete(int status) {
 
     }
 
-    @Override
     public void onDataEmpty() {
 
     }
