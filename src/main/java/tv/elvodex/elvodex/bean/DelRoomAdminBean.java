@@ -1,7 +1,25 @@
 package tv.elvodex.elvodex.bean;
 
 /**
- * The answer of /user/delRoomAdministrator. Its fields are added as the screens that read them are brought into the build.
+ * The answer of /user/delRoomAdministrator.
  */
 public class DelRoomAdminBean {
+    private String code;
+    private String message;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
 }
