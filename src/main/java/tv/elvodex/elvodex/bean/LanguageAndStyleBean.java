@@ -33,6 +33,8 @@ public class LanguageAndStyleBean {
         public static class Language {
             private String gid;
             private String ename;
+            /** Chosen by the user in a language picker; not part of the answer. */
+            private boolean select;
 
             public String getGid() {
                 return gid;
@@ -40,6 +42,14 @@ public class LanguageAndStyleBean {
 
             public String getEname() {
                 return ename;
+            }
+
+            public boolean isSelect() {
+                return select;
+            }
+
+            public void setSelect(boolean select) {
+                this.select = select;
             }
         }
 

@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity<ClientInfoPresenter, MainReposito
         Analytics.getInstance().release(new String[]{AppConstant.PlatformIds.AF.name(), AppConstant.PlatformIds.GA.name(), AppConstant.PlatformIds.CT.name()});
         super.onDestroy();
         if (adOverlay != null) {
-            adOverlay.dismiss();
+            adOverlay.stopTimer();
         }
     }
 

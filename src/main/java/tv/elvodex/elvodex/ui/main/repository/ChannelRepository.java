@@ -27,7 +27,7 @@ public class ChannelRepository implements ChannelContract.ChannelModel {
                 // not an ArrayList throws ClassCastException here.
                 ArrayList<ChannelBean.SubBean> subBeans =
                         (ArrayList<ChannelBean.SubBean>) CacheManager
-                                .get(ElvodexApplication.getAppContext()).getAsObject("CHANNEL_MINE");
+                                .get(ElvodexApplication.getAppContext()).getObject("CHANNEL_MINE");
                 // 如果本地缓存为空，则使用默认频道并写入缓存
                 if (subBeans == null || subBeans.size() == 0) {
                     // The cast requires the defaults to be an ArrayList.

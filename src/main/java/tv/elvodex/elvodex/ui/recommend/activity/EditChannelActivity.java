@@ -215,9 +215,9 @@ public class EditChannelActivity extends BaseActivity<ChannelPresenterImpl, Chan
                     // change, so it sees the moved item in more.
                     if (mineAdapter.getAll().size() > 1) {
                         //规则：点击移除直接将频道项添加到“更多频道”；
-                        ChannelBean.SubBean subBean = (ChannelBean.SubBean) mineAdapter.getItem(pos);
-                        moreAdapter.addItem(subBean);
-                        mineAdapter.removeItem(pos);
+                        ChannelBean.SubBean subBean = (ChannelBean.SubBean) mineAdapter.get(pos);
+                        moreAdapter.add(subBean);
+                        mineAdapter.removeAt(pos);
                         ((ChannelPresenterImpl) mPresenter).saveChannelOrder((ArrayList<ChannelBean.SubBean>) mineAdapter.getAll(), (ArrayList<ChannelBean.SubBean>) moreAdapter.getAll());
                     } else {
                         ToastUtils.show(R.string.txt_toast_least_one);
@@ -277,9 +277,9 @@ public class EditChannelActivity extends BaseActivity<ChannelPresenterImpl, Chan
                     // Mine holds at most 8 channels. With the minimum of one above, taps keep its
                     // size between 1 and 8, and drags do not change the size.
                     if (mineAdapter.getAll().size() < 8) {
-                        ChannelBean.SubBean subBean = (ChannelBean.SubBean) moreAdapter.getItem(pos);
-                        mineAdapter.addItem(subBean);
-                        moreAdapter.removeItem(pos);
+                        ChannelBean.SubBean subBean = (ChannelBean.SubBean) moreAdapter.get(pos);
+                        mineAdapter.add(subBean);
+                        moreAdapter.removeAt(pos);
                         ((ChannelPresenterImpl) mPresenter).saveChannelOrder((ArrayList<ChannelBean.SubBean>) mineAdapter.getAll(), (ArrayList<ChannelBean.SubBean>) moreAdapter.getAll());
                     } else {
                         ToastUtils.show(R.string.txt_toast_most_eight);
