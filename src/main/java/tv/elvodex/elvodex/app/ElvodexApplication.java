@@ -49,7 +49,7 @@ public class ElvodexApplication extends BaseApplication {
     public static String appChannel = "";
     public static String appType = "";
 
-    /** Set from the developer options; while on, the carrier free-data prompt is skipped. */
+    /** Set once the user has answered the carrier free-data prompt (continue or stop); the rooms then skip it. */
     public static boolean debugEnabled;
 
     private static ElvodexApplication instance;
