@@ -80,8 +80,7 @@ public class AnchorDetailActivity extends BaseActivity<ProfileExtraPresenter, Pr
 
     @Override
     public void initPresenter() {
-        // The handler is passed so the presenter can post back, but handleMessage ignores every
-        // message.
+        // The presenter gets this view and the model before any request is made.
         presenter.attachView(this,model);    }
 
     @Override
