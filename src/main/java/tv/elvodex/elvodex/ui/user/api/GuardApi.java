@@ -17,7 +17,7 @@ public class GuardApi implements GuardContract.Model {
     @Override
     public Observable<GuardListBean> fetchGuardList(String uid, String token, String streamerId) {
         return ApiClient.getDefault()
-                .getGuardListByUid(ApiClient.getCacheControlHeader(),"android",uid,token,streamerId,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getGuardListBean(ApiClient.getCacheControlHeader(),"android",uid,token,streamerId,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((GuardListBean)obj);} public GuardListBean map(GuardListBean bean){ return bean;}})
                 .compose(RxSchedulers.<GuardListBean>ioToMain());
     }
@@ -27,7 +27,7 @@ public class GuardApi implements GuardContract.Model {
         // Takes the same arguments as fetchGuardList, and only the ApiClient method differs. If
         // the parameter list changes, both must change together.
         return ApiClient.getDefault()
-                .getGuardListBean(ApiClient.getCacheControlHeader(),"android",uid,token,streamerId,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getGuardListByUid(ApiClient.getCacheControlHeader(),"android",uid,token,streamerId,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((GuardListBean)obj);} public GuardListBean map(GuardListBean bean){ return bean;}})
                 .compose(RxSchedulers.<GuardListBean>ioToMain());
     }
