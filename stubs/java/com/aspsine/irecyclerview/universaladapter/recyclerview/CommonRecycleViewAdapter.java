@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class CommonRecycleViewAdapter<T> extends RecyclerView.Adapter<ViewHolderHelper> {
-    protected Context mContext;
+    public Context mContext;
     protected int mLayoutId;
     protected List<T> mDatas;
     private final PageBean pageBean = new PageBean();

@@ -954,6 +954,10 @@ public class WebFragment extends BaseMvpFragment<ActiveSharePresenter, ActiveMod
     }
 
     @Override
+    public void onDataFinish() {
+    }
+
+    @Override
     public void onShareInfo(ShareInfoBean shareInfoBean) {
     }
 

@@ -38,6 +38,10 @@ public class ActionWebViewClient extends WebViewClient {
 
     public interface ActionListener {
         void onFollow(final String uid);
+
+        void onError(String message);
+
+        void onToast(String message);
     }
 
     public ActionWebViewClient(Activity activity, WebView webView) {

@@ -39,7 +39,7 @@ public class HomeFrament_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws when the id is absent from source, so the layout must contain
     // all of these ids.
-    target.irc = Utils.findRequiredViewAsType(source, R.id.irc, "field 'irc'", IRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.irc, "field 'irc'", IRecyclerView.class);
     target.loadedTip = Utils.findRequiredViewAsType(source, R.id.loadedTip, "field 'loadedTip'", LoadingTip.class);
     view = Utils.findRequiredView(source, R.id.main_sub_player, "field 'mainSubPlayer' and method 'onClick'");
     target.mainSubPlayer = Utils.castView(view, R.id.main_sub_player, "field 'mainSubPlayer'", MarqueeView.class);
@@ -74,7 +74,7 @@ public class HomeFrament_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.irc = null;
+    target.recyclerView = null;
     target.loadedTip = null;
     target.mainSubPlayer = null;
     target.framePlayerLayout = null;
