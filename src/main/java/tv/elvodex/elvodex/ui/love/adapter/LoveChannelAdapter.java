@@ -47,7 +47,7 @@ public class LoveChannelAdapter extends MultiItemRecycleViewAdapter<RecommendGam
      * One instance is shared by several views in every row, so changing its fields would resize
      * them all.
      */
-    private RelativeLayout.LayoutParams avatarLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.a(this.mContext), ScreenUtils.a(this.mContext));
+    private RelativeLayout.LayoutParams avatarLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(this.mContext), ScreenUtils.getScreenWidth(this.mContext));
 
     public LoveChannelAdapter(Context context, List<RecommendGamesBean.RecommendDataItem> recommendDataItems, final String categoryId) {
         super(context, recommendDataItems, new MultiItemTypeSupport<RecommendGamesBean.RecommendDataItem>() {
@@ -176,7 +176,7 @@ public class LoveChannelAdapter extends MultiItemRecycleViewAdapter<RecommendGam
                     viewHolder.setBackgroundRes(R.id.is_live_iv, R.drawable.offline);
                 }
 
-                // The avatar box is square, and its sides come from ScreenUtils.a(this.mContext).
+                // The avatar box is square, and its sides come from ScreenUtils.getScreenWidth(this.mContext).
                 viewHolder.getView(R.id.people_img).setLayoutParams(avatarLayoutParams);
                 viewHolder.getView(R.id.room_cover_mask).setLayoutParams(avatarLayoutParams);
                 viewHolder.getView(R.id.room_offline_mask).setLayoutParams(avatarLayoutParams);

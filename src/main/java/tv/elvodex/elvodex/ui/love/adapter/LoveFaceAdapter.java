@@ -47,11 +47,11 @@ public class LoveFaceAdapter extends MultiItemRecycleViewAdapter<RecommendGamesB
     private RelativeLayout.LayoutParams squareLayoutParams = new RelativeLayout.LayoutParams(itemSize, itemSize);
     private FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(itemSize, itemSize);
     /**
-     * A square box whose two sides both come from ScreenUtils.a(this.mContext). Each instance here is
+     * A square box whose two sides both come from ScreenUtils.getScreenWidth(this.mContext). Each instance here is
      * shared by several views in every bound row, so changing its fields would resize all of them
      * at once.
      */
-    private RelativeLayout.LayoutParams avatarLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.a(this.mContext), ScreenUtils.a(this.mContext));
+    private RelativeLayout.LayoutParams avatarLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(this.mContext), ScreenUtils.getScreenWidth(this.mContext));
 
     public LoveFaceAdapter(Context context, List<RecommendGamesBean.RecommendDataItem> recommendDataItems, final String categoryId) {
         super(context, recommendDataItems, new MultiItemTypeSupport<RecommendGamesBean.RecommendDataItem>() {

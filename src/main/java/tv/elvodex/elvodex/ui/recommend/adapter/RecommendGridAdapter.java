@@ -150,14 +150,14 @@ public class RecommendGridAdapter extends android.widget.BaseAdapter {
                 // type decides: 2 opens the vertical player, 0 and 1 the landscape one. Any other
                 // type or screen type does nothing.
                 if (item.getType() == 0 || item.getType() == 1) {
-                    PlayerActivity.startWithSource(context, "", item.getCid(), "", "首页", "热门推荐");
+                    PlayerActivity.startWithPage(context, "", item.getCid(), "", "首页", "热门推荐");
                 } else if (item.getType() == 2 || item.getType() ==3 || item.getType() ==3) {
                     if (item.getScreenType() == 1){
-                        PlayerActivity.startWithSource(context, "", item.getCid(), "", "首页", "热门推荐");
+                        PlayerActivity.startWithPage(context, "", item.getCid(), "", "首页", "热门推荐");
                     } else if (item.getScreenType() ==2){
-                        VerticalScreenPlayerActivity.startWithSource(context, "", item.getCid(), "", "首页", "热门推荐");
+                        VerticalScreenPlayerActivity.launchFromPage(context, "", item.getCid(), "", "首页", "热门推荐");
                     } else if (item.getScreenType() ==0){
-                        PlayerActivity.startWithSource(context, "", item.getCid(), "", "首页", "热门推荐");
+                        PlayerActivity.startWithPage(context, "", item.getCid(), "", "首页", "热门推荐");
                     }
                 }
             }

@@ -81,7 +81,7 @@ public class RecommendRedAdapter extends BaseAdapter {
                     PlayerActivity.start(context, data.getGid(), data.getCid(), "");
                 } else if (recommends.get(position).getType().equals("2") || recommends.get(position).getType().equals("3") || recommends.get(position).getType().equals("4")) {
                     if (recommends.get(position).getType().equals("2")) {
-                        VerticalScreenPlayerActivity.start(context, data.getGid(), data.getCid(), "");
+                        VerticalScreenPlayerActivity.finishPlayerAndStart(context, data.getGid(), data.getCid(), "");
                     } else if (recommends.get(position).getType().equals("1")) {
                         PlayerActivity.start(context, data.getGid(), data.getCid(), "");
                     }else if (recommends.get(position).getType().equals("0")) {
