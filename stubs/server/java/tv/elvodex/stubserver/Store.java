@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
 
 public class Store {
 
@@ -59,8 +60,9 @@ public class Store {
         public final List<JsonObject> chat = new ArrayList<>();
     }
 
-    final Map<Integer, User> users = new LinkedHashMap<>();
-    final Map<Integer, Room> rooms = new LinkedHashMap<>();
+    // Sorted by id (the seed's order) and safe to walk while a request adds an account or a room.
+    final Map<Integer, User> users = new ConcurrentSkipListMap<>();
+    final Map<Integer, Room> rooms = new ConcurrentSkipListMap<>();
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     final Map<String, JsonObject> orders = new LinkedHashMap<>();
     final Map<Integer, Map<Integer, Integer>> quizAnswers = new ConcurrentHashMap<>();
