@@ -914,7 +914,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
 
     @Override
     public void onGiftsLoaded(GiftBeans giftResponse) {
-        EventBus.getDefault().post(giftResponse);
+        EventBus.getDefault().postSticky(giftResponse);
     }
 
     @Override

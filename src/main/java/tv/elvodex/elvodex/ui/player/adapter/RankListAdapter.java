@@ -84,6 +84,9 @@ public class RankListAdapter extends RecyclerView.Adapter<RankListAdapter.ViewHo
      * Holders are recycled, so each branch sets the rank background, rank colour and name colour
      * again.
      */
+    /** Backgrounds of ranks 1 to 3 (the first commit named them by raw resource id). */
+    private static final int[] TOP_BACKGROUNDS = {R.drawable.rank_top_bg_1, R.drawable.rank_top_bg_2, R.drawable.rank_top_bg_3};
+
     public void bindItem(ViewHolder holder,int pos){
         if(pos < items.size()){
             RankBean.DataBean itemModel = items.get(pos);
@@ -96,7 +99,7 @@ public class RankListAdapter extends RecyclerView.Adapter<RankListAdapter.ViewHo
             holder.name_txt.setText(itemModel.getNickname());
             if (pos < 3) {
                 // the top three ranks use three consecutive background drawables
-                holder.rank_rl.setBackgroundResource(2131231365 + pos);
+                holder.rank_rl.setBackgroundResource(TOP_BACKGROUNDS[pos]);
                 holder.rank_txt.setTextColor(Color.WHITE);
             } else {
                 holder.rank_rl.setBackgroundDrawable(null);
@@ -130,7 +133,7 @@ public class RankListAdapter extends RecyclerView.Adapter<RankListAdapter.ViewHo
             // Placeholder rows keep the top-three backgrounds and the numbering, so ranks 1 to
             // itemLimit always appear.
             if (pos < 3) {
-                holder.rank_rl.setBackgroundResource(2131231365 + pos);
+                holder.rank_rl.setBackgroundResource(TOP_BACKGROUNDS[pos]);
                 holder.rank_txt.setTextColor(Color.WHITE);
             } else {
                 holder.rank_rl.setBackgroundDrawable(null);

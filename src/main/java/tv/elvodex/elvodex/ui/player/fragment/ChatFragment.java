@@ -352,13 +352,13 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
         List<DanmuColorInfo> colors = new ArrayList<>();
 
         DanmuColorInfo white = new DanmuColorInfo();
-        white.setColor_css("");
+        white.setColor_css("#2a2a2a");
         white.setKey(0);
         colors.add(white);
 
         if (this.playerInfo != null) {
             DanmuColorInfo custom = new DanmuColorInfo();
-            custom.setColor_css("");
+            custom.setColor_css("#2a2a2a");
             custom.setKey(0);
             colors.add(custom);
         }
@@ -496,7 +496,8 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    // sticky: the room's gift list usually arrives before this tab registers
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onGiftsInfo(GiftBeans gifts) {
         if (gifts != null) {
             this.giftBeans = gifts;
@@ -1497,13 +1498,13 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
             List<DanmuColorInfo> colors = new ArrayList<>();
 
             DanmuColorInfo white = new DanmuColorInfo();
-            white.setColor_css("");
+            white.setColor_css("#2a2a2a");
             white.setKey(0);
             colors.add(white);
 
             if (this.playerInfo != null) {
                 DanmuColorInfo custom = new DanmuColorInfo();
-                custom.setColor_css("");
+                custom.setColor_css("#2a2a2a");
                 custom.setKey(0);
                 colors.add(custom);
             }
