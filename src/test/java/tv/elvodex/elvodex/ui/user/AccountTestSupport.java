@@ -17,6 +17,7 @@ import java.util.concurrent.Callable;
 import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.api.ApiClient;
+import tv.elvodex.elvodex.ui.user.activity.LoginActivity;
 import tv.elvodex.elvodex.ui.user.activity.RegisterActivity;
 import tv.elvodex.stubserver.StubServer;
 
@@ -84,6 +85,15 @@ public abstract class AccountTestSupport {
         click(activity, R.id.register_tx);
         await(activity::isFinishing);
         return activity;
+    }
+
+    /** Logs in through the login screen and waits for it to close. */
+    static void logIn(String phone, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.user_txt, phone);
+        type(login, R.id.password_txt, password);
+        click(login, R.id.login_tx);
+        await(login::isFinishing);
     }
 
     /** Clicks the view of the group that shows this text (the title bar's right text has no id). */

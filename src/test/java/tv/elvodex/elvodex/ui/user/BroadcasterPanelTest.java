@@ -9,18 +9,13 @@ import org.robolectric.Robolectric;
 
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.ui.user.activity.AnchorDetailActivity;
-import tv.elvodex.elvodex.ui.user.activity.LoginActivity;
 
 /** The broadcaster's panel as the Me tab opens it: the fan-club name goes to /user/setFansName. */
 public class BroadcasterPanelTest extends AccountTestSupport {
 
     @Test
     public void theFanClubNameIsSaved() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.user_txt, "9000000003");
-        type(login, R.id.password_txt, "123456");
-        click(login, R.id.login_tx);
-        await(login::isFinishing);
+        logIn("9000000003", "123456");
 
         AnchorDetailActivity panel = Robolectric.buildActivity(AnchorDetailActivity.class).setup().get();
         click(panel, R.id.rl_fans_detail);

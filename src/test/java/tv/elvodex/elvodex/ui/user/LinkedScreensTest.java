@@ -14,7 +14,6 @@ import tv.elvodex.elvodex.ui.user.activity.AnchorDetailActivity;
 import tv.elvodex.elvodex.ui.user.activity.EditAnnouncementActivity;
 import tv.elvodex.elvodex.ui.user.activity.GuardInfoActivity;
 import tv.elvodex.elvodex.ui.user.activity.InComeActivity;
-import tv.elvodex.elvodex.ui.user.activity.LoginActivity;
 import tv.elvodex.elvodex.ui.user.activity.ModeratorsActivity;
 import tv.elvodex.elvodex.ui.user.activity.ShowDetailActivity;
 import tv.elvodex.elvodex.ui.user.activity.StartRemindActivity;
@@ -42,11 +41,7 @@ public class LinkedScreensTest extends AccountTestSupport {
 
     @Test
     public void theLinkedScreensComeUp() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.user_txt, "9000000005");
-        type(login, R.id.password_txt, "123456");
-        click(login, R.id.login_tx);
-        await(login::isFinishing);
+        logIn("9000000005", "123456");
 
         // The Me tab starts them from its activity.
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

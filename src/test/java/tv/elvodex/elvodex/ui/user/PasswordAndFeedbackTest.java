@@ -4,11 +4,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.ui.user.activity.ForgotPasswordActivity;
 import tv.elvodex.elvodex.ui.user.activity.HelpSuggestionActivity;
-import tv.elvodex.elvodex.ui.user.activity.LoginActivity;
 import tv.elvodex.elvodex.ui.user.activity.UpdatePasswordActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -17,14 +15,6 @@ import static org.junit.Assert.assertTrue;
 
 /** A forgotten password reset with the SMS code, a password change with the old one checked, and feedback. */
 public class PasswordAndFeedbackTest extends AccountTestSupport {
-
-    private void logIn(String phone, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.user_txt, phone);
-        type(login, R.id.password_txt, password);
-        click(login, R.id.login_tx);
-        await(login::isFinishing);
-    }
 
     @Test
     public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {

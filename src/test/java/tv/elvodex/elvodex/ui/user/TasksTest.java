@@ -10,7 +10,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import tv.elvodex.elvodex.R;
-import tv.elvodex.elvodex.ui.user.activity.LoginActivity;
 import tv.elvodex.elvodex.ui.user.activity.TaskActivity;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,11 +35,7 @@ public class TasksTest extends AccountTestSupport {
 
     @Test
     public void theDailySignInIsClaimedFromItsRow() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.user_txt, "9000000004");
-        type(login, R.id.password_txt, "123456");
-        click(login, R.id.login_tx);
-        await(login::isFinishing);
+        logIn("9000000004", "123456");
 
         TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class).setup().get();
         final RecyclerView list = tasks.findViewById(R.id.irc);
