@@ -315,7 +315,10 @@ public class AppUtils {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
-    /** The user's country as its ISO code (the SIM's or else the locale's), upper case. */
+    /**
+     * The user's country (the SIM's, else the locale's) as its international dialling code in digits, e.g. "84"
+     * for Vietnam; "" for a country the table (R.array.country_dialing_codes) does not hold.
+     */
     public static String getCountryCode(Context context) {
         android.telephony.TelephonyManager tm =
                 (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -323,7 +326,13 @@ public class AppUtils {
         if (TextUtils.isEmpty(iso)) {
             iso = Locale.getDefault().getCountry();
         }
-        return iso.toUpperCase(Locale.US);
+        String prefix = iso.toUpperCase(Locale.US) + ":";
+        for (String entry : context.getResources().getStringArray(tv.elvodex.elvodex.R.array.country_dialing_codes)) {
+            if (entry.startsWith(prefix)) {
+                return entry.substring(prefix.length());
+            }
+        }
+        return "";
     }
 
     /** A key that tells this installation apart: made once, kept in the app's preferences. */
