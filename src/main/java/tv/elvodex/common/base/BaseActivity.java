@@ -201,4 +201,23 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
         }
         rxManager.clear();
     }
+
+    /** View callbacks some contracts name and only some screens use: no-ops unless a screen overrides them. */
+    public void onLoadFinished() {
+    }
+
+    public void onLoadError(String error) {
+    }
+
+    public void onTipLoaded(String tip) {
+    }
+
+    public void hideLoading2() {
+    }
+
+    public void scrollToTop() {
+    }
+
+    public void onDataFinish() {
+    }
 }

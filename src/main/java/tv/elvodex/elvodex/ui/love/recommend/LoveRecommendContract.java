@@ -41,6 +41,12 @@ public interface LoveRecommendContract {
         void showRecommendGames(List<RecommendGamesBean.RecommendDataItem> list);
 
         void hideLoading();
+
+        void hideLoading2();
+
+        void scrollToTop();
+
+        void onDataFinish();
     }
 
     abstract class LoveRecommendPresenter extends BasePresenter<LoveRecommendView, LoveRecommendModel> {

@@ -53,6 +53,8 @@ public interface RecommendContract {
         void onLoadError(String error);
 
         void onTipLoaded(String tip);
+
+        void onDataFinish();
     }
 
     /**
