@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.e;
 
 import java.util.List;
 
@@ -53,7 +52,7 @@ public class ActiveBannerAdapter implements BannerAdapterItem<BannerInfoBean> {
                 .placeholder(R.drawable.rectangle_loading_bg)
                 .error(R.drawable.rectangle_loading_bg)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .transform(new e[]{new GlideImageTransform(context, 6)})
+                .transform(new GlideImageTransform(context, 6))
                 .into(imageView);
     }
 }
