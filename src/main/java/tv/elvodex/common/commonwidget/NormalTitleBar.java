@@ -31,7 +31,6 @@ public class NormalTitleBar extends RelativeLayout {
     public NormalTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int pad = dp(12);
-        setMinimumHeight(dp(48));
         setBackgroundColor(Color.WHITE);
 
         leftArea = new LinearLayout(context);
@@ -69,6 +68,15 @@ public class NormalTitleBar extends RelativeLayout {
         rightParams.addRule(ALIGN_PARENT_RIGHT);
         rightParams.addRule(CENTER_VERTICAL);
         addView(tvRight, rightParams);
+    }
+
+    /** A bar whose layout gives no exact height is 48 dp tall (its side buttons fill the bar's height). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     private int dp(float value) {
