@@ -636,7 +636,7 @@ final class UserHandlers {
         if (all == null) {
             return needLogin();
         }
-        int page = Math.max(1, r.getInt("page", 1));
+        int page = Math.max(0, r.getInt("page", 0)) + 1; // the records screen counts its pages from 0
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * 20; i < Math.min(all.size(), page * 20); i++) {
             list.add(all.get(i));

@@ -1,0 +1,98 @@
+package tv.elvodex.elvodex.ui.user;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.aspsine.irecyclerview.IRecyclerView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.TimeUnit;
+
+import tv.elvodex.common.commonutils.SpUtils;
+import tv.elvodex.elvodex.R;
+import tv.elvodex.elvodex.ui.user.activity.AccountDetailActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The account records screen's IRecyclerView list: pulled down it loads the first page of the user's top-ups
+ * from the backend replacement and shows them; scrolled to its end it appends the next page; pulled again it
+ * starts over from the first page.
+ */
+public class RecordsListTest extends AccountTestSupport {
+
+    private String get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
+            return new JsonParser().parse(in).toString();
+        }
+    }
+
+    /** Buys coins as the pay screen does: an order from the server, then the store's receipt for it. */
+    private void buyCoins(String token, String productId) throws Exception {
+        JsonObject order = new JsonParser().parse(get("memberpay/generateOrder?access_token=" + token
+                + "&product_id=" + productId)).getAsJsonObject();
+        String receipt = "{\"developerPayload\":\"" + order.get("orderId").getAsString() + "\",\"productId\":\""
+                + productId + "\",\"purchaseState\":0}";
+        get("notifypay/appCallback?access_token=" + token + "&inapp_purchase_data=" + URLEncoder.encode(receipt, "UTF-8"));
+    }
+
+    private static void pullDown(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int i = 1; i <= 20; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, 20 + 20 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 100, 420, 0));
+    }
+
+    /** Rows of the records adapter (the list adds its refresh header, header and load-more footer rows). */
+    private static int rows(IRecyclerView list) {
+        return list.getAdapter().getItemCount() - 3;
+    }
+
+    @Test
+    public void pullRefreshesAndScrollLoadsTheNextPage() throws Exception {
+        logIn("9000000005", "123456");
+        String token = SpUtils.getString(RuntimeEnvironment.getApplication(), "Access_token");
+        String productId = new JsonParser().parse(get("content/getProductList")).getAsJsonObject()
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("product_id").getAsString();
+        for (int i = 0; i < 25; i++) {
+            buyCoins(token, productId);
+        }
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountDetailActivity.class)
+                .putExtra("uid", SpUtils.getString(RuntimeEnvironment.getApplication(), "uid"));
+        AccountDetailActivity screen = Robolectric.buildActivity(AccountDetailActivity.class, intent).setup().get();
+        final IRecyclerView list = (IRecyclerView) screen.findViewById(R.id.irc);
+        assertEquals(0, rows(list));
+
+        pullDown(list);
+        await(() -> rows(list) == 20);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        TextView firstAccount = (TextView) list.getLayoutManager().findViewByPosition(2).findViewById(R.id.acount_num);
+        assertTrue(firstAccount.getText().length() > 0);
+
+        list.scrollBy(0, 100000);
+        await(() -> rows(list) == 25);
+
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        pullDown(list);
+        await(() -> rows(list) == 20);
+    }
+}
