@@ -73,9 +73,4 @@ public class LoadMoreFooterView extends FrameLayout {
                 text.setText("");
         }
     }
-
-    /** True while another page may be asked for: nothing is loading and the end was not reached. */
-    public boolean canLoadMore() {
-        return status == Status.GONE || status == Status.ERROR;
-    }
 }
