@@ -145,8 +145,8 @@ final class RoomHandlers {
                 st.users.get(room.uid).beans += cost;
                 u.tasksDone.add("4");
             }
-            JsonObject payload = obj("user", imUser(st, u), "gift", gift(st, g, count), "channel", imChannel(room),
-                    "upgrade", obj("platform", 0, "fans", 0), "extend", imExtend(st, u, room));
+            JsonObject payload = obj("user", imUser(st, u), "anchor", imUser(st, st.users.get(room.uid)), "gift", gift(st, g, count),
+                    "channel", imChannel(room), "upgrade", imUpgrade(st, u, room), "extend", imExtend(st, u, room));
             s.im.broadcast(room, imMessage("300001", "gift", payload));
             return ok("200", wallet(u), "gift sent");
         });
@@ -167,8 +167,8 @@ final class RoomHandlers {
                 u.beans--;
                 st.users.get(room.uid).beans++;
             }
-            s.im.broadcast(room, imMessage("300005", "beans", obj("user", imUser(st, u), "num", 1,
-                    "channel", imChannel(room), "upgrade", obj("platform", 0, "fans", 0))));
+            s.im.broadcast(room, imMessage("300005", "beans", obj("user", imUser(st, u), "anchor", imUser(st, st.users.get(room.uid)), "num", 1,
+                    "channel", imChannel(room), "upgrade", imUpgrade(st, u, room))));
             return ok("200", wallet(u), "bean sent");
         });
 
@@ -323,7 +323,7 @@ final class RoomHandlers {
             }
             s.im.broadcast(room, imMessage(plan.get("type").getAsInt() == 2 ? "500001" : "500002", "guard",
                     obj("user", imUser(st, u), "anchor", imUser(st, st.users.get(room.uid)), "channel", imChannel(room),
-                            "extend", imExtend(st, u, room), "upgrade", obj("platform", 0, "fans", 0))));
+                            "extend", imExtend(st, u, room), "upgrade", imUpgrade(st, u, room))));
             return ok("200", wallet(u), "guard opened");
         });
 
@@ -962,6 +962,13 @@ final class RoomHandlers {
     static JsonObject imUser(Store st, Store.User u) {
         return obj("uid", String.valueOf(u.uid), "name", u.name, "nickname", u.name, "level", u.level,
                 "avatar", st.img(u.avatar), "room_number", u.cid == 0 ? "" : String.valueOf(u.cid), "country", "IN");
+    }
+
+    /** The sender's levels after the action: fan level in this room, platform level. */
+    static JsonObject imUpgrade(Store st, Store.User u, Store.Room room) {
+        long given = room.contribution.getOrDefault(u.uid, 0L);
+        return obj("fans", obj("info", obj("level", 1 + given / 100)), "platform", obj("level", String.valueOf(u.level)),
+                "uName", u.name);
     }
 
     static JsonObject imChannel(Store.Room room) {
