@@ -180,8 +180,10 @@ final class RoomHandlers {
             synchronized (st) {
                 u.beans += 1;
             }
-            return ok("200", obj("next_key", beanKey(), "next_times", 300, "ye", String.valueOf(u.coins),
-                    "num", 1, "bean", String.valueOf(u.beans)), "1 bean collected");
+            return ok("200", obj("next_key", beanKey(), "next_times", 300, "key", beanKey(), "time", Store.now(),
+                    "ye", u.coins, "money", u.coins, "poor", 0, "num", 1, "bean", String.valueOf(u.beans),
+                    "today_date", Integer.parseInt(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()))),
+                    "1 bean collected");
         });
 
         s.route("/user/getUserMoneyInfo", r -> {
@@ -747,14 +749,15 @@ final class RoomHandlers {
         o.addProperty("is_desrc", 0);
         o.addProperty("desrc_count", 0);
         o.addProperty("is_notice", room.notice.isEmpty() ? 0 : 1);
-        o.add("noticeInfo", obj("notice_title", "Notice", "notice_url", "", "notice_h5_title", "", "is_click", 0,
-                "content", room.notice));
+        o.add("noticeInfo", obj("notice_title", "Notice", "notice_content", room.notice, "notice_url", "", "notice_h5_title", "",
+                "is_click", 0));
         o.addProperty("is_entertainment", room.gid == 3 || room.gid == 4 ? 1 : 0);
         o.addProperty("is_activity", 0);
         o.addProperty("activeExist", 0);
         o.add("activeList", new JsonArray());
         o.addProperty("isBeginGuess", 0);
-        o.addProperty("cdn_key", "");
+        o.addProperty("cdn_key", 0);
+        o.addProperty("defaultBitRate", "hd");
         o.addProperty("next_key", beanKey());
         o.addProperty("next_times", 300);
         o.addProperty("ye", viewer == null ? "0" : String.valueOf(viewer.coins));
@@ -764,7 +767,7 @@ final class RoomHandlers {
         o.addProperty("manager", viewer != null && room.admins.contains(viewer.uid) ? 1 : 0);
         o.addProperty("is_guard", viewer != null && isGuard(st, viewer, room) ? 1 : 0);
         o.addProperty("anchor_level", a.level);
-        o.add("streamList", streams(st, room, "150", "350", "550", "900"));
+        o.add("streamList", streams(st, room, "original", "160P", "350P", "360P", "550P", "900P"));
         return o;
     }
 
@@ -796,8 +799,8 @@ final class RoomHandlers {
     }
 
     static JsonObject wallet(Store.User u) {
-        JsonObject money = obj("ye", String.valueOf(u.coins), "coin", String.valueOf(u.coins), "bean", String.valueOf(u.beans),
-                "poor", "0");
+        JsonObject money = obj("uid", String.valueOf(u.uid), "ye", String.valueOf(u.coins), "coin", String.valueOf(u.coins),
+                "bean", String.valueOf(u.beans), "poor", "0");
         return obj("money", money, "ye", String.valueOf(u.coins), "coin", String.valueOf(u.coins),
                 "bean", String.valueOf(u.beans), "freebean", String.valueOf(u.beans), "card_num", 0);
     }

@@ -87,12 +87,12 @@ public class StubServer {
 
     /**
      * Paths whose answer bean reads "status" as a boolean (callers test isStatus(): ReturnBean, GuardListBean,
-     * CheckGuardBean, FanNickBean, SendBean, UserChestBean); every other answer has the int 1/0.
+     * CheckGuardBean, FanNickBean, SendBean, UserChestBean, ChestBeanInfo); every other answer has the int 1/0.
      */
     static final java.util.Set<String> BOOLEAN_STATUS = new java.util.HashSet<>(java.util.Arrays.asList(
             "userlogin/user_reg", "mobile/sendmobilecode", "userlogin/findpwd", "channels/editnotice",
             "userlogin/mobilepostapi", "user/updatemobile", "guard/getguardbyanchor", "guard/getguardbyuid",
-            "guard/checkgurad", "user/setfansname", "chatnew/sendbeans", "chatnew/gettreasure"));
+            "guard/checkgurad", "user/setfansname", "chatnew/sendbeans", "chatnew/gettreasure", "channels/ishavetreasure"));
     static PrintStream logFile;
 
     final Store store;
