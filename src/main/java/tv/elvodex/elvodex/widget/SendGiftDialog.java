@@ -181,6 +181,15 @@ public class SendGiftDialog implements View.OnClickListener, AdapterView.OnItemC
         setMoney(coin, bean);
     }
 
+    /** The same from bean.Money (coin a float, bean an int), as the gift-send answers carry it. */
+    public void setMoney(float coin, int bean) {
+        setMoney(coin == (long) coin ? String.valueOf((long) coin) : String.valueOf(coin), String.valueOf(bean));
+    }
+
+    public void updateBalance(float coin, int bean) {
+        setMoney(coin, bean);
+    }
+
     /** After a gift went out: the backpack is asked for again when it is shown. */
     public void refreshAfterSend() {
         if (showingBag) {
