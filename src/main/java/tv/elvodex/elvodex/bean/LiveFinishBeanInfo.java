@@ -43,4 +43,32 @@ public class LiveFinishBeanInfo {
     public void setViews(int views) {
         this.views = views;
     }
+
+    private int new_follow;
+    private String nickName;
+    private int eggs;
+
+    public int getNew_follow() {
+        return new_follow;
+    }
+
+    public void setNew_follow(int new_follow) {
+        this.new_follow = new_follow;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public int getEggs() {
+        return eggs;
+    }
+
+    public void setEggs(int eggs) {
+        this.eggs = eggs;
+    }
 }

@@ -9,4 +9,13 @@ public class PlayerBean {
     public PlayerInfo getData() {
         return data;
     }
+    private long timeStamp;
+
+    public long getTimeStamp() {
+        return timeStamp;
+    }
+
+    public void setTimeStamp(long timeStamp) {
+        this.timeStamp = timeStamp;
+    }
 }

@@ -24,5 +24,14 @@ public class RecBean {
         public String getImage() {
             return image;
         }
+        private String cid;
+
+        public String getCid() {
+            return cid;
+        }
+
+        public void setCid(String cid) {
+            this.cid = cid;
+        }
     }
 }

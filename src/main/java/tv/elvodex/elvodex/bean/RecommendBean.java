@@ -89,5 +89,23 @@ public class RecommendBean {
         public String getImage() {
             return image;
         }
+        private String gid;
+        private String uid;
+
+        public String getGid() {
+            return gid;
+        }
+
+        public void setGid(String gid) {
+            this.gid = gid;
+        }
+
+        public String getUid() {
+            return uid;
+        }
+
+        public void setUid(String uid) {
+            this.uid = uid;
+        }
     }
 }

@@ -1,0 +1,4 @@
+package tv.elvodex.elvodex.bean;
+
+public class ChangeKindRecInfo {
+}
