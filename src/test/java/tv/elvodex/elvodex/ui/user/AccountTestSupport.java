@@ -38,6 +38,8 @@ public abstract class AccountTestSupport {
 
     @After
     public void stopServer() {
+        // Runs what the last clicks posted (Butter Knife's debounce re-enables clicks that way for every later test).
+        ShadowLooper.idleMainLooper();
         server.stop();
         System.clearProperty(ApiClient.HOST_PROPERTY);
     }
