@@ -1,39 +1,16 @@
 package tv.elvodex.elvodex.bean;
 
-import java.util.List;
-
 /**
- * The answer of /channels/getGuessInfo. Its fields are added as the screens that read them are brought into the build.
+ * The answer of /channels/getGuessInfo: data holds the room's guesses (quiz bets) and the payout discount.
  */
 public class GuessBean {
-    private DataBean data;
+    private GuessInfoBean data;
 
-    public DataBean getData() {
+    public GuessInfoBean getData() {
         return data;
     }
 
-    public void setData(DataBean data) {
+    public void setData(GuessInfoBean data) {
         this.data = data;
-    }
-
-    public static class DataBean {
-        private List<GuessInfoBean> guessInfo;
-        private String discount;
-
-        public List<GuessInfoBean> getGuessInfo() {
-            return guessInfo;
-        }
-
-        public void setGuessInfo(List<GuessInfoBean> guessInfo) {
-            this.guessInfo = guessInfo;
-        }
-
-        public String getDiscount() {
-            return discount;
-        }
-
-        public void setDiscount(String discount) {
-            this.discount = discount;
-        }
     }
 }
