@@ -54,7 +54,7 @@ public class BroadcastService extends Service{
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i(TAG, "onStartCommand");
-        handler.postAtTime(pollRunnable, 600000);
+        handler.postDelayed(pollRunnable, 600000);
 
         return super.onStartCommand(intent, flags, startId);
     }

@@ -77,6 +77,7 @@ public class DownloadService extends IntentService{
             File apkFile = new File(file, apkName);
 
             Log.i("-----file:", apkFile.getPath());
+            apkFile.delete();  // an installer.apk left by an earlier update is stale
             if (!apkFile.exists()) {  //判断文件在手机中是否存在
                 fos = new FileOutputStream(apkFile);
                 int len = 0;
