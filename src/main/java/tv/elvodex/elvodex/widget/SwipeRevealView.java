@@ -30,8 +30,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import tv.elvodex.common.commonutils.BlurTransform;
 import tv.elvodex.common.newbieguide.DensityUtils;
 import tv.elvodex.elvodex.R;
-import tv.elvodex.elvodex.model.bean.MessageEvent;
-import tv.elvodex.elvodex.model.bean.RecBean;
+import tv.elvodex.elvodex.bean.MessageEvent;
+import tv.elvodex.elvodex.bean.RecBean;
 
 /**
  * A full-screen view that follows a vertical drag fed from outside through handleTouch. It enters

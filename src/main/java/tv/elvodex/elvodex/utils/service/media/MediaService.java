@@ -57,7 +57,7 @@ import tv.elvodex.common.commonutils.ToastUtils;
 import tv.elvodex.common.newbieguide.DensityUtils;
 import tv.elvodex.elvodex.app.ElvodexApplication;
 import tv.elvodex.elvodex.model.api.ApiClient;
-import tv.elvodex.elvodex.model.bean.PlayerBean;
+import tv.elvodex.elvodex.bean.PlayerBean;
 import tv.elvodex.elvodex.player.model.bean.MediaInfo;
 import tv.elvodex.elvodex.player.view.PlayerActivity;
 import tv.elvodex.elvodex.presenter.media.ScreenType;
