@@ -135,6 +135,7 @@ public class ActionWebViewClient extends WebViewClient {
         } else if (action.equalsIgnoreCase(followAction)) {
             if (SpUtils.getString(activity, "uid").equals("")) {
                 showLoginTip(activity.getResources().getString(R.string.txt_notlogin_sendchat_tip));
+                return;
             }
 
             webView.loadUrl("javascript:followerCallBack(" + uid + ")");
@@ -152,8 +153,8 @@ public class ActionWebViewClient extends WebViewClient {
             @Override
             public void onNowLoginClick() {
                 Bundle bundle = new Bundle();
-                bundle.putInt("PLAYER_INTENT_KEY", 7);
-                AppUtils.startActivityForResult(activity, LoginActivity.class, bundle, 8);
+                bundle.putInt("PLAYER_INTENT_KEY", 17);
+                AppUtils.startActivityForResult(activity, LoginActivity.class, bundle, 17);
             }
         });
 
