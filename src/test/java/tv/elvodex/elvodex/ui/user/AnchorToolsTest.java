@@ -1,0 +1,39 @@
+package tv.elvodex.elvodex.ui.user;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import tv.elvodex.elvodex.R;
+import tv.elvodex.elvodex.ui.user.activity.EditAnnouncementActivity;
+import tv.elvodex.elvodex.ui.user.activity.ModeratorsActivity;
+
+/** The broadcaster's room notice and moderators, as the broadcaster panel opens them. */
+public class AnchorToolsTest extends AccountTestSupport {
+
+    @Test
+    public void theRoomNoticeIsSavedAndShownAgain() throws Exception {
+        logIn("9000000006", "123456");
+        EditAnnouncementActivity edit = Robolectric.buildActivity(EditAnnouncementActivity.class).setup().get();
+        type(edit, R.id.content_et, "Live every night at nine");
+        click(edit, R.id.submit);
+        await(edit::isFinishing);
+
+        EditAnnouncementActivity again = Robolectric.buildActivity(EditAnnouncementActivity.class).setup().get();
+        final TextView content = again.findViewById(R.id.content_et);
+        await(() -> "Live every night at nine".contentEquals(content.getText()));
+    }
+
+    @Test
+    public void aModeratorIsAddedByNickname() throws Exception {
+        logIn("9000000007", "123456");
+        ModeratorsActivity moderators = Robolectric.buildActivity(ModeratorsActivity.class).setup().get();
+        final RecyclerView list = moderators.findViewById(R.id.irc);
+        final int before = list.getAdapter().getItemCount();
+        type(moderators, R.id.et_nick, "viewer");
+        click(moderators, R.id.submit);
+        await(() -> list.getAdapter().getItemCount() == before + 1);
+    }
+}
