@@ -45,6 +45,7 @@ import tv.elvodex.elvodex.ui.main.activity.MainActivity;
 import tv.elvodex.elvodex.ui.user.api.PaymentApi;
 import tv.elvodex.elvodex.ui.user.contract.PurchaseContract;
 import tv.elvodex.elvodex.ui.user.presenter.OrderPresenter;
+import tv.elvodex.elvodex.ui.user.service.ShipmentServices;
 import tv.elvodex.elvodex.utils.AppUtils;
 import tv.elvodex.elvodex.utils.RequestSigner;
 import tv.elvodex.elvodex.utils.googlePlay.IabBroadcastReceiver;
@@ -185,7 +186,7 @@ public class PayActivity extends BaseActivity<OrderPresenter, PaymentApi> implem
         if (moneyBean == null) return;
         // These cached values feed the balance shown on the next open.
         SpUtils.putString(this, "money_one", moneyBean.getData().getCoin() + "");
-        SpUtils.putInt(this, "Ye", Integer.parseInt(moneyBean.getData().getFreebean()));
+        SpUtils.putInt(this, "Ye", moneyBean.getData().getFreebean());
         coin.setText(moneyBean.getData().getCoin() + "");
     }
 
@@ -231,6 +232,12 @@ public class PayActivity extends BaseActivity<OrderPresenter, PaymentApi> implem
                     reportPurchase(purchase);
                 } else {
                     verifyRetries = 0;
+                    // The receipt still unreported goes to the shipment service, which sends it once more.
+                    if (purchase != null) {
+                        startService(new Intent(this, ShipmentServices.class).setAction(ShipmentServices.ACTION_REQUEST_GOODS_START)
+                                .putExtra("access_token", accessToken).putExtra("expires_time", expiresTime).putExtra("uid", userId)
+                                .putExtra("pc_id", purchase.getSku()).putExtra("inapp_purchase_data", purchase.getOriginalJson()));
+                    }
                 }
 
             }
@@ -337,7 +344,7 @@ public class PayActivity extends BaseActivity<OrderPresenter, PaymentApi> implem
         map.put("product_id", selectedProduct.getProduct_id());
 
         presenter.loadOrder(accessToken, expiresTime, selectedProduct.getProduct_id(), paySource, selectedProduct.getNumber(),
-                payChannel, RequestSigner.getInstance().getSign(this, map), RequestSigner.getInstance().getTimestamp(), userId);
+                selectedProduct.getName(), RequestSigner.getInstance().getSign(this, map), RequestSigner.getInstance().getTimestamp(), userId);
 
         pay.setClickable(true);
     }
@@ -472,7 +479,7 @@ public class PayActivity extends BaseActivity<OrderPresenter, PaymentApi> implem
         map.put("uid", userId);
         map.put("inapp_purchase_data", purchase.getOriginalJson());
         map.put("pc_id", purchase.getSku());
-        presenter.loadBaseResult(accessToken, expiresTime, userId, "1", purchase.getOriginalJson(),
+        presenter.loadBaseResult(accessToken, expiresTime, userId, purchase.getSku(), purchase.getOriginalJson(),
                 RequestSigner.getInstance().getSign(this, map), RequestSigner.getInstance().getTimestamp());
 
     }
@@ -504,7 +511,7 @@ public class PayActivity extends BaseActivity<OrderPresenter, PaymentApi> implem
             for (int i = 0; i < products.size(); i++) {
                 ProductBean.Product product = products.get(i);
                 // if item exist
-                if (inventory.hasDetails(product.getProduct_id())) {
+                if (inventory.hasSkuDetails(product.getProduct_id())) {
                     product.setNumber(inventory.getSkuDetails(product.getProduct_id()).getPrice());
                     product.setCanBuy(true);
                 } else {
@@ -547,7 +554,7 @@ public class PayActivity extends BaseActivity<OrderPresenter, PaymentApi> implem
                         map.put("uid", userId);
                         map.put("inapp_purchase_data", purchaseItem.get("detail"));
                         map.put("pc_id", jo.getString("productId"));
-                        presenter.loadBaseResult(accessToken, expiresTime, userId, "1", purchaseItem.get("detail"),
+                        presenter.loadBaseResult(accessToken, expiresTime, userId, jo.getString("productId"), purchaseItem.get("detail"),
                                 RequestSigner.getInstance().getSign(this, map), RequestSigner.getInstance().getTimestamp());
                     }
                 } catch (Exception e) {
@@ -568,7 +575,7 @@ public class PayActivity extends BaseActivity<OrderPresenter, PaymentApi> implem
 
 
     // Displays an error message
-    void showError(String message) {
+    public void showError(String message) {
         Log.e(TAG, "****  " + message);
         ToastUtils.show((CharSequence) message, 1000);
     }

@@ -8,7 +8,8 @@ import android.util.Log;
 import java.util.Map;
 import java.util.TreeMap;
 
-import rx.a.o;
+import rx.Subscriber;
+import rx.functions.Func1;
 
 import tv.elvodex.common.baserx.RxSchedulers;
 import tv.elvodex.elvodex.api.ApiClient;
@@ -98,7 +99,7 @@ public class ShipmentServices extends IntentService {
         // Read after signing and sent with the signature in the same request.
         deviceInfo = RequestSigner.getInstance().getTime();
         ApiClient.getDefault()
-                .requestGoods(ApiClient.getCacheControlHeader(),
+                .notifypay(ApiClient.getCacheControlHeader(),
                         accessToken,
                         expiresTime,
                         uid,
@@ -107,14 +108,29 @@ public class ShipmentServices extends IntentService {
                         sign,
                         deviceInfo,
                         "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .j()
-                .p(new o<BaseBean, BaseBean>() {
+                .asObservable()
+                .map(new Func1<BaseBean, BaseBean>() {
                     @Override
                     public BaseBean call(BaseBean baseBean) {
                         return baseBean;
                     }
                 })
-                .a(RxSchedulers.ioMain());
+                .compose(RxSchedulers.<BaseBean>ioMain())
+                .subscribe(new Subscriber<BaseBean>() {
+                    @Override
+                    public void onNext(BaseBean baseBean) {
+                        Log.d("ShipmentServices", "receipt answered " + baseBean.getCode() + " " + baseBean.getMessage());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("ShipmentServices", "receipt not sent", e);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+                });
     }
 
 
