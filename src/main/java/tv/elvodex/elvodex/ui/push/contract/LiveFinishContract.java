@@ -22,7 +22,7 @@ public interface LiveFinishContract {
          * All stats are passed as strings in the presenter's order. The implementation forwards
          * them by position, so reordering the parameters silently swaps fields.
          */
-        rx.a_2<LiveFinishBean> requestLiveFinish(String userId, String token, String livesId, String gifts_stamp,
+        rx.Observable<LiveFinishBean> requestLiveFinish(String userId, String token, String livesId, String gifts_stamp,
                                            String audience, String fans_count, String income, String live_duration);
 
     }

@@ -46,36 +46,36 @@ public interface PushInfoContract {
     // Model层定义接口,外部只需关心model返回的数据
     interface PushInfoModel extends BaseModel {
 
-        rx.a_2<LanguageAndStyleBean> requestLanguageAndStyle();//获取语言标签
+        rx.Observable<LanguageAndStyleBean> requestLanguageAndStyle();//获取语言标签
 
         /**
          * The implementation names these parameters differently (id, title, parentCateroryId, ...)
          * but passes them by position, so only the order counts.
          */
-        rx.a_2<UserInfoAvatorBean> requestUserInfoAvatar(String channel_id, String userId, String token, String user_role, String language, String invite_code);
+        rx.Observable<UserInfoAvatorBean> requestUserInfoAvatar(String channel_id, String userId, String token, String user_role, String language, String invite_code);
 
-        rx.a_2<LivePushBean> requestLivePushInfo(String id, String title, String type, String background_id,
+        rx.Observable<LivePushBean> requestLivePushInfo(String id, String title, String type, String background_id,
                                                  String language_tags, String style_tags, String longitude, String latitude, String userId, String token);
 
-        rx.a_2<PlayerBean_t> requestPlayerInfo(String userId, String token, String type, String channel_id);
+        rx.Observable<PlayerBean_t> requestPlayerInfo(String userId, String token, String type, String channel_id);
 
-        rx.a_2<GuardListBean> requestGuardList(String userId, String token, String room_id);
+        rx.Observable<GuardListBean> requestGuardList(String userId, String token, String room_id);
 
         /**
          * Unlike the presenter's loadLeaderBoardPosition, this also needs user_id and token, which
          * the presenter has to supply itself.
          */
-        rx.a_2<MyLeaderBoardPosition> requestLeaderBoardPosition(String mode, boolean isRefresh, String user_id, String token);
+        rx.Observable<MyLeaderBoardPosition> requestLeaderBoardPosition(String mode, boolean isRefresh, String user_id, String token);
 
-        rx.a_2<GuardListBean> requestGuardListExt(String userId, String token, String room_id);
+        rx.Observable<GuardListBean> requestGuardListExt(String userId, String token, String room_id);
 
-        rx.a_2<DescriptionBean> requestDescription(String user_id, String token, String user_role, String language_lang, String mine_desc, String live_id);
+        rx.Observable<DescriptionBean> requestDescription(String user_id, String token, String user_role, String language_lang, String mine_desc, String live_id);
 
         /**
          * Takes ten string arguments that are forwarded by position. Callers must keep this exact
          * order.
          */
-        rx.a_2<SendMsgBackBean> requestSendMsgBack(String live_token, String channel,
+        rx.Observable<SendMsgBackBean> requestSendMsgBack(String live_token, String channel,
                                                    String live_id, String user_id, String msg, String content, String group_msg_id, String class_type, String group_id, String ks_app_id);
 
     }

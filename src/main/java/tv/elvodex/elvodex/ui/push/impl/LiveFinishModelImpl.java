@@ -1,6 +1,6 @@
 package tv.elvodex.elvodex.ui.push.impl;
 
-import rx.a.o;
+import rx.functions.Func1;
 
 import tv.elvodex.common.baserx.RxSchedulers;
 import tv.elvodex.elvodex.api.ApiClient;
@@ -11,7 +11,7 @@ import tv.elvodex.elvodex.ui.push.contract.LiveFinishContract;
 public class LiveFinishModelImpl implements LiveFinishContract.LiveFinishModel {
 
     @Override
-    public rx.a_2<LiveFinishBean> requestLiveFinish(String userId, String token, String livesId, String gifts_stamp,
+    public rx.Observable<LiveFinishBean> requestLiveFinish(String userId, String token, String livesId, String gifts_stamp,
                                                     String audience, String fans_count, String income, String live_duration){
 
         // "android" is sent twice: once right after the cache header and again just before the app
@@ -19,12 +19,12 @@ public class LiveFinishModelImpl implements LiveFinishContract.LiveFinishModel {
         return ApiClient.getDefault()
                 .closeLive(ApiClient.getCacheControlHeader(), "android", userId, token, livesId, gifts_stamp,
                         audience, fans_count, income, live_duration,"android",ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .p(new o<LiveFinishBean, LiveFinishBean>() {
+                .map(new Func1<LiveFinishBean, LiveFinishBean>() {
                     // Returns the response unchanged.
                     @Override
                     public LiveFinishBean call(LiveFinishBean liveFinish) {
                         return liveFinish;
                     }
-                }).a(RxSchedulers.applySchedulers());
+                }).compose(RxSchedulers.applySchedulers());
     }
 }

@@ -9,7 +9,7 @@ import tv.elvodex.elvodex.ui.push.contract.LiveFinishContract;
  * Presenter for the live-finish request. A loading message shows while the request runs and is
  * cleared on success and on error.
  */
-public class LiveFinishPresenterImpl extends LiveFinishContract.LiveFinishPresenter {
+public class LiveFinishPresenter extends LiveFinishContract.LiveFinishPresenter {
 
     @Override
     public void requestLiveFinish(String tapid, String roomid, String istrimmer, String status, String sign, String ts, String language, String probeid) {
