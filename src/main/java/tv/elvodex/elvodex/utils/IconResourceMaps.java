@@ -6,7 +6,7 @@ import java.util.Map;
 import tv.elvodex.elvodex.R;
 
 /**
- * Holds four fixed icon lookup tables, built once when the instance is first requested. Getters
+ * Holds five fixed icon lookup tables, built once when the instance is first requested. Getters
  * return the live maps, so any change a caller makes is seen by every other caller. LinkedHashMap
  * keeps insertion order, so iteration runs in the order the entries are put below.
  */
@@ -35,6 +35,7 @@ public class IconResourceMaps {
         initVipIcons();
         initDigitIcons();
         initLevelIcons();
+        initTextIcons();
     }
 
     public Map<String, Integer> getTextIcons() {
@@ -236,5 +237,32 @@ public class IconResourceMaps {
         levelIcons.put(78, R.drawable.level_78);
         levelIcons.put(79, R.drawable.level_79);
         levelIcons.put(80, R.drawable.level_80);
+    }
+
+    /**
+     * Chat emoji: keys are the bracketed tokens a message carries, e.g. "[smile]". The emoji picker
+     * lists them in this order.
+     */
+    private void initTextIcons() {
+        textIcons.put("[smile]", R.drawable.emoji_smile);
+        textIcons.put("[laugh]", R.drawable.emoji_laugh);
+        textIcons.put("[wink]", R.drawable.emoji_wink);
+        textIcons.put("[love]", R.drawable.emoji_love);
+        textIcons.put("[cool]", R.drawable.emoji_cool);
+        textIcons.put("[cry]", R.drawable.emoji_cry);
+        textIcons.put("[angry]", R.drawable.emoji_angry);
+        textIcons.put("[shock]", R.drawable.emoji_shock);
+        textIcons.put("[sleepy]", R.drawable.emoji_sleepy);
+        textIcons.put("[kiss]", R.drawable.emoji_kiss);
+        textIcons.put("[shy]", R.drawable.emoji_shy);
+        textIcons.put("[sweat]", R.drawable.emoji_sweat);
+        textIcons.put("[think]", R.drawable.emoji_think);
+        textIcons.put("[clap]", R.drawable.emoji_clap);
+        textIcons.put("[thumbsup]", R.drawable.emoji_thumbsup);
+        textIcons.put("[heart]", R.drawable.emoji_heart);
+        textIcons.put("[rose]", R.drawable.emoji_rose);
+        textIcons.put("[fire]", R.drawable.emoji_fire);
+        textIcons.put("[gift]", R.drawable.emoji_gift);
+        textIcons.put("[party]", R.drawable.emoji_party);
     }
 }
