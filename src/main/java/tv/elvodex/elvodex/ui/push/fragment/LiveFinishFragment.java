@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -134,7 +134,7 @@ public class LiveFinishFragment extends BaseMvpFragment<LiveFinishPresenter, Liv
     @Override
     protected void initViews() {
         uid = SpUtils.getString(getContext(), "uid");
-        roomId = SpUtils.getString(getContext(), "rid");
+        roomId = getArguments().getString("rid", ""); // the broadcaster's own room
         accessToken = SpUtils.getString(getContext(), "Access_token");
         expiresTime = SpUtils.getString(getContext(), "Expires_time");
         // liveStartTime shows the end-time argument, which defaults to "00:00:00".
@@ -148,14 +148,14 @@ public class LiveFinishFragment extends BaseMvpFragment<LiveFinishPresenter, Liv
             }
         });
         loadFinishData();
-        l.a(this)
-                .a(headImageUrl)
-                .d(R.drawable.avatar_default)
-                .j(R.drawable.avatar_default)
-                .a(new e[]{new AvatarTransform(getContext())})
-                .a(DiskCacheStrategy.ALL)
-                .g()
-                .a(finish_head);
+        Glide.with(this)
+                .load(headImageUrl)
+                .placeholder(R.drawable.avatar_default)
+                .error(R.drawable.avatar_default)
+                .transform(new BitmapTransformation[]{new AvatarTransform(getContext())})
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .into(finish_head);
         // 0 means a voluntary stop and shows no banner. Codes unknown to stopReasonMessage return
         // "" and also leave title_reason untouched. For example, 3002 gives "Error 3002. Stream
         // has been ended due to Connection timed out. Please try again later".
@@ -190,7 +190,6 @@ public class LiveFinishFragment extends BaseMvpFragment<LiveFinishPresenter, Liv
         presenter.requestLiveFinish(uid, accessToken, expiresTime, token_data, uid, startTime, RequestSigner.getInstance().signParamsWithSeconds(getContext(), map), RequestSigner.getInstance().getTime());
     }
 
-    @Override
     public void onError(String msg) {
 
     }

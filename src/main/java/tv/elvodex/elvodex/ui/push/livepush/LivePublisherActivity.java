@@ -132,7 +132,7 @@ import tv.elvodex.elvodex.widget.popup.GuardSelectPopup;
 import tv.elvodex.elvodex.widget.popup.PushErrorDialog;
 
 public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushInfoModelImpl> implements ITXLivePushListener, ImStatusListener,
-        ChatMessageAdapter.OnMessageClickListener, PushInfoContract.View, BeautySettingPannel.BeautyParamsListener, PushBannerListener, ProgressListener, AuthorView.EditDoneListener, LanguageCategoryDialog.SelectionListener {
+        ChatMessageAdapter.OnMessageClickListener, PushInfoContract.PushInfoView, BeautySettingPannel.BeautyParamsListener, PushBannerListener, ProgressListener, AuthorView.EditDoneListener, LanguageCategoryDialog.SelectionListener {
     private static final String TAG = "LivePublisherActivity";
     private static final int REQUEST_PICK_IMAGE = 0x03e7;
     private static final int DEFAULT_QUALITY_LEVEL = 2;
@@ -747,7 +747,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
     }
 
     public void loadLiveSettings() {
-        mPresenter.requestLanguageAndStyle();
+        mPresenter.loadLanguageAndStyle();
     }
 
     /**
@@ -1002,7 +1002,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
             params.put("color_barrage", "0");
             params.put("is_hotWord", "0");
             params.put("guard_barrage", SpUtils.getInt(this, "guard_barrage") + "");
-            mPresenter.sendBarrage(this.accessToken, expiresTime, userId, "0", text, "0", SpUtils.getInt(this, "guard_barrage") + "", RequestSigner.getInstance().signParamsWithSeconds(this, params), RequestSigner.getInstance().getTime(), userId);
+            mPresenter.requestSendMsgBack(this.accessToken, expiresTime, userId, "0", text, "0", SpUtils.getInt(this, "guard_barrage") + "", RequestSigner.getInstance().signParamsWithSeconds(this, params), RequestSigner.getInstance().getTime(), userId);
             resetInputPanel();
             etChat.setText("");
         }
@@ -1061,7 +1061,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
 
         @Override
         public void onCancel() {
-            pushState = 1;
+            // The push goes on in the state it had: live, or paused.
         }
     };
 
@@ -1101,6 +1101,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
         if (playerBean != null) {
             bundle.putString("uid", playerBean.getData().getDetail().getUid());
             bundle.putString("user_headimg", playerBean.getData().getDetail().getHead_img());
+            bundle.putString("rid", playerBean.getData().getDetail().getRoom_number());
         }
         getSupportFragmentManager();
         LiveFinishFragment lff = new LiveFinishFragment();
@@ -1121,7 +1122,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
      * tap in the guard list.
      */
     @Override
-    public void onSuccessExt(final GuardListBean guardList) {
+    public void showGuardListExt(final GuardListBean guardList) {
         if (guardList.isStatus()) {
             if (guardPopup != null && guardPopup.isShowing()) {
                 guardPopup.dismiss();
@@ -1135,7 +1136,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
     }
 
     /**
-     * A tap stores the guard's nickname and image for the popup in onSuccessExt, then requests
+     * A tap stores the guard's nickname and image for the popup in showGuardListExt, then requests
      * that guard's info with a minute-based signature.
      */
     @Override
@@ -1155,7 +1156,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
                     }
                     Map<String, String> map = new TreeMap<>();
                     map.put("uid", guardList.getData().get(position).getUid());
-                    mPresenter.requestGuardInfo(guardList.getData().get(position).getUid(), RequestSigner.getInstance().signParamsWithMinutes(mContext, map), RequestSigner.getInstance().getTime());
+                    mPresenter.requestGuardListExt(guardList.getData().get(position).getUid(), RequestSigner.getInstance().signParamsWithMinutes(mContext, map), RequestSigner.getInstance().getTime());
 
                 }
             });
@@ -1196,7 +1197,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
     /**
      * Below API 23 permissions are granted at install, so the gallery opens directly. Returns
      * false while a request is pending; the answer arrives in onRequestPermissionsResult with code
-     * 100.
+     * 8.
      */
     private boolean checkPublishPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1213,7 +1214,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
             if (permissions.size() != 0) {
                 ActivityCompat.requestPermissions(this,
                         permissions.toArray(new String[0]),
-                        100);
+                        8);
                 return false;
             }
         }
@@ -1244,7 +1245,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
             Map<String, String> params = new TreeMap<>();
             params.put("uid", userId);
             params.put("img", base64Image);
-            mPresenter.uploadCover(userId, accessToken, expiresTime, base64Image, RequestSigner.getInstance().signParamsWithSeconds(mContext, params), RequestSigner.getInstance().getTime());
+            mPresenter.requestUserInfoAvatar(userId, accessToken, expiresTime, base64Image, RequestSigner.getInstance().signParamsWithSeconds(mContext, params), RequestSigner.getInstance().getTime());
         }
     }
 
@@ -1472,7 +1473,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
             setStartButtonEnabled(true);
             return;
         }
-        mPresenter.requestLivePush(userId, accessToken, expiresTime, SpUtils.getString(mContext, "anchor_avator_url"), screenType, categoryId, liveId, roomName_et.getText().toString().trim(), buildStreamParams(), RequestSigner.getInstance().getTime());
+        mPresenter.requestLivePushInfo(userId, accessToken, expiresTime, SpUtils.getString(mContext, "anchor_avator_url"), screenType, categoryId, liveId, roomName_et.getText().toString().trim(), buildStreamParams(), RequestSigner.getInstance().getTime());
 
         Analytics.getInstance().logScreen(this, new Screen.Builder().setName("Start Stream").build(),
                 AppConstant.PlatformIds.CT.name(),
@@ -2206,7 +2207,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
         heartbeatTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                mPresenter.requestLeaderboardPosition(userId, true);
+                mPresenter.loadLeaderBoardPosition(userId, true);
             }
         }, 2000, 50000L);
 
@@ -2216,7 +2217,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
      * The button is animated only when updateRanking reports a change.
      */
     @Override
-    public void showLeaderboardPosition(MyLeaderBoardPosition position) {
+    public void showLeaderBoardPosition(MyLeaderBoardPosition position) {
         if (btnLeaderboard == null) {
             Crashlytics.logException(new IllegalArgumentException("leaderboardbutton was null, user ranking is"
                     + position.getData().getRanking()));
@@ -2233,7 +2234,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
 
     private void showRankingDialog() {
         leaderboardDialog = new RankingDialog(this, userId, false);
-        leaderboardDialog.showDialog();
+        leaderboardDialog.show();
     }
 
     @Override
@@ -2555,7 +2556,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
         final Map<String, String> map = new TreeMap<>();
         map.put("uid", userId);
         map.put("content", send);
-        mPresenter.updateDescription(userId, accessToken, expiresTime, send, RequestSigner.getInstance().signParamsWithSeconds(mContext, map), RequestSigner.getInstance().getTime());
+        mPresenter.requestDescription(userId, accessToken, expiresTime, send, RequestSigner.getInstance().signParamsWithSeconds(mContext, map), RequestSigner.getInstance().getTime());
         AppUtils.hideSoftInput(this);
     }
 
@@ -2603,7 +2604,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
     }
 
     @Override
-    public void onSendMessageBack(SendMsgBackBean sendMsgBack) {
+    public void showSendMsgBack(SendMsgBackBean sendMsgBack) {
     }
 
     @Override
