@@ -379,8 +379,8 @@ public class PKOpponentViewFragment extends BasePlayerLiveUI<PlayerPresenter, Pl
 
             if (playerInfo.getStreamList().size() > 0) {
                 if (!playerInfo.getStreamList().isEmpty()) {
-                    // Always plays the first stream's get_150 URL.
-                    playUrl = playerInfo.getStreamList().get(0).get_150();
+                    // Always plays the first stream at its lowest quality (160P).
+                    playUrl = playerInfo.getStreamList().get(0).get_$160P();
                     if (videoView != null && videoView.isPlaying()) {
                         videoView.stopStream();
                         videoView.resetStream();
