@@ -47,11 +47,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.crashlytics.android.Crashlytics;
 import com.tencent.rtmp.ITXLivePushListener;
 import com.tencent.rtmp.TXLivePushConfig;
@@ -415,14 +417,14 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
                     // the same id happens in uiHandler.
                     case MSG_SET_PUSH_LISTENER:
                         if (heartLayout != null) {
-                            heartLayout.addHeart(false, viewerCount);
+                            heartLayout.addHearts(false, viewerCount);
                         }
                         break;
                     case MSG_TICK:
                         // Hearts from the gift ticker pass true; those from the viewer-count
                         // refresh pass false.
                         if (heartLayout != null) {
-                            heartLayout.addHeart(true, viewerCount);
+                            heartLayout.addHearts(true, viewerCount);
                         }
                         break;
                     case MSG_REFRESH_VIEWER_COUNT:
@@ -468,18 +470,18 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
                         // categoryId stays empty, so startLive will refuse to start.
                         if (playerBean != null && playerBean.getData() != null && playerBean.getData().getDetail() != null) {
                             PlayerBean_t.DataBean.DetailBean detail = playerBean.getData().getDetail();
-                            l.c(mContext).a(detail.getCover_img())
-                                    .d(R.drawable.avatar_default).j(R.drawable.avatar_default)
-                                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new AvatarTransform(mContext)})
-                                    .a(DiskCacheStrategy.ALL).g().a(push_avator_iv);
+                            Glide.with(mContext).load(detail.getCover_img())
+                                    .placeholder(R.drawable.avatar_default).error(R.drawable.avatar_default)
+                                    .transform(new BitmapTransformation[]{new AvatarTransform(mContext)})
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(push_avator_iv);
                             // A blurred copy of the same cover fills the background that pauseLive
                             // shows.
-                            l.c(mContext).a(detail.getCover_img())
-                                    .a(new f[]{new BlurTransformation(mContext)})
-                                    .b(new j<com.bumptech.glide.load.resource.b.b>() {
+                            Glide.with(mContext).load(detail.getCover_img())
+                                    .bitmapTransform(new Transformation[]{new BlurTransformation(mContext)})
+                                    .into(new SimpleTarget<GlideDrawable>() {
                                         @Override
-                                        public void a(com.bumptech.glide.load.resource.b.b resource,
-                                                      c<? super com.bumptech.glide.load.resource.b.b> animation) {
+                                        public void onResourceReady(GlideDrawable resource,
+                                                      GlideAnimation<? super GlideDrawable> animation) {
                                             cover_iv.setImageDrawable(resource);
                                         }
                                     });
@@ -488,8 +490,8 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
                             if (detail.getActiveExist() == 1) {
                                 if (detail.getActiveList() != null && detail.getActiveList().size() > 0) {
                                     activeFirstIv.setVisibility(View.VISIBLE);
-                                    l.c(mContext).a(detail.getActiveList().get(0).getImgUrl())
-                                            .a(DiskCacheStrategy.SOURCE).g().a(activeFirstIv);
+                                    Glide.with(mContext).load(detail.getActiveList().get(0).getImgUrl())
+                                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(activeFirstIv);
                                 } else {
                                     activeFirstIv.setVisibility(View.GONE);
                                 }
@@ -503,10 +505,10 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
                             chose_style.setText(detail.getCategory());
                             categoryId = "" + playerBean.getData().getDetail().getCategory_id();
                             author_name_tv.setText(getString(R.string.im_name, detail.getNickname()));
-                            l.c(mContext).a(detail.getHead_img())
-                                    .d(R.drawable.avatar_default).j(R.drawable.avatar_default)
-                                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new AvatarTransform(mContext)})
-                                    .a(DiskCacheStrategy.ALL).g().a(user_img);
+                            Glide.with(mContext).load(detail.getHead_img())
+                                    .placeholder(R.drawable.avatar_default).error(R.drawable.avatar_default)
+                                    .transform(new BitmapTransformation[]{new AvatarTransform(mContext)})
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(user_img);
                         }
                         break;
                     case MSG_SET_PUSH_LISTENER:
@@ -1238,7 +1240,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
      */
     public void uploadCoverImage(String imagePath) {
         pathList.clear();
-        l.c(mContext).a(imagePath).d().a(new com.bumptech.glide.load.resource.bitmap.e[]{new AvatarTransform(mContext)}).a(push_avator_iv);
+        Glide.with(mContext).load(imagePath).centerCrop().transform(new BitmapTransformation[]{new AvatarTransform(mContext)}).into(push_avator_iv);
         avatarPath = imagePath;
         String base64Image = AppUtils.encodeBase64(AppUtils.compressImage(avatarPath, 600, 600));
         if (!"".equals(base64Image)) {
@@ -1958,7 +1960,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
      * A failed request ends the start attempt, so the start button is enabled again.
      */
     @Override
-    public void onError(String info) {
+    public void showErrorTip(String info) {
         SVProgressHUD.dismiss(this);
         showShortToast(info);
         setStartButtonEnabled(true);
@@ -2176,7 +2178,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
         if (avatar != null) {
             ToastUtils.show(avatar.getMessage());
             if (avatar.getCode().equals("200")) {
-                l.c(mContext).a(avatarPath).d().g().a(new com.bumptech.glide.load.resource.bitmap.e[]{new AvatarTransform(mContext)}).a(push_avator_iv);
+                Glide.with(mContext).load(avatarPath).centerCrop().dontAnimate().transform(new BitmapTransformation[]{new AvatarTransform(mContext)}).into(push_avator_iv);
                 SpUtils.putString(mContext, "anchor_avator_url", avatar.getData().getImg());
             }
         }
@@ -2613,7 +2615,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
     }
 
     @Override
-    public void onNetworkTypeChanged(int type) {
+    public void onComplete(int type) {
     }
 
     public void w() {
