@@ -10,8 +10,7 @@ import android.widget.TableLayout;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import java.util.List;
@@ -20,7 +19,7 @@ import java.util.TreeMap;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import tv.elvodex.common.commonutils.BlurTransformation;
@@ -122,12 +121,12 @@ public class PKOpponentViewFragment extends BasePlayerLiveUI<PlayerPresenter, Pl
      * makes the repeat call in onResume harmless.
      */
     @Override
-    protected void onInitData() {
+    protected void initView() {
         IjkMediaPlayer.loadLibrariesOnce(null);
         IjkMediaPlayer.native_profileBegin("libijkplayer.so");
         loadingView.setVisibility(View.GONE);
         initPlayer();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -232,6 +231,7 @@ public class PKOpponentViewFragment extends BasePlayerLiveUI<PlayerPresenter, Pl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (presenter != null) {
             presenter.stop();
         }
@@ -302,6 +302,9 @@ public class PKOpponentViewFragment extends BasePlayerLiveUI<PlayerPresenter, Pl
     }
 
     @Override
+    protected void onPlayReady() {
+    }
+
     protected void onLazyLoad() {
 
     }
@@ -311,7 +314,7 @@ public class PKOpponentViewFragment extends BasePlayerLiveUI<PlayerPresenter, Pl
      * Delivered on the main thread. Type 34 carries ad and resume signals; type 35 carries leave
      * and return signals.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void videoEventBus(MessageEvent msg) {
         if (msg.getMessage_type() == 34) {
             if (msg.getMessage().equals("adStart")) {
@@ -357,7 +360,6 @@ public class PKOpponentViewFragment extends BasePlayerLiveUI<PlayerPresenter, Pl
 
     }
 
-    @Override
     public void onError(String message) {
 
     }
@@ -492,7 +494,6 @@ public class PKOpponentViewFragment extends BasePlayerLiveUI<PlayerPresenter, Pl
 
     }
 
-    @Override
     public boolean onVideoInfo(int what) {
         return true;
     }
@@ -532,14 +533,14 @@ public class PKOpponentViewFragment extends BasePlayerLiveUI<PlayerPresenter, Pl
      */
     public void showBackground() {
         if (displayMode != MODE_LANDSCAPE) {
-            l
-                    .a(this)
-                    .a(playerInfo.getTj_pic())
-                    .a(new f[]{new BlurTransformation(getContext())})
-                    .b(new com.bumptech.glide.g.b.j<com.bumptech.glide.load.resource.b.b>() {
+            Glide
+                    .with(this)
+                    .load(playerInfo.getTj_pic())
+                    .bitmapTransform(new BlurTransformation(getContext()))
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
 
                         @Override
-                        public void a(com.bumptech.glide.load.resource.b.b drawable, com.bumptech.glide.g.a.c<? super com.bumptech.glide.load.resource.b.b> animation) {
+                        public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
                             bgImage.setImageDrawable(drawable);
                             // The fade runs only while nothing is playing and the background isn't
                             // GONE, so a started video isn't covered again.
