@@ -95,7 +95,7 @@ public class WebJsBridge {
 
             bundle.putInt("PLAYER_INTENT_KEY", 17);
             bundle.putString("uid", SpUtils.getString(activity, "uid"));
-            bundle.putString("paySource", "H5\u6d63\u6b13\ue582\u6d93\u5d88\u51bb");
+            bundle.putString("paySource", "H5余额不足");
             AppUtils.startActivityForResult((Activity) activity, PayActivity.class, bundle, 17);
         }
     }

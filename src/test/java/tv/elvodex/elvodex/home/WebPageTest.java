@@ -1,0 +1,56 @@
+package tv.elvodex.elvodex.home;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import tv.elvodex.elvodex.R;
+import tv.elvodex.elvodex.ui.active.WebViewActivity;
+import tv.elvodex.elvodex.ui.main.activity.MainActivity;
+import tv.elvodex.elvodex.ui.main.fragment.DiscoveryFragment;
+import tv.elvodex.stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The web page screens: a banner's page, and the Discovery page whose address the backend gives. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+
+    @Test
+    public void aBannerPageLoadsItsAddress() throws Exception {
+        StubServer server = Backend.start();
+        try {
+            String url = server.baseUrl() + "web/pay.html?cuuid=";
+            Intent banner = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                    .putExtra("activename", "Coins sale").putExtra("weburl", url)
+                    .putExtra("anchor_id", "").putExtra("cid", "").putExtra("aid", "3").putExtra("actype", "1");
+            WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, banner).setup().get();
+            assertEquals("Coins sale", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals(url, shadowOf((WebView) screen.findViewById(R.id.weview)).getLastLoadedUrl());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void discoveryLoadsTheBackendsPage() throws Exception {
+        StubServer server = Backend.start();
+        try {
+            final MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+            Backend.waitUntil(() -> HomeFeedTest.find(main.getSupportFragmentManager(), DiscoveryFragment.class) != null);
+            final WebView page = (WebView) HomeFeedTest.find(main.getSupportFragmentManager(), DiscoveryFragment.class)
+                    .getView().findViewById(R.id.weview);
+            Backend.waitUntil(() -> (server.baseUrl() + "web/discovery.html").equals(shadowOf(page).getLastLoadedUrl()));
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package tv.elvodex.elvodex.ui.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import tv.elvodex.common.commonutils.SpUtils;
+import tv.elvodex.elvodex.R;
+import tv.elvodex.elvodex.ui.main.fragment.MineMainFragment;
+import tv.elvodex.elvodex.ui.user.activity.LoginActivity;
+import tv.elvodex.elvodex.ui.user.activity.UserInfoActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Me tab as the main screen's tab bar adds it: a guest is sent to login, a user sees their data, edits the nickname
+ * and logs out, and each entry opens its screen.
+ */
+public class MeTabTest extends AccountTestSupport {
+
+    private MineMainFragment showMeTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineMainFragment fragment = new MineMainFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        return fragment;
+    }
+
+    @Test
+    public void aGuestIsSentToLogin() {
+        MineMainFragment fragment = showMeTab();
+        View root = fragment.getView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.login_layout).getVisibility());
+        root.findViewById(R.id.rl_my_task).performClick();
+        Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A new user sees their name, edits it on the profile screen (a taken one is refused) and logs out. */
+    @Test
+    public void aNewUserSeesTheirDataEditsTheNicknameAndLogsOut() throws Exception {
+        signUp("601234569", "firstname", "abcd1234");
+        MineMainFragment fragment = showMeTab();
+        final TextView name = fragment.getView().findViewById(R.id.user_txt);
+        await(() -> "firstname".equals(name.getText().toString()));
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.login_layout).getVisibility());
+        fragment.getView().findViewById(R.id.account_info).performClick();
+        Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        final UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, next).setup().get();
+        info.findViewById(R.id.nick_txt).performClick();
+        type(info, R.id.nick_txt, "viewer");
+        clickText(info.findViewById(R.id.title_bar), "Done");
+        await(() -> "this nickname is taken".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("firstname", ((TextView) info.findViewById(R.id.nick_txt)).getText().toString());
+        info.findViewById(R.id.nick_txt).performClick();
+        type(info, R.id.nick_txt, "secondname");
+        clickText(info.findViewById(R.id.title_bar), "Done");
+        await(() -> "secondname".equals(SpUtils.getString(info, "nickname")));
+
+        click(info, R.id.userinfo_exit);
+        assertTrue(SpUtils.getString(info, "uid").isEmpty());
+        assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void eachEntryOpensItsScreen() throws Exception {
+        signUp("601234570", "linkuser", "abcd1234");
+        MineMainFragment fragment = showMeTab();
+        Activity host = fragment.getActivity();
+        int[] entries = {R.id.lastplayer_layout, R.id.subscribe_layout, R.id.host_rl, R.id.account_rl,
+                R.id.broadcast_detail_rl, R.id.rl_my_task, R.id.rl_vip, R.id.rl_setting, R.id.rl_help_suggestion,
+                R.id.message_img, R.id.account_info};
+        for (int id : entries) {
+            fragment.getView().findViewById(id).performClick();
+            Intent next = shadowOf(host).getNextStartedActivity();
+            assertNotNull(host.getResources().getResourceEntryName(id), next);
+            Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+            ShadowLooper.idleMainLooper();
+            assertFalse(next.getComponent().getClassName(), screen.isFinishing());
+        }
+    }
+}
