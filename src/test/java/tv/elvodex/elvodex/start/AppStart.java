@@ -51,11 +51,13 @@ public class AppStart {
             if (found.isEmpty()) throw new IllegalStateException("the manifest declares no launcher activity");
             launcher.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
             Activity current = run(launcher);
-            for (int hop = 0; hop < 5; hop++) {
+            for (int hop = 0; hop < 5 && current.isFinishing(); hop++) {
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                if (next == null && current.isFinishing()) next = shadowOf(current).getNextStartedActivity();
+                while (next != null && next.getComponent() == null) {
+                    next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
                 if (next == null) break;
-                System.out.println("start: " + current.getClass().getSimpleName() + " starts " + next.getComponent());
+                System.out.println("start: " + current.getClass().getSimpleName() + " finishes and starts " + next.getComponent().getClassName());
                 current = run(next);
             }
             System.out.println("start: the screen reached is " + current.getClass().getName());
