@@ -19,6 +19,13 @@ public abstract class BaseMvpFragment2<P extends BasePresenter, M extends BaseMo
     public void onLoadFinished() {
     }
 
+    /** A presenter's stopLoading ends the page's loading: the screen's onLoadFinished hears of it too. */
+    @Override
+    public void stopLoading() {
+        super.stopLoading();
+        onLoadFinished();
+    }
+
     public void onLoadError(String error) {
     }
 

@@ -79,6 +79,7 @@ public class HomeFeedTest {
         Backend.waitUntil(() -> !Collections.disjoint(Backend.texts(home.getView(), R.id.channel_tv), rooms));
         Backend.waitUntil(() -> bannerPages(home).getAdapter() != null);
         assertEquals(3, bannerPages(home).getAdapter().getCount());
+        Backend.waitUntil(() -> home.getView().findViewById(R.id.loadedTip).getVisibility() == android.view.View.GONE);
     }
 
     @Test
