@@ -114,6 +114,35 @@ public class PlayerActivityTest {
     }
 
     @Test
+    public void theRankTabListsTheGiftsSender() throws Exception {
+        aGiftSentLowersTheBalance();
+        ShadowDialog.getLatestDialog().dismiss();
+        PlayerActivity room = controller.get();
+        View tab = findText(room.findViewById(R.id.tabs), room.getString(R.string.room_ranking));
+        assertNotNull(tab);
+        tab.performClick();
+        android.support.v7.widget.RecyclerView rank = (android.support.v7.widget.RecyclerView) room.findViewById(R.id.irc);
+        awaitTrue(() -> rank.isShown() && textOf(rank).contains("Aarav"));
+    }
+
+    @Test
+    public void theGuardControlOpensTheGuardPopup() throws Exception {
+        PlayerActivity room = open();
+        TextView title = (TextView) room.findViewById(R.id.room_tv);
+        awaitTrue(() -> title.getText().length() > 0);
+        // Back from the login screen (result 8) the room reloads its info, which the chat tab now receives.
+        logIn();
+        shadowOf(room).callOnActivityResult(8, 8, null);
+        // The tap does nothing until the reloaded info has arrived: tap again as a user would.
+        awaitTrue(() -> {
+            room.findViewById(R.id.guard_open).performClick();
+            idle();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.normal_guard_open_txt) != null;
+        });
+    }
+
+    @Test
     public void notLoggedInSendingAsksToLogIn() throws Exception {
         PlayerActivity room = open();
         EditText input = (EditText) room.findViewById(R.id.etChat);
@@ -162,6 +191,21 @@ public class PlayerActivityTest {
             }
         }
         return false;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String textOf(View view) {
