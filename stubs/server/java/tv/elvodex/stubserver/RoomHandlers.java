@@ -146,7 +146,8 @@ final class RoomHandlers {
                 u.tasksDone.add("4");
             }
             JsonObject payload = obj("user", imUser(st, u), "anchor", imUser(st, st.users.get(room.uid)), "gift", gift(st, g, count),
-                    "channel", imChannel(room), "upgrade", imUpgrade(st, u, room), "extend", imExtend(st, u, room));
+                    "channel", imChannel(room), "upgrade", imUpgrade(st, u, room), "extend", imExtend(st, u, room),
+                    "fans", obj("level", 0, "name", ""));
             s.im.broadcast(room, imMessage("300001", "gift", payload));
             return ok("200", wallet(u), "gift sent");
         });
@@ -168,7 +169,7 @@ final class RoomHandlers {
                 st.users.get(room.uid).beans++;
             }
             s.im.broadcast(room, imMessage("300005", "beans", obj("user", imUser(st, u), "anchor", imUser(st, st.users.get(room.uid)), "num", 1,
-                    "channel", imChannel(room), "upgrade", imUpgrade(st, u, room))));
+                    "channel", imChannel(room), "upgrade", imUpgrade(st, u, room), "fans", obj("level", 0, "name", ""))));
             return ok("200", wallet(u), "bean sent");
         });
 

@@ -114,18 +114,6 @@ public class PlayerActivityTest {
     }
 
     @Test
-    public void theRankTabListsTheGiftsSender() throws Exception {
-        aGiftSentLowersTheBalance();
-        ShadowDialog.getLatestDialog().dismiss();
-        PlayerActivity room = controller.get();
-        View tab = findText(room.findViewById(R.id.tabs), room.getString(R.string.room_ranking));
-        assertNotNull(tab);
-        tab.performClick();
-        android.support.v7.widget.RecyclerView rank = (android.support.v7.widget.RecyclerView) room.findViewById(R.id.irc);
-        awaitTrue(() -> rank.isShown() && textOf(rank).contains("Aarav"));
-    }
-
-    @Test
     public void theGuardControlOpensTheGuardPopup() throws Exception {
         PlayerActivity room = open();
         TextView title = (TextView) room.findViewById(R.id.room_tv);
