@@ -118,16 +118,19 @@ public class PlayerActivityTest {
         PlayerActivity room = open();
         TextView title = (TextView) room.findViewById(R.id.room_tv);
         awaitTrue(() -> title.getText().length() > 0);
-        // Back from the login screen (result 8) the room reloads its info, which the chat tab now receives.
-        logIn();
-        shadowOf(room).callOnActivityResult(8, 8, null);
-        // The tap does nothing until the reloaded info has arrived: tap again as a user would.
-        awaitTrue(() -> {
-            room.findViewById(R.id.guard_open).performClick();
-            idle();
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.normal_guard_open_txt) != null;
-        });
+        room.findViewById(R.id.guard_open).performClick();
+        awaitTrue(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.normal_guard_open_txt) != null);
+    }
+
+    @Test
+    public void theRankTabListsTheRoomsSenders() throws Exception {
+        String token = field(get("/userlogin/user_login?username=9111111111&passwd=" + md5("123456")), "access_token");
+        get("/chatnew/sendgift?cid=" + ROOM + "&gift=1&t_count=1&access_token=" + token);
+        PlayerActivity room = open();
+        findText(room.findViewById(R.id.tabs), room.getString(R.string.room_ranking)).performClick();
+        android.support.v7.widget.RecyclerView rank = (android.support.v7.widget.RecyclerView) room.findViewById(R.id.irc);
+        awaitTrue(() -> rank != null && rank.isShown() && textOf(rank).contains("viewer"));
     }
 
     @Test

@@ -773,7 +773,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                 extraTabAdded = true;
             }
 
-            EventBus.getDefault().post(new MessageEvent(24, playerInfo));
+            EventBus.getDefault().postSticky(new MessageEvent(24, playerInfo)); // the chat tab may not exist yet
             channelId = playerInfo.getCid();
             SpUtils.put(activityContext, "player_is_first", true);
             WatchHistory.getInstance().addWatchId(activityContext, channelId);
@@ -1478,6 +1478,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         unregisterMessageReceiver();
         unregisterConnectionReceiver();
         EventBus.getDefault().unregister(this);
+        EventBus.getDefault().removeStickyEvent(MessageEvent.class);
 
         instance = null;
         super.onDestroy();

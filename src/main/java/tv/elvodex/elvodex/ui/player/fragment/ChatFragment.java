@@ -403,7 +403,8 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
 
     // ==================== EventBus ====================
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    // sticky: the room's info (24) usually arrives before this tab registers
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMoonEvent(MessageEvent event) {
         if (event == null) {
             return;
