@@ -30,8 +30,8 @@ import tv.elvodex.common.R;
 /**
  * The photo picker: the device's photos (newest first, files over 5 KB) in a grid. A tap picks the photo; with
  * cropping on, the centre of the photo at the configured aspect is scaled to the output size and saved as a JPEG
- * under the app's files folder. The result is RESULT_OK with the picked (or cropped) file's Uri as the data,
- * and the path is added to the configuration's path list.
+ * under the app's files folder. The result is RESULT_OK with the picked (or cropped) file's path as the data
+ * (its callers read data.getData().toString() as a file path), and the path is added to the configuration's path list.
  */
 public class GalleryPickActivity extends Activity {
 
@@ -124,7 +124,7 @@ public class GalleryPickActivity extends Activity {
         if (config != null && config.getPathList() != null) {
             config.getPathList().add(result);
         }
-        setResult(RESULT_OK, new Intent().setData(Uri.fromFile(new File(result))));
+        setResult(RESULT_OK, new Intent().setData(Uri.parse(result)));
         finish();
     }
 

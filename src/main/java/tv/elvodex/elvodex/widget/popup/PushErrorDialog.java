@@ -123,7 +123,7 @@ public class PushErrorDialog extends PopupWindow {
                         if (Build.VERSION.SDK_INT >= 24) {
                             descriptionText.setText(Html.fromHtml(String.format(messageTemplate.replace("[n]", "" + remaining)+extraInfo), Html.FROM_HTML_MODE_LEGACY));
                         } else {
-                            descriptionText.setText(Html.fromHtml(String.format(messageTemplate.replace("[n]", "" + remaining))+extraInfo));
+                            descriptionText.setText(Html.fromHtml(String.format(messageTemplate.replace("[n]", "" + remaining)+extraInfo)));
                         }
                         remaining--;
                     }

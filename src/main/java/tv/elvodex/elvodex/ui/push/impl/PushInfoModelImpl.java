@@ -135,7 +135,7 @@ public class PushInfoModelImpl implements PushInfoContract.PushInfoModel {
         // The contract calls this value room_id, but here it is named player_id. It differs from
         // requestGuardList only in the ApiClient method it calls.
         return ApiClient.getDefault()
-                .getGuardListBean(ApiClient.getCacheControlHeader(), "android",user_id, token, player_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getGuardListByUid(ApiClient.getCacheControlHeader(), "android",user_id, token, player_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<GuardListBean, GuardListBean>() {
                     @Override

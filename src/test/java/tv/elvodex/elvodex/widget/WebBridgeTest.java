@@ -1,0 +1,104 @@
+package tv.elvodex.elvodex.widget;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import tv.elvodex.elvodex.R;
+import tv.elvodex.elvodex.bean.LoginBean;
+import tv.elvodex.elvodex.ui.active.WebViewActivity;
+import tv.elvodex.elvodex.ui.player.activity.PlayerActivity;
+import tv.elvodex.elvodex.ui.user.activity.BindActivity;
+import tv.elvodex.elvodex.ui.user.activity.LoginActivity;
+import tv.elvodex.elvodex.ui.user.activity.PayActivity;
+import tv.elvodex.elvodex.widget.Webview.BridgeWebView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A web page's actions, sent as its script does (window.jsInterface.invokeMethod("send", [json])) or as the
+ * links it follows (?action=...), in the web page screen that hosts the bridge.
+ */
+public class WebBridgeTest extends WidgetTestSupport {
+    private WebViewActivity page;
+    private WebView web;
+
+    @Test
+    public void aPageOpensTheRoomTheLoginAndThePhoneBinding() throws Exception {
+        open();
+        send("{\"action\":\"gotoLivePlayerRoom\",\"type\":2,\"screenType\":0,\"cid\":\"101\"}");
+        Intent room = shadowOf(page).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("101", room.getStringExtra("cid"));
+
+        send("{\"action\":\"gotoLogin\"}");
+        ShadowActivity.IntentForResult login = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(17, login.requestCode);
+
+        send("{\"action\":\"gotoMobilePhoneBinding\"}");
+        assertEquals(BindActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTopUpFromThePageOpensPayWithTheAmountRoundedUp() throws Exception {
+        logIn("9111111111");
+        open();
+        send("{\"action\":\"gotoChongZhi\",\"amount\":\"12.3\"}");
+        ShadowActivity.IntentForResult pay = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(PayActivity.class.getName(), pay.intent.getComponent().getClassName());
+        assertEquals(13, pay.intent.getIntExtra("CHARGE_REQUIRE_MONEY", 0));
+        assertEquals("H5余额不足", pay.intent.getStringExtra("paySource"));
+    }
+
+    @Test
+    public void aFollowLinkFollowsTheRoomOrAsksToLogIn() throws Exception {
+        open();
+        follow();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.now_login_tv).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        LoginBean user = logIn("9111111111");
+        follow();
+        awaitTrue(() -> read("User/getUsersSubscribe?access_token=" + user.getAccess_token()).contains("\"cid\":\"101\""));
+    }
+
+    @Test
+    public void aShareLinkOffersTheMessageToShare() throws Exception {
+        open();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + "web/a.html?action=shareit&msg=Watch+me"));
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Watch me", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private void open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("activename", "Event").putExtra("weburl", server.baseUrl() + "web/event.html")
+                .putExtra("anchor_id", "").putExtra("cid", "").putExtra("aid", "1").putExtra("actype", "1");
+        screenController = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        page = (WebViewActivity) screenController.get();
+        web = (WebView) page.findViewById(R.id.weview);
+    }
+
+    /** What the page's script does: window.jsInterface.invokeMethod("send", [json]). */
+    private void send(String json) {
+        ((BridgeWebView.JsMethodInvoker) shadowOf(web).getJavascriptInterface("jsInterface"))
+                .invokeMethod("send", new String[]{json});
+        idle();
+    }
+
+    private void follow() {
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                server.baseUrl() + "web/a.html?action=followBroadcaster&uid=101");
+        idle();
+    }
+
+}
