@@ -563,8 +563,10 @@ final class RoomHandlers {
             Store.Room room = st.rooms.get(v.get("cid").getAsInt());
             Store.User a = st.users.get(room.uid);
             JsonObject cat = st.find("categories", "gid", String.valueOf(room.gid));
+            Store.User viewer = r.user();
             return ok("100", obj("video", video(st, v), "anchor_info", obj("nickname", a.name, "headimg", st.img(a.avatar),
-                    "gamename", cat.get("name"), "uid", String.valueOf(a.uid), "cid", String.valueOf(room.cid)),
+                    "gamename", cat.get("name"), "uid", String.valueOf(a.uid), "cid", String.valueOf(room.cid),
+                    "is_live", room.live, "is_sub", viewer != null && viewer.follows.contains(room.cid)),
                     "ad_info", obj("ad_exist", 0), "list", videos(st, room.cid), "rec_list", videos(st, 0)));
         });
         s.route("/video/getNextVideoRecById", r -> {
@@ -577,16 +579,24 @@ final class RoomHandlers {
             }
             return ok("100", video(st, all.get((i + 1) % all.size()).getAsJsonObject()));
         });
-        StubServer.Handler barrage = r -> {
+        // A video's barrages are kept in the order of their time in the video (rtime, seconds); they are answered with
+        // that time as the player's clock shows it ("mm:ss"): a page of 20 for the list, or those from rtime on.
+        s.route("/video/getVodBarrage", r -> {
+            List<JsonObject> all = barrages(st, r.get("vid"), 0);
+            int page = Math.max(1, r.getInt("page", 1));
             JsonArray list = new JsonArray();
-            JsonArray stored = st.seed.has("barrage_" + r.get("vid")) ? st.seed.getAsJsonArray("barrage_" + r.get("vid")) : new JsonArray();
-            for (JsonElement e : stored) {
-                list.add(e);
+            for (int i = (page - 1) * 20; i < Math.min(all.size(), page * 20); i++) {
+                list.add(all.get(i));
+            }
+            return ok("200", obj("list", list, "total_page", Math.max(1, (all.size() + 19) / 20)));
+        });
+        s.route("/video/getVodBarrageByTime", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject b : barrages(st, r.get("vid"), r.getInt("rtime", 0))) {
+                list.add(b);
             }
             return ok("200", obj("list", list, "total_page", 1));
-        };
-        s.route("/video/getVodBarrage", barrage);
-        s.route("/video/getVodBarrageByTime", barrage);
+        });
         s.route("/videoBarrage/create", r -> {
             Store.User u = r.user();
             if (u == null) {
@@ -597,7 +607,7 @@ final class RoomHandlers {
                 if (!st.seed.has(key)) {
                     st.seed.add(key, new JsonArray());
                 }
-                st.seed.getAsJsonArray(key).add(obj("content", r.get("content", ""), "rtime", r.get("rtime", "0"),
+                st.seed.getAsJsonArray(key).add(obj("content", r.get("content", ""), "rtime", Math.max(0, r.getInt("rtime", 0)),
                         "create_time", Store.now(), "uid", String.valueOf(u.uid), "nickname", u.name));
             }
             return ok("100", null, "sent");
@@ -889,6 +899,25 @@ final class RoomHandlers {
         return out;
     }
 
+    /** The barrages of a video from rtime (seconds) on, by their time in the video, their time shown as "mm:ss". */
+    static List<JsonObject> barrages(Store st, String vid, int from) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (st) {
+            for (JsonElement e : st.seed.has("barrage_" + vid) ? st.seed.getAsJsonArray("barrage_" + vid) : new JsonArray()) {
+                if (e.getAsJsonObject().get("rtime").getAsInt() >= from) {
+                    out.add(e.getAsJsonObject().deepCopy());
+                }
+            }
+        }
+        out.sort((a, b) -> a.get("rtime").getAsInt() - b.get("rtime").getAsInt());
+        for (JsonObject b : out) {
+            int t = b.get("rtime").getAsInt();
+            b.addProperty("rtime", t >= 3600 ? String.format("%d:%02d:%02d", t / 3600, t % 3600 / 60, t % 60)
+                    : String.format("%02d:%02d", t / 60, t % 60));
+        }
+        return out;
+    }
+
     static JsonObject video(Store st, JsonObject v) {
         Store.Room room = st.rooms.get(v.get("cid").getAsInt());
         return obj("id", v.get("vid").getAsString(), "vid", v.get("vid").getAsString(), "title", v.get("title"),
@@ -896,7 +925,17 @@ final class RoomHandlers {
                 "duration", v.get("duration"), "views", "0", "videoLabel", "replay", "barrageNumbers",
                 st.seed.has("barrage_" + v.get("vid").getAsString()) ? st.seed.getAsJsonArray("barrage_" + v.get("vid").getAsString()).size() : 0, "cid", String.valueOf(room.cid),
                 "uid", String.valueOf(room.uid), "nickname", st.users.get(room.uid).name, "username", st.users.get(room.uid).name, "gid", String.valueOf(room.gid),
-                "url", st.baseUrl + "vod/" + v.get("vid").getAsString() + ".mp4", "screenType", room.screenType, "type", "2");
+                "url", st.baseUrl + "vod/" + v.get("vid").getAsString() + ".mp4", "screenType", room.screenType, "type", "2",
+                "room_num", String.valueOf(room.cid), "default_def", 2, "vaddress", vaddress(st, v.get("vid").getAsString()));
+    }
+
+    /** A video's addresses by definition (220 SD, 230 and 240 HD); default_def indexes this list. */
+    static JsonArray vaddress(Store st, String vid) {
+        JsonArray out = new JsonArray();
+        for (int d : new int[]{220, 230, 240}) {
+            out.add(obj("definition", d, "url", st.baseUrl + "vod/" + vid + "_" + d + ".mp4"));
+        }
+        return out;
     }
 
     static JsonObject quiz(Store st, StubServer.Req r) {

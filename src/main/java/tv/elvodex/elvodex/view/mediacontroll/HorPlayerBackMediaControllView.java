@@ -1323,8 +1323,8 @@ public class HorPlayerBackMediaControllView extends FrameLayout implements View.
                 notLoginDialog.showPrompt(getResources().getString(R.string.txt_notlogin_sendchat_tip), null, "");
                 notLoginDialog.show();
             } else {
-                if (context instanceof PlayerActivity) {
-                    ((PlayerActivity) context).setCommentEditing(true);
+                if (context instanceof PlayerBackActivity) {
+                    ((PlayerBackActivity) context).setCommentEditing(true);
                     isTransparent = true;
                 }
             }

@@ -144,6 +144,11 @@ public class PlayerSettingPopup extends PopupWindow {
         giftSwitch = (SwitchButton) contentView.findViewById(R.id.gift_switch_btn);
         sleepToggle = (SwitchButton) contentView.findViewById(R.id.sleep_toggle_btn);
         sleepCountdown = (CountdownView) contentView.findViewById(R.id.sleep_time);
+        // The replay's background play: the switch is the inverse of the stored flag, as the gift
+        // switch is; a true "Setting_player_backstage" pauses the replay when the room is left.
+        spareSwitch = (SwitchButton) contentView.findViewById(R.id.backstage_switch_btn);
+        contentView.findViewById(R.id.backstage_ll).setVisibility(View.VISIBLE);
+        spareSwitch.setChecked(!SpUtils.getBoolean(context, "Setting_player_backstage"));
 
         // The gift row is always hidden; its switch is still restored and wired below.
         giftLayout.setVisibility(View.GONE);
@@ -324,6 +329,13 @@ public class PlayerSettingPopup extends PopupWindow {
                     listener.onHorPlayerMode(17);
                     SpUtils.putInt(context, "Player_model", 17);
                 }
+            }
+        });
+
+        spareSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                SpUtils.putBoolean(context, "Setting_player_backstage", !isChecked);
             }
         });
 

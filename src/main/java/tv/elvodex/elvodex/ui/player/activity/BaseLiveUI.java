@@ -127,6 +127,8 @@ public abstract class BaseLiveUI<T extends BasePresenter, E extends BaseModel>
                     break;
 
                 default:
+                    // The rooms' own messages (the replay's next-video card, tab select...).
+                    handleMessage2(msg);
                     break;
             }
         }

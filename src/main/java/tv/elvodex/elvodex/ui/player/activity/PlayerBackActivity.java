@@ -2483,6 +2483,14 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
         AppUtils.closeSoftInput(this);
     }
 
+    /**
+     * The landscape barrage box was tapped: the keyboard that opens next is for it, not the one a
+     * rotation brings up.
+     */
+    public void setCommentEditing(boolean editing) {
+        boardOpen = !editing;
+    }
+
     public void setFullscreenFlags() {
         fullscreenFlag = true;
         if (horTopbarShadowView != null) {

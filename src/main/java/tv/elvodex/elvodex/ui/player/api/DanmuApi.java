@@ -14,14 +14,14 @@ import tv.elvodex.elvodex.ui.player.contract.DanmuContract;
  */
 public class DanmuApi implements DanmuContract.DanmuModel {
     /**
-     * page is passed before action, although this method takes action first. ApiClient matches by
-     * position, so keep this order. No platform literal is sent, and the bean passes through
-     * unchanged.
+     * The caller (DanmuBackFragment through DanmuPresenter) hands the time in page and the
+     * signature in action: they go out as the request's time and token. No platform literal is
+     * sent, and the bean passes through unchanged.
      */
     @Override
     public Observable<DanmuInfoBean> fetchDanmuInfo(String timelen, String token, String action, String page, String anchor_id) {
         return ApiClient.getDefault()
-                .getVodBarrage(ApiClient.getCacheControlHeader(), timelen,  token,  page, action,  anchor_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getVodBarrage(ApiClient.getCacheControlHeader(), timelen,  token,  action, page,  anchor_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<DanmuInfoBean, DanmuInfoBean>() {
                     public DanmuInfoBean map(DanmuInfoBean danmuInfoBean) {

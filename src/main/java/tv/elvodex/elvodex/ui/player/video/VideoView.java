@@ -15,7 +15,7 @@ import tv.elvodex.elvodex.ui.player.activity.PlayerControlCallback;
  * The rooms' player view. It holds the stream path and the playback state (idle, playing, paused,
  * suspended, stopped) and reports each change to the room's listener on the main thread. Decoding
  * is the native player's work, which is not part of this build (ijkplayer is a stand-in here), so
- * the surface stays black and the position and duration stay 0.
+ * the surface stays black, the duration stays 0 and the position moves only by seekTo.
  * The rooms call the same actions under several names; those are kept as aliases.
  */
 public class VideoView extends FrameLayout implements PlayerControlCallback {
@@ -24,6 +24,7 @@ public class VideoView extends FrameLayout implements PlayerControlCallback {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final SurfaceView surfaceView;
     private String path;
+    private int position;
     private int state = STATE_IDLE;
     private boolean mediaCodecEnabled;
     private boolean backgroundMode;
@@ -55,6 +56,7 @@ public class VideoView extends FrameLayout implements PlayerControlCallback {
 
     public void setVideoPath(String path) {
         this.path = path;
+        position = 0;
         state = STATE_IDLE;
         post(EVENT_LOADING);
     }
@@ -225,11 +227,13 @@ public class VideoView extends FrameLayout implements PlayerControlCallback {
         }
     }
 
+    /** Without a decoder the position does not advance by itself; a seek moves it. */
     public void seekTo(int position) {
+        this.position = Math.max(0, position);
     }
 
     public int getCurrentPosition() {
-        return 0;
+        return position;
     }
 
     public int getDuration() {
