@@ -169,7 +169,7 @@ final class RoomHandlers {
                 st.users.get(room.uid).beans++;
             }
             s.im.broadcast(room, imMessage("300005", "beans", obj("user", imUser(st, u), "anchor", imUser(st, st.users.get(room.uid)), "num", 1,
-                    "channel", imChannel(room), "upgrade", imUpgrade(st, u, room), "fans", obj("level", 0, "name", ""))));
+                    "channel", imChannel(room), "upgrade", imUpgrade(st, u, room), "extend", imExtend(st, u, room), "fans", obj("level", 0, "name", ""))));
             return ok("200", wallet(u), "bean sent");
         });
 

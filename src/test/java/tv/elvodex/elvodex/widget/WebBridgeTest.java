@@ -1,13 +1,17 @@
 package tv.elvodex.elvodex.widget;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.bean.LoginBean;
 import tv.elvodex.elvodex.ui.active.WebViewActivity;
@@ -55,6 +59,19 @@ public class WebBridgeTest extends WidgetTestSupport {
         assertEquals(PayActivity.class.getName(), pay.intent.getComponent().getClassName());
         assertEquals(13, pay.intent.getIntExtra("CHARGE_REQUIRE_MONEY", 0));
         assertEquals("H5余额不足", pay.intent.getStringExtra("paySource"));
+    }
+
+    @Test
+    public void aTopUpWithoutAPhoneAsksToBindOneFirst() throws Exception {
+        logIn("9111111111");
+        SpUtils.put(RuntimeEnvironment.getApplication(), "phone", "");
+        open();
+        send("{\"action\":\"gotoChongZhi\",\"amount\":\"5\"}");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals(page.getString(R.string.txt_please_bind_phone), ((TextView) ask.findViewById(R.id.tip_name)).getText().toString());
+        ask.findViewById(R.id.positive_tv).performClick();
+        assertEquals(BindActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,0 +1,130 @@
+package tv.elvodex.elvodex.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import tv.elvodex.elvodex.R;
+import tv.elvodex.elvodex.bean.LoginBean;
+import tv.elvodex.elvodex.im.socket.ImSocketManager;
+import tv.elvodex.elvodex.ui.active.WebViewActivity;
+import tv.elvodex.elvodex.ui.player.activity.PlayerActivity;
+import tv.elvodex.elvodex.widget.popup.GuardOpenPopup2;
+import tv.elvodex.elvodex.widget.popup.GuardSelectPopup;
+import tv.elvodex.elvodex.widget.popup.RoomRecommendListPopup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The live room's chat-tab popups (PlayerActivity's ChatFragment), each opened by its control, its choice acted on. */
+public class LiveRoomPopupsTest extends WidgetTestSupport {
+    private LoginBean viewer;
+
+    @Before
+    public void onlineViewer() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        viewer = logIn("9111111111");
+    }
+
+    @After
+    public void leaveRoom() {
+        ImSocketManager.getInstance().disconnect();
+    }
+
+    @Test
+    public void aBeanGivenFromTheBeanDialogReachesTheAnchor() throws Exception {
+        read("task/minTaskGet?access_token=" + viewer.getAccess_token()); // the viewer collects a timed bean
+        PlayerActivity room = open();
+        awaitTrue(ImSocketManager.getInstance()::isConnected);
+        room.findViewById(R.id.ivDanmu).performClick();
+        Dialog beans = ShadowDialog.getLatestDialog();
+        assertTrue(beans.isShowing());
+        beans.findViewById(R.id.give_beans).performClick();
+        awaitTrue(() -> read("user/getUserMoneyInfo?access_token=" + viewer.getAccess_token()).contains("\"freebean\":\"0\""));
+    }
+
+    @Test
+    public void theGuardListsOpenButtonLeadsToTheVipPurchasePage() throws Exception {
+        PlayerActivity room = open();
+        Dialog guards = openGuardList(room);
+        guards.findViewById(R.id.normal_guard_open_txt).performClick();
+        PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(offer instanceof GuardOpenPopup2 && offer.isShowing());
+        offer.getContentView().findViewById(R.id.guard_open).performClick();
+        Intent page = shadowOf(room).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("Be a VIP", page.getStringExtra("activename"));
+        assertTrue(page.getStringExtra("weburl").endsWith("/guard/guardBuy"));
+    }
+
+    @Test
+    public void aGuardTappedInTheGuardListShowsThatGuardsCard() throws Exception {
+        read("guard/guardBuy?cid=101&type=1&access_token=" + viewer.getAccess_token());
+        PlayerActivity room = open();
+        Dialog guards = openGuardList(room);
+        awaitTrue(() -> guards.findViewById(R.id.guard_headimg) != null);
+        assertEquals("viewer", ((TextView) guards.findViewById(R.id.guard_username_normal)).getText().toString());
+        guards.findViewById(R.id.guard_headimg).performClick();
+        awaitTrue(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof GuardSelectPopup
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void aRoomPickedFromTheLandscapeRoomListOpensInPlace() throws Exception {
+        PlayerActivity room = open();
+        room.findViewById(R.id.iv_thelive_fullscreen).performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        screenController.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        idle();
+        room.findViewById(R.id.tv_room_list).performClick();
+        awaitTrue(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof RoomRecommendListPopup);
+        PopupWindow rooms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = (RecyclerView) rooms.getContentView().findViewById(R.id.recycle);
+        awaitTrue(() -> list.getLayoutManager().findViewByPosition(2) != null); // after the list's two leading rows
+        View first = list.getLayoutManager().findViewByPosition(2);
+        String picked = ((TextView) first.findViewById(R.id.room_name)).getText().toString();
+        first.performClick();
+        TextView title = (TextView) room.findViewById(R.id.room_tv);
+        awaitTrue(() -> picked.contentEquals(title.getText()));
+        assertTrue(!rooms.isShowing());
+    }
+
+    /** The chat tab's guard control; it does nothing until the room's info has reached the tab, so tap as a user would. */
+    private static Dialog openGuardList(PlayerActivity room) throws Exception {
+        awaitTrue(() -> {
+            room.findViewById(R.id.guard_open).performClick();
+            idle();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.normal_guard_open_txt) != null;
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Room 101, started as PlayerActivity.start starts it. */
+    private PlayerActivity open() throws Exception {
+        PlayerActivity.start(RuntimeEnvironment.getApplication(), "", "101", "1001");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        screenController = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        PlayerActivity room = (PlayerActivity) screenController.get();
+        TextView title = (TextView) room.findViewById(R.id.room_tv);
+        awaitTrue(() -> title.getText().length() > 0);
+        return room;
+    }
+}
