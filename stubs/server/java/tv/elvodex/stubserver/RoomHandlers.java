@@ -241,8 +241,10 @@ final class RoomHandlers {
                 return fail("400", "empty message");
             }
             boolean guard = isGuard(st, u, room);
+            // color_barrage names one of the chat colours (0 or none: a plain line, no colour)
+            JsonObject colour = st.find("danmuColors", "id", r.get("color_barrage", "0"));
             JsonObject speak = obj("user", imUser(st, u), "barrage", obj("msg", text, "type", "1".equals(r.get("color_barrage")) ? 2 : 1,
-                    "color", "#FFFFFF", "num", 0), "extend", imExtend(st, u, room), "fans", obj("level", 0, "name", ""),
+                    "color", colour == null ? "" : colour.get("color").getAsString(), "num", 0), "extend", imExtend(st, u, room), "fans", obj("level", 0, "name", ""),
                     "channel", imChannel(room), "guard_barrage", guard && "1".equals(r.get("guard_barrage")) ? 1 : 0);
             synchronized (st) {
                 room.chat.add(speak);
@@ -757,8 +759,8 @@ final class RoomHandlers {
         o.addProperty("channel_uid", String.valueOf(room.uid));
         o.addProperty("tj_pic", st.img(room.cover));
         o.addProperty("freeCDN", -1);
-        o.addProperty("is_desrc", 0);
-        o.addProperty("desrc_count", 0);
+        o.addProperty("is_desrc", viewer != null && viewer.follows.contains(room.cid) ? 1 : 0);
+        o.addProperty("desrc_count", room.followers);
         o.addProperty("is_notice", room.notice.isEmpty() ? 0 : 1);
         o.add("noticeInfo", obj("notice_title", "Notice", "notice_content", room.notice, "notice_url", "", "notice_h5_title", "",
                 "is_click", 0));
@@ -775,10 +777,16 @@ final class RoomHandlers {
         o.addProperty("poor", "0");
         o.addProperty("experience", viewer == null ? 0 : viewer.exp);
         o.addProperty("credits_2_get_vip", viewer == null ? 100 : Math.max(0, 100 - viewer.exp % 100));
-        o.addProperty("manager", viewer != null && room.admins.contains(viewer.uid) ? 1 : 0);
+        // the viewer's role in the room: 3 its anchor, 2 a moderator, 1 another user (0 logged out)
+        o.addProperty("manager", viewer == null ? 0 : viewer.uid == room.uid ? 3 : room.admins.contains(viewer.uid) ? 2 : 1);
         o.addProperty("is_guard", viewer != null && isGuard(st, viewer, room) ? 1 : 0);
         o.addProperty("anchor_level", a.level);
         o.add("streamList", streams(st, room, "original", "160P", "350P", "360P", "550P", "900P"));
+        // a room may add a tab of its own beside Anchor, Chat and Rank (the seed's extra_tab names it)
+        JsonObject seeded = st.find("rooms", "cid", String.valueOf(room.cid));
+        boolean extra = seeded != null && seeded.has("extra_tab");
+        o.addProperty("extraTab", extra);
+        o.add("extraTabInfo", extra ? arr(obj("extraTabTitle", seeded.get("extra_tab").getAsString())) : new JsonArray());
         return o;
     }
 

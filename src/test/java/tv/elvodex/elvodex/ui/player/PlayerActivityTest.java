@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -37,11 +38,18 @@ import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.api.ApiClient;
 import tv.elvodex.elvodex.im.socket.ImSocketManager;
+import tv.elvodex.elvodex.ui.main.activity.MainActivity;
 import tv.elvodex.elvodex.ui.player.activity.PlayerActivity;
+import tv.elvodex.elvodex.ui.player.fragment.AlertDialogFragment;
+import tv.elvodex.elvodex.ui.player.fragment.AnchorInfoFragment;
+import tv.elvodex.elvodex.ui.player.fragment.ChatFragment;
+import tv.elvodex.elvodex.ui.player.fragment.OtherFragment;
 import tv.elvodex.elvodex.widget.LoginPromptDialog;
+import tv.elvodex.elvodex.widget.popup.StreamListPopup;
 import tv.elvodex.stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,6 +142,155 @@ public class PlayerActivityTest {
     }
 
     @Test
+    public void aRoomOnTheHomeTabsGridOpensTheLiveRoom() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        MainActivity main = home.get();
+        awaitTrue(() -> findText(main.getWindow().getDecorView(), "Late night ranked grind") != null);
+        View row = findText(main.getWindow().getDecorView(), "Late night ranked grind");
+        while (row.getId() != R.id.root) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (intent.getComponent() == null || !PlayerActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        TextView title = (TextView) controller.get().findViewById(R.id.room_tv);
+        awaitTrue(() -> "Late night ranked grind".contentEquals(title.getText()));
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void theAnchorTabShowsTheAnchorAndTheirVideos() throws Exception {
+        PlayerActivity room = open();
+        findText(room.findViewById(R.id.tabs), room.getString(R.string.room_anchor)).performClick();
+        View anchor = tabView(room, AnchorInfoFragment.class);
+        TextView name = (TextView) anchor.findViewById(R.id.tvAnchorName);
+        awaitTrue(() -> name.isShown() && "Aarav".contentEquals(name.getText()));
+        awaitTrue(() -> textOf(anchor.findViewById(R.id.video_boutique)).contains("Ranked highlights"));
+    }
+
+    @Test
+    public void aRoomWithAnExtraTabShowsItAfterTheOthers() throws Exception {
+        PlayerActivity room = open("103");
+        View tabs = room.findViewById(R.id.tabs);
+        awaitTrue(() -> findText(tabs, "Schedule") != null);
+        findText(tabs, "Schedule").performClick();
+        idle();
+        assertEquals(3, ((android.support.v4.view.ViewPager) room.findViewById(R.id.viewPager)).getCurrentItem());
+        assertTrue(tabView(room, OtherFragment.class).isShown());
+    }
+
+    @Test
+    public void theFollowControlFollowsAndUnfollowsTheRoom() throws Exception {
+        logIn("9111111111");
+        PlayerActivity room = open();
+        View follow = tabView(room, ChatFragment.class).findViewById(R.id.iv_is_sub);
+        awaitTrue(() -> follow.getVisibility() == View.VISIBLE);
+        follow.performClick();
+        awaitTrue(() -> follow.getVisibility() == View.INVISIBLE);
+        assertTrue(tabView(room, AnchorInfoFragment.class).findViewById(R.id.iv_is_sub).isSelected());
+        // the server keeps the follow: the room reopened shows it
+        controller.pause().stop().destroy();
+        View again = tabView(open(), ChatFragment.class).findViewById(R.id.iv_is_sub);
+        awaitTrue(() -> again.getVisibility() == View.INVISIBLE);
+        again.performClick();
+        awaitTrue(() -> again.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theAnchorMutesAChatSenderFromTheModerationDialog() throws Exception {
+        logIn("9000000001");
+        PlayerActivity room = open();
+        awaitTrue(ImSocketManager.getInstance()::isConnected);
+        String viewer = field(get("/userlogin/user_login?username=9111111111&passwd=" + md5("123456")), "access_token");
+        get("/chatnew/msg?cid=" + ROOM + "&data=first&access_token=" + viewer);
+        ListView list = (ListView) tabView(room, ChatFragment.class).findViewById(R.id.lvMessage);
+        awaitTrue(() -> listHas(list, "first"));
+        View line = null;
+        for (int i = 0; line == null; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            line = textOf(row).contains("first") ? row.findViewById(R.id.tvContent) : null;
+        }
+        line.performClick();
+        idle();
+        AlertDialogFragment dialog = (AlertDialogFragment) tabFragment(room, ChatFragment.class).getChildFragmentManager()
+                .findFragmentByTag("AlertDialogFragment");
+        assertNotNull(dialog);
+        TextView mute = (TextView) dialog.getDialog().findViewById(R.id.btn_2);
+        assertEquals(room.getString(R.string.silence24), mute.getText().toString());
+        mute.performClick();
+        awaitTrue(() -> room.getString(R.string.allow_chat).contentEquals(mute.getText()));
+        assertTrue(get("/chatnew/msg?cid=" + ROOM + "&data=second&access_token=" + viewer).contains("muted"));
+    }
+
+    @Test
+    public void aChatLineFliesOverTheVideoAsDanmaku() throws Exception {
+        PlayerActivity room = open();
+        awaitTrue(ImSocketManager.getInstance()::isConnected);
+        String viewer = field(get("/userlogin/user_login?username=9111111111&passwd=" + md5("123456")), "access_token");
+        get("/chatnew/msg?cid=" + ROOM + "&data=over+the+video&access_token=" + viewer);
+        View danmaku = room.findViewById(R.id.danmaku_view);
+        awaitTrue(() -> drawnText(danmaku).contains("over the video"));
+    }
+
+    @Test
+    public void aPushBannerForAnotherRoomSwitchesTheRoomInPlace() throws Exception {
+        PlayerActivity room = open();
+        TextView title = (TextView) room.findViewById(R.id.room_tv);
+        awaitTrue(() -> "Late night ranked grind".contentEquals(title.getText()));
+        // a push that names another landscape room (type 2, screen type 1) while this room is open
+        room.sendBroadcast(new Intent(PlayerActivity.BROADCAST_ACTION)
+                .putExtra("message", "{\"cid\":\"102\",\"nickname\":\"Meera\",\"headimg\":\"\",\"type\":2,\"screenType\":1}"));
+        idle();
+        android.view.ViewGroup banners = (android.view.ViewGroup) room.findViewById(R.id.push_ll);
+        assertEquals(1, banners.getChildCount());
+        assertTrue(textOf(banners).contains("Meera"));
+        banners.getChildAt(0).performClick();
+        awaitTrue(() -> "Singing your requests".contentEquals(title.getText()));
+        assertFalse(room.isFinishing());
+    }
+
+    @Test
+    public void landscapeControlsCollectTheTimedBean() throws Exception {
+        logIn("9111111111");
+        PlayerActivity room = landscape(open());
+        // the bean's countdown (the server's next_times, 300 s) runs in the landscape controls
+        awaitTrue(() -> room.findViewById(R.id.ct_bean_time).getVisibility() == View.VISIBLE
+                || room.findViewById(R.id.bean_statsu_tv).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
+        assertEquals(room.getString(R.string.ready), ((TextView) room.findViewById(R.id.bean_statsu_tv)).getText().toString());
+        room.findViewById(R.id.bean_rl).performClick();
+        awaitTrue(() -> "1 bean collected".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(get("/user/getUserMoneyInfo?access_token=" + SpUtils.getString(room, "Access_token")).contains("\"freebean\":\"1\""));
+        // and the next countdown starts
+        assertEquals(View.VISIBLE, room.findViewById(R.id.ct_bean_time).getVisibility());
+    }
+
+    @Test
+    public void landscapeControlsSwitchStreamAndBitRateAndTheSleepTimerClosesTheRoom() throws Exception {
+        PlayerActivity room = landscape(open());
+        room.findViewById(R.id.tv_high_definition_rl).performClick();
+        android.widget.PopupWindow streams = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(streams instanceof StreamListPopup && streams.isShowing());
+        streams.dismiss();
+        room.findViewById(R.id.img_btn_setting).performClick();
+        android.widget.PopupWindow settings = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(settings.isShowing());
+        View panel = settings.getContentView();
+        panel.findViewById(R.id.resolution_360).performClick();
+        idle();
+        assertTrue(String.valueOf(room.findViewById(R.id.video_view).getTag()).endsWith("_350P"));
+        ((com.suke.widget.SwitchButton) panel.findViewById(R.id.sleep_toggle_btn)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
+        assertFalse(room.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
     public void notLoggedInSendingAsksToLogIn() throws Exception {
         PlayerActivity room = open();
         EditText input = (EditText) room.findViewById(R.id.etChat);
@@ -147,8 +304,12 @@ public class PlayerActivityTest {
     }
 
     private PlayerActivity open() throws Exception {
+        return open(ROOM);
+    }
+
+    private PlayerActivity open(String cid) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        PlayerActivity.start(app, "", ROOM, "1001");
+        PlayerActivity.start(app, "", cid, "");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
@@ -156,13 +317,42 @@ public class PlayerActivityTest {
         return controller.get();
     }
 
+    /** Taps the portrait controller's full-screen button and turns the device as the room asks. */
+    private PlayerActivity landscape(PlayerActivity room) throws Exception {
+        TextView title = (TextView) room.findViewById(R.id.room_tv);
+        awaitTrue(() -> title.getText().length() > 0);
+        room.findViewById(R.id.iv_thelive_fullscreen).performClick();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        idle();
+        return room;
+    }
+
+    private static android.support.v4.app.Fragment tabFragment(PlayerActivity room, Class<?> type) {
+        for (android.support.v4.app.Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not in the room");
+    }
+
+    private static View tabView(PlayerActivity room, Class<?> type) {
+        return tabFragment(room, type).getView();
+    }
+
     private void logIn() throws Exception {
-        String answer = get("/userlogin/user_login?username=9000000001&passwd=" + md5("123456"));
+        logIn("9000000001");
+    }
+
+    private void logIn(String phone) throws Exception {
+        String answer = get("/userlogin/user_login?username=" + phone + "&passwd=" + md5("123456"));
         Context app = RuntimeEnvironment.getApplication();
         SpUtils.putString(app, "uid", field(answer, "uid"));
         SpUtils.putString(app, "Access_token", field(answer, "access_token"));
         SpUtils.putString(app, "Expires_time", field(answer, "expires_time"));
-        SpUtils.putString(app, "phone", "9000000001");
+        SpUtils.putString(app, "phone", phone);
     }
 
     private static String field(String json, String name) {
@@ -197,6 +387,31 @@ public class PlayerActivityTest {
             }
         }
         return null;
+    }
+
+    /** The texts a view draws in one pass. */
+    private static String drawnText(View view) {
+        StringBuilder out = new StringBuilder();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                out.append(text).append('\n');
+            }
+
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, android.graphics.Paint paint) {
+                out.append(text, start, end).append('\n');
+            }
+
+            @Override
+            public void drawTextRun(CharSequence text, int start, int end, int contextStart, int contextEnd, float x, float y,
+                                    boolean isRtl, android.graphics.Paint paint) {
+                out.append(text, start, end).append('\n');
+            }
+        };
+        view.draw(canvas);
+        return out.toString();
     }
 
     private static String textOf(View view) {

@@ -871,8 +871,16 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         presenter.fetchRecommendations("android", channelId, groupId, "android", RequestSigner.getInstance().signParamsWithSeconds(activityContext, requestParams), RequestSigner.getInstance().getTime());
     }
 
+    /**
+     * The landscape controls' stream control: the room's streams to pick from (onStreamSelected).
+     */
     public void refreshPlayerInfo() {
         PlayerInfo info = this.playerInfo;
+        if (info != null) {
+            StreamListPopup streamListPopup = new StreamListPopup(activityContext, info.getStreamList(), info);
+            streamListPopup.showAtLocation(getWindow().getDecorView(), Gravity.RIGHT, 0, 0);
+            streamListPopup.setListener(this);
+        }
     }
 
     /**

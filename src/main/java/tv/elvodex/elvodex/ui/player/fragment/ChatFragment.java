@@ -2046,7 +2046,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
         }
         this.lastClickTime = System.currentTimeMillis();
 
-        if (!"".equals(this.userId) && "".equals(message.getCode())) {
+        if (!"".equals(this.userId) && "100001".equals(message.getCode())) {
             ChatMessageBean.Speak speak = (ChatMessageBean.Speak) message.getMethod();
 
             if (!this.userId.equals(speak.getUser().getUid())) {
