@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.suke.widget.SwitchButton;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +42,7 @@ import tv.elvodex.elvodex.im.socket.ImSocketManager;
 import tv.elvodex.elvodex.ui.player.activity.PlayerActivity;
 import tv.elvodex.elvodex.ui.player.activity.PlayerBackActivity;
 import tv.elvodex.elvodex.ui.player.video.VideoView;
+import tv.elvodex.elvodex.view.mediacontroll.VerticalPlayerBackMediaControllView;
 import tv.elvodex.elvodex.ui.user.AccountTestSupport;
 
 import static org.junit.Assert.assertEquals;
@@ -106,25 +109,54 @@ public class ReplayRoomTest extends AccountTestSupport {
         PlayerBackActivity again = open("1");
         awaitTrue(() -> rowTexts((RecyclerView) again.findViewById(R.id.irc)).containsAll(java.util.Arrays.asList("00:30", "what a comeback")));
         List<String> shown = watchDanmaku(again);
-        VideoView replay = (VideoView) again.findViewById(R.id.videoView);
-        awaitTrue(replay::isPlaying);
-        replay.seekTo(30_000);
-        awaitTrue(() -> {
-            drawDanmaku(again);
-            return shown.contains("what a comeback");
-        });
+        awaitTrue(((VideoView) again.findViewById(R.id.videoView))::isPlaying);
+        seekAndSee(again, shown, 30_000, "what a comeback");
     }
 
     @Test
-    public void sendingABarrageLoggedOutAsksToLogInAndStoresNothing() throws Exception {
+    public void seekingBackOnTheBarAsksForTheBarragesFromThere() throws Exception {
+        LoginBean viewer = logIn();
+        PlayerBackActivity room = open("1");
+        VideoView video = (VideoView) room.findViewById(R.id.videoView);
+        awaitTrue(video::isPlaying);
+        // Another viewer's barrage at 0:10, sent after the room asked for the video's barrages.
+        sendBarrage(viewer, "1", 10, "early line");
+        List<String> shown = watchDanmaku(room);
+
+        SeekBar bar = (SeekBar) room.findViewById(R.id.player_seek);
+        VerticalPlayerBackMediaControllView controls = (VerticalPlayerBackMediaControllView) room.findViewById(R.id.verticalControll);
+        bar.setProgress(50);
+        controls.onStartTrackingTouch(bar);
+        bar.setProgress(10);
+        controls.onStopTrackingTouch(bar);
+        assertTrue(video.isPaused());
+        // Play again: the control still shows "playing" after the bar's pause, so its first tap pauses.
+        room.findViewById(R.id.restart_or_pause).performClick();
+        room.findViewById(R.id.restart_or_pause).performClick();
+        awaitTrue(video::isPlaying);
+        seekAndSee(room, shown, 10_000, "early line");
+    }
+
+    @Test
+    public void aBarrageIsSentOnlyLoggedInAndWithText() throws Exception {
         PlayerBackActivity room = open("1");
         awaitTrue(((VideoView) room.findViewById(R.id.videoView))::isPlaying);
-        ((EditText) room.findViewById(R.id.etChat)).setText("anonymous words");
+        EditText input = (EditText) room.findViewById(R.id.etChat);
+        input.setText("anonymous words");
         room.findViewById(R.id.send_messsage_btn).performClick();
         idle();
         PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(prompt != null && prompt.isShowing());
         assertTrue(textOf(prompt.getContentView()).contains(room.getString(R.string.txt_notlogin_sendchat_tip)));
+        prompt.dismiss();
+
+        // Logged in meanwhile (the room reads the login when it comes back to the front), the box left blank.
+        logIn();
+        controllers.get(0).pause().resume();
+        input.setText("   ");
+        room.findViewById(R.id.send_messsage_btn).performClick();
+        idle();
+        assertEquals("Say something to the broadcaster~", ShadowToast.getTextOfLatestToast());
         assertTrue(barragesFrom("1", 0).isEmpty());
     }
 
@@ -144,11 +176,26 @@ public class ReplayRoomTest extends AccountTestSupport {
     }
 
     @Test
+    public void theCardsReplayButtonPlaysTheVideoAgainInsteadOfTheNextOne() throws Exception {
+        PlayerBackActivity room = open("1");
+        awaitTrue(((VideoView) room.findViewById(R.id.videoView))::isPlaying);
+        room.onVideoComplete();
+        awaitTrue(() -> "Request night replay".equals(text(room, R.id.next_video_name)));
+        room.findViewById(R.id.video_reset_player).performClick();
+        assertEquals(View.GONE, room.findViewById(R.id.next_paleyr_rl).getVisibility());
+        // Well past the time the card would have switched to the next video.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("Ranked highlights", text(room, R.id.introduction_title));
+        VideoView video = (VideoView) room.findViewById(R.id.videoView);
+        assertTrue(video.isPlaying());
+        assertEquals(System.getProperty(ApiClient.HOST_PROPERTY) + "vod/1_240.mp4", video.getVideoPath());
+    }
+
+    @Test
     public void aRecommendationSwitchesTheVideoAndItsBarrageList() throws Exception {
         LoginBean viewer = logIn();
         // Another viewer's barrage at 1:15 of the third video.
-        ApiClient.getDefault().videoSendMessage("max-age=0", "android", viewer.getAccess_token(), "", "3", "blitz line", "0", "75", "", "",
-                viewer.getUid(), "1", "test").toBlocking().first();
+        sendBarrage(viewer, "3", 75, "blitz line");
         PlayerBackActivity room = open("1");
         RecyclerView recommended = (RecyclerView) room.findViewById(R.id.rec_list);
         awaitTrue(() -> rowTexts(recommended).contains("Blitz tournament"));
@@ -216,7 +263,7 @@ public class ReplayRoomTest extends AccountTestSupport {
         return c.get();
     }
 
-    /** Records the danmaku the room's danmaku view shows; drawDanmaku lets it draw a frame. */
+    /** Records the danmaku the room's danmaku view shows (seekAndSee lets it draw its frames). */
     private static List<String> watchDanmaku(PlayerBackActivity room) {
         List<String> shown = new ArrayList<>();
         ((IDanmakuView) room.findViewById(R.id.danmaku_view)).setCallback(new DrawHandler.Callback() {
@@ -240,9 +287,14 @@ public class ReplayRoomTest extends AccountTestSupport {
         return shown;
     }
 
-    private static void drawDanmaku(PlayerBackActivity room) {
+    /** Moves the player to a time and waits until the danmaku view, drawing its frames, shows the text. */
+    private static void seekAndSee(PlayerBackActivity room, List<String> shown, int millis, String text) throws Exception {
+        ((VideoView) room.findViewById(R.id.videoView)).seekTo(millis);
         View view = room.findViewById(R.id.danmaku_view);
-        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
+        awaitTrue(() -> {
+            view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
+            return shown.contains(text);
+        });
     }
 
     /** The texts of every item row of a list, each bound as the list binds it (IRecyclerView's own rows left out). */
@@ -313,6 +365,12 @@ public class ReplayRoomTest extends AccountTestSupport {
         SpUtils.putString(app, "Access_token", login.getAccess_token());
         SpUtils.putString(app, "Expires_time", String.valueOf(login.getExpires_time()));
         return login;
+    }
+
+    /** A barrage another viewer sends at a time (seconds) of a video. */
+    private static void sendBarrage(LoginBean viewer, String vid, int seconds, String text) {
+        ApiClient.getDefault().videoSendMessage("max-age=0", "android", viewer.getAccess_token(), "", vid, text, "0",
+                String.valueOf(seconds), "", "", viewer.getUid(), "1", "test").toBlocking().first();
     }
 
     /** The barrages the server answers for a video from a time (seconds) on, each as "time text". */
