@@ -40,13 +40,15 @@ public class MainRoutesTest {
     }
 
     private static Intent next(String className) {
+        // newest first: keep the first one started (a late advert answer may start a plain Main after it)
         Intent started;
+        Intent found = null;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (className.equals(started.getComponent().getClassName())) {
-                return started;
+            if (started.getComponent() != null && className.equals(started.getComponent().getClassName())) {
+                found = started;
             }
         }
-        return null;
+        return found;
     }
 
     @Test
