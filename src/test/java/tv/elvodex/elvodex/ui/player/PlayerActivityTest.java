@@ -119,6 +119,9 @@ public class PlayerActivityTest {
         grid.performItemClick(null, 0, 0);
         panel.findViewById(R.id.gift_send_btn).performClick();
         awaitTrue(() -> balance.getText().length() > 0 && !balance.getText().toString().contains("Coins: 500"));
+        // the room's IM message shows the gift's banner over the chat
+        android.view.ViewGroup banners = (android.view.ViewGroup) room.findViewById(R.id.ll_gift_container);
+        awaitTrue(() -> banners.getChildCount() > 0 && textOf(banners).contains("Aarav"));
     }
 
     @Test
