@@ -1,0 +1,118 @@
+package tv.elvodex.elvodex.widget;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import tv.elvodex.elvodex.R;
+import tv.elvodex.elvodex.bean.LoginBean;
+import tv.elvodex.elvodex.im.socket.ImSocketManager;
+import tv.elvodex.elvodex.ui.player.activity.VerticalScreenPlayerActivity;
+import tv.elvodex.elvodex.ui.player.fragment.LayerVerFragment;
+import tv.elvodex.elvodex.widget.popup.AnchorInfoPopup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The vertical room's overlay popups (LayerVerFragment), each opened by its control, its choice acted on. */
+public class VerticalRoomPopupsTest extends WidgetTestSupport {
+    private LoginBean viewer;
+
+    @Before
+    public void onlineViewer() {
+        onWifi();
+        viewer = logIn("9111111111");
+        // Answers reach the main thread a little after they arrive, as over a network: the room's overlay is laid
+        // out before its first answer, as on a device.
+        final Scheduler late = Schedulers.from(task -> new Handler(Looper.getMainLooper()).postDelayed(task, 50));
+        RxAndroidPlugins.getInstance().reset();
+        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+            @Override
+            public Scheduler getMainThreadScheduler() {
+                return late;
+            }
+        });
+        AndroidSchedulers.reset();
+    }
+
+    @After
+    public void leaveRoom() {
+        ImSocketManager.getInstance().disconnect();
+        RxAndroidPlugins.getInstance().reset();
+        AndroidSchedulers.reset();
+    }
+
+    @Test
+    public void theAnchorCardFollowsTheRoomAndReportsTheAnchor() throws Exception {
+        View overlay = open();
+        overlay.findViewById(R.id.user_img).performClick();
+        PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(card instanceof AnchorInfoPopup && card.isShowing());
+        card.getContentView().findViewById(R.id.userinfo_anchor_sub_iv).performClick();
+        awaitTrue(() -> read("User/getUsersSubscribe?access_token=" + viewer.getAccess_token()).contains("\"cid\":\"108\""));
+
+        overlay.findViewById(R.id.user_img).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.userinfo_anchor_report).performClick();
+        PopupWindow reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(reasons instanceof ReportPopupWindow && reasons.isShowing());
+        reasons.getContentView().findViewById(R.id.Jubao1_tv).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.thanks), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theWeeklyRankShowsTheRoomsRanking() throws Exception {
+        View overlay = open();
+        overlay.findViewById(R.id.btn_weekly_rank).performClick();
+        Dialog ranking = ShadowDialog.getLatestDialog();
+        assertTrue(ranking.isShowing());
+        String url = shadowOf((WebView) ranking.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.contains("userranking.html?uid=108"));
+    }
+
+    /** Room 108 (screen type 2), started as a page's bridge starts a vertical room; its overlay once it shows the anchor. */
+    private View open() throws Exception {
+        VerticalScreenPlayerActivity.finishPlayerAndStart(RuntimeEnvironment.getApplication(), "", "108", "");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        screenController = Robolectric.buildActivity(VerticalScreenPlayerActivity.class, intent).setup();
+        VerticalScreenPlayerActivity room = (VerticalScreenPlayerActivity) screenController.get();
+        awaitTrue(() -> overlayOf(room) != null
+                && ((TextView) overlayOf(room).findViewById(R.id.anthor_name_tv)).getText().length() > 0);
+        return overlayOf(room);
+    }
+
+    private static View overlayOf(VerticalScreenPlayerActivity room) {
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            for (Fragment inner : f.getChildFragmentManager().getFragments()) {
+                if (inner instanceof LayerVerFragment) {
+                    return inner.getView();
+                }
+            }
+            if (f instanceof LayerVerFragment) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+}
