@@ -161,6 +161,19 @@ public class ReplayRoomTest extends AccountTestSupport {
     }
 
     @Test
+    public void followingTheAnchorFromTheDetailsTab() throws Exception {
+        logIn();
+        PlayerBackActivity room = open("1");
+        awaitTrue(() -> room.findViewById(R.id.iv_is_sub) != null && "Ranked highlights".equals(text(room, R.id.introduction_title)));
+        room.findViewById(R.id.iv_is_sub).performClick();
+        awaitTrue(() -> room.findViewById(R.id.iv_is_sub).isSelected());
+        // Kept by the server: the anchor's next replay opens followed.
+        PlayerBackActivity again = open("1");
+        awaitTrue(() -> "Ranked highlights".equals(text(again, R.id.introduction_title)));
+        awaitTrue(() -> again.findViewById(R.id.iv_is_sub).isSelected());
+    }
+
+    @Test
     public void theNextVideoCardOpensTheNextReplay() throws Exception {
         PlayerBackActivity room = open("1");
         VideoView video = (VideoView) room.findViewById(R.id.videoView);
