@@ -190,14 +190,27 @@ public class ImServer extends WebSocketServer {
     int broadcast(Store.Room room, JsonObject message) {
         int n = 0;
         byte[] p = packet(OP_MESSAGE, StubServer.GSON.toJson(message));
+        Set<WebSocket> own = ROOMS.get(room.uid);
+        byte[] ownP = own == null ? p : packet(OP_MESSAGE, StubServer.GSON.toJson(asOwnChannel(message, room.uid)));
         for (WebSocket c : socketsOf(room)) {
             if (c.isOpen()) {
-                c.send(p);
+                c.send(own != null && own.contains(c) ? ownP : p);
                 n++;
             }
         }
         StubServer.log("IM room " + room.cid + " <- " + message.get("code").getAsString() + " to " + n + " socket(s)");
         return n;
+    }
+
+    /** The broadcaster's own client knows its channel by its user id: its copy names the channel so. */
+    private static JsonObject asOwnChannel(JsonObject message, int uid) {
+        JsonObject copy = message.deepCopy();
+        for (Map.Entry<String, com.google.gson.JsonElement> e : copy.entrySet()) {
+            if (e.getValue().isJsonObject() && e.getValue().getAsJsonObject().has("channel")) {
+                e.getValue().getAsJsonObject().getAsJsonObject("channel").addProperty("cid", String.valueOf(uid));
+            }
+        }
+        return copy;
     }
 
     private synchronized byte[] packet(int op, String body) {

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.api.ApiClient;
+import tv.elvodex.elvodex.bean.ChatMessageBean;
 import tv.elvodex.elvodex.bean.LoginBean;
 import tv.elvodex.elvodex.im.socket.ImSocketManager;
 import tv.elvodex.elvodex.ui.main.activity.MainActivity;
@@ -101,7 +102,7 @@ public class GoLiveActivityTest {
     }
 
     @Test
-    public void aViewersChatLineShowsOnTheBroadcastersScreen() throws Exception {
+    public void aViewersChatLineAndGiftShowOnTheBroadcastersScreen() throws Exception {
         LivePublisherActivity screen = goLive();
         await(ImSocketManager.getInstance()::isConnected);
         viewer("/chatnew/msg?cid=" + ROOM + "&data=" + URLEncoder.encode("hello from a viewer", "UTF-8"));
@@ -112,6 +113,16 @@ public class GoLiveActivityTest {
                 chat.getAdapter().getView(i, null, chat).findViewsWithText(lines, "hello from a viewer", View.FIND_VIEWS_WITH_TEXT);
             }
             return !lines.isEmpty();
+        });
+        viewer("/chatnew/sendgift?cid=" + ROOM + "&gift=2&t_count=1");
+        await(() -> {
+            for (int i = 0; i < chat.getAdapter().getCount(); i++) {
+                Object line = chat.getAdapter().getItem(i);
+                if (line instanceof ChatMessageBean && "300001".equals(((ChatMessageBean) line).getCode())) {
+                    return true;
+                }
+            }
+            return false;
         });
     }
 

@@ -1395,6 +1395,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
         if (heartbeatTimer != null) {
             heartbeatTimer.cancel();
         }
+        GiftOverlayManager.release();
         unregisterReceiver(connectionReceiver);
         if (pushMonitor != null) {
             pushMonitor.dismiss();
