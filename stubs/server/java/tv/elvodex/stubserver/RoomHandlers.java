@@ -401,8 +401,8 @@ final class RoomHandlers {
                 return fail("403", "not allowed");
             }
             int target = r.getInt("user_id", -1);
-            // status "102" (or "2") mutes for good, anything else for 24 hours.
-            boolean forever = "102".equals(r.get("status")) || "2".equals(r.get("status"));
+            // status "0" (the moderation dialog's Always Mute; "102" or "2" too) mutes for good, anything else for 24 hours.
+            boolean forever = "0".equals(r.get("status")) || "102".equals(r.get("status")) || "2".equals(r.get("status"));
             room.gagged.put(target, forever ? Long.MAX_VALUE : Store.now() + 24 * 3600);
             systemMessage(s, room, st.users.get(target), forever ? "102" : "100");
             return ok("200", null, "muted");

@@ -240,6 +240,19 @@ public class PlayerActivityTest {
     }
 
     @Test
+    public void whenTheAnchorStopsTheRoomSaysSoAndClearsWhenTheyGoLiveAgain() throws Exception {
+        PlayerActivity room = open();
+        awaitTrue(ImSocketManager.getInstance()::isConnected);
+        View offline = room.findViewById(R.id.anchor_is_live);
+        assertEquals(View.GONE, offline.getVisibility());
+        String anchor = field(get("/userlogin/user_login?username=9000000001&passwd=" + md5("123456")), "access_token");
+        get("/user/stopLive?access_token=" + anchor);
+        awaitTrue(() -> offline.getVisibility() == View.VISIBLE);
+        get("/user/startLive?access_token=" + anchor);
+        awaitTrue(() -> offline.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void aPushBannerForAnotherRoomSwitchesTheRoomInPlace() throws Exception {
         PlayerActivity room = open();
         TextView title = (TextView) room.findViewById(R.id.room_tv);
