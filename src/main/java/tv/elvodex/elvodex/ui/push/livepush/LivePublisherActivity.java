@@ -2550,6 +2550,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
             } else {
                 finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
