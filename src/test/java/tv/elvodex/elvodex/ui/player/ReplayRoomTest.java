@@ -246,6 +246,9 @@ public class ReplayRoomTest extends AccountTestSupport {
         controllers.get(0).pause();
         idle();
         assertFalse(video.isPlaying());
+        controllers.get(0).resume();
+        idle();
+        assertTrue(video.isPlaying());
     }
 
     private PopupWindow openSettings(PlayerBackActivity room) throws Exception {

@@ -1833,6 +1833,9 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
                     videoView.resetVideo();
                     videoView.clearSurface();
                     startPlayback();
+                } else {
+                    // A replay has no live room info: the video that onPause paused goes on from there.
+                    videoView.resumeVideo();
                 }
             } else {
                 videoView.resumeVideo();
