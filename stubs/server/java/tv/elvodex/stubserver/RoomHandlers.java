@@ -431,14 +431,19 @@ final class RoomHandlers {
         s.route("/top/broadcasters/100", r -> {
             List<Store.Room> byCoins = new ArrayList<>(st.rooms.values());
             byCoins.sort((a, b) -> Long.compare(total(b), total(a)));
+            // "uid": the anchor (the broadcaster's screen) or the room (the vertical room's overlay sends its cid)
             int uid = r.getInt("uid", -1);
+            JsonObject o = ok("200", obj("ranking", 0, "tcoins_to_next", 0));
             for (int i = 0; i < byCoins.size(); i++) {
-                if (byCoins.get(i).uid == uid) {
+                if (byCoins.get(i).uid == uid || byCoins.get(i).cid == uid) {
                     long next = i == 0 ? 0 : total(byCoins.get(i - 1)) - total(byCoins.get(i)) + 1;
-                    return ok("200", obj("ranking", i + 1, "tcoins_to_next", next));
+                    o = ok("200", obj("ranking", i + 1, "tcoins_to_next", next));
+                    break;
                 }
             }
-            return ok("200", obj("ranking", 0, "tcoins_to_next", 0));
+            // the leaderboard host (ApiClient.getByEnvironment(1)) answers with status 200, as its callers check
+            o.addProperty("status", 200);
+            return o;
         });
 
         // ---- going live ----
@@ -624,8 +629,12 @@ final class RoomHandlers {
                     live = room;
                 }
             }
-            boolean can = u != null && u.lives > 0 && live != null;
-            String reason = u == null ? "please log in" : live == null ? "no quiz is running" : u.lives <= 0 ? "no lives left" : "";
+            if (u != null) {
+                st.quizPlayers.put(r.caller, u.uid);
+            }
+            // lives are extra lives: a player without any still plays until a wrong answer
+            boolean can = u != null && live != null;
+            String reason = u == null ? "please log in" : live == null ? "no quiz is running" : "";
             return ok("200", obj("active_quiz", live == null ? 0 : live.quizId, "can_participate", can, "reason", reason,
                     "question_freeze", 10, "answer_gap", 10, "answer_display", 5));
         });
@@ -670,21 +679,15 @@ final class RoomHandlers {
         s.route("/trivia/quiz/{quiz_id}/{question_id}/add_answer", r -> {
             JsonObject q = quiz(st, r);
             JsonObject question = q == null ? null : question(q, r.getInt("question_id", 0));
-            int uid = r.getInt("user_id", r.getInt("uid", 0));
-            Store.User u = st.users.get(uid);
+            int uid = r.getInt("user_id", r.getInt("uid", st.quizPlayers.getOrDefault(r.caller, 0)));
             int answer = r.getInt("answer", 0);
             if (question == null) {
                 return fail("404", "no such question");
             }
-            st.quizAnswers.computeIfAbsent(key(q, question), k -> new java.util.concurrent.ConcurrentHashMap<>()).put(uid, answer);
-            int right = question.get("answer").getAsInt() + 1;
-            if (answer != right && u != null) {
-                synchronized (st) {
-                    u.lives = Math.max(0, u.lives - 1);
-                }
-            }
-            return ok("200", obj("is_correct", answer == right ? 1 : 0, "correct_index", right,
-                    "correctIndex", right, "question_id", question.get("question_id"), "lives", u == null ? 0 : u.lives));
+            Map<Integer, Integer> answers = st.quizAnswers.computeIfAbsent(key(q, question), k -> new java.util.concurrent.ConcurrentHashMap<>());
+            answers.put(uid, answer);
+            // data: how many players chose the same answer (a wrong answer costs an extra life through /trivia/lives)
+            return ok("200", String.valueOf(java.util.Collections.frequency(answers.values(), answer)));
         });
         s.route("/trivia/quiz/{quiz_id}/add_winner", r -> {
             JsonObject q = quiz(st, r);

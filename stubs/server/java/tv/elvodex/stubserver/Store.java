@@ -67,6 +67,8 @@ public class Store {
     final Map<String, JsonObject> orders = new LinkedHashMap<>();
     final Map<Integer, Map<Integer, Integer>> quizAnswers = new ConcurrentHashMap<>();
     final Map<Integer, Set<Integer>> quizWinners = new ConcurrentHashMap<>();
+    /** The quiz player registered from each address: the answers carry no user. */
+    final Map<String, Integer> quizPlayers = new ConcurrentHashMap<>();
     JsonObject seed;
     String imHost, baseUrl;
     private int nextUid = 5000, nextCid = 9000, nextMsg = 1;
@@ -300,7 +302,7 @@ public class Store {
                 "labelid", String.valueOf(r.labelid), "lid", String.valueOf(r.labelid),
                 "labelname", label == null ? "" : label.get("labelname").getAsString(),
                 "listcolor", label == null ? "#888888" : label.get("listcolor").getAsString(),
-                "type", "1", "screenType", r.screenType, "platType", 1,
+                "type", r.screenType == 2 ? "2" : "1", "screenType", r.screenType, "platType", 1,
                 "username", a.name, "nickname", a.name, "name", a.name, "anchorName", a.name,
                 "avatar", avatar, "head_img", avatar, "headimg", avatar, "level", String.valueOf(a.level),
                 "channel", r.title, "channel_name", r.title, "title", r.title, "content", r.notice, "notice", r.notice,

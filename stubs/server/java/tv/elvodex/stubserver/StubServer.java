@@ -51,6 +51,8 @@ public class StubServer {
         public final Map<String, String> params = new TreeMap<>();
         public final Map<String, String> pathParams = new HashMap<>();
         public JsonObject body;
+        /** The caller's address (the quiz host knows a player by the address it registered from). */
+        public String caller = "";
         final StubServer server;
 
         Req(StubServer server, String method, String path) {
@@ -184,6 +186,7 @@ public class StubServer {
         String rawPath = ex.getRequestURI().getRawPath();
         String path = URLDecoder.decode(rawPath, "UTF-8");
         Req req = new Req(this, ex.getRequestMethod(), path);
+        req.caller = ex.getRemoteAddress().getAddress().getHostAddress();
         try {
             parseQuery(ex.getRequestURI().getRawQuery(), req.params);
             byte[] in = readAll(ex.getRequestBody());

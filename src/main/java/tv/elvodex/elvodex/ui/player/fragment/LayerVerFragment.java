@@ -1752,17 +1752,17 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
                 ChoiceDialogHelper.showThreeChoiceDialog(getContext(), new ChoiceDialogHelper.ChoiceCallback() {
                     @Override
                     public void onContinue() {
-                        getActivity().finish();
-                    }
-
-                    @Override
-                    public void onActivate() {
                         EventBus.getDefault().post(new MessageEvent(34, "continuePlay"));
                     }
 
                     @Override
-                    public void onStop() {
+                    public void onActivate() {
                         TencentActivity.start(getContext());
+                    }
+
+                    @Override
+                    public void onStop() {
+                        getActivity().finish();
                     }
                 });
             } else {

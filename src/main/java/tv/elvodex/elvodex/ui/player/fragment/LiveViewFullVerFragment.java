@@ -206,7 +206,7 @@ public class LiveViewFullVerFragment extends BasePlayerLiveUI<PlayerPresenter, P
         accessToken = SpUtils.getString(getContext(), "Access_token");
         SpUtils.putString(getContext(), "gid", groupId);
         params = new TreeMap<>();
-        if (userId.equals("130540") || userId.equalsIgnoreCase("101423")) {
+        if ("130540".equals(userId) || "101423".equalsIgnoreCase(userId)) {
             videoView.setVisibility(View.GONE);
             videoView = null;
             txLivePlayer = new TXLivePlayer(getActivity());
@@ -1331,7 +1331,7 @@ public class LiveViewFullVerFragment extends BasePlayerLiveUI<PlayerPresenter, P
     int index = 0;
 
     private void switchQuestion(int code) {
-        if (userId.equals("130540") || userId.equalsIgnoreCase("101423")) return;
+        if ("130540".equals(userId) || "101423".equalsIgnoreCase(userId)) return;
         if (playlist != null && playlist.size() > 0) {
             questionShowing = true;
             if (code == 21) {

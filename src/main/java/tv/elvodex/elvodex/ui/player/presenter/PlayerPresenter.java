@@ -41,6 +41,8 @@ import tv.elvodex.elvodex.ui.player.contract.QuizRoomContract;
  * the view only as the message string given to showError.
  */
 public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
+    /** The last quiz answer, handed to the view with its question's totals. */
+    private SelectedAnswer selectedAnswer;
 
     @Override
     public void start() {
@@ -501,7 +503,7 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      */
     @Override
     public void submitAnswer(boolean isAdded, int roomId, int puid, int userId, String nickname, String level, String avatar, String sign, QuizAddAnswerRequest quizAddAnswerRequest) {
-        SelectedAnswer selectedAnswer = new SelectedAnswer();
+        selectedAnswer = new SelectedAnswer();
         selectedAnswer.setQuestionId(puid);
         selectedAnswer.setUserSelectedAnswer(userId);
         selectedAnswer.setAnswer(quizAddAnswerRequest.getAnswer());
@@ -530,7 +532,7 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
         rxManager.add(model.fetchSummary(roomId).subscribe(new RxSubscriber<SummaryBean>(context) {
             @Override
             public void onNext(SummaryBean s) {
-
+                view.onSummaryLoaded(s, selectedAnswer);
             }
 
             @Override
@@ -545,7 +547,7 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
         rxManager.add(model.fetchWinners(roomId).subscribe(new RxSubscriber<WinnerBean>(context) {
             @Override
             public void onNext(WinnerBean s) {
-
+                view.onWinnerLoaded(s);
             }
 
             @Override
@@ -593,7 +595,7 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
         rxManager.add(model.fetchTotalAnswered(questionId, answer).subscribe(new RxSubscriber<TotalAnsweredBean>(context) {
             @Override
             public void onNext(TotalAnsweredBean s) {
-
+                view.onTotalAnsweredLoaded(s, selectedAnswer);
             }
 
             @Override
