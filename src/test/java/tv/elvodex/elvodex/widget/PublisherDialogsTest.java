@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +24,7 @@ import java.time.Duration;
 import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.bean.LoginBean;
+import tv.elvodex.elvodex.im.socket.ImSocketManager;
 import tv.elvodex.elvodex.ui.push.livepush.LivePublisherActivity;
 import tv.elvodex.elvodex.widget.popup.GuardSelectPopup;
 
@@ -115,9 +117,14 @@ public class PublisherDialogsTest extends WidgetTestSupport {
         awaitTrue(() -> roomName.getText().length() > 0);
     }
 
+    @After
+    public void leaveChat() {
+        ImSocketManager.getInstance().disconnect();
+    }
+
     private void goLive() throws Exception {
         screen.findViewById(R.id.start_push).performClick();
-        awaitTrue(() -> screen.findViewById(R.id.btnPlay).getVisibility() == View.VISIBLE);
+        awaitTrue(ImSocketManager.getInstance()::isConnected); // the screen joins its room's chat once the push has started
     }
 
 }
