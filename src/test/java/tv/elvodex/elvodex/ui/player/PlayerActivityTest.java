@@ -173,6 +173,11 @@ public class PlayerActivityTest {
         TextView name = (TextView) anchor.findViewById(R.id.tvAnchorName);
         awaitTrue(() -> name.isShown() && "Aarav".contentEquals(name.getText()));
         awaitTrue(() -> textOf(anchor.findViewById(R.id.video_boutique)).contains("Ranked highlights"));
+        // the room's info draws the tab again a moment later: the grid still holds each video once
+        for (int i = 0; i < 15; i++) {
+            idle();
+        }
+        assertEquals(2, textOf(anchor.findViewById(R.id.video_boutique)).split("Ranked highlights", -1).length);
     }
 
     @Test
@@ -192,6 +197,8 @@ public class PlayerActivityTest {
         PlayerActivity room = open();
         View follow = tabView(room, ChatFragment.class).findViewById(R.id.iv_is_sub);
         awaitTrue(() -> follow.getVisibility() == View.VISIBLE);
+        // the Anchor tab draws the room's info (and its follow state) 500 and 1000 ms after it arrives
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         follow.performClick();
         awaitTrue(() -> follow.getVisibility() == View.INVISIBLE);
         assertTrue(tabView(room, AnchorInfoFragment.class).findViewById(R.id.iv_is_sub).isSelected());

@@ -159,7 +159,7 @@ public class AnchorInfoFragment extends
 
     /**
      * Draws every profile field and then requests a grid page. It needs both info and an attached
-     * context; otherwise it returns without touching any view. Each call requests another page.
+     * context; otherwise it returns without touching any view. Each call redraws the grid from its first page.
      */
     public void showAnchorInfo(){
         if (playerInfo != null && getContext() != null){
@@ -203,6 +203,7 @@ public class AnchorInfoFragment extends
             // The cid is copied into a field because loadNextPage reads this field, not
             // playerInfo.
             anchorCid = playerInfo.getCid();
+            currentPage = 0;
             loadNextPage();
         }
     }
@@ -288,7 +289,12 @@ public class AnchorInfoFragment extends
                 boutiqueList = boutiqueBean.getData().getList();
                 if (boutiqueList != null && boutiqueList.size()>0){
                     mVideoBoutique.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-                    boutiqueAdapter.addAll(boutiqueList);
+                    // the first page replaces the grid (a redraw may have asked for it twice)
+                    if (currentPage == 1) {
+                        boutiqueAdapter.replaceAll(boutiqueList);
+                    } else {
+                        boutiqueAdapter.addAll(boutiqueList);
+                    }
                     mVideoRecommendLl.setVisibility(View.VISIBLE);
                 }else {
                     ToastUtils.show((CharSequence) "No more data", 2_000);
@@ -305,7 +311,6 @@ public class AnchorInfoFragment extends
             mVideoBoutique.setLoadMoreEnabled(false);
             mVideoBoutique.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
         }
-        currentPage = 0;
     }
 
     public void finishPlayer(){
