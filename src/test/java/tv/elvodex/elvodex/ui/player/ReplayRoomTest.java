@@ -180,8 +180,8 @@ public class ReplayRoomTest extends AccountTestSupport {
         awaitTrue(video::isPlaying);
         // The end of the stream, as the player reports it (the stand-in has no stream to finish).
         room.onVideoComplete();
-        awaitTrue(() -> "Request night replay".equals(text(room, R.id.next_video_name)));
-        assertEquals(View.VISIBLE, room.findViewById(R.id.next_paleyr_rl).getVisibility());
+        awaitTrue(() -> "Request night replay".equals(text(room, R.id.next_video_name))
+                && room.findViewById(R.id.next_paleyr_rl).getVisibility() == View.VISIBLE);
         // The card stands for a while, then the room switches to the video it shows.
         awaitTrue(() -> "Request night replay".equals(text(room, R.id.introduction_title)));
         assertEquals(System.getProperty(ApiClient.HOST_PROPERTY) + "vod/2_240.mp4", video.getVideoPath());
