@@ -197,10 +197,10 @@ public class PlayerActivityTest {
         PlayerActivity room = open();
         View follow = tabView(room, ChatFragment.class).findViewById(R.id.iv_is_sub);
         awaitTrue(() -> follow.getVisibility() == View.VISIBLE);
-        // the Anchor tab draws the room's info (and its follow state) 500 and 1000 ms after it arrives
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         follow.performClick();
         awaitTrue(() -> follow.getVisibility() == View.INVISIBLE);
+        // the Anchor tab, which draws the room's info again a moment later, keeps showing the follow
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(tabView(room, AnchorInfoFragment.class).findViewById(R.id.iv_is_sub).isSelected());
         // the server keeps the follow: the room reopened shows it
         controller.pause().stop().destroy();

@@ -945,12 +945,14 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         if (bean != null) {
             if (bean.getStatus() == 1) {
                 if (bean.getCode().equals("1300")) {
+                    playerInfo.setIs_desrc(0); // the room's info redraws the controls and the Anchor tab from it
                     anchorInfoFragment.setSubscribed(false);
                     horMediaController.setShowSubscribe(1);
                     EventBus.getDefault().post(new MessageEvent(40, false));
                     SpUtils.put(activityContext, "Player_is_Subscribe", 0);
                     ToastUtils.show(bean.getMessage());
                 } else if (bean.getCode().equals("130")) {
+                    playerInfo.setIs_desrc(1);
                     anchorInfoFragment.setSubscribed(true);
                     horMediaController.setShowSubscribe(0);
                     EventBus.getDefault().post(new MessageEvent(40, true));
