@@ -219,6 +219,16 @@ public class ReplayRoomTest extends AccountTestSupport {
     }
 
     @Test
+    public void aGuardRefreshWhileInTheBackgroundKeepsTheReplay() throws Exception {
+        PlayerBackActivity room = open("1");
+        awaitTrue(((VideoView) room.findViewById(R.id.videoView))::isPlaying);
+        controllers.get(0).pause();
+        room.onGuardRefresh(); // a guard bought from the guard popup, as it reports back
+        idle();
+        assertFalse(room.isFinishing());
+    }
+
+    @Test
     public void settingsPopupChangesAreKeptAndBackgroundPlayFollowsThem() throws Exception {
         PlayerBackActivity room = open("1");
         VideoView video = (VideoView) room.findViewById(R.id.videoView);

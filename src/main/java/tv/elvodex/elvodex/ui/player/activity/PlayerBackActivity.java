@@ -152,7 +152,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
         QuizRoomContract.QuizRoomView, ProgressListener, VerticalMediaControllView.OnFullScreenListener,
         GuardCallback, GuardListPopup2.OnGuardSelectListener, RoomRecommendListPopup.OnRoomSelectListener, StreamListPopup.OnStreamSelectListener {
 
-    public static final int MSG_HIDE_SOFT_INPUT = 0x1;
+    public static final int MSG_HIDE_SOFT_INPUT = 0x7; // 1 is BaseLiveUI's state check
     public static final int MSG_BOARD_STATUS = 0x2;
     public static final int MSG_SHOW_GIFT = 0x3;
     public static final int MSG_TAB_SELECT = 0x4;
