@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import tv.elvodex.elvodex.bean.LoginBean;
 import tv.elvodex.elvodex.im.socket.ImSocketManager;
 import tv.elvodex.elvodex.ui.active.WebViewActivity;
 import tv.elvodex.elvodex.ui.player.activity.PlayerActivity;
+import tv.elvodex.elvodex.widget.popup.GuardListPopup2;
 import tv.elvodex.elvodex.widget.popup.GuardOpenPopup2;
 import tv.elvodex.elvodex.widget.popup.GuardSelectPopup;
 import tv.elvodex.elvodex.widget.popup.RoomRecommendListPopup;
@@ -82,11 +84,7 @@ public class LiveRoomPopupsTest extends WidgetTestSupport {
 
     @Test
     public void aRoomPickedFromTheLandscapeRoomListOpensInPlace() throws Exception {
-        PlayerActivity room = open();
-        room.findViewById(R.id.iv_thelive_fullscreen).performClick();
-        RuntimeEnvironment.setQualifiers("+land");
-        screenController.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
-        idle();
+        PlayerActivity room = landscape(open());
         room.findViewById(R.id.tv_room_list).performClick();
         awaitTrue(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof RoomRecommendListPopup);
         PopupWindow rooms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -98,6 +96,29 @@ public class LiveRoomPopupsTest extends WidgetTestSupport {
         TextView title = (TextView) room.findViewById(R.id.room_tv);
         awaitTrue(() -> picked.contentEquals(title.getText()));
         assertTrue(!rooms.isShowing());
+    }
+
+    @Test
+    public void aGuardPickedFromTheLandscapeGuardListShowsThatGuardsCard() throws Exception {
+        read("guard/guardBuy?cid=101&type=1&access_token=" + viewer.getAccess_token());
+        PlayerActivity room = landscape(open());
+        room.findViewById(R.id.guard_normal_openpw).performClick();
+        awaitTrue(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof GuardListPopup2);
+        ListView guards = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.guard_list);
+        assertEquals(1, guards.getAdapter().getCount());
+        guards.performItemClick(guards.getAdapter().getView(0, null, guards), 0, 0);
+        awaitTrue(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof GuardSelectPopup
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    /** The room turned to landscape by its full-screen control, as the user turns it. */
+    private PlayerActivity landscape(PlayerActivity room) {
+        room.findViewById(R.id.iv_thelive_fullscreen).performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        screenController.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        idle();
+        return room;
     }
 
     /** The chat tab's guard control; it does nothing until the room's info has reached the tab, so tap as a user would. */
