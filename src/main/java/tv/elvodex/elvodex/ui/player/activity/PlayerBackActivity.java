@@ -1884,7 +1884,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
         }
         Log.v("PlayerLog", "onStop");
         SpUtils.put(context, "Player_is_Subscribe", 0);
-        SpUtils.put(context, "Player_Setting_Sleeep_Time", 0L);
+        SpUtils.put(context, "Player_Setting_Sleeep_Time", 0);
         SpUtils.put(context, "Player_Setting_Sleeep_Status", false);
     }
 
