@@ -798,13 +798,16 @@ final class RoomHandlers {
         return 1000 + new java.util.Random().nextInt(9000);
     }
 
+    /** Two playback lines (CDNs) of the room, each with the given bit rates. */
     static JsonArray streams(Store st, Store.Room room, String... names) {
-        JsonObject one = new JsonObject();
-        for (String n : names) {
-            one.addProperty(n, st.streamUrl(room) + "_" + n);
-        }
         JsonArray a = new JsonArray();
-        a.add(one);
+        for (int line = 1; line <= 2; line++) {
+            JsonObject one = new JsonObject();
+            for (String n : names) {
+                one.addProperty(n, st.streamUrl(room) + "_" + n + (line == 1 ? "" : "?line=2"));
+            }
+            a.add(one);
+        }
         return a;
     }
 

@@ -17,6 +17,7 @@ import java.util.List;
 import tv.elvodex.common.commonutils.ScreenUtils;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.bean.PlayerInfo;
+import tv.elvodex.elvodex.ui.player.adapter.PlayerSettingRoomChannelItemAdapter;
 
 /**
  * Side list for stream choices. Only a layout manager is set here, so rows appear once an adapter
@@ -56,6 +57,17 @@ public class StreamListPopup extends PopupWindow {
         View rootView = LayoutInflater.from(context).inflate(R.layout.player_room_recommend_recycleview, null);
         streamRecycler = (RecyclerView) rootView.findViewById(R.id.irc);
         streamRecycler.setLayoutManager(new LinearLayoutManager(context));
+        PlayerSettingRoomChannelItemAdapter adapter = new PlayerSettingRoomChannelItemAdapter(context, streams, playerInfo);
+        adapter.setItemCheckedListener(new PlayerSettingRoomChannelItemAdapter.OnItemCheckedListener() {
+            @Override
+            public void onItemChecked(View v, int channelPostion, int definition) {
+                if (listener != null) {
+                    listener.onStreamSelected(channelPostion, definition);
+                }
+                dismiss();
+            }
+        });
+        streamRecycler.setAdapter(adapter);
 
         setContentView(rootView);
         setAnimationStyle(R.style.player_setting_anim_style);

@@ -298,14 +298,21 @@ public class PlayerActivityTest {
         room.findViewById(R.id.tv_high_definition_rl).performClick();
         android.widget.PopupWindow streams = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(streams instanceof StreamListPopup && streams.isShowing());
-        streams.dismiss();
+        android.support.v7.widget.RecyclerView lines = streams.getContentView().findViewById(R.id.irc);
+        lines.measure(0, 0);
+        lines.layout(0, 0, 1000, 1000);
+        assertEquals(2, lines.getChildCount()); // the room's two playback lines
+        ((android.widget.RadioButton) lines.getChildAt(1).findViewById(R.id.hd_tx)).setChecked(true);
+        idle();
+        assertFalse(streams.isShowing());
+        assertTrue(String.valueOf(room.findViewById(R.id.video_view).getTag()).endsWith("?line=2"));
         room.findViewById(R.id.img_btn_setting).performClick();
         android.widget.PopupWindow settings = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(settings.isShowing());
         View panel = settings.getContentView();
         panel.findViewById(R.id.resolution_360).performClick();
         idle();
-        assertTrue(String.valueOf(room.findViewById(R.id.video_view).getTag()).endsWith("_350P"));
+        assertTrue(String.valueOf(room.findViewById(R.id.video_view).getTag()).endsWith("_350P?line=2"));
         ((com.suke.widget.SwitchButton) panel.findViewById(R.id.sleep_toggle_btn)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
         assertFalse(room.isFinishing());
