@@ -124,9 +124,10 @@ public class QuizRoomTest {
         stream.onPlayEvent(2012, message(n));
         room.awaitTrue(() -> VerticalRoomSupport.showing(R.id.timer) != null);
         Dialog question = VerticalRoomSupport.showing(R.id.timer);
+        int results = VerticalRoomSupport.shown(R.id.answer_number_1).size();
         question.findViewById(answer(option)).performClick();
-        room.awaitTrue(500, () -> VerticalRoomSupport.showing(R.id.answer_number_1) != null);
-        return VerticalRoomSupport.showing(R.id.answer_number_1);
+        room.awaitTrue(500, () -> VerticalRoomSupport.shown(R.id.answer_number_1).size() > results);
+        return VerticalRoomSupport.shown(R.id.answer_number_1).get(results);
     }
 
     /** The stream message of question n: its text numbered as the room reads it ("n. ..."), and its three options. */

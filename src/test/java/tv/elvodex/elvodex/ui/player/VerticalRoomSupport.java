@@ -26,6 +26,8 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import rx.Scheduler;
@@ -89,9 +91,12 @@ final class VerticalRoomSupport {
         awaitTrue(100, condition);
     }
 
-    /** Runs the main looper (and its clock) in steps until the condition holds; answers come on other threads. */
+    /**
+     * Runs the main looper (and its clock) in steps until the condition holds; answers come on other threads. Steps of
+     * half a second and more wait out the room's own timers (tens of seconds of its clock), so they are given longer.
+     */
     void awaitTrue(long stepMillis, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + (stepMillis >= 500 ? 90000 : 20000);
         while (System.currentTimeMillis() < end) {
             if (Boolean.TRUE.equals(condition.call())) {
                 return;
@@ -212,6 +217,20 @@ final class VerticalRoomSupport {
             }
         }
         return out.toString();
+    }
+
+    /**
+     * The dialogs shown so far in this test that hold the view, showing or not (the looper's clock can move on by
+     * seconds in one step, so a dialog that shows for a few seconds may be gone by the next look).
+     */
+    static List<Dialog> shown(int viewId) {
+        List<Dialog> out = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(viewId) != null) {
+                out.add(dialog);
+            }
+        }
+        return out;
     }
 
     /** The dialog on screen that holds the view, or null. */

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -61,8 +62,9 @@ public class VerticalRoomTest {
 
     @Test
     public void aScreenType2RoomOnTheHomeTabOpensTheVerticalRoomWithItsOverlay() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = home.get();
         // the Home tab's room list
         room.awaitTrue(() -> main.findViewById(R.id.irc) != null);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.irc);
@@ -87,6 +89,7 @@ public class VerticalRoomTest {
         // the overlay (LayerVerFragment over the video) shows the room's anchor
         LayerVerFragment layer = room.layer(room.open(next));
         assertEquals("Ananya", ((TextView) layer.getView().findViewById(R.id.anthor_name_tv)).getText().toString());
+        home.pause().stop().destroy();
     }
 
     @Test
@@ -167,6 +170,22 @@ public class VerticalRoomTest {
         VerticalRoomSupport.showing(R.id.stop_play).findViewById(R.id.stop_play).performClick();
         room.awaitTrue(again::isFinishing);
         ElvodexApplication.debugEnabled = false;
+    }
+
+    @Test
+    public void anOfflineAnchorsRoomListsLiveRoomsToGoTo() throws Exception {
+        // room 110 is offline: the overlay offers the live rooms the server recommends for it
+        JsonArray live = room.get("indexchannel/channelExtraInfo?cid=110").getAsJsonObject("data")
+                .getAsJsonObject("recData").getAsJsonArray("live");
+        VerticalScreenPlayerActivity vertical = room.open(VerticalScreenPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), "3", "110", "1010"));
+        LayerVerFragment layer = room.layer(vertical);
+        View offline = layer.getView().findViewById(R.id.layer_ver_extra_layout);
+        RecyclerView rooms = (RecyclerView) layer.getView().findViewById(R.id.extra_list);
+        room.awaitTrue(() -> offline.getVisibility() == View.VISIBLE && rooms.getAdapter() != null
+                && rooms.getAdapter().getItemCount() == live.size());
+        RecyclerView.ViewHolder first = rooms.getAdapter().createViewHolder(rooms, rooms.getAdapter().getItemViewType(0));
+        rooms.getAdapter().bindViewHolder(first, 0);
+        assertNotNull(VerticalRoomSupport.findText(first.itemView, live.get(0).getAsJsonObject().get("channel").getAsString()));
     }
 
     private static boolean hasGiftFrom(ListView list, String sender) {

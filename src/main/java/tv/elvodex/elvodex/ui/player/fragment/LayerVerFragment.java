@@ -69,8 +69,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.functions.Action1;
 import tv.elvodex.common.HeartLayout.HeartLayout;
 import tv.elvodex.common.base.BaseMvpFragment2;
+import tv.elvodex.common.baserx.RxSchedulers;
 import tv.elvodex.common.banner.MZBannerView;
 import tv.elvodex.common.banner.holder.BannerAdapterItem;
 import tv.elvodex.common.banner.holder.BannerAdapterProvider;
@@ -89,6 +91,7 @@ import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.analytics.core.Analytics;
 import tv.elvodex.elvodex.analytics.core.Event;
 import tv.elvodex.elvodex.app.AppConstant;
+import tv.elvodex.elvodex.api.ApiClient;
 import tv.elvodex.elvodex.app.ElvodexApplication;
 import tv.elvodex.elvodex.bean.BackpackBean;
 import tv.elvodex.elvodex.bean.BannerInfoBean;
@@ -1734,6 +1737,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
                 refreshBalance();
                 requestUserInfo();
                 requestSubscribeStatus();
+                requestChannelExtra();
                 handler.sendEmptyMessageDelayed(MSG_CONNECT_CHAT, 500L);
                 if (!SpUtils.getString(getContext(), "uid").equals("")) {
                     requestAnchorInfoOfUser();
@@ -1805,6 +1809,31 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
             showPkInfo();
         }
 
+    }
+
+    /**
+     * The rooms recommended while this anchor is offline, handed to the EVENT_CHANNEL_EXTRA listener (initView),
+     * which shows them only when the room is not live.
+     */
+    private void requestChannelExtra() {
+        Map<String, String> builder = new TreeMap<>();
+        builder.put("cid", channelId);
+        rxManager.add(ApiClient.getDefault().getChannelExtraInfo(ApiClient.getCacheControlHeader(), channelId, uid,
+                RequestSigner.getInstance().getToken(getContext()), accessToken, expiresTime,
+                RequestSigner.getInstance().signParamsWithSeconds(getContext(), builder), RequestSigner.getInstance().getTime(),
+                "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                .compose(RxSchedulers.<ChannelExtraBean>ioMain())
+                .subscribe(new Action1<ChannelExtraBean>() {
+                    @Override
+                    public void call(ChannelExtraBean bean) {
+                        rxManager.post("EVENT_CHANNEL_EXTRA", bean);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        Log.e("LayerVerFragment", "channel extra info: " + e);
+                    }
+                }));
     }
 
     public void requestUserInfo() {
