@@ -409,6 +409,13 @@ public class LanguageCategoryDialog implements View.OnClickListener, View.OnTouc
 
     public void setData(LanguageAndStyleBean data) {
         this.data = data;
+        // A picker opened before the lists arrived shows them now.
+        if (data != null && data.getData() != null) {
+            languages = data.getData().getLanguage();
+            categories = data.getData().getStyle();
+            languageAdapter.setLanguages(languages);
+            categoryAdapter.setCategories(categories);
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package tv.elvodex.elvodex.widget;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,7 +16,9 @@ import org.robolectric.shadows.ShadowDialog;
 import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.ui.main.activity.MainActivity;
+import tv.elvodex.elvodex.ui.main.fragment.MineMainFragment;
 import tv.elvodex.elvodex.ui.user.activity.AccountDetailActivity;
+import tv.elvodex.elvodex.ui.user.activity.UserInfoActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +44,22 @@ public class SharedDialogsTest extends WidgetTestSupport {
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals("market://details?id=tv.elvodex.elvodex", store.getDataString());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aTopUpWithoutABoundPhoneAsksToBindOneAndTheAnswerOpensTheProfile() throws Exception {
+        logIn("9111111111");
+        SpUtils.put(RuntimeEnvironment.getApplication(), "phone", "");
+        screenController = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = (FragmentActivity) screenController.get();
+        MineMainFragment me = new MineMainFragment(); // the Me tab
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        me.getView().findViewById(R.id.recharge_layout).performClick();
+        awaitTrue(() -> ShadowDialog.getLatestDialog() instanceof LoginPromptDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.go_login).performClick();
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!prompt.isShowing());
     }
 
     @Test

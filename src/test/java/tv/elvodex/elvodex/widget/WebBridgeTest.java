@@ -2,6 +2,9 @@ package tv.elvodex.elvodex.widget;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -15,6 +18,8 @@ import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.bean.LoginBean;
 import tv.elvodex.elvodex.ui.active.WebViewActivity;
+import tv.elvodex.elvodex.ui.main.activity.MainActivity;
+import tv.elvodex.elvodex.ui.main.fragment.DiscoveryFragment;
 import tv.elvodex.elvodex.ui.player.activity.PlayerActivity;
 import tv.elvodex.elvodex.ui.user.activity.BindActivity;
 import tv.elvodex.elvodex.ui.user.activity.LoginActivity;
@@ -94,6 +99,36 @@ public class WebBridgeTest extends WidgetTestSupport {
         Intent chooser = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Watch me", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theDiscoveryPageOpensARoomThroughItsOwnBridge() throws Exception {
+        screenController = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = (MainActivity) screenController.get();
+        awaitTrue(() -> discovery(main.getSupportFragmentManager()) != null);
+        WebView discovery = (WebView) discovery(main.getSupportFragmentManager()).findViewById(R.id.weview);
+        ((BridgeWebView.JsMethodInvoker) shadowOf(discovery).getJavascriptInterface("jsInterface"))
+                .invokeMethod("send", new String[]{"{\"action\":\"gotoLivePlayerRoom\",\"type\":1,\"cid\":\"103\"}"});
+        Intent room = shadowOf(main).getNextStartedActivity();
+        while (room != null && !PlayerActivity.class.getName().equals(room.getComponent().getClassName())) {
+            room = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals("103", room.getStringExtra("cid"));
+    }
+
+    /** The Discovery tab's page, once the Main screen has added it. */
+    private static View discovery(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof DiscoveryFragment) {
+                return fragment.getView();
+            }
+            View inner = discovery(fragment.getChildFragmentManager());
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     private void open() {
