@@ -57,6 +57,21 @@ public class LiveRoomPopupsTest extends WidgetTestSupport {
     }
 
     @Test
+    public void aFanBadgeWornFromTheFansDialogIsTheOneTheServerShows() throws Exception {
+        read("chatnew/sendgift?cid=101&gift=4&access_token=" + viewer.getAccess_token()); // 500 coins: fan level 6
+        PlayerActivity room = open();
+        awaitTrue(() -> {
+            room.findViewById(R.id.fans_root).performClick(); // "No Fan Level Data" until the room's fan info is in
+            idle();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        Dialog fans = ShadowDialog.getLatestDialog();
+        awaitTrue(() -> fans.findViewById(R.id.toggle_btn) != null);
+        fans.findViewById(R.id.toggle_btn).performClick();
+        awaitTrue(() -> read("userFan/getUserFanlv?cid=101&access_token=" + viewer.getAccess_token()).contains("\"is_sel\":1"));
+    }
+
+    @Test
     public void theGuardListsOpenButtonLeadsToTheVipPurchasePage() throws Exception {
         PlayerActivity room = open();
         Dialog guards = openGuardList(room);

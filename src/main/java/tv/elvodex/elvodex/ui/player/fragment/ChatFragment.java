@@ -466,6 +466,10 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
             case 24:
                 if (event.getPlayerInfo() != null) {
                     this.playerInfo = event.getPlayerInfo();
+                    // The (sticky) room info can come before onResume: the requests below need the session now.
+                    this.userId = SpUtils.getString(this.getContext(), "uid");
+                    this.accessToken = SpUtils.getString(this.getContext(), "Access_token");
+                    this.expiresTime = SpUtils.getString(this.getContext(), "Expires_time");
                     this.balance = this.playerInfo.getYe();
                     this.poorValue = this.playerInfo.getPoor();
                     // 公告
