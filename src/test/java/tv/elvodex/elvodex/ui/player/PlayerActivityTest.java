@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -238,6 +239,9 @@ public class PlayerActivityTest {
 
     @Test
     public void aChatLineFliesOverTheVideoAsDanmaku() throws Exception {
+        // Frames wait for the looper's clock instead of moving it 15 ms each: an animation (hearts, a fade) then runs over
+        // several idles, not all its frames in one, which could carry the clock past the line's whole flight.
+        ShadowChoreographer.setPaused(true);
         PlayerActivity room = open();
         awaitTrue(ImSocketManager.getInstance()::isConnected);
         String viewer = field(get("/userlogin/user_login?username=9111111111&passwd=" + md5("123456")), "access_token");

@@ -3,6 +3,7 @@ package tv.elvodex.elvodex.ui.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -23,6 +24,8 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Scanner;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -136,6 +139,26 @@ public class GoLiveActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void closingTheScreenWhileLiveStopsItsHeartTimer() throws Exception {
+        LivePublisherActivity screen = goLive();
+        publisher.pause().stop().destroy();
+        publisher = null;
+        // The timer behind the floating hearts; left running, it goes on adding hearts to the closed screen.
+        Field field = LivePublisherActivity.class.getDeclaredField("pushTimer");
+        field.setAccessible(true);
+        try {
+            ((Timer) field.get(screen)).schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            fail("the heart timer still runs after the screen closed");
+        } catch (IllegalStateException cancelled) {
+            // a cancelled timer takes no more tasks
+        }
     }
 
     @Test

@@ -1370,6 +1370,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
      */
     @Override
     public void onDestroy() {
+        pushTimer.cancel(); // the heart timer, before its handler is cleared
         mainHandler.removeCallbacksAndMessages(null);
         uiHandler.removeCallbacksAndMessages(null);
         pkHandler.removeCallbacksAndMessages(null);
