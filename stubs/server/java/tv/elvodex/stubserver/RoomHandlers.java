@@ -134,7 +134,7 @@ final class RoomHandlers {
                     u.bag.put(g.get("gift_id").getAsInt(), have - count);
                 } else {
                     if (u.coins < cost) {
-                        return fail("300", "not enough coins");
+                        return fail("300", "余额不足"); // "balance too low": the rooms compare this message
                     }
                     u.coins -= cost;
                 }

@@ -268,10 +268,6 @@ public class SendGiftDialog implements View.OnClickListener, AdapterView.OnItemC
             giftId = gift.getGift_id();
             name = gift.getName();
             price = gift.getPrice1();
-            if (parse(price) * count > parse(coin)) {
-                openRecharge(context.getString(R.string.txt_balance_insufficient));
-                return;
-            }
         }
         if (actionListener != null) {
             actionListener.onSendGift(giftId, selected, String.valueOf(count), showingBag, String.valueOf(selected), showingBag ? "bag" : "gift");
@@ -287,14 +283,6 @@ public class SendGiftDialog implements View.OnClickListener, AdapterView.OnItemC
         }
         if (giftListener != null) {
             giftListener.onBagRefresh();
-        }
-    }
-
-    private static double parse(String value) {
-        try {
-            return Double.parseDouble(value);
-        } catch (RuntimeException e) {
-            return 0;
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
@@ -147,6 +149,25 @@ public class VerticalRoomTest {
             return rank != null && rank.getDialog() != null && rank.getDialog().isShowing()
                     && VerticalRoomSupport.findText(rank.getDialog().findViewById(R.id.irc), "Meera") != null;
         });
+    }
+
+    @Test
+    public void aGiftBeyondTheBalanceOffersATopUp() throws Exception {
+        String token = VerticalRoomSupport.field(room.account("9111111111"), "access_token");
+        room.get("chatnew/sendgift?cid=108&gift=4&t_count=2&access_token=" + token); // spends the viewer's 1000 coins
+        room.logIn("9111111111");
+        LayerVerFragment layer = room.layer(room.open(VerticalScreenPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), "3", "108", "1008")));
+        layer.getView().findViewById(R.id.ver_gift_iv).performClick();
+        room.awaitTrue(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        GridView gifts = (GridView) panel.findViewById(R.id.gift_grid);
+        room.awaitTrue(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() > 0);
+        gifts.performItemClick(null, 0, 0);
+        panel.findViewById(R.id.gift_send_btn).performClick();
+        // the server refuses and the room offers a top-up
+        String prompt = layer.getString(R.string.txt_balance_insufficient);
+        room.awaitTrue(() -> ShadowDialog.getLatestDialog() != null
+                && VerticalRoomSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), prompt) != null);
     }
 
     @Test
