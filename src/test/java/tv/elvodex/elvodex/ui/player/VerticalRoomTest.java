@@ -156,10 +156,12 @@ public class VerticalRoomTest {
         String token = VerticalRoomSupport.field(room.account("9111111111"), "access_token");
         room.get("chatnew/sendgift?cid=108&gift=4&t_count=2&access_token=" + token); // spends the viewer's 1000 coins
         room.logIn("9111111111");
+        int viewers = room.viewers("108");
         LayerVerFragment layer = room.layer(room.open(VerticalScreenPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), "3", "108", "1008")));
+        room.awaitChat(layer, "108", viewers);
         layer.getView().findViewById(R.id.ver_gift_iv).performClick();
-        room.awaitTrue(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        room.awaitTrue(() -> VerticalRoomSupport.showing(R.id.gift_grid) != null);
+        View panel = VerticalRoomSupport.showing(R.id.gift_grid).getWindow().getDecorView();
         GridView gifts = (GridView) panel.findViewById(R.id.gift_grid);
         room.awaitTrue(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() > 0);
         gifts.performItemClick(null, 0, 0);
