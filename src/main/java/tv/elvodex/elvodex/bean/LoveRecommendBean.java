@@ -17,7 +17,7 @@ public class LoveRecommendBean {
         return data;
     }
 
-    /** A section: its label (id, name, icon), whether its tiles are square, and its rooms. */
+    /** A section: its label (id, name, icon), whether its tiles are square, and its rooms (the same items as the home feed's sections). */
     public static class LoveRecommendInfoBean {
         private String id;
         private String gid;
@@ -25,7 +25,7 @@ public class LoveRecommendBean {
         private String labelname;
         private String icon;
         private int is_square;
-        private List<RoomBean> data;
+        private List<RecommendBean.RecommendDataItem> data;
 
         public String getId() {
             return id;
@@ -51,67 +51,8 @@ public class LoveRecommendBean {
             return is_square;
         }
 
-        public List<RoomBean> getData() {
+        public List<RecommendBean.RecommendDataItem> getData() {
             return data;
-        }
-    }
-
-    /** One room of a section. */
-    public static class RoomBean {
-        private String cid;
-        private String gid;
-        private int type;
-        private int screenType;
-        private int is_live;
-        private String views;
-        private String nickname;
-        private String channel;
-        private String labelname;
-        private String listcolor;
-        private String image;
-
-        public String getCid() {
-            return cid;
-        }
-
-        public String getGid() {
-            return gid;
-        }
-
-        public int getType() {
-            return type;
-        }
-
-        public int getScreenType() {
-            return screenType;
-        }
-
-        public int getIs_live() {
-            return is_live;
-        }
-
-        public String getViews() {
-            return views;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getChannel() {
-            return channel;
-        }
-
-        public String getLabelname() {
-            return labelname;
-        }
-
-        public String getListcolor() {
-            return listcolor;
-        }
-
-        public String getImage() {
-            return image;
         }
     }
 }
