@@ -29,10 +29,11 @@ public class LanguageAndStyleBean {
             return style;
         }
 
-        /** A language label: its id and English name. */
+        /** A language label: its id, English name and picture. */
         public static class Language {
             private String gid;
             private String ename;
+            private String image;
             /** Chosen by the user in a language picker; not part of the answer. */
             private boolean select;
 
@@ -42,6 +43,10 @@ public class LanguageAndStyleBean {
 
             public String getEname() {
                 return ename;
+            }
+
+            public String getImage() {
+                return image;
             }
 
             public boolean isSelect() {

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import butterknife.ButterKnife;
 
-import tv.elvodex.common.commonwidget.ScreenUtils;
+import tv.elvodex.common.commonutils.ScreenUtils;
 import tv.elvodex.common.theme.ThemeUtils;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.handler.HandlerCallback;

@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 import tv.elvodex.elvodex.analytics.core.event.AnalyticsEvent;
+import tv.elvodex.elvodex.app.AppConstant;
 
 /**
  * Sends events, screens and the user's profile to the analytics platforms that a call names by their tags
@@ -47,6 +48,12 @@ public class Analytics {
 
     public static synchronized Analytics getInstance() {
         return instance;
+    }
+
+    /** A game picked from a list; source names the control, e.g. "Icon". */
+    public static void logGameClick(String game, String source) {
+        getInstance().logEvent(new Event.Builder().setName("Clicked Game").putProperty("game", game)
+                .putProperty("source", source).build(), AppConstant.PlatformIds.CT.name(), AppConstant.PlatformIds.GA.name());
     }
 
     private List<AnalyticsEvent> named(String... tags) {

@@ -15,9 +15,9 @@ import java.util.List;
 
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.analytics.core.Analytics;
-import tv.elvodex.elvodex.games.FilterListActivity;
-import tv.elvodex.elvodex.model.bean.LanguageAndStyleBean;
-import tv.elvodex.elvodex.presenter.ImageLoader;
+import tv.elvodex.elvodex.ui.games.activity.CountryListActivity;
+import tv.elvodex.elvodex.bean.LanguageAndStyleBean;
+import tv.elvodex.common.commonutils.ImageLoader;
 import tv.elvodex.elvodex.utils.AppUtils;
 
 public class GameDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -70,10 +70,10 @@ public class GameDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void bindHolder(final ViewHolder holder, final int position) {
         holder.channelLbl.setText(languages.get(position).getEname());
-        // The requested image size matches the computed cell size, so every cell decodes at the
-        // same dimensions.
-        ImageLoader.loadImage(context, languages.get(position).getImage(),
-                0, itemWidth, itemHeight, holder.roomImageView);
+        // No placeholder and no error image (0): the cell shows its background until the image
+        // arrives.
+        ImageLoader.loadImage(context, holder.roomImageView, languages.get(position).getImage(),
+                0, 0);
 
 
         // A fresh listener is set on each bind so that a recycled view never keeps the previous
@@ -82,8 +82,8 @@ public class GameDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View v) {
                 Analytics.logGameClick(languages.get(position).getEname(),"Icon");
-                FilterListActivity.start(context, "gaming", languages.get(position).getGid(),
-                        languages.get(position).getEname(), "", "");
+                CountryListActivity.start(context, "gaming", languages.get(position).getGid(),
+                        languages.get(position).getEname());
             }
         });
     }

@@ -18,8 +18,8 @@ import tv.elvodex.common.commonwidget.NormalTitleBar;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.contract.ElvodexBaseActivity;
 import tv.elvodex.elvodex.main.home.adapter.GameDetailAdapter;
-import tv.elvodex.elvodex.model.bean.LanguageAndStyleBean;
-import tv.elvodex.elvodex.widget.SpaceItemDecoration;
+import tv.elvodex.elvodex.bean.LanguageAndStyleBean;
+import tv.elvodex.elvodex.widget.SpacingDecoration;
 
 /**
  * Shows a two-column grid of languages parsed from a JSON string passed in the launching intent.
@@ -55,7 +55,7 @@ public class GameDetailListActivity extends ElvodexBaseActivity {
         });
         // Loading more and pull-to-refresh are both off because the whole list arrives in the
         // intent at once.
-        irc.addItemDecoration(new SpaceItemDecoration((int) getResources().getDimension(R.dimen._5sdp), this));
+        irc.addItemDecoration(new SpacingDecoration((int) getResources().getDimension(R.dimen._5sdp)));
         irc.setLoadMoreEnabled(false);
         irc.setRefreshEnabled(false);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);

@@ -1,6 +1,6 @@
 package tv.elvodex.elvodex.player.view.mediacontroll;
 
-import tv.elvodex.elvodex.model.bean.ActivitiesInfoBean;
+import tv.elvodex.elvodex.bean.ActivitiesInfoBean;
 
 /**
  * Callbacks by which a media controller hands user actions to the player screen. The vertical

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.Timer;
 
-import tv.elvodex.elvodex.utils.push.PushEventListener;
+import tv.elvodex.elvodex.utils.push.PushBannerListener;
 
 /**
  * IntentService, so intents are handled one at a time on a single worker thread, and the service
@@ -40,7 +40,7 @@ public class PushPerformanceService extends IntentService {
     private TextView statusText;
     private final int retryLimit = 3;
 
-    private PushEventListener pushManager;
+    private PushBannerListener pushManager;
 
     Timer timer = new Timer();
 

@@ -73,9 +73,9 @@ public class GuessListAdapter extends BaseAdapter {
         this.position=position-1;
 
         httpClient = new OkHttpClient.Builder()
-                .a(10, TimeUnit.SECONDS)
-                .b(10, TimeUnit.SECONDS)
-                .c();
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .build();
     }
 
     /**
@@ -612,16 +612,16 @@ public class GuessListAdapter extends BaseAdapter {
                     // bet_choice and banker_choice both carry the same betChoice value, "1" or
                     // "2".
                     FormBody formBody = new FormBody.Builder()
-                            .a("title",title)
-                            .a("choice_title",choiceTitle)
-                            .a("bet_choice",betChoice)
-                            .a("banker_choice",betChoice)
-                            .a();
+                            .add("title",title)
+                            .add("choice_title",choiceTitle)
+                            .add("bet_choice",betChoice)
+                            .add("banker_choice",betChoice)
+                            .build();
 
                     Request request = new Request.Builder()
-                            .a(RequestSigner.getInstance().buildSignedUrl(context,"user","bet",params))
-                            .a(formBody)
-                            .d();
+                            .url(RequestSigner.getInstance().buildSignedUrl(context,"user","bet",params))
+                            .post(formBody)
+                            .build();
 
                     //回调监听
                     betListener.onBetSubmit(formBody,RequestSigner.getInstance().buildSignedUrl(context,"user","bet",params),params,orderId);
@@ -652,16 +652,16 @@ public class GuessListAdapter extends BaseAdapter {
                     params.put("mp_openid",RequestSigner.getInstance().getToken(context));
                     params.put("cid", SpUtils.getString(context,"cid"));
                     FormBody formBody = new FormBody.Builder()
-                            .a("title",title)
-                            .a("choice_title",choiceTitle)
-                            .a("bet_choice",betChoice)
-                            .a("banker_choice",betChoice)
-                            .a();
+                            .add("title",title)
+                            .add("choice_title",choiceTitle)
+                            .add("bet_choice",betChoice)
+                            .add("banker_choice",betChoice)
+                            .build();
 
                     Request request = new Request.Builder()
-                            .a(RequestSigner.getInstance().buildSignedUrl(context,"user","bet",params))
-                            .a(formBody)
-                            .d();
+                            .url(RequestSigner.getInstance().buildSignedUrl(context,"user","bet",params))
+                            .post(formBody)
+                            .build();
 
                     //回调监听
                     betListener.onBetSubmit(formBody,RequestSigner.getInstance().buildSignedUrl(context,"user","bet",params),params,orderId);

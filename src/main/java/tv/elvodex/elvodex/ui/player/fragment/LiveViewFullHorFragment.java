@@ -136,11 +136,11 @@ public class LiveViewFullHorFragment extends BasePlayerLiveUI<PlayerPresenter, P
         // Registered here and unregistered in onDestroyView. The two calls must stay paired,
         // because EventBus rejects a second registration of the same object.
         EventBus.getDefault().register(this);
-        initData();
+        initPageData();
 
     }
 
-    private void initData(){
+    private void initPageData(){
         if(getArguments()!= null){
             groupId = getArguments().getString("gid");
             cid = getArguments().getString("cid");
@@ -161,11 +161,11 @@ public class LiveViewFullHorFragment extends BasePlayerLiveUI<PlayerPresenter, P
 
     /**
      * cid is recorded first so that live status, watch history and stream resolution use the new
-     * room. Live status is requested alongside room info.
+     * room. The room's gifts are requested alongside room info (requestLiveStatus).
      */
     public void requestPlayerInfo(String cid) {
         this.cid = cid;
-        presenter.loadPlayerInfo( cid , accessToken, expiresTime, RequestSigner.getInstance().getOpenId(getContext()),buildSignedParams(cid), RequestSigner.getInstance().getTime(),SpUtils.getString(getContext(),"uid"));
+        presenter.fetchPlayerInfo( cid , accessToken, expiresTime, RequestSigner.getInstance().getOpenId(getContext()),buildSignedParams(cid), RequestSigner.getInstance().getTime(),SpUtils.getString(getContext(),"uid"));
         requestLiveStatus();
     }
 
@@ -185,10 +185,9 @@ public class LiveViewFullHorFragment extends BasePlayerLiveUI<PlayerPresenter, P
     public void requestLiveStatus() {
         params = new TreeMap<>();
         params.put("cid",cid);
-        presenter.loadLiveStatus(cid,RequestSigner.getInstance().signParamsWithSeconds(getContext(), params), RequestSigner.getInstance().getTime());
+        presenter.fetchGifts(cid,RequestSigner.getInstance().signParamsWithSeconds(getContext(), params), RequestSigner.getInstance().getTime());
     }
 
-    @Override
     public void showLoading() {LoadingView.setVisibility(View.VISIBLE);}
 
     @Override
@@ -304,7 +303,6 @@ public class LiveViewFullHorFragment extends BasePlayerLiveUI<PlayerPresenter, P
         }
     }
 
-    @Override
     public boolean shouldInterceptKey(int keycode) {
         return false;
     }
@@ -438,7 +436,6 @@ public class LiveViewFullHorFragment extends BasePlayerLiveUI<PlayerPresenter, P
 
     }
 
-    @Override
     public void showMessage(String message) {
 
     }
