@@ -14,10 +14,14 @@ import android.text.style.ImageSpan;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
@@ -25,6 +29,7 @@ import java.util.List;
 import java.util.Set;
 
 import tv.elvodex.common.commonutils.SpUtils;
+import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.utils.IconResourceMaps;
 
 public class EmojiPicker {
@@ -48,7 +53,7 @@ public class EmojiPicker {
 
     public void setupPager(LinearLayout emojiPickerLayout, JazzyViewPager emojiPager, int indicatorId) {
         List<View> views = new ArrayList<>();
-        for (int i = 0; i < 5; ++i) {
+        for (int i = 0; i * 20 < emojiNames.size(); ++i) {
             views.add(createEmojiGrid(i));
         }
 
@@ -95,6 +100,7 @@ public class EmojiPicker {
                 FrameLayout.LayoutParams.MATCH_PARENT));
         grid.setGravity(Gravity.CENTER);
         grid.setOnTouchListener(createTouchListener());
+        grid.setAdapter(createEmojiCells(position));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 20) {
@@ -141,6 +147,42 @@ public class EmojiPicker {
         });
 
         return grid;
+    }
+
+    /** A page's twenty emoji, then the delete key as the 21st cell (the click's position 20). */
+    private BaseAdapter createEmojiCells(final int page) {
+        final Object[] icons = IconResourceMaps.getInstance().getTextIcons().values().toArray();
+        return new BaseAdapter() {
+            public int getCount() {
+                return 21;
+            }
+
+            public Object getItem(int position) {
+                return null;
+            }
+
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public boolean isEnabled(int position) {
+                return position == 20 || page * 20 + position < icons.length;
+            }
+
+            public View getView(int position, View convertView, ViewGroup parent) {
+                ImageView cell = new ImageView(activity);
+                int size = (int) (32 * activity.getResources().getDisplayMetrics().density);
+                cell.setLayoutParams(new AbsListView.LayoutParams(size, size));
+                if (position == 20) {
+                    cell.setImageResource(R.drawable.delete_icon);
+                    cell.setContentDescription(activity.getString(R.string.delete));
+                } else if (isEnabled(position)) {
+                    cell.setImageResource((Integer) icons[page * 20 + position]);
+                }
+                return cell;
+            }
+        };
     }
 
     @SuppressLint("ClickableViewAccessibility")

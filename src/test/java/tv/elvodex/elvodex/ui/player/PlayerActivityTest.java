@@ -107,6 +107,34 @@ public class PlayerActivityTest {
     }
 
     @Test
+    public void theFaceButtonPutsAPickedEmojiIntoASentChatLine() throws Exception {
+        logIn();
+        PlayerActivity room = open();
+        awaitTrue(ImSocketManager.getInstance()::isConnected);
+        View chat = tabView(room, ChatFragment.class);
+        View face = chat.findViewById(R.id.toolbox_iv_face);
+        View picker = chat.findViewById(R.id.face_dots_container);
+        assertEquals(View.GONE, picker.getVisibility());
+        assertTrue(face.getWidth() > 0);
+        face.performClick();
+        idle();
+        assertEquals(View.VISIBLE, picker.getVisibility());
+        GridView page = (GridView) ((android.support.v4.view.ViewPager) chat.findViewById(R.id.toolbox_pagers_face)).getChildAt(0);
+        View cool = page.getChildAt(4);
+        float x = cool.getX() + cool.getWidth() / 2f;
+        float y = cool.getY() + cool.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        EditText input = (EditText) chat.findViewById(R.id.etChat);
+        assertEquals("[cool]", input.getText().toString());
+        chat.findViewById(R.id.send_messsage_btn).performClick();
+        ListView list = (ListView) chat.findViewById(R.id.lvMessage);
+        awaitTrue(() -> listHas(list, "[cool]"));
+    }
+
+    @Test
     public void aGiftSentLowersTheBalance() throws Exception {
         logIn();
         PlayerActivity room = open();

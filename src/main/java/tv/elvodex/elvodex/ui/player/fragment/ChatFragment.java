@@ -90,6 +90,8 @@ import tv.elvodex.elvodex.utils.NavigationHelper;
 import tv.elvodex.elvodex.utils.RequestSigner;
 import tv.elvodex.elvodex.view.mediacontroll.HorMediaControllView;
 import tv.elvodex.elvodex.widget.DanMuColorPickerWindow;
+import tv.elvodex.elvodex.widget.Emoji.EmojiPicker;
+import tv.elvodex.elvodex.widget.Emoji.JazzyViewPager;
 import tv.elvodex.elvodex.widget.FansWearDialog;
 import tv.elvodex.elvodex.widget.GuardDialog;
 import tv.elvodex.elvodex.widget.LoginPromptDialog;
@@ -344,6 +346,19 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
         ((PlayerActivity) this.getActivity()).setDanmuEdit(this.etChat);
         ((PlayerActivity) this.getActivity()).setInputContainer(this.editBottomRl);
         this.setupTreasureClick();
+        this.setupFacePicker();
+    }
+
+    /** The face button opens and closes the emoji pager; a picked emoji goes into the input as its token. */
+    private void setupFacePicker() {
+        new EmojiPicker(this.rootView, this.getActivity(), this.etChat)
+                .setupPager(this.faceDotsContainer, (JazzyViewPager) this.toolboxPagersFace, R.id.hor_face_dots);
+        this.toolboxIvFace.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                faceDotsContainer.setVisibility(faceDotsContainer.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            }
+        });
     }
 
     // ==================== Danmu Colors ====================
