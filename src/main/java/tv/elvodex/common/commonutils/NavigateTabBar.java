@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +77,13 @@ public class NavigateTabBar extends LinearLayout {
         holder.tabIcon.setImageResource(param.iconResId);
         holder.tabIcon.setContentDescription(param.title);
         LinearLayout cell = new LinearLayout(getContext());
+        cell.setOrientation(VERTICAL);
         cell.setGravity(Gravity.CENTER);
         cell.addView(holder.tabIcon);
+        TextView title = new TextView(getContext());
+        title.setText(param.title);
+        title.setTextSize(12);
+        cell.addView(title);
         cell.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -83,7 +83,9 @@ public class WebBridgeTest extends WidgetTestSupport {
     public void aFollowLinkFollowsTheRoomOrAsksToLogIn() throws Exception {
         open();
         follow();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.now_login_tv).performClick();
+        View logIn = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.now_login_tv);
+        assertTrue(logIn.getWidth() > 0);
+        logIn.performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
 

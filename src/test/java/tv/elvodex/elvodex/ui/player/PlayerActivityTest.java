@@ -130,6 +130,7 @@ public class PlayerActivityTest {
         PlayerActivity room = open();
         TextView title = (TextView) room.findViewById(R.id.room_tv);
         awaitTrue(() -> title.getText().length() > 0);
+        assertTrue(room.findViewById(R.id.guard_open).getWidth() > 0);
         room.findViewById(R.id.guard_open).performClick();
         awaitTrue(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.normal_guard_open_txt) != null);

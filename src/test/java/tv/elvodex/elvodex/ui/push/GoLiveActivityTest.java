@@ -205,8 +205,10 @@ public class GoLiveActivityTest {
     private static Intent tapGoLiveTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ArrayList<View> tabs = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(tabs, "Push", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        ((View) tabs.get(0).getParent()).performClick();
+        main.getWindow().getDecorView().findViewsWithText(tabs, "Push", View.FIND_VIEWS_WITH_TEXT);
+        View tab = (View) tabs.get(0).getParent();
+        assertTrue(tab.getWidth() > 0);
+        tab.performClick();
         Intent next;
         while ((next = shadowOf(main).getNextStartedActivity()) != null) {
             String name = next.getComponent().getClassName();
