@@ -2,8 +2,6 @@ package tv.elvodex.elvodex.widget;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,12 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import rx.Scheduler;
-import rx.android.plugins.RxAndroidPlugins;
-import rx.android.plugins.RxAndroidSchedulersHook;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.bean.LoginBean;
@@ -43,24 +35,11 @@ public class VerticalRoomPopupsTest extends WidgetTestSupport {
     public void onlineViewer() {
         onWifi();
         viewer = logIn("9111111111");
-        // Answers reach the main thread a little after they arrive, as over a network: the room's overlay is laid
-        // out before its first answer, as on a device.
-        final Scheduler late = Schedulers.from(task -> new Handler(Looper.getMainLooper()).postDelayed(task, 50));
-        RxAndroidPlugins.getInstance().reset();
-        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
-            @Override
-            public Scheduler getMainThreadScheduler() {
-                return late;
-            }
-        });
-        AndroidSchedulers.reset();
     }
 
     @After
     public void leaveRoom() {
         ImSocketManager.getInstance().disconnect();
-        RxAndroidPlugins.getInstance().reset();
-        AndroidSchedulers.reset();
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -30,12 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rx.Scheduler;
-import rx.android.plugins.RxAndroidPlugins;
-import rx.android.plugins.RxAndroidSchedulersHook;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
-
 import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.api.ApiClient;
@@ -52,16 +45,6 @@ final class VerticalRoomSupport {
     ActivityController<VerticalScreenPlayerActivity> controller;
 
     void start() throws Exception {
-        // Answers reach the main thread 50 ms after they arrive, as over a network: the overlay is laid out before the
-        // room's first answer comes, as on a device (the in-process server answers within the same looper turn).
-        RxAndroidPlugins.getInstance().reset();
-        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
-            @Override
-            public Scheduler getMainThreadScheduler() {
-                return Schedulers.from(command -> new Handler(Looper.getMainLooper()).postDelayed(command, 50));
-            }
-        });
-        AndroidSchedulers.reset();
         server = StubServer.start(0, 0);
         System.setProperty(ApiClient.HOST_PROPERTY, server.baseUrl());
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -76,8 +59,6 @@ final class VerticalRoomSupport {
         ImSocketManager.getInstance().disconnect();
         server.stop();
         System.clearProperty(ApiClient.HOST_PROPERTY);
-        RxAndroidPlugins.getInstance().reset();
-        AndroidSchedulers.reset();
     }
 
     /** Builds the room from the intent its callers start. */

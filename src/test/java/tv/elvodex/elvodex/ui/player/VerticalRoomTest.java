@@ -88,9 +88,10 @@ public class VerticalRoomTest {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNotNull(next);
-        // the overlay (LayerVerFragment over the video) shows the room's anchor
+        // the overlay (LayerVerFragment over the video) shows the room's anchor and number
         LayerVerFragment layer = room.layer(room.open(next));
         assertEquals("Ananya", ((TextView) layer.getView().findViewById(R.id.anthor_name_tv)).getText().toString());
+        room.awaitTrue(() -> "Room No：108".contentEquals(((TextView) layer.getView().findViewById(R.id.room_number_tv)).getText()));
         home.pause().stop().destroy();
     }
 

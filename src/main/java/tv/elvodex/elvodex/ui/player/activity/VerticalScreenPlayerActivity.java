@@ -296,6 +296,8 @@ public class VerticalScreenPlayerActivity extends BaseActivity<PlayerPresenter, 
         // Cancelling here ends the timer's self-restart loop.
         keepAliveTimer.cancel();
         liveFragment.stopPlayback();
+        EventBus.getDefault().removeStickyEvent(MessageEvent.class);
+        EventBus.getDefault().removeStickyEvent(GiftBeans.class);
         super.onDestroy();
     }
 

@@ -1568,7 +1568,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onGiftsInfo(GiftBeans messageEvent) {
         if (messageEvent != null) {
             giftBeans = messageEvent;
@@ -1704,7 +1704,8 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    // sticky: the room's info (32) can arrive before this overlay registers
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onPlayerInfo(MessageEvent messageEvent) {
         // Type 32 carries a fresh PlayerInfo for the room being entered. It resets the per-room
         // state and starts the requests below.
@@ -1715,6 +1716,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
                 // channelId switches to the new room before any request below, so all of them
                 // target it.
                 channelId = playerInfo.getCid();
+                rxManager.post("EVENT_GET_ROOM_NUMBER", playerInfo.getRoom_number());
                 balance = playerInfo.getYe();
                 poorBalance = playerInfo.getPoor();
                 SpUtils.put(getContext(), "Ye", balance);

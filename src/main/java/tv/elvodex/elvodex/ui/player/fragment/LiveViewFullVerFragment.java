@@ -789,7 +789,7 @@ public class LiveViewFullVerFragment extends BasePlayerLiveUI<PlayerPresenter, P
                     }
                     startPlayback();
                 }
-                EventBus.getDefault().post(new MessageEvent(32, playerInfo));
+                EventBus.getDefault().postSticky(new MessageEvent(32, playerInfo)); // the overlay may not exist yet
                 if (playerInfo.getPk() != null) setupPk(playerInfo);
             }
         }
@@ -907,7 +907,7 @@ public class LiveViewFullVerFragment extends BasePlayerLiveUI<PlayerPresenter, P
 
     @Override
     public void onGiftsLoaded(GiftBeans result) {
-        EventBus.getDefault().post(result);
+        EventBus.getDefault().postSticky(result);
     }
 
     @Override
