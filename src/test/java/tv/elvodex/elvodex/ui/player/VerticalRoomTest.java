@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.lang.reflect.Field;
 
 import tv.elvodex.common.commonutils.MyViewPager;
+import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.app.ElvodexApplication;
 import tv.elvodex.elvodex.bean.ChatMessageBean;
@@ -171,6 +173,21 @@ public class VerticalRoomTest {
         String prompt = layer.getString(R.string.txt_balance_insufficient);
         room.awaitTrue(() -> ShadowDialog.getLatestDialog() != null
                 && VerticalRoomSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), prompt) != null);
+    }
+
+    @Test
+    public void theGiftPanelShowsTheBalanceWhenItOpens() throws Exception {
+        room.logIn("9000000001");
+        String token = SpUtils.getString(RuntimeEnvironment.getApplication(), "Access_token");
+        JsonObject wallet = room.get("user/getUserMoneyInfo?access_token=" + token).getAsJsonObject("data");
+        int viewers = room.viewers("108");
+        LayerVerFragment layer = room.layer(room.open(VerticalScreenPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), "3", "108", "1008")));
+        room.awaitChat(layer, "108", viewers);
+        layer.getView().findViewById(R.id.ver_gift_iv).performClick();
+        room.awaitTrue(() -> VerticalRoomSupport.showing(R.id.gift_grid) != null);
+        TextView balance = (TextView) VerticalRoomSupport.showing(R.id.gift_grid).findViewById(R.id.gift_balance_tv);
+        String expected = layer.getString(R.string.gift_balance, wallet.get("coin").getAsString(), wallet.get("bean").getAsString());
+        room.awaitTrue(() -> expected.contentEquals(balance.getText()));
     }
 
     @Test
