@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -46,14 +46,18 @@ final class Backend {
         fail("condition not reached");
     }
 
+    /** A backend answer, read straight from the server. */
+    static JsonObject json(StubServer server, String path) throws Exception {
+        try (InputStreamReader in = new InputStreamReader(new URL(server.baseUrl() + path).openStream(), "UTF-8")) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
     /** The room titles of a backend list (its data.list[].channel), read straight from the server. */
     static List<String> roomTitles(StubServer server, String path) throws Exception {
         List<String> titles = new ArrayList<>();
-        try (InputStreamReader in = new InputStreamReader(new URL(server.baseUrl() + path).openStream(), "UTF-8")) {
-            JsonArray list = new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list");
-            for (JsonElement room : list) {
-                titles.add(room.getAsJsonObject().get("channel").getAsString());
-            }
+        for (JsonElement room : json(server, path).getAsJsonObject("data").getAsJsonArray("list")) {
+            titles.add(room.getAsJsonObject().get("channel").getAsString());
         }
         return titles;
     }

@@ -6,6 +6,9 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
+import com.aspsine.irecyclerview.IRecyclerView;
+import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +83,35 @@ public class HomeFeedTest {
         Backend.waitUntil(() -> bannerPages(home).getAdapter() != null);
         assertEquals(3, bannerPages(home).getAdapter().getCount());
         Backend.waitUntil(() -> home.getView().findViewById(R.id.loadedTip).getVisibility() == android.view.View.GONE);
+    }
+
+    @Test
+    public void afterARefreshTheGridsEndLoadsTheNextPageAgain() throws Exception {
+        final HomeFrament home = openHome();
+        final IRecyclerView grid = home.getView().findViewById(R.id.irc);
+        final LoadMoreFooterView footer = (LoadMoreFooterView) grid.getLoadMoreFooterView();
+        Backend.waitUntil(() -> rooms(grid) == HOME_PAGE);
+        grid.scrollBy(0, 100000);
+        Backend.waitUntil(() -> footer.getStatus() == LoadMoreFooterView.Status.THE_END); // all 12 rooms were page 1
+        String token = Backend.json(server, "userlogin/user_login?username=9111111111&passwd=123456").get("access_token").getAsString();
+        Backend.json(server, "user/startLive?access_token=" + token); // a 13th room: page 2 holds one
+        home.onRefresh(); // what the pull calls
+        Backend.waitUntil(() -> { // up and down again until the next page comes (no load-more while refreshing)
+            if (rooms(grid) > HOME_PAGE) {
+                return true;
+            }
+            grid.scrollBy(0, -1000);
+            grid.scrollBy(0, 100000);
+            return false;
+        });
+        assertEquals(HOME_PAGE + 1, rooms(grid));
+    }
+
+    private static final int HOME_PAGE = 12;
+
+    /** The grid's rooms: its rows less the refresh header, the header container and the footer. */
+    private static int rooms(IRecyclerView grid) {
+        return grid.getAdapter().getItemCount() - 3;
     }
 
     @Test
