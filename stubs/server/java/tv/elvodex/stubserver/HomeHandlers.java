@@ -99,13 +99,15 @@ final class HomeHandlers {
         });
 
         // Home grid and category pages: filter (a country or language code; anything else, e.g. the uid the Home tab
-        // sends, means all), gid (category, 0 = all) or labelid, paged by 12.
+        // sends, means all), gid (category, 0 = all) or labelid (a label, or a language's id), paged by 12.
         StubServer.Handler channelPage = r -> {
             String filter = r.get("filter", "all").matches("[A-Za-z]{2}") ? r.get("filter") : "all";
             int gid = r.getInt("gid", r.getInt("game_url_rule", 0)), labelid = r.getInt("labelid", 0);
+            JsonObject language = st.find("languages", "gid", String.valueOf(labelid)); // a language chip sends its id as labelid
             List<Store.Room> rooms = new ArrayList<>();
             for (Store.Room room : sorted(st)) {
-                boolean keep = (gid == 0 || room.gid == gid) && (labelid == 0 || room.labelid == labelid)
+                boolean keep = (gid == 0 || room.gid == gid) && (labelid == 0 || room.labelid == labelid
+                        || language != null && language.get("code").getAsString().equals(room.language))
                         && ("all".equalsIgnoreCase(filter) || filter.equalsIgnoreCase(room.country)
                         || filter.equalsIgnoreCase(room.language));
                 if (keep) {

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
@@ -19,11 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import tv.elvodex.common.banner.MZBannerView;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.ui.active.WebViewActivity;
+import tv.elvodex.elvodex.ui.games.activity.CountryListActivity;
 import tv.elvodex.elvodex.ui.main.activity.MainActivity;
 import tv.elvodex.elvodex.ui.recommend.fragment.HomeFrament;
 import tv.elvodex.stubserver.StubServer;
@@ -105,6 +109,24 @@ public class HomeFeedTest {
             return false;
         });
         assertEquals(HOME_PAGE + 1, rooms(grid));
+    }
+
+    @Test
+    public void aLanguageChipListsThatLanguagesRooms() throws Exception {
+        final HomeFrament home = openHome();
+        final RecyclerView chips = home.getView().findViewById(R.id.lan);
+        Backend.waitUntil(() -> Backend.texts(chips, R.id.language_tv).contains("Hindi"));
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            if ("Hindi".equals(((TextView) chips.getChildAt(i).findViewById(R.id.language_tv)).getText().toString())) {
+                chips.getChildAt(i).performClick();
+            }
+        }
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CountryListActivity.class.getName(), list.getComponent().getClassName());
+        final List<String> hindi = Backend.roomTitles(server, "channels/channelpage.json?filter=hi");
+        final CountryListActivity screen = Robolectric.buildActivity(CountryListActivity.class, list).setup().get();
+        Backend.waitUntil(() -> new HashSet<>(Backend.texts(screen.getWindow().getDecorView(), R.id.channel_tv)).equals(new HashSet<>(hindi)));
+        assertEquals(3, hindi.size()); // the seed's Hindi rooms
     }
 
     private static final int HOME_PAGE = 12;
