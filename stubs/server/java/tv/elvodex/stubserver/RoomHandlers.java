@@ -182,7 +182,7 @@ final class RoomHandlers {
                 u.beans += 1;
             }
             return ok("200", obj("next_key", beanKey(), "next_times", 300, "key", beanKey(), "time", Store.now(),
-                    "ye", u.coins, "money", u.coins, "poor", 0, "num", 1, "bean", String.valueOf(u.beans),
+                    "ye", u.beans, "money", u.coins, "poor", 0, "num", 1, "bean", String.valueOf(u.beans),
                     "today_date", Integer.parseInt(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()))),
                     "1 bean collected");
         });
@@ -776,7 +776,7 @@ final class RoomHandlers {
         o.addProperty("defaultBitRate", "hd");
         o.addProperty("next_key", beanKey());
         o.addProperty("next_times", 300);
-        o.addProperty("ye", viewer == null ? "0" : String.valueOf(viewer.coins));
+        o.addProperty("ye", viewer == null ? "0" : String.valueOf(viewer.beans));
         o.addProperty("poor", "0");
         o.addProperty("experience", viewer == null ? 0 : viewer.exp);
         o.addProperty("credits_2_get_vip", viewer == null ? 100 : Math.max(0, 100 - viewer.exp % 100));
@@ -824,9 +824,9 @@ final class RoomHandlers {
     }
 
     static JsonObject wallet(Store.User u) {
-        JsonObject money = obj("uid", String.valueOf(u.uid), "ye", String.valueOf(u.coins), "coin", String.valueOf(u.coins),
+        JsonObject money = obj("uid", String.valueOf(u.uid), "ye", String.valueOf(u.beans), "coin", String.valueOf(u.coins),
                 "bean", String.valueOf(u.beans), "poor", "0");
-        return obj("money", money, "ye", String.valueOf(u.coins), "coin", String.valueOf(u.coins),
+        return obj("money", money, "ye", String.valueOf(u.beans), "coin", String.valueOf(u.coins),
                 "bean", String.valueOf(u.beans), "freebean", String.valueOf(u.beans), "card_num", 0);
     }
 

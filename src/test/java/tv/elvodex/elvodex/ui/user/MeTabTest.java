@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -73,6 +74,25 @@ public class MeTabTest extends AccountTestSupport {
         click(info, R.id.userinfo_exit);
         assertTrue(SpUtils.getString(info, "uid").isEmpty());
         assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void theBalancesShowUnderTheirLabels() throws Exception {
+        logIn("9111111111", "123456"); // the seed viewer: 1000 coins
+        get("task/minTaskGet?access_token=" + token()); // and a timed bean
+        MineMainFragment fragment = showMeTab();
+        final TextView coins = fragment.getView().findViewById(R.id.maobi_tv);
+        TextView beans = fragment.getView().findViewById(R.id.maodou_tv);
+        await(() -> "1000".equals(coins.getText().toString()));
+        assertEquals("1", beans.getText().toString());
+        assertEquals(fragment.getString(R.string.mine_coins), labelOf(coins));
+        assertEquals(fragment.getString(R.string.mine_beans), labelOf(beans));
+    }
+
+    /** The label the layout puts beside a figure (the view after it). */
+    private static String labelOf(TextView figure) {
+        ViewGroup box = (ViewGroup) figure.getParent();
+        return ((TextView) box.getChildAt(box.indexOfChild(figure) + 1)).getText().toString();
     }
 
     @Test

@@ -8,16 +8,12 @@ import android.widget.TextView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
@@ -35,17 +31,9 @@ import static org.junit.Assert.assertTrue;
  */
 public class RecordsListTest extends AccountTestSupport {
 
-    private String get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
-            return new JsonParser().parse(in).toString();
-        }
-    }
-
     /** Buys coins as the pay screen does: an order from the server, then the store's receipt for it. */
     private void buyCoins(String token, String productId) throws Exception {
-        JsonObject order = new JsonParser().parse(get("memberpay/generateOrder?access_token=" + token
-                + "&product_id=" + productId)).getAsJsonObject();
+        JsonObject order = get("memberpay/generateOrder?access_token=" + token + "&product_id=" + productId);
         String receipt = "{\"developerPayload\":\"" + order.get("orderId").getAsString() + "\",\"productId\":\""
                 + productId + "\",\"purchaseState\":0}";
         get("notifypay/appCallback?access_token=" + token + "&inapp_purchase_data=" + URLEncoder.encode(receipt, "UTF-8"));
@@ -69,8 +57,7 @@ public class RecordsListTest extends AccountTestSupport {
     public void pullRefreshesAndScrollLoadsTheNextPage() throws Exception {
         logIn("9000000005", "123456");
         String token = SpUtils.getString(RuntimeEnvironment.getApplication(), "Access_token");
-        String productId = new JsonParser().parse(get("content/getProductList")).getAsJsonObject()
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("product_id").getAsString();
+        String productId = get("content/getProductList").getAsJsonArray("data").get(0).getAsJsonObject().get("product_id").getAsString();
         for (int i = 0; i < 25; i++) {
             buyCoins(token, productId);
         }
