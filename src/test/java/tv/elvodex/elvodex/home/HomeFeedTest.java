@@ -4,7 +4,12 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.aspsine.irecyclerview.IRecyclerView;
+import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,11 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import tv.elvodex.common.banner.MZBannerView;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.ui.active.WebViewActivity;
+import tv.elvodex.elvodex.ui.games.activity.CountryListActivity;
 import tv.elvodex.elvodex.ui.main.activity.MainActivity;
 import tv.elvodex.elvodex.ui.recommend.fragment.HomeFrament;
 import tv.elvodex.stubserver.StubServer;
@@ -80,6 +87,53 @@ public class HomeFeedTest {
         Backend.waitUntil(() -> bannerPages(home).getAdapter() != null);
         assertEquals(3, bannerPages(home).getAdapter().getCount());
         Backend.waitUntil(() -> home.getView().findViewById(R.id.loadedTip).getVisibility() == android.view.View.GONE);
+    }
+
+    @Test
+    public void afterARefreshTheGridsEndLoadsTheNextPageAgain() throws Exception {
+        final HomeFrament home = openHome();
+        final IRecyclerView grid = home.getView().findViewById(R.id.irc);
+        final LoadMoreFooterView footer = (LoadMoreFooterView) grid.getLoadMoreFooterView();
+        Backend.waitUntil(() -> rooms(grid) == HOME_PAGE);
+        grid.scrollBy(0, 100000);
+        Backend.waitUntil(() -> footer.getStatus() == LoadMoreFooterView.Status.THE_END); // all 12 rooms were page 1
+        String token = Backend.json(server, "userlogin/user_login?username=9111111111&passwd=123456").get("access_token").getAsString();
+        Backend.json(server, "user/startLive?access_token=" + token); // a 13th room: page 2 holds one
+        home.onRefresh(); // what the pull calls
+        Backend.waitUntil(() -> { // up and down again until the next page comes (no load-more while refreshing)
+            if (rooms(grid) > HOME_PAGE) {
+                return true;
+            }
+            grid.scrollBy(0, -1000);
+            grid.scrollBy(0, 100000);
+            return false;
+        });
+        assertEquals(HOME_PAGE + 1, rooms(grid));
+    }
+
+    @Test
+    public void aLanguageChipListsThatLanguagesRooms() throws Exception {
+        final HomeFrament home = openHome();
+        final RecyclerView chips = home.getView().findViewById(R.id.lan);
+        Backend.waitUntil(() -> Backend.texts(chips, R.id.language_tv).contains("Hindi"));
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            if ("Hindi".equals(((TextView) chips.getChildAt(i).findViewById(R.id.language_tv)).getText().toString())) {
+                chips.getChildAt(i).performClick();
+            }
+        }
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CountryListActivity.class.getName(), list.getComponent().getClassName());
+        final List<String> hindi = Backend.roomTitles(server, "channels/channelpage.json?filter=hi");
+        final CountryListActivity screen = Robolectric.buildActivity(CountryListActivity.class, list).setup().get();
+        Backend.waitUntil(() -> new HashSet<>(Backend.texts(screen.getWindow().getDecorView(), R.id.channel_tv)).equals(new HashSet<>(hindi)));
+        assertEquals(3, hindi.size()); // the seed's Hindi rooms
+    }
+
+    private static final int HOME_PAGE = 12;
+
+    /** The grid's rooms: its rows less the refresh header, the header container and the footer. */
+    private static int rooms(IRecyclerView grid) {
+        return grid.getAdapter().getItemCount() - 3;
     }
 
     @Test
