@@ -137,10 +137,13 @@ final class RoomHandlers {
                         return fail("300", "余额不足"); // "balance too low": the rooms compare this message
                     }
                     u.coins -= cost;
+                    u.payments.add(0, obj("time", UserHandlers.date(Store.now()), "amount", cost, "pay_money", String.valueOf(cost),
+                            "acount", u.name, "memberpay_type_act", "gift", "room_number", String.valueOf(room.cid)));
                 }
                 u.exp += cost;
                 u.level = 1 + u.exp / 100;
                 room.contribution.merge(u.uid, (long) cost, Long::sum);
+                room.income.add(0, obj("add_date", UserHandlers.date(Store.now()), "money_num", cost, "uid", u.uid));
                 room.coinsThisLive += cost;
                 st.users.get(room.uid).beans += cost;
                 u.tasksDone.add("4");
@@ -355,7 +358,7 @@ final class RoomHandlers {
             }
             JsonArray out = new JsonArray();
             for (Integer a : room.admins) {
-                out.add(st.userJson(st.users.get(a)));
+                out.add(moderator(st, room, a));
             }
             JsonObject o = ok("100", out);
             o.addProperty("maxCount", 10);
@@ -377,10 +380,11 @@ final class RoomHandlers {
                     return fail("300", "at most 10 moderators");
                 }
                 room.admins.add(target.uid);
+                room.adminSince.put(target.uid, Store.now());
                 st.addMessage(target, "Moderator", "You are now a moderator of " + room.title);
             }
             systemMessage(s, room, target, "200");
-            return ok("200", st.userJson(target), "moderator added");
+            return ok("200", moderator(st, room, target.uid), "moderator added");
         });
 
         s.route("/user/delRoomAdministrator", r -> {
@@ -730,9 +734,10 @@ final class RoomHandlers {
             }
             JsonArray list = new JsonArray();
             long end = room.live ? Store.now() : room.liveStart;
-            if (room.liveStart > 0) {
-                list.add(obj("start_time", room.liveStart, "end_time", end));
+            if (room.liveStart == 0 || !UserHandlers.inMonth(r, UserHandlers.date(room.liveStart))) {
+                return ok("200", obj("array", new JsonArray()));
             }
+            list.add(obj("start_time", room.liveStart, "end_time", end));
             return ok("200", obj("array", arr(obj("day", UserHandlers.date(room.liveStart).substring(0, 10),
                     "time", String.valueOf((end - room.liveStart) / 60) + " min", "list", list))));
         });
@@ -744,9 +749,13 @@ final class RoomHandlers {
             }
             JsonArray list = new JsonArray();
             long total = 0;
-            for (Map.Entry<Integer, Long> e : room.contribution.entrySet()) {
-                list.add(obj("add_date", Store.now(), "money_num", e.getValue(), "uid", e.getKey()));
-                total += e.getValue();
+            synchronized (st) {
+                for (JsonObject e : room.income) {
+                    if (UserHandlers.inMonth(r, e.get("add_date").getAsString())) {
+                        list.add(e);
+                        total += e.get("money_num").getAsLong();
+                    }
+                }
             }
             JsonObject o = ok("200", list);
             o.addProperty("total_money", total);
@@ -755,6 +764,13 @@ final class RoomHandlers {
     }
 
     // ---- shapes ----
+
+    /** A moderator of the room with the time it was made one (ModeratorsItem's addTime). */
+    static JsonObject moderator(Store st, Store.Room room, int uid) {
+        JsonObject o = st.userJson(st.users.get(uid));
+        o.addProperty("addTime", UserHandlers.date(room.adminSince.getOrDefault(uid, Store.now())));
+        return o;
+    }
 
     static JsonObject playerInfo(Store st, Store.Room room, Store.User viewer) {
         JsonObject o = st.roomJson(room, viewer);

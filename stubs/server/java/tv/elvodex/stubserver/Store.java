@@ -55,8 +55,10 @@ public class Store {
         public long liveStart, coinsThisLive;
         public int newFollowersThisLive;
         public final Set<Integer> admins = new LinkedHashSet<>();
+        public final Map<Integer, Long> adminSince = new ConcurrentHashMap<>();
         public final Map<Integer, Long> gagged = new ConcurrentHashMap<>();
         public final Map<Integer, Long> contribution = new ConcurrentHashMap<>();
+        public final List<JsonObject> income = new ArrayList<>();
         public final List<JsonObject> chat = new ArrayList<>();
     }
 

@@ -489,21 +489,7 @@ final class UserHandlers {
         });
 
         s.route("/user/showUserRechargeRecord", r -> records(r, r.user() == null ? null : r.user().recharges));
-        s.route("/user/showUserPayRecord", r -> {
-            Store.User u = r.user();
-            if (u == null) {
-                return needLogin();
-            }
-            List<JsonObject> pays = new ArrayList<>();
-            for (Store.Room room : st.rooms.values()) {
-                Long c = room.contribution.get(u.uid);
-                if (c != null) {
-                    pays.add(obj("time", date(Store.now()), "amount", c, "pay_money", String.valueOf(c), "acount", u.name,
-                            "memberpay_type_act", "gift", "room_number", String.valueOf(room.cid)));
-                }
-            }
-            return records(r, pays);
-        });
+        s.route("/user/showUserPayRecord", r -> records(r, r.user() == null ? null : r.user().payments));
 
         // HostBean: the user's fan badges; setFanMedal wears the one of the given room (or none).
         s.route("/user/anchor", r -> {
@@ -533,7 +519,7 @@ final class UserHandlers {
                 String tid = t.get("tid").getAsString();
                 boolean done = "100".equals(tid) ? today().equals(u.signDay) : u.tasksDone.contains(tid);
                 out.add(obj("tid", tid, "name", t.get("name"), "icon", st.img("task" + tid), "reward", t.get("reward"),
-                        "type", t.get("type"), "complete_stat", done ? 1 : 0,
+                        "type", t.get("type"), "complete_stat", done ? "yes" : "no",
                         "is_get", u.tasksDone.contains("claimed:" + tid) || ("100".equals(tid) && done) ? 1 : 0));
             }
             return ok("200", out);
@@ -637,6 +623,13 @@ final class UserHandlers {
             return needLogin();
         }
         int page = Math.max(0, r.getInt("page", 0)) + 1; // the records screen counts its pages from 0
+        List<JsonObject> month = new ArrayList<>();
+        for (JsonObject o : all) {
+            if (inMonth(r, o.get("time").getAsString())) {
+                month.add(o);
+            }
+        }
+        all = month;
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * 20; i < Math.min(all.size(), page * 20); i++) {
             list.add(all.get(i));
@@ -666,6 +659,11 @@ final class UserHandlers {
             }
         }
         return fail("404", "no such message");
+    }
+
+    /** Whether a "yyyy-MM-dd HH:mm" date falls in the year and month the request asks for (any, when it names none). */
+    static boolean inMonth(StubServer.Req r, String date) {
+        return r.get("month") == null || date.startsWith(r.get("year", "") + String.format("-%02d", r.getInt("month", 0)));
     }
 
     static String date(long seconds) {

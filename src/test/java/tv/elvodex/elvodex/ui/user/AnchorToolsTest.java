@@ -5,10 +5,17 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.ui.user.activity.EditAnnouncementActivity;
 import tv.elvodex.elvodex.ui.user.activity.ModeratorsActivity;
+
+import static org.junit.Assert.assertTrue;
 
 /** The broadcaster's room notice and moderators, as the broadcaster panel opens them. */
 public class AnchorToolsTest extends AccountTestSupport {
@@ -35,5 +42,8 @@ public class AnchorToolsTest extends AccountTestSupport {
         type(moderators, R.id.et_nick, "viewer");
         click(moderators, R.id.submit);
         await(() -> list.getAdapter().getItemCount() == before + 1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        TextView added = list.getLayoutManager().findViewByPosition(before - 1).findViewById(R.id.addTime); // after the two header rows
+        assertTrue(added.getText().toString().startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
     }
 }

@@ -1,21 +1,13 @@
 package tv.elvodex.elvodex.ui.user;
 
 import com.android.vending.billing.InAppBillingService;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import tv.elvodex.common.commonutils.SpUtils;
 
 /**
  * Top-up tests: the server's wallet and orders read over HTTP, and a store that answers paid (tests only).
@@ -28,17 +20,6 @@ public abstract class BillingTestSupport extends AccountTestSupport {
     @After
     public void unpaidStoreAgain() {
         InAppBillingService.bound = new InAppBillingService();
-    }
-
-    JsonObject get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
-            return new JsonParser().parse(in).getAsJsonObject();
-        }
-    }
-
-    static String token() {
-        return SpUtils.getString(RuntimeEnvironment.getApplication(), "Access_token");
     }
 
     /** The logged-in user's coins as the server holds them. */

@@ -8,25 +8,25 @@ import android.widget.TextView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.ui.user.activity.AccountDetailActivity;
+import tv.elvodex.elvodex.ui.user.activity.InComeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account records screen's IRecyclerView list: pulled down it loads the first page of the user's top-ups
@@ -35,17 +35,9 @@ import static org.junit.Assert.assertTrue;
  */
 public class RecordsListTest extends AccountTestSupport {
 
-    private String get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
-            return new JsonParser().parse(in).toString();
-        }
-    }
-
     /** Buys coins as the pay screen does: an order from the server, then the store's receipt for it. */
     private void buyCoins(String token, String productId) throws Exception {
-        JsonObject order = new JsonParser().parse(get("memberpay/generateOrder?access_token=" + token
-                + "&product_id=" + productId)).getAsJsonObject();
+        JsonObject order = get("memberpay/generateOrder?access_token=" + token + "&product_id=" + productId);
         String receipt = "{\"developerPayload\":\"" + order.get("orderId").getAsString() + "\",\"productId\":\""
                 + productId + "\",\"purchaseState\":0}";
         get("notifypay/appCallback?access_token=" + token + "&inapp_purchase_data=" + URLEncoder.encode(receipt, "UTF-8"));
@@ -69,8 +61,7 @@ public class RecordsListTest extends AccountTestSupport {
     public void pullRefreshesAndScrollLoadsTheNextPage() throws Exception {
         logIn("9000000005", "123456");
         String token = SpUtils.getString(RuntimeEnvironment.getApplication(), "Access_token");
-        String productId = new JsonParser().parse(get("content/getProductList")).getAsJsonObject()
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("product_id").getAsString();
+        String productId = get("content/getProductList").getAsJsonArray("data").get(0).getAsJsonObject().get("product_id").getAsString();
         for (int i = 0; i < 25; i++) {
             buyCoins(token, productId);
         }
@@ -94,5 +85,39 @@ public class RecordsListTest extends AccountTestSupport {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         pullDown(list);
         await(() -> rows(list) == 20);
+    }
+
+    @Test
+    public void aMonthListsOnlyTheRecordsOfThatMonth() throws Exception {
+        logIn("9000000005", "123456");
+        buyCoins(token(), get("content/getProductList").getAsJsonArray("data").get(0).getAsJsonObject().get("product_id").getAsString());
+        AccountDetailActivity screen = Robolectric.buildActivity(AccountDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AccountDetailActivity.class).putExtra("uid", SpUtils.getString(RuntimeEnvironment.getApplication(), "uid"))).setup().get();
+        final IRecyclerView list = (IRecyclerView) screen.findViewById(R.id.irc);
+        click(screen, R.id.btn_query);
+        await(() -> rows(list) == 1);
+
+        click(screen, R.id.datePicker);
+        RecyclerView months = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.item_recycler);
+        await(() -> months.getChildCount() > 1);
+        months.getChildAt(1).performClick(); // last month
+        click(screen, R.id.btn_query);
+        await(() -> rows(list) == 0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(0, rows(list));
+    }
+
+    @Test
+    public void giftIncomeShowsEachGiftWithItsDate() throws Exception {
+        logIn("9000000001", "123456");
+        get("chatnew/sendgift?cid=102&gift=1&access_token=" + token());
+        logIn("9000000002", "123456"); // the anchor of room 102
+        InComeActivity income = Robolectric.buildActivity(InComeActivity.class).setup().get();
+        final IRecyclerView list = income.findViewById(R.id.irc);
+        await(() -> rows(list) == 1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        TextView date = list.getLayoutManager().findViewByPosition(2).findViewById(R.id.addDate);
+        assertTrue(date.getText().toString().startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
     }
 }

@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.ui.user.activity.TaskActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The task list as the Me tab opens it: the daily sign-in row signs the user in (TaskAdapter -> loadTaskByType). */
@@ -43,5 +44,19 @@ public class TasksTest extends AccountTestSupport {
         row(list, "Daily sign-in").findViewById(R.id.iv_task).performClick();
         ShadowLooper.idleMainLooper();
         await(() -> icon(row(list, "Daily sign-in")) == R.drawable.get_task_sign);
+    }
+
+    @Test
+    public void aTaskShowsWhetherItIsDoneAndItsRewardIsClaimedFromItsRow() throws Exception {
+        logIn("9000000004", "123456");
+        get("chatnew/sendgift?cid=101&gift=1&access_token=" + token());
+
+        TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        final RecyclerView list = tasks.findViewById(R.id.irc);
+        await(() -> row(list, "Send a gift") != null && icon(row(list, "Send a gift")) == R.drawable.get_task);
+        assertEquals(R.drawable.get_task_no_finish, icon(row(list, "Send a chat message")));
+        row(list, "Send a gift").findViewById(R.id.iv_task).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> icon(row(list, "Send a gift")) == R.drawable.get_task_checked);
     }
 }
