@@ -61,6 +61,18 @@ public abstract class AccountTestSupport {
         }
     }
 
+    /** A request to the backend replacement, as the app's own calls make it (for what a test sets up). */
+    JsonObject get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
+    static String token() {
+        return SpUtils.getString(RuntimeEnvironment.getApplication(), "Access_token");
+    }
+
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }

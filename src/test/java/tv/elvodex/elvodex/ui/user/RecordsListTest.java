@@ -15,14 +15,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.ui.user.activity.AccountDetailActivity;
+import tv.elvodex.elvodex.ui.user.activity.InComeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account records screen's IRecyclerView list: pulled down it loads the first page of the user's top-ups
@@ -81,5 +85,39 @@ public class RecordsListTest extends AccountTestSupport {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         pullDown(list);
         await(() -> rows(list) == 20);
+    }
+
+    @Test
+    public void aMonthListsOnlyTheRecordsOfThatMonth() throws Exception {
+        logIn("9000000005", "123456");
+        buyCoins(token(), get("content/getProductList").getAsJsonArray("data").get(0).getAsJsonObject().get("product_id").getAsString());
+        AccountDetailActivity screen = Robolectric.buildActivity(AccountDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AccountDetailActivity.class).putExtra("uid", SpUtils.getString(RuntimeEnvironment.getApplication(), "uid"))).setup().get();
+        final IRecyclerView list = (IRecyclerView) screen.findViewById(R.id.irc);
+        click(screen, R.id.btn_query);
+        await(() -> rows(list) == 1);
+
+        click(screen, R.id.datePicker);
+        RecyclerView months = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.item_recycler);
+        await(() -> months.getChildCount() > 1);
+        months.getChildAt(1).performClick(); // last month
+        click(screen, R.id.btn_query);
+        await(() -> rows(list) == 0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(0, rows(list));
+    }
+
+    @Test
+    public void giftIncomeShowsEachGiftWithItsDate() throws Exception {
+        logIn("9000000001", "123456");
+        get("chatnew/sendgift?cid=102&gift=1&access_token=" + token());
+        logIn("9000000002", "123456"); // the anchor of room 102
+        InComeActivity income = Robolectric.buildActivity(InComeActivity.class).setup().get();
+        final IRecyclerView list = income.findViewById(R.id.irc);
+        await(() -> rows(list) == 1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        TextView date = list.getLayoutManager().findViewByPosition(2).findViewById(R.id.addDate);
+        assertTrue(date.getText().toString().startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
     }
 }
