@@ -127,18 +127,6 @@ public abstract class AccountTestSupport {
         }
     }
 
-    /** A server answer, read over HTTP. */
-    JsonObject get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
-            return new JsonParser().parse(in).getAsJsonObject();
-        }
-    }
-
-    static String token() {
-        return SpUtils.getString(RuntimeEnvironment.getApplication(), "Access_token");
-    }
-
     String uid(Activity activity) {
         return SpUtils.getString(activity, "uid");
     }
