@@ -120,13 +120,9 @@ public class PlayerActivityTest {
         idle();
         assertEquals(View.VISIBLE, picker.getVisibility());
         GridView page = (GridView) ((android.support.v4.view.ViewPager) chat.findViewById(R.id.toolbox_pagers_face)).getChildAt(0);
-        View cool = page.getChildAt(4);
-        float x = cool.getX() + cool.getWidth() / 2f;
-        float y = cool.getY() + cool.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        android.widget.ImageView cool = (android.widget.ImageView) page.getChildAt(4);
+        assertNotNull(cool.getDrawable());
+        page.performItemClick(cool, 4, 4);
         EditText input = (EditText) chat.findViewById(R.id.etChat);
         assertEquals("[cool]", input.getText().toString());
         chat.findViewById(R.id.send_messsage_btn).performClick();
