@@ -78,6 +78,7 @@ public class LiveRoomPopupsTest extends WidgetTestSupport {
         guards.findViewById(R.id.normal_guard_open_txt).performClick();
         PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(offer instanceof GuardOpenPopup2 && offer.isShowing());
+        awaitTrue(() -> offer.getContentView().findViewById(R.id.guard_open).getWidth() > 0);
         offer.getContentView().findViewById(R.id.guard_open).performClick();
         Intent page = shadowOf(room).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
