@@ -339,8 +339,14 @@ public class Store {
                 "is_anchor", u.anchor ? 1 : 0, "room_number", own == null ? "" : String.valueOf(own.cid),
                 "cid", own == null ? "" : String.valueOf(own.cid), "channel", own == null ? "" : own.title,
                 "fansName", u.fansName, "third_id", u.thirdId == null ? "" : u.thirdId,
+                "subscriber_count", own == null ? 0 : own.followers, "anchor_experience", u.exp, "allDay", broadcastDays(own),
                 "third_name", u.thirdName == null ? "" : u.thirdName,
                 "subscribe_count", u.follows.size(), "unread", unread(u));
+    }
+
+    /** The days the anchor broadcast: the server keeps only the last broadcast's start. */
+    static int broadcastDays(Room own) {
+        return own == null || own.liveStart == 0 ? 0 : 1;
     }
 
     int unread(User u) {

@@ -63,7 +63,7 @@ public class LoadingTip extends LinearLayout {
             }
         });
         addView(btnRetry);
-        setLoadingTip(LoadStatus.loading);
+        setLoadingTip(LoadStatus.finish); // hidden until a screen shows its loading (PayActivity shows it itself)
     }
 
     public void setTips(String tips) {

@@ -19,6 +19,12 @@ public class UserInfoData {
         private String avatar;
         private String money_one;
         private String ye;
+        /** The anchor's own room and figures, which the broadcaster panel shows. */
+        private String room_number;
+        private String subscriber_count;
+        private String anchor_experience;
+        private String fansName;
+        private String allDay;
 
         public String getUsername() {
             return username;
@@ -50,6 +56,26 @@ public class UserInfoData {
 
         public void setYe(String ye) {
             this.ye = ye;
+        }
+
+        public String getRoom_number() {
+            return room_number;
+        }
+
+        public String getSubscriber_count() {
+            return subscriber_count;
+        }
+
+        public String getAnchor_experience() {
+            return anchor_experience;
+        }
+
+        public String getFansName() {
+            return fansName;
+        }
+
+        public String getAllDay() {
+            return allDay;
         }
     }
 }

@@ -1,6 +1,7 @@
 package tv.elvodex.elvodex.ui.user;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import java.util.concurrent.Callable;
 import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.api.ApiClient;
+import tv.elvodex.elvodex.ui.main.fragment.MineMainFragment;
 import tv.elvodex.elvodex.ui.user.activity.LoginActivity;
 import tv.elvodex.elvodex.ui.user.activity.RegisterActivity;
 import tv.elvodex.stubserver.StubServer;
@@ -68,6 +70,15 @@ public abstract class AccountTestSupport {
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The Me tab as the main screen's tab bar adds it. */
+    static MineMainFragment showMeTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineMainFragment fragment = new MineMainFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        return fragment;
     }
 
     /** The SMS code the server logged for this number (the SMS gateway stand-in). */

@@ -2,7 +2,6 @@ package tv.elvodex.elvodex.ui.user;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,14 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
  * and logs out, and each entry opens its screen.
  */
 public class MeTabTest extends AccountTestSupport {
-
-    private MineMainFragment showMeTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MineMainFragment fragment = new MineMainFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        ShadowLooper.idleMainLooper();
-        return fragment;
-    }
 
     @Test
     public void aGuestIsSentToLogin() {

@@ -257,6 +257,12 @@ public class MineMainFragment extends BaseMvpFragment2<UserInfoPresenter, UserRe
         // The profile screens read these keys.
         SpUtils.put(getContext(), "nickname", data.getUsername());
         SpUtils.put(getContext(), "avatar", data.getAvatar());
+        // The broadcaster panel (AnchorDetailActivity) reads these; log-out clears them.
+        SpUtils.put(getContext(), "Anchor_room_id", data.getRoom_number());
+        SpUtils.put(getContext(), "Anchor_Subscriber_count", data.getSubscriber_count());
+        SpUtils.put(getContext(), "Anchor_experience", data.getAnchor_experience());
+        SpUtils.put(getContext(), "Anchor_fannick", data.getFansName());
+        SpUtils.put(getContext(), "allDay", data.getAllDay());
         Glide.with(this)
                 .load(data.getAvatar())
                 .placeholder(R.drawable.avatar_default)
