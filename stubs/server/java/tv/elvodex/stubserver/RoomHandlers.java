@@ -720,7 +720,7 @@ final class RoomHandlers {
             }
             JsonObject cat = st.find("categories", "gid", String.valueOf(room.gid));
             return ok("200", arr(obj("cname", cat.get("name"), "allTime",
-                    room.live ? Store.now() - room.liveStart : 0, "active", room.followers)));
+                    room.live ? Store.now() - room.liveStart : 0, "active", Store.broadcastDays(room))));
         });
         s.route("/anchorUser/playrecord", r -> {
             Store.User u = r.user();

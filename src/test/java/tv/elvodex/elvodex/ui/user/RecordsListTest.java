@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
@@ -20,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.ui.user.activity.AccountDetailActivity;
+import tv.elvodex.elvodex.ui.user.activity.ShowDetailActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The account records screen's IRecyclerView list: pulled down it loads the first page of the user's top-ups
  * from the backend replacement and shows them; scrolled to its end it appends the next page; pulled again it
- * starts over from the first page.
+ * starts over from the first page. The broadcast records' category tab.
  */
 public class RecordsListTest extends AccountTestSupport {
 
@@ -81,5 +83,16 @@ public class RecordsListTest extends AccountTestSupport {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         pullDown(list);
         await(() -> rows(list) == 20);
+    }
+
+    @Test
+    public void theBroadcastRecordsCategoryTabListsTheCategories() throws Exception {
+        logIn("9000000003", "123456"); // Kabir broadcasts in Games, live since the server started
+        ShowDetailActivity screen = Robolectric.buildActivity(ShowDetailActivity.class).setup().get();
+        ((RadioGroup) screen.findViewById(R.id.radioGroup)).getChildAt(0).performClick(); // "By category"
+        final RecyclerView list = screen.findViewById(R.id.irc);
+        await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.cName) != null);
+        assertEquals("Games", ((TextView) list.getChildAt(0).findViewById(R.id.cName)).getText().toString());
+        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.dayCount)).getText().toString());
     }
 }

@@ -194,7 +194,12 @@ public class ShowDetailActivity extends BaseActivity<PlayRecordPresenter, LiveRe
         // request fails, the list stays empty.
         adapterItems.clear();
         playRecordAdapter.notifyDataSetChanged();
-        requestPlayRecords();
+        // The first tab holds the category records, the other the day records.
+        if (category.contentEquals(((RadioButton) radioGroup.getChildAt(0)).getText())) {
+            requestSurveyLive();
+        } else {
+            requestPlayRecords();
+        }
     }
 
 
@@ -254,6 +259,7 @@ public class ShowDetailActivity extends BaseActivity<PlayRecordPresenter, LiveRe
         // When the bean is non-null, getData() must be non-null as well.
         if (surveyLiveBean != null && surveyLiveBean.getData().size() > 0) {
             surveyItems = surveyLiveBean.getData();
+            categoryAdapter.setItems(surveyItems);
         }
         // The category adapter is attached even when the result is null or empty.
         irc.setAdapter(categoryAdapter);
