@@ -120,7 +120,7 @@ final class HomeHandlers {
         s.route("/channels/channelpage", channelPage);
 
         s.route("/indexchannel/gameColShow", r -> {
-            JsonArray cats = new JsonArray();
+            JsonArray cats = new JsonArray(), set = new JsonArray();
             for (JsonElement e : st.list("categories")) {
                 JsonObject c = e.getAsJsonObject();
                 int n = 0;
@@ -132,9 +132,11 @@ final class HomeHandlers {
                 cats.add(obj("id", c.get("gid").getAsString(), "gid", c.get("gid").getAsString(), "cname", c.get("name"),
                         "name", c.get("name"), "image", st.img(c.get("icon").getAsString()), "icon", st.img(c.get("icon").getAsString()),
                         "live_count", n, "url", c.get("gid").getAsString(), "game_url_rule", c.get("gid").getAsString()));
+                set.add(obj("cname", c.get("name"), "url_rule", c.get("gid").getAsString()));
             }
             int p = Math.max(1, r.getInt("page", 1));
-            return ok("100", obj("list", p == 1 ? cats : new JsonArray(), "page", p, "total_page", 1));
+            // gidsArr: the same genres as a genre set (ClassifyBean), each page's url_rule its channelpage game_url_rule.
+            return ok("100", obj("list", p == 1 ? cats : new JsonArray(), "page", p, "total_page", 1, "gidsArr", set));
         });
 
         // @Url lists: the app calls back the game_url_rule addresses handed out above.
@@ -221,15 +223,14 @@ final class HomeHandlers {
             }
             return ok("200", sections);
         });
+        // The entertainment genres (3 and 4) as collections: a collection's page lists its rooms (channelpage gid=id).
         s.route("/Entertainment/collectionInfo", r -> {
             JsonArray out = new JsonArray();
-            for (Store.Room room : sorted(st)) {
-                if (room.live && (room.gid == 3 || room.gid == 4)) {
-                    JsonObject o = st.roomJson(room, r.user());
-                    o.addProperty("img_title", room.title);
-                    o.addProperty("img_url", st.img(room.cover));
-                    o.addProperty("is_channel", 1);
-                    out.add(o);
+            for (JsonElement e : st.list("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("gid").getAsInt() == 3 || c.get("gid").getAsInt() == 4) {
+                    out.add(obj("id", c.get("gid").getAsString(), "labelname", c.get("name"), "mobile_img",
+                            st.img(c.get("icon").getAsString())));
                 }
             }
             return ok("200", out);

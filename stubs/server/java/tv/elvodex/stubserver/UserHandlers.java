@@ -376,7 +376,7 @@ final class UserHandlers {
             return ok("200", roomList(st, null, cids, 1));
         });
 
-        // ---- followed categories ----
+        // ---- followed categories (one who has chosen none, or a guest, follows them all) ----
         s.route("/User/get_games", r -> {
             Store.User u = r.user();
             JsonArray sub = new JsonArray(), dis = new JsonArray();
@@ -385,7 +385,7 @@ final class UserHandlers {
                 JsonObject c = e.getAsJsonObject();
                 JsonObject o = obj("gid", c.get("gid").getAsString(), "cname", c.get("name"), "images", st.img(c.get("icon").getAsString()),
                         "index", i++);
-                if (u != null && u.subGames.contains(c.get("gid").getAsString())) {
+                if (u == null || u.subGames.isEmpty() || u.subGames.contains(c.get("gid").getAsString())) {
                     sub.add(o);
                 } else {
                     dis.add(o);

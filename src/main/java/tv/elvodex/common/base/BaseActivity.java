@@ -212,7 +212,9 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
     public void onTipLoaded(String tip) {
     }
 
+    /** LovePresenter's end of a load: it ends the screen's loading as stopLoading does. */
     public void hideLoading2() {
+        stopLoading();
     }
 
     public void scrollToTop() {

@@ -5,13 +5,12 @@ import android.content.Context;
 import java.util.Map;
 import java.util.TreeMap;
 
-import tv.elvodex.common.baseapp.BaseApplication;
 import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.api.ApiClient;
 
 /**
  * Signs API requests. A request sends the signed parameters' {@code token} (the signature), {@code time} (from
- * getTime) and {@code mp_openid} (from getToken).
+ * getTime) and {@code mp_openid} (from getToken(Context)).
  * <p>
  * The signature of a parameter map P: add {@code time=T} (T in Unix seconds; for signParamsWithMinutes, the
  * Unix time in whole minutes), leave out entries whose value is null, sort by key, join as
@@ -90,8 +89,9 @@ public class RequestSigner {
         return AppUtils.encrypt(SpUtils.getString(context, "uid") + getTime());
     }
 
+    /** The request time: callers pass the no-argument form where a request's {@code time} goes. */
     public String getToken() {
-        return getToken(BaseApplication.getAppContext());
+        return getTime();
     }
 
     public String getOpenId(Context context) {

@@ -35,7 +35,7 @@ import tv.elvodex.stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AccountTestSupport {
-    StubServer server;
+    protected StubServer server;
 
     @Before
     public void startServer() throws Exception {
@@ -109,7 +109,7 @@ public abstract class AccountTestSupport {
     }
 
     /** Logs in through the login screen and waits for it to close. */
-    static void logIn(String phone, String password) throws Exception {
+    protected static void logIn(String phone, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.user_txt, phone);
         type(login, R.id.password_txt, password);

@@ -79,6 +79,7 @@ public class GamesLoveChannelListActivity extends BaseActivity<LovePresenter, Lo
     public void initView() {
         gameId = getIntent().getStringExtra("gid");
         channelName = getIntent().getStringExtra("cname");
+        loveVideoType = getIntent().getStringExtra("LoveVideoType");
         // Reads as 0 when the extra is absent.
         isSquare=getIntent().getIntExtra("IS_SQUARE",0);
 

@@ -133,6 +133,12 @@ public class VideosFragment extends BaseMvpFragment2<RecommendPresenter, Recomme
 
     }
 
+    /** RecommendPresenter's stopLoading reaches the page here (BaseMvpFragment2): the page's tip ends. */
+    @Override
+    public void onLoadFinished() {
+        loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
+    }
+
     @Override
     public void showGameData(RecommendGamesDataBean bean) {
         if (bean != null) {
