@@ -30,15 +30,19 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.api.ApiClient;
+import tv.elvodex.elvodex.bean.ChatMessageBean;
 import tv.elvodex.elvodex.im.socket.ImSocketManager;
+import tv.elvodex.elvodex.socket.ChatSocketClient;
 import tv.elvodex.elvodex.ui.main.activity.MainActivity;
 import tv.elvodex.elvodex.ui.player.activity.PlayerActivity;
 import tv.elvodex.elvodex.ui.player.fragment.AlertDialogFragment;
@@ -104,6 +108,24 @@ public class PlayerActivityTest {
         input.setText("hello from the test");
         room.findViewById(R.id.send_messsage_btn).performClick();
         awaitTrue(() -> listHas(list, "hello from the test"));
+    }
+
+    @Test
+    public void aViewerAlreadyInTheRoomSeesTheJoinLineOfOneWhoEnters() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SpUtils.putString(app, "port", "ws://127.0.0.1:" + server.imPort() + "/sub");
+        List<ChatMessageBean> seen = new CopyOnWriteArrayList<>();
+        ChatSocketClient other = new ChatSocketClient("0", ROOM, (status, message) -> seen.add(message), app);
+        other.connect();
+        awaitTrue(other::isConnected);
+        logIn("9000000002");
+        open();
+        try {
+            awaitTrue(() -> seen.stream().anyMatch(m -> m != null && "400001".equals(m.getCode())
+                    && "Meera".equals(((ChatMessageBean.Join) m.getMethod()).getUser().getName())));
+        } finally {
+            other.stop();
+        }
     }
 
     @Test

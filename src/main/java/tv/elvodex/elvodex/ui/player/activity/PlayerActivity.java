@@ -1654,7 +1654,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             params.put("cid", channelId);
             String token = RequestSigner.getInstance().getToken(activityContext);
             params.put("mp_openid", token);
-            presenter.submitAction(uid, channelId, token, accessToken, expiresTime,
+            presenter.loadUserStatus(uid, channelId, token, accessToken, expiresTime,
                     RequestSigner.getInstance().signParamsWithSeconds(activityContext, params),
                     RequestSigner.getInstance().getTime());
         } else if (status == 3) {

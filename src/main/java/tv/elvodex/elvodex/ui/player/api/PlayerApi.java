@@ -383,11 +383,12 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                 .compose(RxSchedulers.applySchedulers());
     }
 
+    /** The join message (the first commit's sendPlayerAction), with submitReport's arguments. */
     @Override
     public Observable<BaseBean> submitAction(String token, String action, String anchor_id, String room_id
             , String uid, String position, String timelen, String location) {
         return ApiClient.getDefault()
-                .updateOutdoorLive(ApiClient.getCacheControlHeader(),action,token,action,anchor_id,room_id,uid,"android",position,timelen,location,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .joinMsgEnt(ApiClient.getCacheControlHeader(),token,action,anchor_id,room_id,uid,position,token,timelen,location,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .map(new Func1<BaseBean, BaseBean>() {
                     public BaseBean map(BaseBean database) {
                         return  database;

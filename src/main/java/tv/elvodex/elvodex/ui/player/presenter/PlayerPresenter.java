@@ -181,6 +181,14 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
 
 
     /**
+     * Tells the room the user joined (the join message, as the model's submitAction sends it), once the
+     * room's chat is up. It is called on the chat socket's thread, so it shows no loading panel.
+     */
+    public void loadUserStatus(String uid, String cid, String mpOpenId, String accessToken, String expiresTime, String sign, String time) {
+        rxManager.add(RoomRequest.send(context, model.submitAction("android", uid, cid, mpOpenId, accessToken, expiresTime, sign, time), view::onActionDone, view));
+    }
+
+    /**
      * The first model argument is always the fixed string "android", so callers cannot choose the
      * platform value. This is the only request here that shows a loading message of its own.
      */
