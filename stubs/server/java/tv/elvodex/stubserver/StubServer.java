@@ -123,6 +123,7 @@ public class StubServer {
         HomeHandlers.register(s);
         RoomHandlers.register(s);
         UserHandlers.register(s);
+        BranchHandlers.register(s);
         s.http.start();
         store.imHost = "ws://127.0.0.1:" + im.getBoundPort() + "/sub";
         store.baseUrl = s.baseUrl();

@@ -23,12 +23,13 @@ import tv.elvodex.elvodex.analytics.core.Analytics;
 import tv.elvodex.elvodex.analytics.core.AnalyticsConfig;
 import tv.elvodex.elvodex.analytics.googleanalytics.GoogleAnalyticsConfig;
 import tv.elvodex.elvodex.analytics.googleanalytics.GoogleAnalyticsPlatform;
+import tv.elvodex.elvodex.api.BranchRemote;
 import tv.elvodex.elvodex.utils.AppUtils;
 
 /**
  * The Application. Holds what the API calls send with every request, the debug switch and the next room's
  * cover, and at start creates the analytics platforms (under AppConstant.PlatformIds) and Branch, which
- * nothing else does.
+ * nothing else does; Branch sends its requests through BranchRemote, which follows the API host setting.
  * <p>
  * Every endpoint takes the query parameters {@code ver} (the app's version name) and {@code an} (the app's
  * name, as the web pages get it). Callers read them under several names: {@code ver} as appVersionCode,
@@ -68,7 +69,7 @@ public class ElvodexApplication extends BaseApplication {
                 .addPlatform(new CleverTapConfig(AppConstant.PlatformIds.CT.name(), 2, new CleverTapPlatform(this)))
                 .addPlatform(new GoogleAnalyticsConfig(AppConstant.PlatformIds.GA.name(), 3, new GoogleAnalyticsPlatform(this)))
                 .build());
-        Branch.getAutoInstance(this);
+        Branch.getAutoInstance(this).setBranchRemoteInterface(new BranchRemote());
     }
 
     public static ElvodexApplication getInstance() {

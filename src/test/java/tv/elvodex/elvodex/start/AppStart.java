@@ -23,6 +23,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
+import tv.elvodex.elvodex.api.ApiClient;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -44,6 +46,8 @@ public class AppStart {
         } catch (java.net.BindException e) {
             System.out.println("start: a backend replacement already listens on port 8090; the app uses that one");
         }
+        // The API host setting, where Branch's requests go too (unset, they would leave for Branch's own address).
+        System.setProperty(ApiClient.HOST_PROPERTY, System.getProperty(ApiClient.HOST_PROPERTY, ApiClient.DEFAULT_HOST));
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());

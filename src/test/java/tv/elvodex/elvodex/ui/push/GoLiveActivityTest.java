@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.rtmp.TXLivePusher;
+
+import io.branch.referral.Branch;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -53,7 +56,7 @@ import tv.elvodex.stubserver.StubServer;
 /**
  * Going live from MainActivity's go-live tab, against the backend replacement: the push starts on the URL the server
  * returned, the room shows live in the Home feed, a viewer's chat line reaches the broadcaster, stopping shows the
- * summary the server counted; logged out, the tab opens Login.
+ * summary the server counted, and sharing from it opens the share sheet; logged out, the tab opens Login.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -167,11 +170,7 @@ public class GoLiveActivityTest {
         viewer("/User/doSubscribe?channel_id=" + ROOM);
         viewer("/chatnew/sendgift?cid=" + ROOM + "&gift=2&t_count=3"); // gift 2 costs 10 coins in the seed; the summary shows coins as a double
 
-        screen.findViewById(R.id.close_push).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> screen.getSupportFragmentManager().findFragmentByTag("LiveFinishFragment") != null);
-        DialogFragment summary = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("LiveFinishFragment");
+        DialogFragment summary = stopLive(screen);
         TextView name = summary.getView().findViewById(R.id.name_tv);
         await(() -> name.getText().length() > 0);
         assertEquals("Dev", name.getText().toString());
@@ -181,6 +180,35 @@ public class GoLiveActivityTest {
         summary.getView().findViewById(R.id.live_finish_close_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void sharingFromTheSummaryOpensTheShareSheetWithTheLinkTheServerBuilt() throws Exception {
+        // Granted at install on a device (a normal permission of the manifest); Branch makes no link without it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        LivePublisherActivity screen = goLive();
+        // Robolectric keeps Branch's singleton from test to test, and a session that an earlier test began still waits
+        // for the Play Store's referrer, whose timeout went with that test's looper: end the wait as the timeout does.
+        Branch.getInstance().onInstallReferrerEventsFinished();
+        stopLive(screen).getView().findViewById(R.id.live_push_finis_share).performClick();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null
+                && Intent.ACTION_CHOOSER.equals(started[0].getAction()));
+        Intent send = started[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        // The anchor's broadcast (uid 1009) in room 109 on the app's route, its deep-link data (with the SDK's own
+        // "source") as the query: the link the backend replacement built.
+        assertEquals("Check out my broadcast elvodex://broadcast/1009?broadcastID=1009&roomID=" + ROOM + "&source=android",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Stops the push as the broadcaster does (close, then confirm) and returns the summary it shows. */
+    private static DialogFragment stopLive(LivePublisherActivity screen) throws Exception {
+        screen.findViewById(R.id.close_push).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("LiveFinishFragment") != null);
+        return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("LiveFinishFragment");
     }
 
     /** Logged in as the room's anchor, from the go-live tab to a running push. */
