@@ -18,7 +18,7 @@ done
 # 1. classes.jar and libs/*.jar of each AAR: onto the compile class path (target/classes), test-only AARs
 #    (Robolectric's androidx.test) onto the test class path only (target/test-libs).
 stamp="$T/aar-jars/.unpacked"
-if [ ! -f "$stamp" ] || [ -n "$(find "$T/aar" -newer "$stamp" -name '*.jar' | head -1)" ]; then
+if [ ! -f "$stamp" ] || [ -n "$(find "$T/aar" -mindepth 1 -maxdepth 1 -newer "$stamp" | head -1)" ]; then
   for d in "$T"/aar/*/; do
     name=$(basename "$d")
     dest="$T/classes"
