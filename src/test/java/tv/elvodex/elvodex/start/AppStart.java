@@ -48,6 +48,8 @@ public class AppStart {
         }
         // The API host setting, where Branch's requests go too (unset, they would leave for Branch's own address).
         System.setProperty(ApiClient.HOST_PROPERTY, System.getProperty(ApiClient.HOST_PROPERTY, ApiClient.DEFAULT_HOST));
+        // Granted at install on a device (a normal permission of the manifest); Robolectric grants none by itself.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
