@@ -106,6 +106,7 @@ public class PlayerActivityTest {
         ListView list = (ListView) room.findViewById(R.id.lvMessage);
         EditText input = (EditText) room.findViewById(R.id.etChat);
         input.setText("hello from the test");
+        assertTrue(room.findViewById(R.id.send_messsage_btn).getWidth() > 0);
         room.findViewById(R.id.send_messsage_btn).performClick();
         awaitTrue(() -> listHas(list, "hello from the test"));
     }
@@ -157,6 +158,7 @@ public class PlayerActivityTest {
         logIn();
         PlayerActivity room = open();
         awaitTrue(ImSocketManager.getInstance()::isConnected);
+        assertTrue(room.findViewById(R.id.ivGif).getWidth() > 0);
         room.findViewById(R.id.ivGif).performClick();
         awaitTrue(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
