@@ -32,6 +32,8 @@ public class MZBannerView extends FrameLayout {
     private final List<Object> data = new ArrayList<>();
     private BannerPageClickListener clickListener;
     private boolean running;
+    /** Turning when it left the window (scrolled out of a list): it turns again when it comes back. */
+    private boolean resumeOnAttach;
 
     private final Runnable turn = new Runnable() {
         @Override
@@ -106,12 +108,23 @@ public class MZBannerView extends FrameLayout {
 
     public void pause() {
         running = false;
+        resumeOnAttach = false;
         handler.removeCallbacks(turn);
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
+        boolean wasRunning = running;
         pause();
+        resumeOnAttach = wasRunning;
         super.onDetachedFromWindow();
     }
 }

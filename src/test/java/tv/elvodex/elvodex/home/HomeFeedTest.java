@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.After;
@@ -94,6 +96,24 @@ public class HomeFeedTest {
         }
         assertNotNull(web);
         assertEquals(server.baseUrl() + "web/pay.html?cuuid=", web.getStringExtra("weburl"));
+    }
+
+    @Test
+    public void theBannerTurnsAgainOnceTheFeedIsScrolledAwayAndBack() throws Exception {
+        final HomeFrament home = openHome();
+        Backend.waitUntil(() -> bannerPages(home).getAdapter() != null);
+        final View banner = home.getView().getRootView().findViewById(R.id.mz_view_pager);
+        final RecyclerView feed = (RecyclerView) home.getView().findViewById(R.id.irc);
+        Backend.waitUntil(() -> {
+            feed.scrollBy(0, 300);
+            return !banner.isAttachedToWindow();
+        });
+        Backend.waitUntil(() -> {
+            feed.scrollBy(0, -300);
+            return banner.isAttachedToWindow();
+        });
+        final int page = bannerPages(home).getCurrentItem();
+        Backend.waitUntil(() -> bannerPages(home).getCurrentItem() != page);
     }
 
     @Test
