@@ -37,8 +37,10 @@ import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.app.ElvodexApplication;
 import tv.elvodex.elvodex.bean.ChatMessageBean;
+import tv.elvodex.elvodex.im.socket.ImSocketManager;
 import tv.elvodex.elvodex.ui.main.activity.MainActivity;
 import tv.elvodex.elvodex.ui.player.activity.VerticalScreenPlayerActivity;
+import tv.elvodex.elvodex.ui.user.activity.LoginActivity;
 import tv.elvodex.elvodex.ui.player.fragment.LayerVerFragment;
 import tv.elvodex.elvodex.ui.player.video.VideoView;
 import tv.elvodex.elvodex.ui.utils.SwipeRevealView;
@@ -108,6 +110,31 @@ public class VerticalRoomTest {
         layer.getView().findViewById(R.id.send_messsage_btn).performClick();
         ListView list = (ListView) layer.getView().findViewById(R.id.lvmessage);
         room.awaitTrue(() -> VerticalRoomSupport.listHas(list, "hello vertical room"));
+    }
+
+    @Test
+    public void afterLoggingInFromTheRoomTheFirstChatLineGoesOut() throws Exception {
+        int viewers = room.viewers("108");
+        VerticalScreenPlayerActivity vertical = room.open(VerticalScreenPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), "3", "108", "1008"));
+        LayerVerFragment layer = room.layer(vertical);
+        room.awaitChat(layer, "108", viewers);
+        // the overlay's login prompt opens the login screen, which answers 9 once logged in
+        layer.openLogin();
+        Intent login = shadowOf(vertical).getNextStartedActivityForResult().intent;
+        room.controller.pause().stop();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((EditText) screen.findViewById(R.id.user_txt)).setText("9000000001");
+        ((EditText) screen.findViewById(R.id.password_txt)).setText("123456");
+        screen.findViewById(R.id.login_tx).performClick();
+        room.awaitTrue(screen::isFinishing);
+        room.controller.restart();
+        shadowOf(vertical).receiveResult(login, shadowOf(screen).getResultCode(), null);
+        room.controller.resume();
+        room.awaitTrue(() -> room.viewers("108") == viewers + 1 && ImSocketManager.getInstance().isConnected());
+        ((EditText) layer.getView().findViewById(R.id.etChat)).setText("back as Aarav");
+        layer.getView().findViewById(R.id.send_messsage_btn).performClick();
+        ListView list = (ListView) layer.getView().findViewById(R.id.lvmessage);
+        room.awaitTrue(() -> VerticalRoomSupport.listHas(list, "back as Aarav"));
     }
 
     @Test
