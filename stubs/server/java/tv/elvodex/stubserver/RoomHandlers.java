@@ -261,7 +261,7 @@ final class RoomHandlers {
                 return fail("400", "no user or room");
             }
             s.im.broadcast(room, imMessage("400001", "join", obj("user", imUser(st, u), "extend", imExtend(st, u, room),
-                    "fans", obj("level", 0, "name", ""), "channel", imChannel(room))));
+                    "fans", obj("level", 1 + room.contribution.getOrDefault(u.uid, 0L) / 100, "name", ""), "channel", imChannel(room))));
             s.im.broadcast(room, imMessage("999998", "hot", obj("viewNum", st.viewers(room))));
             return ok("200", null);
         });

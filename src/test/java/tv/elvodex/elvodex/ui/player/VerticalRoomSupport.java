@@ -68,6 +68,14 @@ final class VerticalRoomSupport {
         return controller.get();
     }
 
+    /** Opens room 108 (the Home tab's vertical room) and waits until its overlay's chat is up. */
+    LayerVerFragment openWithChat() throws Exception {
+        int viewers = viewers("108");
+        LayerVerFragment layer = layer(open(VerticalScreenPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), "3", "108", "1008")));
+        awaitChat(layer, "108", viewers);
+        return layer;
+    }
+
     void awaitTrue(Callable<Boolean> condition) throws Exception {
         awaitTrue(100, condition);
     }

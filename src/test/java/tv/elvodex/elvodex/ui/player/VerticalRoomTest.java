@@ -102,10 +102,7 @@ public class VerticalRoomTest {
     @Test
     public void aChatLineSentInTheVerticalRoomComesBackThroughTheImSocket() throws Exception {
         room.logIn("9000000001");
-        int viewers = room.viewers("108");
-        VerticalScreenPlayerActivity vertical = room.open(VerticalScreenPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), "3", "108", "1008"));
-        LayerVerFragment layer = room.layer(vertical);
-        room.awaitChat(layer, "108", viewers);
+        LayerVerFragment layer = room.openWithChat();
         ((EditText) layer.getView().findViewById(R.id.etChat)).setText("hello vertical room");
         layer.getView().findViewById(R.id.send_messsage_btn).performClick();
         ListView list = (ListView) layer.getView().findViewById(R.id.lvmessage);
@@ -114,10 +111,9 @@ public class VerticalRoomTest {
 
     @Test
     public void afterLoggingInFromTheRoomTheFirstChatLineGoesOut() throws Exception {
+        LayerVerFragment layer = room.openWithChat();
+        VerticalScreenPlayerActivity vertical = (VerticalScreenPlayerActivity) layer.getActivity();
         int viewers = room.viewers("108");
-        VerticalScreenPlayerActivity vertical = room.open(VerticalScreenPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), "3", "108", "1008"));
-        LayerVerFragment layer = room.layer(vertical);
-        room.awaitChat(layer, "108", viewers);
         // the overlay's login prompt opens the login screen, which answers 9 once logged in
         layer.openLogin();
         Intent login = shadowOf(vertical).getNextStartedActivityForResult().intent;
@@ -130,7 +126,7 @@ public class VerticalRoomTest {
         room.controller.restart();
         shadowOf(vertical).receiveResult(login, shadowOf(screen).getResultCode(), null);
         room.controller.resume();
-        room.awaitTrue(() -> room.viewers("108") == viewers + 1 && ImSocketManager.getInstance().isConnected());
+        room.awaitTrue(() -> room.viewers("108") == viewers && ImSocketManager.getInstance().isConnected());
         ((EditText) layer.getView().findViewById(R.id.etChat)).setText("back as Aarav");
         layer.getView().findViewById(R.id.send_messsage_btn).performClick();
         ListView list = (ListView) layer.getView().findViewById(R.id.lvmessage);
@@ -164,10 +160,7 @@ public class VerticalRoomTest {
 
     @Test
     public void aGiftSentByAnotherViewerShowsInTheOverlayAndItsSenderInTheFullScreenRank() throws Exception {
-        int viewers = room.viewers("108");
-        VerticalScreenPlayerActivity vertical = room.open(VerticalScreenPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), "3", "108", "1008"));
-        LayerVerFragment layer = room.layer(vertical);
-        room.awaitChat(layer, "108", viewers);
+        LayerVerFragment layer = room.openWithChat();
         // another viewer's gift reaches this room's overlay through the IM socket
         String token = VerticalRoomSupport.field(room.account("9000000002"), "access_token");
         room.get("chatnew/sendgift?cid=108&gift=1&t_count=1&access_token=" + token);
@@ -186,9 +179,7 @@ public class VerticalRoomTest {
         String token = VerticalRoomSupport.field(room.account("9111111111"), "access_token");
         room.get("chatnew/sendgift?cid=108&gift=4&t_count=2&access_token=" + token); // spends the viewer's 1000 coins
         room.logIn("9111111111");
-        int viewers = room.viewers("108");
-        LayerVerFragment layer = room.layer(room.open(VerticalScreenPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), "3", "108", "1008")));
-        room.awaitChat(layer, "108", viewers);
+        LayerVerFragment layer = room.openWithChat();
         layer.getView().findViewById(R.id.ver_gift_iv).performClick();
         room.awaitTrue(() -> VerticalRoomSupport.showing(R.id.gift_grid) != null);
         View panel = VerticalRoomSupport.showing(R.id.gift_grid).getWindow().getDecorView();
@@ -207,9 +198,7 @@ public class VerticalRoomTest {
         room.logIn("9000000001");
         String token = SpUtils.getString(RuntimeEnvironment.getApplication(), "Access_token");
         JsonObject wallet = room.get("user/getUserMoneyInfo?access_token=" + token).getAsJsonObject("data");
-        int viewers = room.viewers("108");
-        LayerVerFragment layer = room.layer(room.open(VerticalScreenPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), "3", "108", "1008")));
-        room.awaitChat(layer, "108", viewers);
+        LayerVerFragment layer = room.openWithChat();
         layer.getView().findViewById(R.id.ver_gift_iv).performClick();
         room.awaitTrue(() -> VerticalRoomSupport.showing(R.id.gift_grid) != null);
         TextView balance = (TextView) VerticalRoomSupport.showing(R.id.gift_grid).findViewById(R.id.gift_balance_tv);
