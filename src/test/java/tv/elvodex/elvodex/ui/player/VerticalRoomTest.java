@@ -40,9 +40,9 @@ import tv.elvodex.elvodex.bean.ChatMessageBean;
 import tv.elvodex.elvodex.im.socket.ImSocketManager;
 import tv.elvodex.elvodex.ui.main.activity.MainActivity;
 import tv.elvodex.elvodex.ui.player.activity.VerticalScreenPlayerActivity;
-import tv.elvodex.elvodex.ui.user.activity.LoginActivity;
 import tv.elvodex.elvodex.ui.player.fragment.LayerVerFragment;
 import tv.elvodex.elvodex.ui.player.video.VideoView;
+import tv.elvodex.elvodex.ui.user.activity.LoginActivity;
 import tv.elvodex.elvodex.ui.utils.SwipeRevealView;
 
 import static org.junit.Assert.assertEquals;
