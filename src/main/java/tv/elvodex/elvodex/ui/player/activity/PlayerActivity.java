@@ -1489,6 +1489,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         unregisterConnectionReceiver();
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().removeStickyEvent(MessageEvent.class);
+        EventBus.getDefault().removeStickyEvent(GiftBeans.class);
 
         instance = null;
         super.onDestroy();
