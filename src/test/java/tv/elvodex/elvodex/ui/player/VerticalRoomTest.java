@@ -48,6 +48,7 @@ import tv.elvodex.elvodex.ui.utils.SwipeRevealView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The vertical live room against the backend replacement: opened from the Home tab, its overlay, chat, gifts and rank, the swipe to the next room. */
@@ -204,6 +205,22 @@ public class VerticalRoomTest {
         TextView balance = (TextView) VerticalRoomSupport.showing(R.id.gift_grid).findViewById(R.id.gift_balance_tv);
         String expected = layer.getString(R.string.gift_balance, wallet.get("coin").getAsString(), wallet.get("bean").getAsString());
         room.awaitTrue(() -> expected.contentEquals(balance.getText()));
+    }
+
+    @Test
+    public void aDefinitionPickedFromTheOverlayPlaysThatStream() throws Exception {
+        LayerVerFragment layer = room.openWithChat();
+        VideoView video = (VideoView) layer.getActivity().findViewById(R.id.surfaceView);
+        room.awaitTrue(() -> video.getVideoPath() != null);
+        layer.getView().findViewById(R.id.push_rate).performClick();
+        VerticalRoomSupport.idle();
+        View sd = layer.getView().findViewById(R.id.resolutionRadioGroup).findViewWithTag("2");
+        assertTrue(sd.getWidth() > 0);
+        sd.performClick();
+        VerticalRoomSupport.idle();
+        assertTrue(video.getVideoPath().endsWith("_350P"));
+        assertEquals("SD", ((TextView) layer.getView().findViewById(R.id.push_rate)).getText().toString());
+        assertEquals(View.GONE, layer.getView().findViewById(R.id.layoutBitrate).getVisibility());
     }
 
     @Test
