@@ -202,6 +202,21 @@ public class GoLiveActivityTest {
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    @Test
+    public void whileLiveTheShareControlOpensTheShareSheetWithTheLink() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        LivePublisherActivity screen = goLive();
+        Branch.getInstance().onInstallReferrerEventsFinished(); // as in the summary's share above
+        View share = screen.findViewById(R.id.push_anchor_share);
+        assertTrue(share.isShown() && share.getWidth() > 0); // the broadcaster sees it
+        share.performClick();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null
+                && Intent.ACTION_CHOOSER.equals(started[0].getAction()));
+        assertEquals("Check out my broadcast elvodex://broadcast/1009?broadcastID=1009&roomID=" + ROOM + "&source=android",
+                ((Intent) started[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     /** Stops the push as the broadcaster does (close, then confirm) and returns the summary it shows. */
     private static DialogFragment stopLive(LivePublisherActivity screen) throws Exception {
         screen.findViewById(R.id.close_push).performClick();
