@@ -108,6 +108,12 @@ public class ChatSocketClient implements ImEventListener {
                 @Override
                 public void onOpen(ServerHandshake handshake) {
                     Log.v(tag, "onOpen");
+                    // A socket replaced while it was still connecting (stop() only tears down an
+                    // open one) closes here instead of authenticating through its replacement.
+                    if (this != socket) {
+                        close();
+                        return;
+                    }
                     sendAuth(uid, roomId);
                 }
 

@@ -3,6 +3,7 @@ package tv.elvodex.elvodex.im;
 import android.content.Context;
 import android.os.Looper;
 
+import org.java_websocket.client.WebSocketClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -12,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -27,6 +29,7 @@ import tv.elvodex.elvodex.api.ApiClient;
 import tv.elvodex.elvodex.bean.ChatMessageBean;
 import tv.elvodex.elvodex.im.listener.ImStatusListener;
 import tv.elvodex.elvodex.im.socket.ImSocketManager;
+import tv.elvodex.elvodex.socket.ChatSocketClient;
 import tv.elvodex.stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -104,6 +107,34 @@ public class ImSocketManagerTest {
         ImSocketManager.getInstance().connect("0", ROOM, listener, context);
         awaitStatus(102);
         assertFalse(ImSocketManager.getInstance().isClosed());
+    }
+
+    @Test
+    public void aSocketReplacedWhileStillConnectingClosesWhenItOpens() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ImSocketManager.getInstance().connect("0", ROOM, listener, context);
+        awaitStatus(102);
+        // two connects in a row (a room's send reconnecting, then its refreshed session): the first new socket is
+        // still connecting when the second replaces it
+        ImSocketManager.getInstance().connect("2001", ROOM, listener, context);
+        WebSocketClient replaced = currentSocket();
+        ImSocketManager.getInstance().connect("2001", ROOM, listener, context);
+        statuses.clear();
+        awaitStatus(102);
+        long end = System.currentTimeMillis() + 5000;
+        while (!replaced.isClosed() && System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertTrue(replaced.isClosed());
+        assertTrue(ImSocketManager.getInstance().isConnected());
+    }
+
+    private static WebSocketClient currentSocket() throws Exception {
+        Field client = ImSocketManager.class.getDeclaredField("socketClient");
+        client.setAccessible(true);
+        Field socket = ChatSocketClient.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        return (WebSocketClient) socket.get(client.get(ImSocketManager.getInstance()));
     }
 
     private void awaitStatus(int status) throws InterruptedException {
