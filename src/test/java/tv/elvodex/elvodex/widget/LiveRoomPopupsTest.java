@@ -8,15 +8,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import tv.elvodex.elvodex.R;
-import tv.elvodex.elvodex.bean.LoginBean;
 import tv.elvodex.elvodex.im.socket.ImSocketManager;
 import tv.elvodex.elvodex.ui.active.WebViewActivity;
 import tv.elvodex.elvodex.ui.player.activity.PlayerActivity;
@@ -30,20 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The live room's chat-tab popups (PlayerActivity's ChatFragment), each opened by its control, its choice acted on. */
-public class LiveRoomPopupsTest extends WidgetTestSupport {
-    private LoginBean viewer;
-
-    @Before
-    public void onlineViewer() {
-        onWifi();
-        viewer = logIn("9111111111");
-    }
-
-    @After
-    public void leaveRoom() {
-        ImSocketManager.getInstance().disconnect();
-    }
-
+public class LiveRoomPopupsTest extends RoomPopupsTestSupport {
     @Test
     public void aBeanGivenFromTheBeanDialogReachesTheAnchor() throws Exception {
         read("task/minTaskGet?access_token=" + viewer.getAccess_token()); // the viewer collects a timed bean

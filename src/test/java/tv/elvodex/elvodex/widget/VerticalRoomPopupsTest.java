@@ -8,8 +8,6 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,8 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tv.elvodex.elvodex.R;
-import tv.elvodex.elvodex.bean.LoginBean;
-import tv.elvodex.elvodex.im.socket.ImSocketManager;
 import tv.elvodex.elvodex.ui.player.activity.VerticalScreenPlayerActivity;
 import tv.elvodex.elvodex.ui.player.fragment.LayerVerFragment;
 import tv.elvodex.elvodex.widget.popup.AnchorInfoPopup;
@@ -28,20 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The vertical room's overlay popups (LayerVerFragment), each opened by its control, its choice acted on. */
-public class VerticalRoomPopupsTest extends WidgetTestSupport {
-    private LoginBean viewer;
-
-    @Before
-    public void onlineViewer() {
-        onWifi();
-        viewer = logIn("9111111111");
-    }
-
-    @After
-    public void leaveRoom() {
-        ImSocketManager.getInstance().disconnect();
-    }
-
+public class VerticalRoomPopupsTest extends RoomPopupsTestSupport {
     @Test
     public void theAnchorCardFollowsTheRoomAndReportsTheAnchor() throws Exception {
         View overlay = open();

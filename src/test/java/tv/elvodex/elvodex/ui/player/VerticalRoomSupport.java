@@ -146,6 +146,14 @@ final class VerticalRoomSupport {
      * Waits until the overlay's chat is up: its socket has joined the room on the server (the room's viewer count goes up
      * by it), and the overlay has cleared its chat for the new connection (the list's header then shows the chat rules).
      */
+    /** Sends a chat line from the overlay's input and waits for it to come back into the overlay's chat list. */
+    void sendChat(LayerVerFragment layer, String text) throws Exception {
+        ((android.widget.EditText) layer.getView().findViewById(R.id.etChat)).setText(text);
+        layer.getView().findViewById(R.id.send_messsage_btn).performClick();
+        ListView list = (ListView) layer.getView().findViewById(R.id.lvmessage);
+        awaitTrue(() -> listHas(list, text));
+    }
+
     void awaitChat(LayerVerFragment layer, String cid, int viewersBefore) throws Exception {
         awaitTrue(() -> viewers(cid) > viewersBefore);
         ListView list = (ListView) layer.getView().findViewById(R.id.lvmessage);

@@ -104,10 +104,7 @@ public class VerticalRoomTest {
     public void aChatLineSentInTheVerticalRoomComesBackThroughTheImSocket() throws Exception {
         room.logIn("9000000001");
         LayerVerFragment layer = room.openWithChat();
-        ((EditText) layer.getView().findViewById(R.id.etChat)).setText("hello vertical room");
-        layer.getView().findViewById(R.id.send_messsage_btn).performClick();
-        ListView list = (ListView) layer.getView().findViewById(R.id.lvmessage);
-        room.awaitTrue(() -> VerticalRoomSupport.listHas(list, "hello vertical room"));
+        room.sendChat(layer, "hello vertical room");
     }
 
     @Test
@@ -128,10 +125,7 @@ public class VerticalRoomTest {
         shadowOf(vertical).receiveResult(login, shadowOf(screen).getResultCode(), null);
         room.controller.resume();
         room.awaitTrue(() -> room.viewers("108") == viewers && ImSocketManager.getInstance().isConnected());
-        ((EditText) layer.getView().findViewById(R.id.etChat)).setText("back as Aarav");
-        layer.getView().findViewById(R.id.send_messsage_btn).performClick();
-        ListView list = (ListView) layer.getView().findViewById(R.id.lvmessage);
-        room.awaitTrue(() -> VerticalRoomSupport.listHas(list, "back as Aarav"));
+        room.sendChat(layer, "back as Aarav");
     }
 
     @Test
