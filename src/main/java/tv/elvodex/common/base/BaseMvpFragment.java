@@ -128,9 +128,12 @@ public abstract class BaseMvpFragment<P extends BasePresenter, M extends BaseMod
         }
     }
 
+    /** Ends the progress HUD itself: some screens give hideLoading another meaning (Home scrolls to the top). */
     @Override
     public void stopLoading() {
-        hideLoading();
+        if (getActivity() != null) {
+            SVProgressHUD.dismiss(getActivity());
+        }
     }
 
     @Override

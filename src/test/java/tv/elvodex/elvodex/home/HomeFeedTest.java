@@ -19,11 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import tv.elvodex.common.banner.MZBannerView;
 import tv.elvodex.elvodex.R;
@@ -34,6 +37,7 @@ import tv.elvodex.elvodex.ui.recommend.fragment.HomeFrament;
 import tv.elvodex.stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +114,20 @@ public class HomeFeedTest {
             return false;
         });
         assertEquals(HOME_PAGE + 1, rooms(grid));
+        final List<String> all = Backend.roomTitles(server, "channels/channelpage.json?filter=all&gid=0&page=1");
+        all.addAll(Backend.roomTitles(server, "channels/channelpage.json?filter=all&gid=0&page=2"));
+        for (int end = 0; end < 3; end++) { // each scroll to the end asks for the next page (none): the grid stays there
+            grid.scrollBy(0, 100000);
+            Backend.waitUntil(() -> footer.getStatus() == LoadMoreFooterView.Status.THE_END);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertFalse(grid.canScrollVertically(1));
+        }
+        final Set<String> seen = new HashSet<>(Backend.texts(grid, R.id.channel_tv)); // and from there every room is reached
+        for (int step = 0; step < 50 && !seen.containsAll(all); step++) {
+            grid.scrollBy(0, -200);
+            seen.addAll(Backend.texts(grid, R.id.channel_tv));
+        }
+        assertEquals(new HashSet<>(all), seen);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -41,8 +42,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import tv.elvodex.common.commonutils.SpUtils;
+import tv.elvodex.common.dialog.TipDialog;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.api.ApiClient;
 import tv.elvodex.elvodex.bean.ChatMessageBean;
@@ -176,6 +179,9 @@ public class GoLiveActivityTest {
         assertEquals("Dev", name.getText().toString());
         assertEquals("1", ((TextView) summary.getView().findViewById(R.id.live_finish_new_follower_tv)).getText().toString());
         assertEquals("30.0", ((TextView) summary.getView().findViewById(R.id.coin)).getText().toString());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof TipDialog && dialog.isShowing()); // the summary's loading dialog closed
+        }
 
         summary.getView().findViewById(R.id.live_finish_close_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -223,6 +223,12 @@ public class LiveFinishFragment extends BaseMvpFragment<LiveFinishPresenter, Liv
         }
     }
 
+    /** LiveFinishPresenter ends its loading with stopLoading: the dialog showLoading opened closes. */
+    @Override
+    public void stopLoading() {
+        hideLoading();
+    }
+
     @Override
     public void showLiveFinish(LiveFinishBean bean) {
         // The bean is kept even when the code isn't "200", but only "200" schedules the view
