@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The account records screen's IRecyclerView list: pulled down it loads the first page of the user's top-ups
  * from the backend replacement and shows them; scrolled to its end it appends the next page; pulled again it
- * starts over from the first page. The broadcast records' category tab.
+ * starts over from the first page. The broadcast records open on their category tab.
  */
 public class RecordsListTest extends AccountTestSupport {
 
@@ -124,13 +125,22 @@ public class RecordsListTest extends AccountTestSupport {
     }
 
     @Test
-    public void theBroadcastRecordsCategoryTabListsTheCategories() throws Exception {
+    public void theBroadcastRecordsOpenOnTheCategoryTab() throws Exception {
         logIn("9000000003", "123456"); // Kabir broadcasts in Games, live since the server started
         ShowDetailActivity screen = Robolectric.buildActivity(ShowDetailActivity.class).setup().get();
-        ((RadioGroup) screen.findViewById(R.id.radioGroup)).getChildAt(0).performClick(); // "By category"
+        RadioGroup tabs = screen.findViewById(R.id.radioGroup);
         final RecyclerView list = screen.findViewById(R.id.irc);
         await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.cName) != null);
+        assertTrue(((RadioButton) tabs.getChildAt(0)).isChecked());
         assertEquals("Games", ((TextView) list.getChildAt(0).findViewById(R.id.cName)).getText().toString());
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.dayCount)).getText().toString());
+
+        tabs.getChildAt(1).performClick(); // "By day": today's broadcast
+        await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.time) != null);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+                ((TextView) list.getChildAt(0).findViewById(R.id.date)).getText().toString());
+        tabs.getChildAt(0).performClick();
+        await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.cName) != null);
+        assertTrue(((RadioButton) tabs.getChildAt(0)).isChecked() && !((RadioButton) tabs.getChildAt(1)).isChecked());
     }
 }
