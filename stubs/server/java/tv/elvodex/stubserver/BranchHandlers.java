@@ -1,7 +1,9 @@
 /*
  * Stand-in for Branch's link service (stubs/server): the requests the Branch SDK sends while the app's API host
- * setting points it here (api/BranchRemote). Sessions open with no referring link; a share link is built from
- * the deep-link data the request carries, on the app's elvodex:// route. Own code written from the SDK's calls.
+ * setting points it here (api/BranchRemote). A share link is built from the deep-link data the request carries,
+ * on the app's elvodex:// route, and kept with that data under its link_click_id; a session opened from the link
+ * (the SDK sends that id as link_identifier) answers the data, other sessions open with no referring link. Own code
+ * written from the SDK's calls.
  */
 package tv.elvodex.stubserver;
 
@@ -10,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static tv.elvodex.stubserver.StubServer.obj;
@@ -24,11 +27,17 @@ final class BranchHandlers {
 
     static void register(StubServer s) {
         final AtomicInteger ids = new AtomicInteger(1000);
+        final Map<String, JsonObject> links = new ConcurrentHashMap<>();
+        final AtomicInteger linkIds = new AtomicInteger();
 
-        // A session (first start or later start): the ids the device sends back, new ones where it has none.
+        // A session (first start or later start): the ids the device sends back, new ones where it has none; opened
+        // from a share link, that link's data.
         StubServer.Handler session = r -> {
             String identity = known(r.get("identity_id"), ids);
-            JsonObject data = obj("+clicked_branch_link", false, "+is_first_session", r.path.endsWith("install"));
+            JsonObject link = links.get(r.get("link_identifier", ""));
+            JsonObject data = link == null ? new JsonObject() : link.deepCopy();
+            data.addProperty("+clicked_branch_link", link != null);
+            data.addProperty("+is_first_session", r.path.endsWith("install"));
             return obj("session_id", String.valueOf(ids.incrementAndGet()), "identity_id", identity,
                     "device_fingerprint_id", known(r.get("device_fingerprint_id"), ids),
                     "link", "elvodex://open?%24identity_id=" + identity, "data", data.toString());
@@ -37,7 +46,8 @@ final class BranchHandlers {
         s.route("/v1/open", session);
         s.route("/v1/close", r -> new JsonObject());
 
-        // A share link: the route the link names for Android, its own deep-link data as the query.
+        // A share link: the route the link names for Android, its own deep-link data and the id it is kept under as
+        // the query.
         s.route("/v1/url", r -> {
             JsonObject data = r.body != null && r.body.has("data") ? r.body.getAsJsonObject("data") : new JsonObject();
             StringBuilder url = new StringBuilder(data.has("$android_url") ? data.get("$android_url").getAsString()
@@ -50,7 +60,9 @@ final class BranchHandlers {
                     sep = '&';
                 }
             }
-            return obj("url", url.toString());
+            String id = String.valueOf(linkIds.incrementAndGet());
+            links.put(id, data);
+            return obj("url", url.append(sep).append("link_click_id=").append(id).toString());
         });
     }
 

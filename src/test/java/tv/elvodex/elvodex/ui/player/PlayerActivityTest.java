@@ -3,14 +3,19 @@ package tv.elvodex.elvodex.ui.player;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import io.branch.referral.Branch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +30,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -384,6 +390,39 @@ public class PlayerActivityTest {
         assertTrue(prompt instanceof LoginPromptDialog);
         assertTrue(prompt.isShowing());
         assertTrue(textOf(prompt.getWindow().getDecorView()).contains(room.getString(R.string.txt_notlogin_sendchat_tip)));
+    }
+
+    @Test
+    public void aLinkSharedFromTheRoomOpensThatRoomInTheLinksOrientation() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // Granted at install on a device (a normal permission of the manifest); Branch makes no link without it.
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
+        // Robolectric keeps Branch's singleton from the first test's application, whose activities it watches: start
+        // this application as a new process does, without one.
+        ReflectionHelpers.setStaticField(Branch.class, "branchReferral_", null);
+        app.onCreate();
+        PlayerActivity room = open("103");
+        TextView title = (TextView) room.findViewById(R.id.room_tv);
+        awaitTrue(() -> "Chess blitz with chat".contentEquals(title.getText()));
+        room.findViewById(R.id.iv_thelive_more).performClick();
+        Intent[] started = new Intent[1];
+        awaitTrue(() -> (started[0] = shadowOf(room).getNextStartedActivity()) != null
+                && Intent.ACTION_CHOOSER.equals(started[0].getAction()));
+        String text = ((Intent) started[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        controller.pause().stop(); // the app the link is shared through comes to the front
+        // Opened as a device opens a link: the activity the manifest gives it. A device takes the first match only
+        // where it outranks the next (else it asks the user to choose).
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(text.substring(text.lastIndexOf(' ') + 1)))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        List<ResolveInfo> targets = app.getPackageManager().queryIntentActivities(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertTrue(targets.size() == 1 || targets.get(0).priority > targets.get(1).priority);
+        String target = targets.get(0).activityInfo.name;
+        Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), link.setClassName(app, target)).setup();
+        // The live room's link says landscape: the live room with that id opens.
+        Intent[] opened = new Intent[1];
+        awaitTrue(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null
+                && new android.content.ComponentName(app, PlayerActivity.class).equals(opened[0].getComponent()));
+        assertEquals("103", opened[0].getStringExtra("cid"));
     }
 
     private PlayerActivity open() throws Exception {

@@ -197,9 +197,9 @@ public class GoLiveActivityTest {
         Intent send = started[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         // The anchor's broadcast (uid 1009) in room 109 on the app's route, its deep-link data (with the SDK's own
-        // "source") as the query: the link the backend replacement built.
-        assertEquals("Check out my broadcast elvodex://broadcast/1009?broadcastID=1009&roomID=" + ROOM + "&source=android",
-                send.getStringExtra(Intent.EXTRA_TEXT));
+        // "source") and the id it is kept under as the query: the link the backend replacement built.
+        assertEquals("Check out my broadcast elvodex://broadcast/1009?broadcastID=1009&roomID=" + ROOM
+                + "&source=android&link_click_id=1", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -213,7 +213,8 @@ public class GoLiveActivityTest {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null
                 && Intent.ACTION_CHOOSER.equals(started[0].getAction()));
-        assertEquals("Check out my broadcast elvodex://broadcast/1009?broadcastID=1009&roomID=" + ROOM + "&source=android",
+        assertEquals("Check out my broadcast elvodex://broadcast/1009?broadcastID=1009&roomID=" + ROOM
+                + "&source=android&link_click_id=1",
                 ((Intent) started[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
