@@ -51,6 +51,7 @@ public class HeartView extends android.support.v7.widget.AppCompatImageView {
     public void configure(int colorResId, int heartResId, int borderResId) {
         this.heartResId = heartResId;
         this.borderResId = borderResId;
+        sourceBitmap = BitmapFactory.decodeResource(getResources(), heartResId);
         setColor(colorResId);
     }
 
