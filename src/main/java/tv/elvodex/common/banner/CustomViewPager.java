@@ -54,9 +54,9 @@ public class CustomViewPager extends ViewPager {
             View child = getChildAt(j);
             int distance = Math.abs(parent - getCenterX(child));
             //如果坐标有重复的，加一
-            if (indexByDistance.get(distance) != null) {
-                // SparseArray keys must be unique, so an equal distance is shifted by one. For
-                // example, distances 0, 300, 300 become 0, 300, 301.
+            while (indexByDistance.get(distance) != null) {
+                // SparseArray keys must be unique, so a taken distance is shifted by one until it
+                // is free. For example, distances 0, 300, 300 become 0, 300, 301.
                 distance++;
             }
             //结果存入
