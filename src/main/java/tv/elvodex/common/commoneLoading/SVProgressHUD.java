@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -17,14 +18,19 @@ import java.util.WeakHashMap;
  */
 public class SVProgressHUD {
 
-    private static final Map<Context, Dialog> DIALOGS = new WeakHashMap<>();
+    private static final Map<Context, WeakReference<Dialog>> DIALOGS = new WeakHashMap<>();
+
+    private static Dialog get(Context context) {
+        WeakReference<Dialog> ref = DIALOGS.get(context);
+        return ref == null ? null : ref.get();
+    }
 
     public static void show(Context context, String message) {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
         String text = TextUtils.isEmpty(message) ? "Loading..." : message;
-        Dialog dialog = DIALOGS.get(context);
+        Dialog dialog = get(context);
         if (dialog == null) {
             dialog = new Dialog(context);
             LinearLayout panel = new LinearLayout(context);
@@ -39,7 +45,7 @@ public class SVProgressHUD {
             panel.addView(label);
             dialog.setContentView(panel);
             dialog.setCancelable(false);
-            DIALOGS.put(context, dialog);
+            DIALOGS.put(context, new WeakReference<>(dialog));
         }
         ((TextView) dialog.findViewById(android.R.id.message)).setText(text);
         dialog.show();
@@ -50,14 +56,15 @@ public class SVProgressHUD {
     }
 
     public static void dismiss(Context context) {
-        Dialog dialog = DIALOGS.remove(context);
+        WeakReference<Dialog> ref = DIALOGS.remove(context);
+        Dialog dialog = ref == null ? null : ref.get();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
 
     public static boolean isShowing(Context context) {
-        Dialog dialog = DIALOGS.get(context);
+        Dialog dialog = get(context);
         return dialog != null && dialog.isShowing();
     }
 }
