@@ -233,6 +233,7 @@ public final class DropdownButton extends RelativeLayout implements View.OnClick
             return ;
 
         this.items = items;
+        selectedIndex = -1;
         adapter = new DropDownAdapter(this.items, context);
         //设置数据源
         list.setAdapter(adapter);
