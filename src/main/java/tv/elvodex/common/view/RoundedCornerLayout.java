@@ -57,7 +57,7 @@ public class RoundedCornerLayout extends FrameLayout{
         Canvas offscreenCanvas = new Canvas(offscreenBitmap);
         super.draw(offscreenCanvas);
 
-        if (mask == null) {
+        if (mask == null || mask.getWidth() != canvas.getWidth() || mask.getHeight() != canvas.getHeight()) {
             mask = createMask(canvas.getWidth(), canvas.getHeight());
         }
         // The mask is opaque only at the corners, so only the corner pixels of the children's
