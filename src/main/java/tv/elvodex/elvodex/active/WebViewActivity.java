@@ -271,9 +271,10 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter, WebViewModel
 
     @Override
     public void setUserId(String userId) {
+        String oldUserId = this.userId;
         this.userId = userId;
         if (presenter != null) {
-            presenter.updateUserId(this.userId, userId);
+            presenter.updateUserId(oldUserId, userId);
         }
     }
 
