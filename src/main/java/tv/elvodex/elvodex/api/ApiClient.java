@@ -33,6 +33,9 @@ public class ApiClient {
 
     private static final Map<String, ApiService> services = new HashMap<>();
 
+    /** One HTTP cache shared by every client, since they all use the same directory. */
+    private static Cache cache;
+
     public static ApiService getDefault() {
         return getByEnvironment(0);
     }
@@ -80,7 +83,10 @@ public class ApiClient {
                 .readTimeout(30, TimeUnit.SECONDS);
         Context context = BaseApplication.getAppContext();
         if (context != null) {
-            http.cache(new Cache(new File(context.getCacheDir(), "http"), 10 * 1024 * 1024));
+            if (cache == null) {
+                cache = new Cache(new File(context.getCacheDir(), "http"), 10 * 1024 * 1024);
+            }
+            http.cache(cache);
         }
         return new Retrofit.Builder()
                 .baseUrl(host)
