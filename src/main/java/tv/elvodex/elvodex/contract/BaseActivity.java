@@ -178,7 +178,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     public String getCountryCode() {
         String countryCode = "MY";
         TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        if (manager != null) {
+        if (manager != null && !TextUtils.isEmpty(manager.getNetworkCountryIso())) {
             countryCode = manager.getNetworkCountryIso().toUpperCase();
         }
         return countryCode;
