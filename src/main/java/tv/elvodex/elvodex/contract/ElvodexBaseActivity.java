@@ -73,7 +73,7 @@ public abstract class ElvodexBaseActivity extends AppCompatActivity implements H
     }
 
     protected void setStatusBarColorRes(int colorRes) {
-        ScreenUtils.setStatusBarColor(this, colorRes);
+        ScreenUtils.setStatusBarColor(this, ContextCompat.getColor(this, colorRes));
     }
 
     /**
