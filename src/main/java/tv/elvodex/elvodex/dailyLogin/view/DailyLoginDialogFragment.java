@@ -316,6 +316,15 @@ public class DailyLoginDialogFragment extends DialogFragment implements DailyLog
         checkedIn = true;
         Analytics.logDailyLoginClaim(day, fromPage);
         hideLoading();
+
+        if (getActivity() instanceof TaskActivity) {
+            ((TaskActivity) getActivity()).onDailyLoginError("", quantity);
+        }
+
+        // The views may already be unbound if the dialog was closed while the claim was pending.
+        if (konfettiView == null) {
+            return;
+        }
         playKonfetti();
 
         g options = new g()
@@ -340,10 +349,6 @@ public class DailyLoginDialogFragment extends DialogFragment implements DailyLog
             }
         });
         tv_claim.setEnabled(true);
-
-        if (getActivity() instanceof TaskActivity) {
-            ((TaskActivity) getActivity()).onDailyLoginError("", quantity);
-        }
     }
 
     @Override
@@ -351,6 +356,8 @@ public class DailyLoginDialogFragment extends DialogFragment implements DailyLog
         // A failed claim counts as not checked in, so a later close is logged.
         checkedIn = false;
         Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+        hideLoading();
+        tv_claim.setText("Claim");
         tv_claim.setEnabled(true);
         if (dismiss) {
             dismissWithAnimation();
