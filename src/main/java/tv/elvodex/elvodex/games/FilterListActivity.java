@@ -201,6 +201,9 @@ public class FilterListActivity extends BaseActivity<MainPresenter, MainModel> i
             cate = cname;
         }
         Analytics.trackCategoryView(type, cate, type);
+        // Paired with the unregister in onDestroy. EventBus throws if the same subscriber registers
+        // twice.
+        EventBus.getDefault().register(this);
         // The presenter must be attached before the first loadGames call.
         presenter.attach(this, model);
         presenter.loadGames(uid, gid, "" + page, ParamsHelper.getInstance().buildQuery(this, null), ParamsHelper.getInstance().getTimestamp(), url, labelId);
@@ -311,7 +314,6 @@ public class FilterListActivity extends BaseActivity<MainPresenter, MainModel> i
     public void onPause() {
         super.onPause();
         long endTime = System.currentTimeMillis();
-        EventBus.getDefault().unregister(this);
         if (resumeTime > 0) {
             // Whole seconds, truncated: a stay of 61,999 ms reports 61.
             int d = (int) ((endTime - resumeTime) / 1000);
@@ -324,9 +326,12 @@ public class FilterListActivity extends BaseActivity<MainPresenter, MainModel> i
     @Override
     public void onResume() {
         super.onResume();
-        // Paired with the unregister in onPause. EventBus throws if the same subscriber registers
-        // twice.
         resumeTime = System.currentTimeMillis();
-        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
