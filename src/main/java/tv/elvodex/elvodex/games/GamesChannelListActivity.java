@@ -136,6 +136,8 @@ public class GamesChannelListActivity
             // append.
             if (adapter.getPageBean().isRefresh()) {
                 irc.setRefreshing(false);
+                irc.setLoadMoreEnabled(true);
+                irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                 adapter.replaceAll(dataItems);
             } else {
                 // An empty page shows the end footer and stops further load-more.
