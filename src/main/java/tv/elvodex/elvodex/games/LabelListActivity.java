@@ -104,9 +104,9 @@ public class LabelListActivity extends BaseActivity<GamesPresenter,MainModel> im
     @Override
     public void onLoadMore(View loadMoreView) {
         // Until the first response arrives, totalPage is 0, so this returns. Example: with
-        // totalPage 3, page 1 advances to 2, and on the next call 2+1 >= 3 returns without a
-        // request.
-        if(page+1 >= totalPage){
+        // totalPage 3, page 1 advances to 2, then to 3, and on the next call 3 >= 3 returns
+        // without a request.
+        if(page >= totalPage){
             return;
         }
         // page only advances when a label exists, so the page number and the request sent stay in
@@ -126,6 +126,10 @@ public class LabelListActivity extends BaseActivity<GamesPresenter,MainModel> im
      */
     @Override
     public void E_() {
+        if (label == null) {
+            irc.setRefreshing(false);
+            return;
+        }
         adapter.getPageBean().setRefresh(true);
         page = 1;
         irc.setRefreshing(true);
@@ -148,13 +152,16 @@ public class LabelListActivity extends BaseActivity<GamesPresenter,MainModel> im
 
     @Override
     public void showError(String content) {
-        // Refresh errors go to the tip and stop the spinner. Load-more errors only change the
-        // footer status.
+        // Refresh errors go to the tip and stop the spinner. Load-more errors change the footer
+        // status and step page back so a retry asks for the same page.
         if(adapter.getPageBean().isRefresh()){
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
             loadedTip.setTips(content);
             irc.setRefreshing(false);
         }else{
+            if (page > 1) {
+                page--;
+            }
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
         }
     }
