@@ -169,7 +169,7 @@ public class ImSocketManager {
 
         @Override
         public void onError(Throwable e) {
-            Log.e(getClass().getCanonicalName(), e.getMessage());
+            Log.e(getClass().getCanonicalName(), String.valueOf(e.getMessage()));
             Crashlytics.log("error trying to get the socket url: " + e.getMessage());
             Crashlytics.logException(e);
         }
