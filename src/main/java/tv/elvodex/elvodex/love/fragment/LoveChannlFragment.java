@@ -44,6 +44,7 @@ public class LoveChannlFragment extends BaseActivity<LoveChannelPresenter, LoveC
     private int currentIndex;
     private Map<String, String> urlParams;
     private String channelTitle;
+    private boolean pageListenerAdded;
 
     @BindView(R.id.title_bar)
     NormalTitleBar titleBar;
@@ -124,14 +125,18 @@ public class LoveChannlFragment extends BaseActivity<LoveChannelPresenter, LoveC
                     titles);
             viewPager.setAdapter(pagerAdapter);
             tabs.setViewPager(viewPager);
-            viewPager.setCurrentItem(currentIndex);
-            tabs.setCurrentTab(currentIndex);
-            // Throws IndexOutOfBoundsException if currentIndex is not below list.size(), which
-            // includes an empty list.
-            titleBar.setTitleText(recommendHotList.get(currentIndex).getLabelname());
-            // Runs on every delivery. Each call registers one more listener on the same ViewPager,
-            // and none is removed here.
-            setupPageListener();
+            // The tab and title are applied only when currentIndex is below list.size(), which
+            // excludes an empty list.
+            if (currentIndex < list.size()) {
+                viewPager.setCurrentItem(currentIndex);
+                tabs.setCurrentTab(currentIndex);
+                titleBar.setTitleText(recommendHotList.get(currentIndex).getLabelname());
+            }
+            // The listener is registered once on the ViewPager and reads the current list.
+            if (!pageListenerAdded) {
+                setupPageListener();
+                pageListenerAdded = true;
+            }
         }
     }
 
