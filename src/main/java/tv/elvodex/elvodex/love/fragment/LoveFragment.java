@@ -273,6 +273,7 @@ public class LoveFragment extends BaseMvpFragment2<LoveChannelPresenter, LoveCha
             if (list.size() > 0) {
                 // Titles and images share indices with list, which the click listener below reads
                 // by banner position.
+                headerHolder.viewpager.setVisibility(View.VISIBLE);
                 String[] images = new String[list.size()];
                 String[] bannerTitles = new String[list.size()];
                 for (int index = 0; index < list.size(); index++) {
@@ -378,8 +379,9 @@ public class LoveFragment extends BaseMvpFragment2<LoveChannelPresenter, LoveCha
 
     @Override
     public void onError(String errorMessage) {
-        // Stops the pull-to-refresh indicator. The adapter's refresh flag stays set.
+        // Stops the pull-to-refresh indicator and resets the footer. The adapter's refresh flag stays set.
         irc.setRefreshing(false);
+        irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
     }
 
     @Override
