@@ -84,6 +84,7 @@ public class VideosFragment extends BaseMvpFragment2<ChannelListPresenter, Chann
         videoList.clear();
         irc.setAdapter(videoAdapter);
         irc.setOnRefreshListener(this);
+        irc.setOnLoadMoreListener(this);
         // Calls sign with a null map here, whereas the love fragments pass a TreeMap of
         // parameters.
         presenter.loadVideos("filter", videoType, "" + page,
@@ -100,9 +101,10 @@ public class VideosFragment extends BaseMvpFragment2<ChannelListPresenter, Chann
 
     @Override
     public void onRefresh() {
-        // Only page is reset here, and the adapter's refresh flag is not touched. showVideos
+        // Resets page and sets the adapter's refresh flag. showVideos
         // chooses between replacing and appending from that flag alone.
         page = 1;
+        videoAdapter.getRefreshState().setRefresh(true);
         presenter.loadVideos("filter", videoType, "" + page,
                 SignUtils.getInstance().sign(getContext(), null),
                 SignUtils.getInstance().getTimestamp(), getRequestSign());
