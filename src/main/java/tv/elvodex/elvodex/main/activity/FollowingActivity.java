@@ -86,6 +86,8 @@ public class FollowingActivity extends BaseActivity<AnnouncementPresenter, Annou
     IRecyclerView irc;
     private SubscribeAdapter adapter;
     private int unsubscribePosition;
+    private boolean loadingMore = false;
+    private boolean loadEnded = false;
     private int channelIndex = 0;
     private boolean isChannelMode = false;
     private String channelId;
@@ -210,6 +212,7 @@ public class FollowingActivity extends BaseActivity<AnnouncementPresenter, Annou
     @Override
     public void showError(String error) {
         irc.setRefreshing(false);
+        loadingMore = false;
         if (adapter.getPageBean().isRefresh()) {
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
             loadedTip.setTips(error);
@@ -226,6 +229,7 @@ public class FollowingActivity extends BaseActivity<AnnouncementPresenter, Annou
     @Override
     public void onSubscribesLoaded(List<UserSubscribeBean.DataBean> dataBeanList) {
         irc.setRefreshing(false);
+        loadingMore = false;
         if (dataBeanList != null) {
             // Example: a refresh asks for page 1, a success makes page 2, and the next load-more
             // requests page 2.
@@ -239,8 +243,11 @@ public class FollowingActivity extends BaseActivity<AnnouncementPresenter, Annou
                     empty_rl.setVisibility(View.GONE);
                     adapter.replaceAll(dataBeanList);
                 } else {
+                    adapter.replaceAll(dataBeanList);
                     emptyTitle.setText(R.string.mobile_following_page_no_following);
+                    emptyTitle.setVisibility(View.VISIBLE);
                     empty_rl.setVisibility(View.VISIBLE);
+                    loadEnded = true;
                     irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
                 }
             } else if (dataBeanList.size() > 0) {
@@ -251,6 +258,7 @@ public class FollowingActivity extends BaseActivity<AnnouncementPresenter, Annou
             } else {
                 // An empty later page marks the end, and further load-more is not offered.
                 irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
+                loadEnded = true;
             }
         }
     }
@@ -286,6 +294,7 @@ public class FollowingActivity extends BaseActivity<AnnouncementPresenter, Annou
         adapter.getPageBean().setRefresh(true);
         // Reset before setupTheme runs, because that method reads page into the signed params.
         page = 1;
+        loadEnded = false;
         irc.setRefreshing(true);
         presenter.requestSubscribes("android", accessToken, expiresTime, SignUtils.getInstance().getOpenId(this), "" + page, "android", setupTheme(), SignUtils.getInstance().getTimestamp(), uid);
     }
@@ -296,6 +305,10 @@ public class FollowingActivity extends BaseActivity<AnnouncementPresenter, Annou
     @Override
     public void onLoadMore(View loadMoreView) {
         // Append mode. The page is not raised here but on the previous successful response.
+        if (loadingMore || loadEnded) {
+            return;
+        }
+        loadingMore = true;
         adapter.getPageBean().setRefresh(false);
         irc.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
         Log.v("Robin", "page is value : " + page);
