@@ -225,14 +225,16 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_WRITE_STORAGE:
-                // An empty grantResults, as when the request is cancelled, counts as denied. On
-                // denial the request is repeated, so loading starts only after the permission is
-                // granted.
+                // An empty grantResults, as when the request is cancelled, counts as denied. On a
+                // denial that can still be asked again the request is repeated; otherwise loading
+                // starts without the permission.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Logger.debug(TAG, "Permission: " + permissions[0] + "was " + grantResults[0]);
                     startLoading();
-                } else {
+                } else if (grantResults.length > 0 && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_STORAGE);
+                } else {
+                    startLoading();
                 }
                 break;
             default:
