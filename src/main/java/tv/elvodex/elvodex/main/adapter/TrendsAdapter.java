@@ -60,8 +60,8 @@ public class TrendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The first row is always the top-games label section
         sectionTitles.add(0, "label");
         this.topGames = topGames;
-        // Starts with two rows: the label row and the first caller section.
-        visibleCount = 2;
+        // Starts with up to two rows: the label row and the first caller section, if any.
+        visibleCount = Math.min(2, sectionTitles.size());
     }
 
     @Override
@@ -127,7 +127,7 @@ public class TrendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                     ((GameViewHolder) holder).separator.setVisibility(View.VISIBLE);
                 } else {
-
+                    ((GameViewHolder) holder).separator.setVisibility(View.GONE);
                     gameAdapter.setShowGameLabel(true);
                 }
                 ((GameViewHolder) holder).recyclerView.setAdapter(gameAdapter);
