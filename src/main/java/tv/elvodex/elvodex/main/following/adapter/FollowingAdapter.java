@@ -42,9 +42,9 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.View
         itemWidth = AppUtils.dpToPx(context, 148.0F);
         // Integer division truncates: if dpToPx gives 296, the height is 296 * 9 / 13 = 204.
         itemHeight = itemWidth * 9 / 13;
-        // Stable ids let RecyclerView match rows across changes by the value that getItemId
-        // returns.
-        setHasStableIds(true);
+        // Stable ids stay off: getItemId gives no per-row id, so RecyclerView matches rows by
+        // position.
+        setHasStableIds(false);
         itemListener = itemClick;
         this.followingView = followingView;
     }
