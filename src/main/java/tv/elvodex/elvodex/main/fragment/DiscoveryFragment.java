@@ -79,7 +79,7 @@ public class DiscoveryFragment extends BaseMvpFragment2<DiscoveryPresenter, Disc
     public void onViewCreated(View view,@Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        unbinder = ButterKnife.bind(view);
+        unbinder = ButterKnife.bind(this, view);
     }
 
     @Override
