@@ -167,7 +167,11 @@ public class HomeMainFragment extends BaseMvpFragment2<MainPresenter,MainModel2>
         }
         else {
             pagerAdapter.setData(getChildFragmentManager(), fragments, titles);
-            viewPager.getAdapter().notifyDataSetChanged();
+            if (viewPager.getAdapter() == null) {
+                viewPager.setAdapter(pagerAdapter);
+            } else {
+                viewPager.getAdapter().notifyDataSetChanged();
+            }
         }
         viewPager.addOnPageChangeListener(this);
         // The initial page gets no selection callback, so the first page view is sent by hand.
