@@ -157,6 +157,8 @@ public class MineMainFragment extends BaseMvpFragment2<MineMainPresenter, MineMa
 
     String timeToken;
 
+    String openId;
+
     UserInfoData userInfo;
 
     /**
@@ -296,8 +298,8 @@ public class MineMainFragment extends BaseMvpFragment2<MineMainPresenter, MineMa
         expiresTime = SpUtils.getString(getContext(), "Expires_time");
         accessToken = SpUtils.getString(getContext(), "Access_token");
 
-        // Java evaluates arguments left to right. buildOpenId (also called again inside
-        // buildSignedParams) sets timeToken before it is passed as the fourth argument.
+        // Java evaluates arguments left to right. buildOpenId (whose result buildSignedParams
+        // reuses) sets timeToken before it is passed as the fourth argument.
         presenter.requestUserInfo(buildOpenId(uid), buildSignedParams(uid), uid, timeToken, expiresTime, accessToken);
         // Page "1" and size "10" must match the values signed in buildPageSignature, or the
         // signature won't cover the request sent.
@@ -616,7 +618,8 @@ public class MineMainFragment extends BaseMvpFragment2<MineMainPresenter, MineMa
      */
     public String buildOpenId(String uid) {
         timeToken = System.currentTimeMillis() / 60000 + "";
-        return AppUtils.hash(uid + "YOUR_SIGN_SALT" + (System.currentTimeMillis() / 1000));
+        openId = AppUtils.hash(uid + "YOUR_SIGN_SALT" + (System.currentTimeMillis() / 1000));
+        return openId;
     }
 
     /**
@@ -633,9 +636,8 @@ public class MineMainFragment extends BaseMvpFragment2<MineMainPresenter, MineMa
         params.put("an", ElvodexApplication.appChannel);
         params.put("ver", ElvodexApplication.appVersionCode);
         params.put("refer", "android");
-        // Calls buildOpenId again, which rewrites timeToken after "time" was already put in the
-        // map.
-        params.put("mp_openid", buildOpenId(uid));
+        // Reuses the openid from the last buildOpenId call, the same call that set timeToken.
+        params.put("mp_openid", openId);
 
         String signData = AppUtils.hash(AppUtils.joinParams(params) + "YOUR_SIGN_SALT");
         return signData;
