@@ -113,6 +113,7 @@ public class StarFragment extends BaseFragment implements d, f, MZBannerView.Ban
     public void onDestroyView() {
         super.onDestroyView();
         presenter.detachView();
+        bannerView = null;
 
 
     }
@@ -167,7 +168,7 @@ public class StarFragment extends BaseFragment implements d, f, MZBannerView.Ban
     }
 
     /**
-     * The banner is created only once. The null check keeps a repeated initView from adding a
+     * The banner is created once per view. The null check keeps a repeated initView from adding a
      * second header. It spans the full screen width at 150 dp high.
      */
     private void initBanner() {
@@ -417,7 +418,7 @@ public class StarFragment extends BaseFragment implements d, f, MZBannerView.Ban
 
     @Override
     public void appendGames(RecommendGamesDataBean gamesDataBean) {
-        irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
+        irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
         gamesAdapter.addItems(gamesDataBean.getData().getList());
     }
 
