@@ -125,6 +125,9 @@ public class StarsMainFragment extends BaseMvpFragment2<StarsMainPresenter, Star
         Bundle bundle = new Bundle();
         bundle.putString("tab", "category");
         bundle.putString("labelid", dataBean.getStyle().get(i).getGid());
+        StarFragment styleFragment = new StarFragment();
+        styleFragment.setArguments(bundle);
+        fragments.add(styleFragment);
         titles.add( dataBean.getStyle().get(i).getCname());
       }
     }
@@ -136,7 +139,7 @@ public class StarsMainFragment extends BaseMvpFragment2<StarsMainPresenter, Star
    * the pager.
    */
   private void bindPager() {
-    if (pagerAdapter == null) {
+    if (pagerAdapter == null || viewPager.getAdapter() == null) {
       pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager(), fragments, titles);
       viewPager.setAdapter(pagerAdapter);
     } else {
