@@ -58,7 +58,8 @@ import tv.elvodex.elvodex.utils.receiver.ReceiverListener;
 
 /**
  * A Trends list with a banner header, pull-to-refresh and load-more. The adapter is created from
- * the first result, and later results are appended to it.
+ * the first result, and later results are appended to it, except a pull-to-refresh result, which
+ * replaces it.
  */
 public class TrendsFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, MZBannerView.BannerPageClickListener, TrendsContract.TrendsView {
     @BindView(R.id.irc)
@@ -93,6 +94,7 @@ public class TrendsFragment extends BaseFragment implements OnRefreshListener, O
     private ReceiverListener listener;
     private LoaderHandle loadingHelper;
     private List<LanguageAndStyleBean.DataBean.Language> languages;
+    private boolean refreshing;
 
     @Override
     public void initPresenter() {
@@ -152,10 +154,11 @@ public class TrendsFragment extends BaseFragment implements OnRefreshListener, O
             case R.id.ll_home_search_item:
                 SearchActivity.launchWithTransition(getActivity(), inputLayout);
                 break;
-            // Tapping the error view hides it and requests banners and categories again.
+            // Tapping the error view hides it and requests banners, labels and categories again.
             case R.id.status_layout:
                 emptyLayout.setVisibility(View.GONE);
                 presenter.loadBanners();
+                presenter.loadLabels();
                 presenter.loadCategories("");
                 break;
         }
@@ -194,6 +197,7 @@ public class TrendsFragment extends BaseFragment implements OnRefreshListener, O
     public void onRefresh() {
         // Load-more is re-enabled because an error leaves the footer in THE_END state.
         irc.setLoadMoreEnabled(true);
+        refreshing = true;
         presenter.refresh(uid, newsId);
     }
 
@@ -320,6 +324,7 @@ public class TrendsFragment extends BaseFragment implements OnRefreshListener, O
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
             irc.setRefreshing(false);
+            refreshing = false;
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             Snackbar.make(coordinatorLayout, getContext().getText(R.string.went_wrong), Snackbar.LENGTH_SHORT).show();
         }
@@ -363,6 +368,7 @@ public class TrendsFragment extends BaseFragment implements OnRefreshListener, O
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
             irc.setRefreshing(false);
+            refreshing = false;
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             Snackbar.make(coordinatorLayout, getContext().getText(R.string.no_internet_connection), Snackbar.LENGTH_LONG)
                 .setAction(getContext().getText(R.string.mobile_profile_try_again), new View.OnClickListener() {
@@ -382,9 +388,11 @@ public class TrendsFragment extends BaseFragment implements OnRefreshListener, O
 
     @Override
     public void showTrends(RecommendTrendBean data) {
-        // Categories are used only when the adapter is created. Later results append only their
-        // list items.
-        if (adapter == null) {
+        // Categories are used only when the adapter is created. A pull-to-refresh result replaces
+        // the adapter; other later results append only their list items.
+        if (adapter == null || refreshing) {
+            refreshing = false;
+            irc.setRefreshing(false);
             adapter = new TrendsAdapter(getActivity(), this, data.getCategories(), data.getList(), languages);
             irc.setAdapter(adapter);
         } else {
