@@ -218,6 +218,10 @@ public class VodFragment extends BaseMvpFragment2<VodPresenter, VodModel> implem
         super.onDestroy();
         // Clears the singleton manager's listener so it no longer points back into this fragment.
         VideoPlayerManager.getInstance().setListener((VideoPlayerListener) null);
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
     }
 
     @Override
@@ -239,8 +243,12 @@ public class VodFragment extends BaseMvpFragment2<VodPresenter, VodModel> implem
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh releases the shared player instance.
+        // Pull-to-refresh releases the shared player instance and loads the list again into a new
+        // adapter, since showVodList appends.
         VideoPlayerManager.getInstance().release();
+        adapter = new NewVodListAdapter(getContext());
+        mRecyclerView.setAdapter(adapter);
+        loadVods();
 
     }
 
