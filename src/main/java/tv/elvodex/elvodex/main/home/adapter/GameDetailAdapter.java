@@ -29,7 +29,7 @@ public class GameDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public GameDetailAdapter(Context context,List<LanguageAndStyleBean.DataBean.Language> languages){
         this.languages = languages;
         this.context = context;
-        setHasStableIds(true);
+        setHasStableIds(false);
         // Two columns share the screen width minus 8 dp. If the screen is 1080 px and 8 dp is 24
         // px, each item is (1080 - 24) / 2 = 528 px wide.
         itemWidth = (AppUtils.getScreenWidth(context) - AppUtils.dpToPx(context,8)) / 2;
