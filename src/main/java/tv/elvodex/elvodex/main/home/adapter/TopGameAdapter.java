@@ -99,6 +99,7 @@ public class TopGameAdapter extends RecyclerView.Adapter<TopGameAdapter.ViewHold
     }
 
     private void loadImage(String url, ImageView imageView) {
+        imageView.setTag(R.id.ivThumb, url);
         // Only a non-empty URL triggers a Glide load. Both options use the same loading drawable.
         if (url != null && url.length() != 0) {
             RequestOptions options = new RequestOptions()
@@ -117,9 +118,10 @@ public class TopGameAdapter extends RecyclerView.Adapter<TopGameAdapter.ViewHold
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean
                                 isFirstResource) {
                             // The drawable is set only while the weak reference still holds the
-                            // view.
-                            if (imageRef.get() != null) {
-                                imageView.setImageDrawable(resource);
+                            // view and the view is still bound to this URL.
+                            ImageView view = imageRef.get();
+                            if (view != null && url.equals(view.getTag(R.id.ivThumb))) {
+                                view.setImageDrawable(resource);
                             }
                             // Returning false also lets Glide deliver the resource through its
                             // usual path.
