@@ -97,9 +97,8 @@ public class ResolutionPanel extends FrameLayout implements View.OnClickListener
             // This copy keeps the positions used by onClick fixed even if the caller later changes
             // its list.
             bitrateItems = new ArrayList<>(bitrateList);
-            // One button is shown per item, in order. A list of more than four items throws
-            // IndexOutOfBoundsException.
-            for (int i = 0; i < bitrateList.size(); i++) {
+            // One button is shown per item, in order. Items beyond the fourth get no button.
+            for (int i = 0; i < bitrateList.size() && i < resolutionButtons.size(); i++) {
                 resolutionButtons.get(i).setVisibility(View.VISIBLE);
             }
             //第一次进入或者上次从没有选择
