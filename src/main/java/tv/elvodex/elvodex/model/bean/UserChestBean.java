@@ -67,7 +67,7 @@ public class UserChestBean implements Serializable {
         this.freebean = freebean;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * num is a String while uid and prop are ints. Until set, the ints read 0 and is_write
