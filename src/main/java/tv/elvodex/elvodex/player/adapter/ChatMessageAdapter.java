@@ -199,13 +199,14 @@ public class ChatMessageAdapter extends BaseAdapter {
                     followHolder.icon = (ImageView) convertView.findViewById(R.id.icon);
                     followHolder.avatar = (CircleImageView) convertView.findViewById(R.id.avatar);
                     followHolder.container = (LinearLayout) convertView.findViewById(R.id.container);
-                    // The message is stored on the container only when inflating. bind reads it
-                    // back from this tag, and the click listener reads it too.
+                    // The message is stored on the container here and again on every bind. bind
+                    // reads it back from this tag, and the click listener reads it too.
                     followHolder.container.setTag(msg);
                     convertView.setTag(R.integer.type_follow, followHolder);
                 } else {
                     followHolder = (ReminderFollowHolder) convertView.getTag(R.integer.type_follow);
                 }
+                followHolder.container.setTag(msg);
                 // bind expects msg.getMethod() to be a ReminderFollow. Any other object throws
                 // ClassCastException.
                 followHolder.bind(context);
@@ -225,6 +226,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 } else {
                     remindHolder = (ReminderChatHolder) convertView.getTag(R.integer.type_remind_chat);
                 }
+                remindHolder.container.setTag(msg);
                 remindHolder.bind(context);
                 remindHolder.container.setOnClickListener(clickListener);
                 break;
@@ -387,8 +389,8 @@ public class ChatMessageAdapter extends BaseAdapter {
             if (darkColor) {
                 tvContent.setTextColor(Color.WHITE);
                 tvWelcome.setTextColor(Color.WHITE);
-                tvWelcome.setShadowLayer(2, 3, 3, R.color.white_alpha_half);
-                tvContent.setShadowLayer(2, 3, 3, R.color.white_alpha_half);
+                tvWelcome.setShadowLayer(2, 3, 3, context.getResources().getColor(R.color.white_alpha_half));
+                tvContent.setShadowLayer(2, 3, 3, context.getResources().getColor(R.color.white_alpha_half));
                 tvContent.setBackgroundResource(R.drawable.bg_chat_item);
             } else {
                 tvContent.setTextColor(
@@ -430,13 +432,13 @@ public class ChatMessageAdapter extends BaseAdapter {
                     SpannableStringBuilder builder = new SpannableStringBuilder(nickName);
                     builder.setSpan(span, 0, nickName.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    // Brackets are padded with '-' and the text is split on '-'. For example,
+                    // Brackets are padded with '-' and the text is split on those added '-'. For example,
                     // "hi[smile]yo" becomes "hi-[smile]-yo", which splits into "hi", "[smile]" and
                     // "yo".
                     if (msgTxt.indexOf("[") > -1 && msgTxt.indexOf("]") > -1) {
                         StringBuilder prepare = new StringBuilder(
                                 msgTxt.replace("[", "-[").replace("]", "]-"));
-                        String[] str = prepare.toString().split("-");
+                        String[] str = prepare.toString().split("-(?=\\[)|(?<=\\])-");
                         for (String aStr : str) {
                             if (aStr.startsWith("[") && aStr.endsWith("]")) {
                                 // Emoji keys include the brackets. A bracketed token with no icon
@@ -826,6 +828,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD),
                             start,
                             start + join.getUser().getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    showBadgeStripIfAny(this);
                     tvContent.setText(spannableStringBuilder);
                     break;
                 case "400003":
@@ -912,6 +915,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD),
                             start2,
                             start2 + follow.getUser().getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    showBadgeStripIfAny(this);
                     tvContent.setText(spannableStringBuilder);
                     break;
                 case "700001":
@@ -1068,6 +1072,15 @@ public class ChatMessageAdapter extends BaseAdapter {
             holder.barrage_parent.setVisibility(View.GONE);
         } else {
             holder.barrage_parent.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void showBadgeStripIfAny(ViewHolder holder) {
+        for (int i = 0; i < holder.barrage_parent.getChildCount(); i++) {
+            if (holder.barrage_parent.getChildAt(i).getVisibility() == View.VISIBLE) {
+                holder.barrage_parent.setVisibility(View.VISIBLE);
+                return;
+            }
         }
     }
 
