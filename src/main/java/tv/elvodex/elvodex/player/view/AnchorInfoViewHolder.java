@@ -146,7 +146,8 @@ public final class AnchorInfoViewHolder implements View.OnClickListener, com.asp
 
         ImageLoader.load(playerInfo.getHeadimg(), mCivAvatar, getActivity());
 
-        // Each bind appends one badge per fans_info entry to whatever badgeLayout already holds.
+        // Each bind clears badgeLayout and adds one badge per fans_info entry.
+        badgeLayout.removeAllViews();
         if (playerInfo.getFans_info() != null && playerInfo.getFans_info().size() > 0) {
             for (int i = 0; i < playerInfo.getFans_info().size(); i++) {
                 addFanBadge(playerInfo.getFans_info().get(i).getNote(), String.valueOf(playerInfo.getFans_info().get(i).getLv()));
