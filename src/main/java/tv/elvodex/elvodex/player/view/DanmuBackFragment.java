@@ -123,6 +123,7 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuMod
             // page is reset before buildRequestParams so the signed page and the page argument
             // agree at 1.
             this.page = 1;
+            adapter.e().a(true);
             this.cid = cid;
             danmuList.clear();
             presenter.getDanmuList("" + page, "android", buildRequestParams(), SignUtils.getInstance().getTimestamp(), this.cid);
@@ -159,6 +160,8 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuMod
         if (adapter.e().f()) {
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
             irc.setRefreshing(false);
+        } else {
+            irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
         }
     }
 
@@ -171,9 +174,9 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuMod
     public void onDataLoaded(DanmuInfoBean datas) {
         if (datas != null) {
             danmuInfo = datas;
-            // page advances only while the server reports more pages. For example, total_page 3
-            // and page 1 gives page 2; with total_page 1 it stays at 1.
-            if (datas.getData().getTotal_page() > page)
+            // page advances while the server reports at least page pages. For example, total_page 3
+            // and page 3 gives page 4; with total_page 0 it stays at 1.
+            if (datas.getData().getTotal_page() >= page)
                 page++;
             // danmuList now refers to the response's list, no longer to the one the adapter was
             // built with.
@@ -185,8 +188,9 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuMod
                         irc.setVisibility(View.VISIBLE);
                     }
                     if (irc.getHeaderContainer().getVisibility() == View.GONE) {
-                        irc.a(headerView);
+                        irc.getHeaderContainer().setVisibility(View.VISIBLE);
                     }
+                    hisotyEmpty.setVisibility(View.GONE);
                     irc.setRefreshing(false);
                     adapter.c(datas.getData().getList());
                 } else {
@@ -238,12 +242,12 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuMod
     }
 
     /**
-     * Requires an earlier response, because danmuInfo is read here. When page has reached
-     * total_page, no request is sent and only a toast appears.
+     * Without an earlier response, or when page has passed total_page, no request is sent and
+     * only a toast appears.
      */
     @Override
     public void onLoadMore(View loadMoreFooterView) {
-        if (danmuInfo.getData().getTotal_page() <= page) {
+        if (danmuInfo == null || danmuInfo.getData().getTotal_page() < page) {
             ToastUtils.show(getActivity(), "No data");
             return;
         }
