@@ -1251,7 +1251,9 @@ public class LandscapePlayerFragment extends BaseMvpFragment2<PlayerPresenter, P
                     //更新player信息
                     if (playerInfo != null) {
                         playerInfo.setIs_desrc(0);
-                        chatViewHolder.bindPlayerInfo(playerInfo);
+                        if (chatViewHolder != null) {
+                            chatViewHolder.bindPlayerInfo(playerInfo);
+                        }
                     }
 
                     if (getActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -1269,7 +1271,9 @@ public class LandscapePlayerFragment extends BaseMvpFragment2<PlayerPresenter, P
                     //更新playerinfo,
                     if (playerInfo != null) {
                         playerInfo.setIs_desrc(1);
-                        chatViewHolder.bindPlayerInfo(playerInfo);
+                        if (chatViewHolder != null) {
+                            chatViewHolder.bindPlayerInfo(playerInfo);
+                        }
                     }
                     subscribedFlag = 1;
                     // After a follow, users with notifications disabled are shown a prompt.
@@ -1618,10 +1622,10 @@ public class LandscapePlayerFragment extends BaseMvpFragment2<PlayerPresenter, P
      * 请求领金币
      */
     public void requestGetBean() {
-        // Logged-in users submit the key stored on playerInfo. Guests get the login prompt
-        // instead.
+        // Logged-in users submit the next key saved from the last claim, or the key stored on
+        // playerInfo before any claim. Guests get the login prompt instead.
         if (!SpUtils.getString(getContext(), "uid").equals("")) {
-            String sPrefBeanKey = "" + playerInfo.getNext_key();
+            String sPrefBeanKey = beanKey != null ? beanKey : "" + playerInfo.getNext_key();
 
             Map<String, String> myParams = new TreeMap<>();
 
@@ -2440,6 +2444,9 @@ public class LandscapePlayerFragment extends BaseMvpFragment2<PlayerPresenter, P
                 break;
             }
             case 4: {//横竖屏切换
+                if (chatViewHolder == null) {
+                    break;
+                }
                 // After a return to portrait the picker and keyboard container are pointed back at
                 // the chat input, undoing the landscape rebinding in setOrientation.
                 if (event.getMessage().equals("vertical")) {
@@ -2542,6 +2549,8 @@ public class LandscapePlayerFragment extends BaseMvpFragment2<PlayerPresenter, P
     private void unregisterNetworkReceiver() {
         if (networkReceiver != null) {
             getActivity().unregisterReceiver(networkReceiver);
+            networkReceiver = null;
+            skipNetworkEvent = true;
         }
     }
 
