@@ -631,6 +631,7 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerModel> i
         // default back handling.
         if (isTaskRoot()) {
             this.startActivity(new Intent(PlayerActivity.this, MainActivity.class));
+            finish();
         } else {
             super.onBackPressed();
         }
