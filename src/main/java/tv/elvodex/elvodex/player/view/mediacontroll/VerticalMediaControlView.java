@@ -506,6 +506,8 @@ public class VerticalMediaControlView extends FrameLayout implements View.OnClic
         // Syncs the icon with the stored barrage setting every time the controller appears.
         iv_bullet_chat.setSelected(!SpUtils.getBoolean(QalService.context, "Danmu_show_hide"));
         iv_bullet_chat.setImageResource(iv_bullet_chat.isSelected() ? R.drawable.bullet_chat_vector : R.drawable.bullet_non_chat_vector);
+        verMediaControll.animate().cancel();
+        verMediaControll.setAlpha(1.0f);
         verMediaControll.setVisibility(View.VISIBLE);
         setSwitch_gift();
         // Removing first keeps a single pending hide task, so repeated show() calls restart the
