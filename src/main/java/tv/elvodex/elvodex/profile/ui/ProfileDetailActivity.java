@@ -300,6 +300,7 @@ public class ProfileDetailActivity extends ElvodexBaseActivity implements Profil
 
     @Override
     public void addAchievement(String image) {
+        if (isFinishing() || isDestroyed()) return;
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent, so layout params from the item's root are dropped; each call
