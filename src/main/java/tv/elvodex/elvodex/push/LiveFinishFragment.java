@@ -230,13 +230,13 @@ public class LiveFinishFragment extends BaseMvpFragment<LiveFinishPresenter, Liv
     @Override
     public void dispatchHandler(Message msg) {
         // Ticks can still arrive while the activity is finishing. Views are not touched then.
-        if (getActivity() == null || getActivity().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing() || progress == null) {
             return;
         }
 
         progress.setProgress(elapsedSeconds * 10);
         // Fires once, because fetchTotalStreamTime cancels the timer and resets the counter.
-        if (elapsedSeconds == MAX_ELAPSED_SECONDS) {
+        if (elapsedSeconds >= MAX_ELAPSED_SECONDS) {
             fetchTotalStreamTime();
         }
     }
@@ -368,6 +368,7 @@ public class LiveFinishFragment extends BaseMvpFragment<LiveFinishPresenter, Liv
         Bundle args = getArguments();
         if (args == null) {
             dismiss();
+            return null;
         }
 
         // Stamped when the view is created, so it records when the finish screen appeared. The
@@ -395,8 +396,14 @@ public class LiveFinishFragment extends BaseMvpFragment<LiveFinishPresenter, Liv
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         // Nulls every bound field. Async callbacks after this point must check for null views.
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     @Override
