@@ -347,6 +347,10 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, LiveP
     private int mPushState = -1;
     private long mLastChatTime = 0;
     /**
+     * Set when onPause pauses a running push, so onResume can resume it.
+     */
+    private boolean mPausedInBackground = false;
+    /**
      * Seconds since the epoch, set once in initView.
      */
     private long mStartTimestamp = 0;
@@ -461,8 +465,11 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, LiveP
     @Override
     public void onResume() {
         super.onResume();
-        if (mPushState == 1) {
-            resumePush();
+        if (mPausedInBackground) {
+            mPausedInBackground = false;
+            if (mPushState == 0) {
+                resumePush();
+            }
         }
         // The receiver is registered once and kept until onDestroy.
         if (mConnectionReceiver == null) {
@@ -483,6 +490,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, LiveP
         stopHeartAnimation();
         if (mPushState == 1) {
             pausePush();
+            mPausedInBackground = true;
         }
     }
 
@@ -503,7 +511,14 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, LiveP
         mDurationTimer.cancel();
         if(mHeartTimer != null)
         mHeartTimer.cancel();
-        unregisterReceiver(mConnectionReceiver);
+        if(mTimer != null)
+            mTimer.cancel();
+        TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (tm != null) {
+            tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        if(mConnectionReceiver != null)
+            unregisterReceiver(mConnectionReceiver);
         if(mPushController != null)
             mPushController.release();
         //释放底层资源
@@ -1269,11 +1284,11 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, LiveP
                 needPermission.add(Manifest.permission.RECORD_AUDIO);
             }
             if (needPermission.size() != 0) {
-                // This request code routes the answer to the camera branch of
+                // This request code routes the answer to the gallery branch of
                 // onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this,
                         needPermission.toArray(new String[0]),
-                        REQUEST_CAMERA_PERMISSION);
+                        REQUEST_GALLERY_PERMISSION);
                 return false;
             }
         }
@@ -1419,8 +1434,9 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, LiveP
             return;
         }
         // Adding a number for game categories
+        String languageIds = mLanguageIds;
         if (mCategoryId.equals(GAME_CATEGORY_ID)) {
-            mLanguageIds += mGameId;
+            languageIds += mGameId;
         }
         //DURecorder process
         if (mStreamType == StreamType.DU) {
@@ -1435,20 +1451,21 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, LiveP
         mScreenType = ScreenType.getScreenTypeByOrientation(getResources().getConfiguration().orientation);
         if (mStreamType == StreamType.PC) {
             mScreenType = ScreenType.LANDSCAPE;
-            presenter.startPcStream(mCategoryId, mLanguageIds, title);
+            presenter.startPcStream(mCategoryId, languageIds, title);
         } else {
             try {
                 // A null player bean or a non-numeric room number ends up here too, and returns
                 // before reportStreamStart.
                 int roomNumber = Integer.parseInt(mPlayerBean.getData().getDetail().getRoom_number());
-                presenter.startStream(mScreenType, mCategoryId, mLanguageIds, title, roomNumber);
+                presenter.startStream(mScreenType, mCategoryId, languageIds, title, roomNumber);
             } catch (Exception e) {
                 onStreamError();
+                setStartButtonEnabled(true);
                 return;
             }
         }
         // Reached for both PC and mobile after the start request is issued.
-        presenter.reportStreamStart(mLanguageIds, mCategoryId, title);
+        presenter.reportStreamStart(languageIds, mCategoryId, title);
     }
 
     /**
@@ -1475,9 +1492,8 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, LiveP
      * 启动 DU recorder
      */
     private void openDuRecorder() {
-        // A new task is requested because the recorder app is a separate application.
+        // Started for a result, so returning from the recorder app hides the overlay.
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.setData(Uri.parse(DU_RECORDER_URI));
         startActivityForResult(i, REQUEST_DU_RECORDER);
         rlDURecorder.setVisibility(View.VISIBLE);
@@ -1524,6 +1540,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, LiveP
             // live starts no duration timer. A cancelled TimerTask cannot be scheduled again, so a
             // fresh one is created.
             if (mDurationTask != null) {
+                mDurationTimer.cancel();
                 mDurationTimer = new Timer();
                 mDurationTimer.schedule(createDurationTask(), 1000, 1000);
             }
@@ -1571,7 +1588,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, LiveP
 
     @Override
     public void restoreResolutionSelection() {
-        View v = resolutionRadioGroup.findViewWithTag(mResolutionTag);
+        View v = resolutionRadioGroup.findViewWithTag(String.valueOf(mResolutionTag));
         if (v != null) {
             RadioButton button = (RadioButton) v;
             button.setChecked(true);
@@ -1691,7 +1708,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, LiveP
         List<DropdownItem> list = new ArrayList<>();
         for (LanguageAndStyleBean.DataBean.Language lang : languages) {
             DropdownItem item = new DropdownItem(lang.getEname(), lang.getGid());
-            if (!TextUtils.isEmpty(mLanguageIds) && mLanguageIds.contains(lang.getGid())) {
+            if (!TextUtils.isEmpty(mLanguageIds) && ("-" + mLanguageIds + "-").contains("-" + lang.getGid() + "-")) {
                 item.setChecked(true);
             }
             list.add(item);
@@ -2321,6 +2338,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, LiveP
             mLastChatTime = System.currentTimeMillis();
             return;
         }
+        mLastChatTime = System.currentTimeMillis();
         String uid = SpUtils.getString(this, "uid");
         if (!"".equals(uid)) {
             // Only speak messages from other users open the moderation dialog; an empty own uid
@@ -2382,8 +2400,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, LiveP
                 needPermission.add(Manifest.permission.READ_PHONE_STATE);
             }
 
-            // Shares REQUEST_CAMERA_PERMISSION with checkGalleryPermissions, so either grant lands
-            // in the camera branch of onRequestPermissionsResult.
+            // The grant lands in the camera branch of onRequestPermissionsResult.
             if (needPermission.size() != 0) {
                 ActivityCompat.requestPermissions(this,
                         needPermission.toArray(new String[0]),
