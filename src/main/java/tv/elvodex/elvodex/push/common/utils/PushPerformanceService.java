@@ -55,4 +55,10 @@ public class PushPerformanceService extends IntentService {
     protected void onHandleIntent(@Nullable Intent intent) {
 
     }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
