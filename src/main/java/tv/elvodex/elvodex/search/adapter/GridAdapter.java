@@ -109,6 +109,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ViewHolder> {
      * center-cropped.
      */
     private void loadImage(String url, ImageView imageView) {
+        imageView.setTag(url);
         if (url != null && url.length() != 0) {
             RequestOptions options = new RequestOptions()
                     .f(R.drawable.square_loading_bg)
@@ -127,8 +128,8 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ViewHolder> {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // The drawable is applied only while the weak reference still resolves
-                            // to a view.
-                            if (imageRef.get() != null) {
+                            // to a view that is still bound to this url.
+                            if (imageRef.get() != null && url.equals(imageView.getTag())) {
                                 imageView.setImageDrawable(resource);
                             }
                             // Returning false leaves the event unconsumed, so Glide continues its
