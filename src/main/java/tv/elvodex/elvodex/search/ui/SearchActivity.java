@@ -163,6 +163,8 @@ public class SearchActivity extends BaseActivity<CountryPresenter, ICountryView>
                     @Override
                     public void onClick(View v) {
                         keyword = s;
+                        searchResults.clear();
+                        searchResultAdapter.setData(searchResults);
                         loadingView.setVisibility(View.VISIBLE);
                         gameLayout.setVisibility(View.GONE);
                         search(keyword);
@@ -319,11 +321,20 @@ public class SearchActivity extends BaseActivity<CountryPresenter, ICountryView>
     @Override
     public void onError(String message) {
         ToastUtils.show(this, getString(R.string.net_error), Toast.LENGTH_LONG);
+        loadingView.setVisibility(View.GONE);
+        hideLoading();
+        if (page > 1) {
+            page--;
+            irc.setLoadMoreEnabled(true);
+            irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
+        }
     }
 
     @Override
     public void onSearchTermClick(View view, String term) {
         keyword = term;
+        searchResults.clear();
+        searchResultAdapter.setData(searchResults);
         saveSearchHistory(keyword);
         loadingView.setVisibility(View.VISIBLE);
         search(keyword);
@@ -352,8 +363,8 @@ public class SearchActivity extends BaseActivity<CountryPresenter, ICountryView>
             // page is raised before signing, so the signature covers the page being requested.
             page++;
             presenter.search(keyword, page + "", buildSignedParams(keyword), SignUtils.getInstance().getTimestamp());
-            // Load-more stays off until onSearchLoaded turns it back on, which happens only for a
-            // non-empty page, so requests cannot overlap.
+            // Load-more stays off until onSearchLoaded turns it back on for a non-empty page, or
+            // onError for a failed one, so requests cannot overlap.
             irc.setLoadMoreEnabled(false);
             showLoading("Loading");
         } else {
@@ -397,7 +408,7 @@ public class SearchActivity extends BaseActivity<CountryPresenter, ICountryView>
                 Toast.makeText(this, getString(R.string.no_more), Toast.LENGTH_SHORT).show();
             }
         } else {
-            // Pages are appended, and the list is cleared only when a new typed query starts.
+            // Pages are appended, and the list is cleared only when a new query starts.
             searchResults.addAll(searchBean.getData().getList());
             searchResultAdapter.notifyDataSetChanged();
             // A page with fewer than 12 items is taken as the last one. For example, a page of 7
@@ -543,9 +554,8 @@ public class SearchActivity extends BaseActivity<CountryPresenter, ICountryView>
 
     @Override
     public void onBackPressed() {
-        // Finishing this way plays the reverse shared-element transition when the screen was
-        // opened through launchWithTransition.
-        supportFinishAfterTransition();
+        // super.onBackPressed finishes through finishAfterTransition, which plays the reverse
+        // shared-element transition when the screen was opened through launchWithTransition.
         hideKeyboard();
         super.onBackPressed();
     }
