@@ -315,7 +315,12 @@ public class ChatSocketClient implements ImEventListener {
                             e instanceof InvalidHandshakeException ||
                             e instanceof ClosedByInterruptException) {
 
-                        ChatSocketClient.this.connect();
+                        messageHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                ChatSocketClient.this.connect();
+                            }
+                        }, pingIntervalMs);
                     } else {
                         Crashlytics.logException(e);
                     }
@@ -421,6 +426,7 @@ public class ChatSocketClient implements ImEventListener {
         if (heartbeatTask != null) {
             // stop() cancels the Timer, and a cancelled java.util.Timer rejects new tasks. A fresh
             // Timer is needed once a task has been scheduled before.
+            timer.cancel();
             timer = new Timer();
         }
         heartbeatTask = new TimerTask() {
