@@ -142,6 +142,12 @@ public class WebFragment extends BaseMvpFragment<ActiveSharePresenter, ActiveMod
     private String cid = "";
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(STYLE_NORMAL, R.style.web_fragment_dialog_style);
+    }
+
+    @Override
     public void initPresenter() {
         mPresenter.setViewAndModel(this, mModel);
     }
@@ -360,7 +366,6 @@ public class WebFragment extends BaseMvpFragment<ActiveSharePresenter, ActiveMod
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
-        this.setStyle(STYLE_NORMAL, R.style.web_fragment_dialog_style);
         if (!isPortrait) {
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -412,7 +417,9 @@ public class WebFragment extends BaseMvpFragment<ActiveSharePresenter, ActiveMod
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                mHMLoadingTip.setLoadingTip(LoadingTip.LoadStatus.error);
+                if (request.isForMainFrame()) {
+                    mHMLoadingTip.setLoadingTip(LoadingTip.LoadStatus.error);
+                }
             }
 
             @Override
@@ -905,7 +912,10 @@ public class WebFragment extends BaseMvpFragment<ActiveSharePresenter, ActiveMod
             if (!TextUtils.isEmpty(targetType) && "1".equals(targetType)) {
                 if (displayMode != 1) toggleDisplayMode();
             } else if (url.contains("hm_h5_bar=1")) {
-                if (displayMode != 2) toggleDisplayMode();
+                if (displayMode == 0) {
+                    animateToFullHide();
+                    displayMode = 2;
+                } else if (displayMode != 2) toggleDisplayMode();
             } else if (!TextUtils.isEmpty(targetType) && "2".equals(targetType)) {
                 if (displayMode != 0) toggleDisplayMode();
             }
