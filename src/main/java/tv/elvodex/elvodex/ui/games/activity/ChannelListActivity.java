@@ -136,13 +136,14 @@ public class ChannelListActivity extends BaseActivity<GameListPresenter,GameList
 
     @Override
     public void showErrorTip(String msg) {
-        // A refresh failure shows the error tip over the screen, while a load-more failure only
-        // marks the footer.
+        // A refresh failure shows the error tip over the screen, while a load-more failure marks
+        // the footer and steps currentPage back so the same page is requested again.
         if (adapter.getPageBean().isRefresh()) {
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
             loadedTip.setTips(msg);
             irc.setRefreshing(false);
         }else {
+            currentPage--;
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
         }
     }
