@@ -147,12 +147,14 @@ public class CountryListActivity extends BaseActivity<GameListPresenter,GameList
 
     @Override
     public void showErrorTip(String msg) {
-        // A refresh failure shows the error tip, while a load-more failure only flags the footer.
+        // A refresh failure shows the error tip, while a load-more failure flags the footer and
+        // steps currentPage back so the same page is requested again.
         if (adapter.getPageBean().isRefresh()) {
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
             loadedTip.setTips(msg);
             irc.setRefreshing(false);
         }else {
+            currentPage--;
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
         }
     }
