@@ -118,6 +118,7 @@ public class LabelListActivity extends BaseActivity<GameListPresenter, GameListR
             loadedTip.setTips(err);
             irc.setRefreshing(false);
         } else {
+            page--;
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
         }
     }
@@ -173,9 +174,9 @@ public class LabelListActivity extends BaseActivity<GameListPresenter, GameListR
 
     @Override
     public void onLoadMore(View loadMoreView) {
-        // Returns once the next page would reach totalPages. With totalPages 3, page 2 is loaded
-        // from page 1; at page 2 the call returns, so page 2 is the last one requested.
-        if (page + 1 >= totalPages) {
+        // Returns once page has reached totalPages. With totalPages 3, pages 2 and 3 are loaded
+        // in turn; at page 3 the call returns, so page 3 is the last one requested.
+        if (page >= totalPages) {
             return;//到最后一页了
         }
         if (label != null) {
