@@ -118,7 +118,8 @@ public class ClassifyFragment extends BaseMvpFragment2<GameListPresenter, GameLi
         adapter.getPageBean().setRefresh(false);
         irc.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
         // While totalPages is still 0, before any response arrives, no further page is requested.
-        if (page + 1 >= totalPages) {
+        if (page >= totalPages) {
+            irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             return;
         } else {
             // page is advanced before the response arrives, so the result is appended because page
@@ -145,6 +146,9 @@ public class ClassifyFragment extends BaseMvpFragment2<GameListPresenter, GameLi
         } else {
             irc.setRefreshing(false);
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+            if (page > 1) {
+                page--;
+            }
         }
     }
 
