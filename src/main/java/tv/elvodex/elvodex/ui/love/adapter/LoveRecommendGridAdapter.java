@@ -156,7 +156,7 @@ public class LoveRecommendGridAdapter extends BaseAdapter {
                         info.getData().get(position).getType() == 4) {
                     // these types choose the player by screen type
                     if (info.getData().get(position).getScreenType() == 2) {
-                        VerticalScreenPlayerActivity.launchFromPage(context, info.getGid(), info.getData().get(position).getCid(), "", "娱乐", "热门直播");
+                        VerticalScreenPlayerActivity.launchFromPage(context, info.getData().get(position).getGid(), info.getData().get(position).getCid(), "", "娱乐", "热门直播");
                     } else if (info.getData().get(position).getScreenType() == 1) {
                         PlayerActivity.startWithPage(context, info.getData().get(position).getGid(), info.getData().get(position).getCid(), "", "娱乐", "热门直播");
                     } else if (info.getData().get(position).getScreenType() == 0) {
