@@ -149,9 +149,10 @@ public class LoveChannlFragment extends BaseActivity<LovePresenter, LoveModelImp
             tabs.setViewPager(viewPager);
             viewPager.setCurrentItem(currentIndex);
             tabs.setCurrentTab(currentIndex);
-            // currentIndex must lie inside the list. An empty list or an index past the end throws
-            // IndexOutOfBoundsException.
-            titleBar.setTitleText(hotInfoList.get(currentIndex).getLabelname());
+            // The title is set only when currentIndex lies inside the list.
+            if (currentIndex >= 0 && currentIndex < hotInfoList.size()) {
+                titleBar.setTitleText(hotInfoList.get(currentIndex).getLabelname());
+            }
             // addOnPageChangeListener adds a listener rather than replacing one, so each non-null
             // showHotList call registers one more.
             bindPageListener();
