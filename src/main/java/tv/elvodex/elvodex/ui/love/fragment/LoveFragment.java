@@ -108,10 +108,10 @@ public class LoveFragment extends BaseMvpFragment2<LovePresenter, LoveModelImpl>
         hotList.clear();
 
         if ("Hot_Recommend".equals(videoType)) {
-            headerHolder = new LoveHeaderBannerViewHolder(getContext());
             // The header is added only when no header_ll view is already in the header container,
             // so running this again does not stack a second header.
             if (irc.getHeaderContainer().findViewById(R.id.header_ll) == null) {
+                headerHolder = new LoveHeaderBannerViewHolder(getContext());
                 irc.addHeaderView(headerHolder.rootView);
             }
             irc.setLoadMoreEnabled(false);
@@ -231,11 +231,11 @@ public class LoveFragment extends BaseMvpFragment2<LovePresenter, LoveModelImpl>
             hotList = datas;
             if (redAdapter == null) {
                 redAdapter = new LoveRecommendRedAdapter(datas, getContext());
-                headerHolder.horizontal_listview.setAdapter(redAdapter);
             } else {
                 redAdapter.setItems(datas);
                 redAdapter.notifyDataSetChanged();
             }
+            headerHolder.horizontal_listview.setAdapter(redAdapter);
             setHorizontalItemClick();
         }
     }
@@ -256,6 +256,7 @@ public class LoveFragment extends BaseMvpFragment2<LovePresenter, LoveModelImpl>
                     img_url[i] = datas.get(i).getImage();
                     img_title[i] = datas.get(i).getImg_title();
                 }
+                headerHolder.viewpager.setVisibility(View.VISIBLE);
                 bannerHelper = new BannerHelper(getContext(), headerHolder.viewpager, headerHolder.dot_ll, img_title, img_url);
                 bannerHelper.setBannerClickListener(new BannerHelper.BannerClickListener() {
                     @Override
@@ -369,8 +370,11 @@ public class LoveFragment extends BaseMvpFragment2<LovePresenter, LoveModelImpl>
 
     @Override
     public void showError(String errorMsg) {
-        // Only the refresh spinner is stopped here; the load-more footer status is left as it is.
+        // The refresh spinner is stopped; a failed load-more returns the footer to its idle state.
         irc.setRefreshing(false);
+        if (!"Hot_Recommend".equals(videoType) && !gamesAdapter.getPageBean().isRefresh()) {
+            irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
+        }
     }
 
     @Override
