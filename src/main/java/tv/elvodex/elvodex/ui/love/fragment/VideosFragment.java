@@ -90,8 +90,10 @@ public class VideosFragment extends BaseMvpFragment2<RecommendPresenter, Recomme
         dataList.clear();
         adapter = new PkRoomAdapter(getContext(), dataList, "\u5a31\u4e50");
         irc.setAdapter(adapter);
-        // Only the refresh listener is registered here; load-more is not enabled in this method.
+        // Both the refresh and load-more listeners are registered here, and load-more is enabled.
         irc.setOnRefreshListener(this);
+        irc.setOnLoadMoreListener(this);
+        irc.setLoadMoreEnabled(true);
         // The first request uses the current page, which is 1 on a new instance. sign receives a
         // null parameter map.
         presenter.loadGameData("filter", videoType, page + "",
@@ -178,8 +180,9 @@ public class VideosFragment extends BaseMvpFragment2<RecommendPresenter, Recomme
     // Pull-to-refresh: reload from the first page
     @Override
     public void onRefresh() {
-        // The adapter's refresh flag is not set here; showGameData replaces rows only while that
+        // The adapter's refresh flag is set here; showGameData replaces rows only while that
         // flag is true.
+        adapter.getPageBean().setRefresh(true);
         page = 1;
         presenter.loadGameData("filter", videoType, page + "",
                 RequestSigner.getInstance().sign(getContext(), null), RequestSigner.getInstance().getToken(), RequestSigner.getInstance().signParamsWithSeconds(getContext(), null));
@@ -188,6 +191,15 @@ public class VideosFragment extends BaseMvpFragment2<RecommendPresenter, Recomme
     @Override
     public void showError(String errorMsg) {
 
+    }
+
+    /** A failed load-more returns the footer to its idle state, so the next scroll asks again. */
+    @Override
+    public void showErrorTip(String msg) {
+        super.showErrorTip(msg);
+        if (!adapter.getPageBean().isRefresh()) {
+            irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
+        }
     }
 
     @Override
