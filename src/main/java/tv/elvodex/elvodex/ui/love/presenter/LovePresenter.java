@@ -21,11 +21,13 @@ public class LovePresenter extends LoveRecommendPresenter {
     public void registerRefreshEvent() {
         // Keeps the base class's registrations; this method adds one more handler.
         super.registerRefreshEvent();
-        // A list-to-top event only hides the loading indicator and does not start a reload.
+        // A list-to-top event hides the loading indicator and scrolls the list to the top; it does
+        // not start a reload.
         rxManager.onEvent(AppConstant.NEWS_LIST_TO_TOP_ACTION, new Action1<Object>() {
             @Override
             public void call(Object object) {
                 mView.hideLoading();
+                mView.scrollToTop();
             }
         });
     }
