@@ -177,29 +177,32 @@ public class SplashActivity extends BaseActivity<AdvertisementStartPresenter, Ad
       public void onAppOpenAttribution(Map<String, String> attributionData) {
         for (String attrName : attributionData.keySet()) {
           Log.d("AppsFlyer_4.8.6", "attribute: " + attrName + " = " + attributionData.get(attrName));
+        }
 
-          String deepLink = attributionData.get("af_dp");
-          String number = attributionData.get("number");
-          String screenType = attributionData.get("screenType");
+        String deepLink = attributionData.get("af_dp");
+        String number = attributionData.get("number");
+        String screenType = attributionData.get("screenType");
 
 
-          if("elvodex://signup".equalsIgnoreCase(deepLink)){
-            RegisterActivity.launch(mContext);
-          }else if("elvodex://topup".equalsIgnoreCase(deepLink)){
-            AppUtils.startActivity(mContext,PayActivity.class);
-          }else if("elvodex://room".equalsIgnoreCase(deepLink) && screenType != null){
-            switch (screenType){
-              case "1":
-                PlayerActivity.start(mContext, "",number, "");
-                break;
-              case "2":
-                VerticalScreenPlayerActivity.finishPlayerAndStart(mContext, "",number, "");
-                break;
-              default:
-                break;
-            }
-          }
+        if("elvodex://signup".equalsIgnoreCase(deepLink)){
+          RegisterActivity.launch(mContext);
           handler.removeCallbacksAndMessages(null);
+        }else if("elvodex://topup".equalsIgnoreCase(deepLink)){
+          AppUtils.startActivity(mContext,PayActivity.class);
+          handler.removeCallbacksAndMessages(null);
+        }else if("elvodex://room".equalsIgnoreCase(deepLink) && screenType != null){
+          switch (screenType){
+            case "1":
+              PlayerActivity.start(mContext, "",number, "");
+              handler.removeCallbacksAndMessages(null);
+              break;
+            case "2":
+              VerticalScreenPlayerActivity.finishPlayerAndStart(mContext, "",number, "");
+              handler.removeCallbacksAndMessages(null);
+              break;
+            default:
+              break;
+          }
         }
 
       }
