@@ -108,6 +108,12 @@ public class GameMainFragment extends BaseMvpFragment2<ClassDataPresenter, Class
     @Override
     public void showErrorTip(String msg) {
         adapter.getPageBean().setRefresh(true);
+        // A failed load-more steps page back, so the next load-more requests the failed page again.
+        if (page > 1) {
+            page--;
+        }
+        irc.setRefreshing(false);
+        irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
     }
 
 
