@@ -85,6 +85,8 @@ public class LoveMainFragment extends BaseMvpFragment2 {
      */
     private void parseVideoTypes(String s){
         ArrayList<String> arrayList = (ArrayList)AppUtils.stringToList(s);
+        tabTitles.clear();
+        videoTypes.clear();
         tabTitles.add("推荐");
         videoTypes.add("Hot_Recommend");
         if(arrayList!=null){
