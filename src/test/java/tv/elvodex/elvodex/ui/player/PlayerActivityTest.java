@@ -336,6 +336,27 @@ public class PlayerActivityTest {
     }
 
     @Test
+    public void afterLoggingInFromTheRoomAnotherRoomPlaysItsOwnStream() throws Exception {
+        PlayerActivity room = open();
+        TextView title = (TextView) room.findViewById(R.id.room_tv);
+        awaitTrue(() -> "Late night ranked grind".contentEquals(title.getText()));
+        // the login screen, opened from the room, answers 8 once logged in
+        room.openLoginActivity();
+        logIn();
+        TextView number = (TextView) room.findViewById(R.id.tv_room);
+        number.setText("");
+        shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivityForResult().intent, 8, null);
+        awaitTrue(() -> number.getText().length() > 0); // the room is loaded again for the logged-in viewer
+        String firstStream = String.valueOf(room.findViewById(R.id.video_view).getTag());
+        room.sendBroadcast(new Intent(PlayerActivity.BROADCAST_ACTION)
+                .putExtra("message", "{\"cid\":\"102\",\"nickname\":\"Meera\",\"headimg\":\"\",\"type\":2,\"screenType\":1}"));
+        idle();
+        ((android.view.ViewGroup) room.findViewById(R.id.push_ll)).getChildAt(0).performClick();
+        awaitTrue(() -> "Singing your requests".contentEquals(title.getText()));
+        awaitTrue(() -> !firstStream.equals(String.valueOf(room.findViewById(R.id.video_view).getTag())));
+    }
+
+    @Test
     public void landscapeControlsCollectTheTimedBean() throws Exception {
         logIn("9111111111");
         PlayerActivity room = landscape(open());

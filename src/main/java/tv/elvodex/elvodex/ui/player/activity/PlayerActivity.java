@@ -1109,6 +1109,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             startPlayback();
         } else {
             saveRecommendUp(playerInfo);
+            returnedFromLogin = false;
         }
     }
 
