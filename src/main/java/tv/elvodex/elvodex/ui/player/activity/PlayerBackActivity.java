@@ -222,6 +222,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
     private List<CharSequence> tabTitles;
     private List<Fragment> fragments;
     private Map<String, String> paramMap;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private String guardName = null;
     private String guardHeadImg = null;
@@ -350,9 +351,6 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
     }
 
     public static PlayerBackActivity scheduleStateCheck() {
-        if (sInstance == null) {
-            sInstance = new PlayerBackActivity();
-        }
         return sInstance;
     }
 
@@ -599,7 +597,10 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
         viewPager.setAdapter(pagerAdapter);
         tabs.setViewPager(viewPager);
         viewPager.setCurrentItem(0);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -617,7 +618,8 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         tabs.setPadding(AppUtils.dip2px(context, 30), 0, AppUtils.dip2px(context, 30), 0);
     }
 
@@ -1362,7 +1364,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
             horControl.getHor_gift_container().setVisibility(View.INVISIBLE);
         }
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
 
@@ -1631,8 +1633,8 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
         ToastUtils.showShort("正在切换直播间...");
         ImSocketManager.getInstance().disconnect();
         if (platType == 2 || platType == 3) {
-            finish();
             if (screenType == 2) {
+                finish();
                 VerticalScreenPlayerActivity.finishPlayerAndStart(context, "", cId, "");
             } else if (screenType == 1) {
                 EventBus.getDefault().post(new MessageEvent(32));
@@ -1640,7 +1642,9 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
                     danmuView.clearDanmakusOnScreen();
                 }
                 this.channelId = cId;
+                loadPlayerInfo();
             } else if (screenType == 0) {
+                finish();
                 start(context, "", cId, "");
             }
         } else if (platType == 0 || platType == 1) {
@@ -1648,6 +1652,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
             if (danmuView != null && danmuView.isPrepared()) {
                 danmuView.clearDanmakusOnScreen();
             }
+            loadPlayerInfo();
         }
     }
 
@@ -2342,7 +2347,8 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
         if (guardOpenPopup2 != null && guardOpenPopup2.isShowing()) {
             guardOpenPopup2.dismiss();
         }
-        new GuardOpenPopup2(this, this, playerInfo, !isVertical).showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        guardOpenPopup2 = new GuardOpenPopup2(this, this, playerInfo, !isVertical);
+        guardOpenPopup2.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
     }
 
@@ -2578,12 +2584,12 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
                 if (screenType == 0) {
                     EventBus.getDefault().post(new MessageEvent(32));
                     ImSocketManager.getInstance().disconnect();
-                    setCid(playerInfo.getActiveList().get(0).getCid());
+                    setCid(cId);
                     loadPlayerInfo();
                 } else if (screenType == 1) {
                     EventBus.getDefault().post(new MessageEvent(32));
                     ImSocketManager.getInstance().disconnect();
-                    setCid(playerInfo.getActiveList().get(0).getCid());
+                    setCid(cId);
                     loadPlayerInfo();
                 } else if (screenType == 2) {
                     ImSocketManager.getInstance().disconnect();
