@@ -122,7 +122,7 @@ public class VerticalScreenPlayerActivity extends BaseActivity<PlayerPresenter, 
 
 
     /**
-     * Back finishes the activity directly. Every key returns true, so no key event is passed on.
+     * Back finishes the activity directly. Other keys are passed on to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -134,7 +134,7 @@ public class VerticalScreenPlayerActivity extends BaseActivity<PlayerPresenter, 
             default:
                 break;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
