@@ -82,9 +82,11 @@ public class BankerListAdapter extends BaseAdapter {
         // formatting.
         holder.tv_moneyCount.setText("坐庄金额" + ((BankerListInfoBean) bankerList.getData().get(position)).getMoney());
         holder.tv_odds.setText("赔率" + ((BankerListInfoBean) bankerList.getData().get(position)).getOdds());
-        // Only money type "1" sets the currency label. A null money type throws here.
+        // Only money type "1" shows a currency label; other types clear it. A null money type throws here.
         if (((BankerListInfoBean) bankerList.getData().get(position)).getMoney_type().equals("1")) {
             holder.tv_moneyType.setText(context.getString(R.string.EGG));
+        } else {
+            holder.tv_moneyType.setText("");
         }
         // Banker money is the bar's maximum and bet money its progress, so the bar fills as bets
         // cover the stake. For example, 500 bet of 2000 shows a quarter. Both values are narrowed
