@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import tv.elvodex.common.commonutils.JsonUtil;
@@ -23,7 +24,7 @@ import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.bean.ChatMessageBean;
 import tv.elvodex.elvodex.ui.player.adapter.ChatMessageAdapter;
 
-/** A chat line's emoji token is drawn as an image in the room's chat list. */
+/** A chat line's emoji token is drawn as an image in the room's chat list; a system notice is shown there. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatEmojiTest {
 
@@ -47,5 +48,19 @@ public class ChatEmojiTest {
         ImageSpan[] images = spanned.getSpans(0, text.length(), ImageSpan.class);
         assertEquals(1, images.length);
         assertEquals("[smile]", text.subSequence(spanned.getSpanStart(images[0]), spanned.getSpanEnd(images[0])).toString());
+    }
+
+    @Test
+    public void aModeratorChangeNoticeIsShownInTheChatList() {
+        // a moderator change (system type 200) as the IM socket parses it
+        ChatMessageBean notice = new ChatMessageBean();
+        notice.setMethod(JsonUtil.fromJson("{\"user\":{\"name\":\"Ann\"},\"system\":{\"type\":\"200\"}}", ChatMessageBean.System.class));
+        notice.setCode("900001");
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        TextView content = new ChatMessageAdapter(activity, Collections.singletonList(notice))
+                .getView(0, null, new FrameLayout(activity)).findViewById(R.id.tvContent);
+
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertTrue(content.getText().toString().endsWith(activity.getString(R.string.set_room_manager)));
     }
 }

@@ -185,6 +185,8 @@ public class ChatMessageAdapter extends BaseAdapter {
                     } else {
                         tvContent.setTextColor(context.getResources().getColor(R.color.text_black));
                         tvWelcome.setTextColor(context.getResources().getColor(R.color.text_black));
+                        tvWelcome.setShadowLayer(0, 0, 0, 0);
+                        tvContent.setShadowLayer(0, 0, 0, 0);
                         tvContent.setBackgroundResource(0);
                     }
                     // Every optional view starts hidden. Each case below turns on only what its
@@ -231,12 +233,11 @@ public class ChatMessageAdapter extends BaseAdapter {
                         SpannableStringBuilder ssbChat = new SpannableStringBuilder(name);
                         ssbChat.setSpan(nameStyle, 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // Emoticon tokens are isolated by wrapping brackets in dashes and
-                        // splitting on '-'. For example, "hi[smile]yo" becomes "hi-[smile]-yo",
-                        // which splits into "hi", "[smile]" and "yo". A '-' already present in the
-                        // message also acts as a separator and is dropped from the output.
+                        // splitting on those added '-'. For example, "hi[smile]yo" becomes "hi-[smile]-yo",
+                        // which splits into "hi", "[smile]" and "yo".
                         if (text.indexOf("[") > -1 && text.indexOf("]") > -1) {
                             text = text.replace("[", "-[").replace("]", "]-");
-                            String[] texts = text.split("-");
+                            String[] texts = text.split("-(?=\\[)|(?<=\\])-");
                             for (String str : texts) {
                                 // Only whole "[...]" tokens found in the text-icon map become
                                 // images. Unknown bracketed tokens and plain text are appended as
@@ -247,7 +248,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                         // a span, so emoticons line up with the text regardless of
                                         // their source resolution.
                                         Bitmap iconBm = BitmapFactory.decodeResource(context.getResources(), (Integer) IconResourceMaps.getInstance().getTextIcons().get(str));
-                                        int width = iconBm.getHeight();
+                                        int width = iconBm.getWidth();
                                         int heigth = iconBm.getHeight();
                                         float newWidth = AppUtils.dp2px(context, 15f);
                                         float newHeight = AppUtils.dp2px(context,
@@ -257,7 +258,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
                                         Matrix matrix = new Matrix();
                                         matrix.postScale(scaleWidth, scaleHeight);
-                                        iconBm = Bitmap.createBitmap(iconBm, 0, 0, heigth, width,
+                                        iconBm = Bitmap.createBitmap(iconBm, 0, 0, width, heigth,
                                                 matrix, true);
                                         DrawableSpan iconSpan = new DrawableSpan(context, iconBm);
                                         SpannableString iconMsg = new SpannableString(str);
@@ -349,6 +350,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                         if (!"".equals(sysMsg)) {
                             tvContent.setTextColor(context.getResources().getColor(R.color.main_blue));
                             tvContent.setText(AppUtils.formatName(systemMsg.getUser().getName()) + " : " + sysMsg);
+                            tvContent.setVisibility(View.VISIBLE);
                         }
                         break;
                     case "400001":
@@ -436,6 +438,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     case "300002":
                             tvContent.setVisibility(View.VISIBLE);
                             tvContent.setTextColor(context.getResources().getColor(R.color.main_blue));
+                            tvContent.setText("");
                             final ChatMessageBean.Gift giftMsg = (ChatMessageBean.Gift) message.getMethod();
                             user_rank_img.setVisibility(View.VISIBLE);
                             if (giftMsg.getUser().getLevel() > 0) {
