@@ -39,7 +39,7 @@ public class GuardByUidListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return guardList.isStatus() ? guardList.getData().size() : 0;
+        return guardList.getData().get(position);
     }
 
     @Override
