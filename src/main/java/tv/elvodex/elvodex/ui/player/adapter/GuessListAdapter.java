@@ -270,6 +270,7 @@ public class GuessListAdapter extends BaseAdapter {
 
                     //其他值
                     finalViewHolder.tv_maoDou_currentResidue.setText(guessBean.getData().getGuessInfo().get(position).getMd_leftMoney_1()+"");
+                    finalViewHolder.SeekBar_maoDou.setMax((int) guessBean.getData().getGuessInfo().get(position).getMd_leftMoney_1());
                     finalViewHolder.tv_maoDou_win.setText("0");
                     // Choosing a choice starts the amount, the count and the win at zero, so
                     // values from a previous choice are not carried over.
@@ -327,6 +328,7 @@ public class GuessListAdapter extends BaseAdapter {
 
                     //其他值
                     finalViewHolder.tv_maoDou_currentResidue.setText(guessBean.getData().getGuessInfo().get(position).getMd_leftMoney_2()+"");
+                    finalViewHolder.SeekBar_maoDou.setMax((int) guessBean.getData().getGuessInfo().get(position).getMd_leftMoney_2());
                     finalViewHolder.tv_maoDou_win.setText("0");
                     finalViewHolder.SeekBar_maoDou.setProgress(0);
                     finalViewHolder.tv_maoDou_count.setText("0");
