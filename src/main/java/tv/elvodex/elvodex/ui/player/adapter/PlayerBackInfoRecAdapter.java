@@ -43,7 +43,7 @@ public class PlayerBackInfoRecAdapter extends RecyclerView.Adapter {
      */
     public RecHolder createRecHolder(ViewGroup parent, int viewType) {
 
-        return new RecHolder(LayoutInflater.from(context).inflate(R.layout.playbackinfo_rect_list_item, null));
+        return new RecHolder(LayoutInflater.from(context).inflate(R.layout.playbackinfo_rect_list_item, parent, false));
     }
 
     public void bindRecHolder(RecHolder holder, final int position) {
