@@ -85,10 +85,11 @@ public class PlayerSettingRoomChannelItemAdapter extends RecyclerView.Adapter {
             holder.img_isDawangKa.setVisibility(View.GONE);
         }
 
+        holder.channleTvradoi.setOnCheckedChangeListener(null);
+        holder.channleTvradoi.clearCheck();
         // definition codes: 20 -> scTx, 19 -> hdTx, 18 -> sdTx
         currentDefinition = SpUtils.getInt(context, "player_current_definition");
-        // Restores a check only on the stored line. Other rows keep whatever the layout or
-        // recycling left.
+        // Restores a check only on the stored line. Other rows are left unchecked.
         if (!firstLaunch) {
             if (currentChannel == position) {
                 if (currentDefinition == 20) {
