@@ -193,9 +193,10 @@ public class AnchorInfoFragment extends
                 mAnchorDetails.setVisibility(View.GONE);
             }
 
-            // An empty level hides the row, and nothing here makes it visible again.
+            // An empty level hides the row; a non-empty level shows it again.
             if (!"".equals(playerInfo.getLevel())) {
                 mLevelTv.setText("Lv:" + playerInfo.getLevel());
+                mLevelTv.setVisibility(View.VISIBLE);
             }else {
                 mLevelTv.setVisibility(View.GONE);
             }
@@ -272,8 +273,9 @@ public class AnchorInfoFragment extends
 
     @Override
     public void onLoadMore(View loadMoreView) {
-        // Once the footer reads THE_END, further load-more events request nothing.
-        if (((LoadMoreFooterView) mVideoBoutique.getLoadMoreFooterView()).getStatus() != LoadMoreFooterView.Status.THE_END) {
+        // Once the footer reads THE_END, or while it reads LOADING, load-more events request nothing.
+        LoadMoreFooterView.Status footerStatus = ((LoadMoreFooterView) mVideoBoutique.getLoadMoreFooterView()).getStatus();
+        if (footerStatus != LoadMoreFooterView.Status.THE_END && footerStatus != LoadMoreFooterView.Status.LOADING) {
             loadNextPage();
         }
 
