@@ -50,8 +50,8 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuApi
     private DanmuAdapter adapter;
     /**
      * The next page to request. It starts at 1 and is reset to 1 by refresh, retry and
-     * reloadWithCid. After a response it advances only while below total_page, so it never exceeds
-     * total_page.
+     * reloadWithCid. After a response it advances while not above total_page, so it passes
+     * total_page only once the last page has been fetched.
      */
     private int page = 1;
     RelativeLayout headerView;
@@ -132,8 +132,8 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuApi
             page = 1;
             this.cid = cid;
             danmuList.clear();
-            // The page bean's refresh flag is left as it is. The response is therefore replaced or
-            // appended according to whatever the previous request set.
+            // The page bean's refresh flag is set, so the response replaces the list.
+            adapter.getPageBean().setRefresh(true);
             presenter.fetchDanmuInfo(page + "", "android", buildRequestUrl(), RequestSigner.getInstance().getTime(), this.cid);
         }
     }
@@ -164,6 +164,15 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuApi
     }
 
     @Override
+    public void showError(String error) {
+        super.showError(error);
+        // A failed load-more puts the footer on its error, so a tap asks again.
+        if (!adapter.getPageBean().isRefresh()) {
+            irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+        }
+    }
+
+    @Override
     public void showErrorTip(String error) {
         irc.setRefreshing(false);
         // Only a refresh failure shows the error tip. A failed load-more just stops the refresh
@@ -180,8 +189,8 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuApi
 
         if (bean != null) {
             danmuInfo = bean;
-            // With total_page 5 and page 2, page becomes 3. At page 5 it stays 5.
-            if (bean.getData().getTotal_page() > page) {
+            // With total_page 5 and page 2, page becomes 3. At page 5 it becomes 6.
+            if (bean.getData().getTotal_page() >= page) {
                 page++;
             }
             // From here on, danmuList refers to the response's list, not the list handed to the
@@ -193,10 +202,11 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuApi
                     if (irc.getVisibility() == View.GONE) {
                         irc.setVisibility(View.VISIBLE);
                     }
-                    // An empty refresh hides the header container, so it is set up again once rows
+                    hisotyEmpty.setVisibility(View.GONE);
+                    // An empty refresh hides the header container, so it is shown again once rows
                     // arrive.
                     if (irc.getHeaderContainer().getVisibility() == View.GONE) {
-                        irc.addHeaderView(headerView);
+                        irc.getHeaderContainer().setVisibility(View.VISIBLE);
                     }
                     irc.setRefreshing(false);
                     adapter.replaceAll(bean.getData().getList());
@@ -212,7 +222,7 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuApi
             } else {
                 if (danmuList.size() > 0) {
                     if (irc.getHeaderContainer().getVisibility() == View.GONE) {
-                        irc.addHeaderView(headerView);
+                        irc.getHeaderContainer().setVisibility(View.VISIBLE);
                     }
                     hisotyEmpty.setVisibility(View.GONE);
                     emptyTitle.setVisibility(View.GONE);
@@ -246,8 +256,9 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuApi
     @Override
     public void onLoadMore(View loadMoreView) {
 
-        // Stops requesting once page has reached the total_page of the last response.
-        if (danmuInfo.getData().getTotal_page() <= page) {
+        // Stops requesting before any response, or once page has passed the total_page of the
+        // last response.
+        if (danmuInfo == null || danmuInfo.getData().getTotal_page() < page) {
             ToastUtils.showShort("No data");
         } else {
             // Marks the coming response as an append.
