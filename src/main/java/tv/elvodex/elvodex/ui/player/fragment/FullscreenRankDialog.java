@@ -83,6 +83,15 @@ public class FullscreenRankDialog extends DialogFragment implements FullscreenRa
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (item instanceof FullscreenRankFragment) {
+                    ((FullscreenRankFragment) item).setImageClickListener(FullscreenRankDialog.this);
+                }
+                return item;
+            }
+
+            @Override
             public int getCount() {
                 return 1;
             }
