@@ -144,7 +144,7 @@ public class SendGiftDialog implements View.OnClickListener, AdapterView.OnItemC
             actionListener.onBalanceRefresh();
         }
         if (giftListener != null) {
-            giftListener.onBagRefresh(); // the vertical room's listener asks for the money here
+            giftListener.onBalanceRefresh();
         }
     }
 
@@ -282,7 +282,7 @@ public class SendGiftDialog implements View.OnClickListener, AdapterView.OnItemC
             actionListener.onBackpackRequest();
         }
         if (giftListener != null) {
-            giftListener.onBalanceRefresh(); // and for the backpack here
+            giftListener.onBagRefresh();
         }
     }
 

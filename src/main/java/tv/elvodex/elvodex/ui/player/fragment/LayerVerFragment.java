@@ -764,9 +764,9 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
         long countdown = endTimestamp - today;
 
         if (countdown > 0L) {
-            if (countdown == 300L) {
+            if (TimeUnit.MILLISECONDS.toSeconds(countdown) == 300L) {
                 mMatchTimerTv.setTextColor(ContextCompat.getColor(activity, R.color.blue_check));
-            } else if (countdown == 180L) {
+            } else if (TimeUnit.MILLISECONDS.toSeconds(countdown) == 180L) {
                 mMatchTimerTv.setTextColor(ContextCompat.getColor(activity, R.color.red));
             }
             // Hours are stripped off but never shown, so only mm:ss is displayed. For example,
@@ -1224,7 +1224,9 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
     public void startNoticeScroll() {
         // Empty or missing notice text hides the bar, and no animator is created.
         if (playerInfo == null || notice_rl == null || anchor_notice == null || playerInfo.getNotice() == null || "".equals(playerInfo.getNotice())) {
-            notice_rl.setVisibility(View.GONE);
+            if (notice_rl != null) {
+                notice_rl.setVisibility(View.GONE);
+            }
             return;
         }
 
@@ -2142,7 +2144,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
                     if (uid != null) {
                         Map<String, String> builder = new TreeMap<>();
                         builder.put("uid", uid);
-                        presenter.fetchBackpack(accessToken, expiresTime, RequestSigner.getInstance().signParamsWithSeconds(getContext(), builder), RequestSigner.getInstance().getTime(), uid);
+                        presenter.fetchMoneyInfo(accessToken, expiresTime, RequestSigner.getInstance().signParamsWithSeconds(getContext(), builder), RequestSigner.getInstance().getTime(), uid);
                     }
                 }
 
@@ -2151,7 +2153,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
                     if (!"".equals(SpUtils.getString(getContext(), "uid"))) {
                         Map<String, String> builder = new TreeMap<>();
                         builder.put("uid", SpUtils.getString(getContext(), "uid"));
-                        presenter.fetchMoneyInfo(accessToken, expiresTime, RequestSigner.getInstance().signParamsWithSeconds(getContext(), builder), RequestSigner.getInstance().getTime(), SpUtils.getString(getContext(), "uid"));
+                        presenter.fetchBackpack(accessToken, expiresTime, RequestSigner.getInstance().signParamsWithSeconds(getContext(), builder), RequestSigner.getInstance().getTime(), SpUtils.getString(getContext(), "uid"));
                     }
                 }
 
@@ -2317,9 +2319,11 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
         if (t != null) {
             SpUtils.put(getActivity(), "money_one", "" + t.getData().getCoin());
             SpUtils.put(getActivity(), "Ye", t.getData().getFreebean());
-            // Updates the open gift dialog with the fetched coin and bean balances. giftDialog
-            // must already be built.
-            giftDialog.updateBalance(t.getData().getCoin(), t.getData().getBean());
+            // Updates the gift dialog, when one has been built, with the fetched coin and bean
+            // balances.
+            if (giftDialog != null) {
+                giftDialog.updateBalance(t.getData().getCoin(), t.getData().getBean());
+            }
         }
     }
 
@@ -3382,21 +3386,21 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
                 case 1:
                     EventBus.getDefault().post(new MessageEvent(32));
                     ImSocketManager.getInstance().disconnect();
-                    ((PlayerActivity) getActivity()).changeChannel(activeListBean.getCid());
-                    ((PlayerActivity) getActivity()).requestPlayerInfo();
+                    getActivity().finish();
+                    PlayerActivity.start(getContext(), "", activeListBean.getCid(), "");
                     break;
                 case 2:
                 case 3:
                     if (screenType == 0) {
                         EventBus.getDefault().post(new MessageEvent(32));
                         ImSocketManager.getInstance().disconnect();
-                        ((PlayerActivity) getActivity()).changeChannel(activeListBean.getCid());
-                        ((PlayerActivity) getActivity()).requestPlayerInfo();
+                        getActivity().finish();
+                        PlayerActivity.start(getContext(), "", activeListBean.getCid(), "");
                     } else if (screenType == 1) {
                         EventBus.getDefault().post(new MessageEvent(32));
                         ImSocketManager.getInstance().disconnect();
-                        ((PlayerActivity) getActivity()).changeChannel(activeListBean.getCid());
-                        ((PlayerActivity) getActivity()).requestPlayerInfo();
+                        getActivity().finish();
+                        PlayerActivity.start(getContext(), "", activeListBean.getCid(), "");
                     } else if (screenType == 2) {
                         // Vertical rooms close this player and launch a new vertical one for the
                         // target cid.
