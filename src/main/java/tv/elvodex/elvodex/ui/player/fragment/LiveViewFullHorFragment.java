@@ -375,7 +375,7 @@ public class LiveViewFullHorFragment extends BasePlayerLiveUI<PlayerPresenter, P
             videoView.stopPlayback();
             videoView.releasePlayer();
             videoView.resetPlayer();
-            videoView.start();
+            playVideo(currentPath);
         }
         wasPlaying = false;
         // Tokens are re-read so requests after resuming use the current stored values.
