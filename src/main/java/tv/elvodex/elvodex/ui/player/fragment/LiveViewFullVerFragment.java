@@ -819,8 +819,14 @@ public class LiveViewFullVerFragment extends BasePlayerLiveUI<PlayerPresenter, P
     }
 
     private void startCountdown() {
+        if (countdownTimer != null) countdownTimer.cancel();
         countdownTimer = new Timer();
-        countdownTimer.scheduleAtFixedRate(ticker, 1000, 1000);
+        countdownTimer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                ticker.run();
+            }
+        }, 1000, 1000);
     }
 
     TimerTask ticker = new TimerTask() {
@@ -834,6 +840,7 @@ public class LiveViewFullVerFragment extends BasePlayerLiveUI<PlayerPresenter, P
                     EventBus.getDefault().post(new MessageEvent(12288));
                 }
             } else if (remainingMs <= 0) {
+                if (countdownTimer != null) countdownTimer.cancel();
                 if (handler == null) {
                     handler = new Handler(Looper.getMainLooper());
                 }
@@ -1164,7 +1171,7 @@ public class LiveViewFullVerFragment extends BasePlayerLiveUI<PlayerPresenter, P
     }
 
     protected void showToast(final String text) {
-        if (toastEnabled) return;
+        if (!toastEnabled) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1351,8 +1358,10 @@ public class LiveViewFullVerFragment extends BasePlayerLiveUI<PlayerPresenter, P
             bgImage.setVisibility(View.VISIBLE);
         }
         if (loadingView != null) loadingView.setVisibility(View.VISIBLE);
-        videoView.stopPlayback();
-        videoView.resetPlayer();
+        if (videoView != null) {
+            videoView.stopPlayback();
+            videoView.resetPlayer();
+        }
         loadChannel(channelId);
     }
 
