@@ -147,6 +147,8 @@ public class PlaybackInfoFragment extends BaseMvpFragment2 implements View.OnCli
             //广告背景图
             if (videoBackInfo.getData().getAd_info().getAd_exist() ==1){
                 Glide.with(getContext()).load("http://api-v2.video-host.example/" + videoBackInfo.getData().getAd_info().getAd_img()).error(R.drawable.rectangle_loading_bg).into(adImage);
+                shadowView.setVisibility(View.VISIBLE);
+                adImage.setVisibility(View.VISIBLE);
             }else {
                 shadowView.setVisibility(View.GONE);
                 adImage.setVisibility(View.GONE);
@@ -174,6 +176,8 @@ public class PlaybackInfoFragment extends BaseMvpFragment2 implements View.OnCli
             // A null or empty intro hides the whole intro text.
             if (videoBackInfo.getData().getVideo().getIntro() == null || videoBackInfo.getData().getVideo().getIntro().equals("")){
                 introView.setVisibility(View.GONE);
+            }else {
+                introView.setVisibility(View.VISIBLE);
             }
             //填充更多推荐
             List<VideoBackInfo.DataBean.RecListBean> rec_list = videoBackInfo.getData().getRec_list();
