@@ -578,7 +578,7 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
 
             @Override
             protected void onError(String message) {
-
+                view.showError(message);
             }
         }));
     }
