@@ -107,7 +107,7 @@ public class DeviceUtils {
      * @param child   目录名
      */
     public static File getDiskCacheDir(Context context, String child) {
-        String cacheDir = null;
+        String cacheDir = context.getCacheDir().getPath();
         if (isSdCardAvailable()
                 && hasEnoughSpace(CACHE_SIZE_BYTES)) {
             cacheDir = getExternalFilesDirOrFallback(context).getPath();
