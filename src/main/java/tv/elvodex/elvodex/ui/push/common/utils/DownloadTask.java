@@ -68,6 +68,10 @@ public class DownloadTask extends BaseDownloadTask {
 
             newsFile.createNewFile();
 
+            if (listener != null) {
+                listener.onStart();
+            }
+
             URL url = new URL(this.url);
             urlConnection = (HttpURLConnection) url.openConnection();
 
@@ -106,7 +110,7 @@ public class DownloadTask extends BaseDownloadTask {
                 while ((len = inputStream.read(byteBuffer)) != -1) {
                     fileOutputStream.write(byteBuffer, 0, len);
 
-                    if (showProgress) {
+                    if (showProgress && contentLength > 0) {
                         // Progress is reported only when the whole percent changes. Example:
                         // contentLength 20000 and 8192 bytes already read, plus 8192 more: 40
                         // becomes 81.
@@ -146,10 +150,6 @@ public class DownloadTask extends BaseDownloadTask {
                 if (urlConnection != null) {
                     urlConnection.disconnect();
                 }
-
-                if (listener != null) {
-                    listener.onStart();
-                }
             } catch (IOException e) {
                 tErr = e;
             }
@@ -158,7 +158,7 @@ public class DownloadTask extends BaseDownloadTask {
         // Non-200 responses and caught exceptions reach the listener here, after the streams are
         // closed.
         if ((!isSuccess || exception != null) && listener != null) {
-            listener.onFailure(newsFile, null);
+            listener.onFailure(newsFile, exception);
         }
     }
 
