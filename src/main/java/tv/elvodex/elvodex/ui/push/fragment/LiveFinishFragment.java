@@ -248,6 +248,7 @@ public class LiveFinishFragment extends BaseMvpFragment<LiveFinishPresenter, Liv
         // Everything below reads from the bundle and so needs arguments.
         if (bundle == null) {
             dismiss();
+            return null;
         }
 
         // startDateTime is the moment this view is created: day/month/year followed by a 12-hour
@@ -274,7 +275,9 @@ public class LiveFinishFragment extends BaseMvpFragment<LiveFinishPresenter, Liv
         // Dismisses the loading dialog before the views are released. Calling unbind a second time
         // throws.
         hideLoading();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     @Override
