@@ -342,9 +342,9 @@ public class PKOpponentViewFragment extends BasePlayerLiveUI<PlayerPresenter, Pl
                 if (videoView != null) {
                     videoView.stopPlayback();
                 }
-                // Expects playerInfo to be loaded already. On leave, the background stays visible
+                // playerInfo may not be loaded yet. On leave, the background stays visible
                 // only when there is a picture to show.
-                if (!"".equals(playerInfo.getTj_pic())) {
+                if (playerInfo != null && !"".equals(playerInfo.getTj_pic())) {
                     bgImage.setVisibility(View.VISIBLE);
                 } else {
                     bgImage.setVisibility(View.GONE);
