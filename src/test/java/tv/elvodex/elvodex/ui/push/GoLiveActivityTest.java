@@ -148,6 +148,13 @@ public class GoLiveActivityTest {
     }
 
     @Test
+    public void leavingTheAppWhileLiveAndComingBackGoesOnLive() throws Exception {
+        LivePublisherActivity screen = goLive();
+        publisher.pause().stop().restart().start().resume();
+        assertEquals(View.GONE, screen.findViewById(R.id.cover_iv).getVisibility()); // the paused cover is gone
+    }
+
+    @Test
     public void closingTheScreenWhileLiveStopsItsHeartTimer() throws Exception {
         LivePublisherActivity screen = goLive();
         publisher.pause().stop().destroy();

@@ -280,6 +280,10 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
      * -1 means not streaming, 0 paused, 1 live.
      */
     private int pushState = -1;
+    /**
+     * Set when onPause pauses a live stream, so onResume resumes it.
+     */
+    private boolean pausedInBackground;
     @BindView(R.id.video_view)
     TXCloudVideoView video_view;
     private boolean isFrontCamera = true;
@@ -917,8 +921,8 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
 
             case R.id.start_push:
                 captureMode = 0;
-                // The button stays disabled until startLive fails validation or onError reports a
-                // failed request, so a double tap cannot send two push requests.
+                // The button stays disabled until startLive fails validation, the push is refused,
+                // or onError reports a failed request, so a double tap cannot send two push requests.
                 setStartButtonEnabled(false);
                 AppUtils.hideSoftInput(this);
                 startLive();
@@ -1312,22 +1316,24 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
         }
         if (captureMode != MODE_PUBLISH && pushState == 1 && livePusher != null) {
             pauseLive();
+            pausedInBackground = true;
         }
 
     }
 
     /**
-     * Only pushState 1 is resumed here. A stream paused by onPause or by the user has pushState 0
-     * and stays paused until the play button is tapped. The network receiver is registered once
+     * A live stream, or one onPause paused, is resumed here; one the user paused (pushState 0)
+     * stays paused until the play button is tapped. The network receiver is registered once
      * and removed in onDestroy.
      */
     @Override
     public void onResume() {
         super.onResume();
         if (video_view != null) video_view.onResume();
-        if (pushState == 1 && livePusher != null) {
+        if ((pushState == 1 || pausedInBackground && pushState == 0) && livePusher != null) {
             resumeLive();
         }
+        pausedInBackground = false;
 
         if (connectionReceiver == null) {
             registerNetworkReceiver();
@@ -1374,6 +1380,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
         mainHandler.removeCallbacksAndMessages(null);
         uiHandler.removeCallbacksAndMessages(null);
         pkHandler.removeCallbacksAndMessages(null);
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 
         stopPushing();
         if (video_view != null) {
@@ -1405,11 +1412,10 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
     }
 
     /**
-     * The returned 1 becomes pushState and marks the stream live.
+     * The result becomes pushState: 1 marks the stream live, -1 means the push was refused.
      */
     private int startPushFromUrl(String srcString) {
-        startRtmpPush(srcString);
-        return 1;
+        return startRtmpPush(srcString);
     }
 
     private int startRtmpPush(String srcUrl) {
@@ -1565,6 +1571,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
             updatePushStatusIcon(true);
             cover_iv.setVisibility(View.GONE);
             if (durationTask != null) {
+                durationTimer.cancel();
                 durationTimer = new Timer();
                 durationTimer.schedule(createDurationTask(), 1000, 1000);
             }
@@ -1985,7 +1992,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
     }
 
     /**
-     * Room info is applied 50 ms later on uiHandler. The PK check runs whatever the response code.
+     * Room info is applied 50 ms later on uiHandler. The PK check runs only for code "200".
      */
     @Override
     public void showPlayerInfo(PlayerBean_t playerBean) {
@@ -1993,12 +2000,12 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
             if (playerBean.getCode().equals("200")) {
                 this.playerBean = playerBean;
                 uiHandler.sendMessageDelayed(uiHandler.obtainMessage(MSG_LOAD_ROOM_INFO), 50);
-            }
 
-            if (playerBean.getData().getDetail().getPkEventBean() != null) {
-                pkEvent = playerBean.getData().getDetail().getPkEventBean();
-                hasPkEvent = true;
-                handlePkEvent(playerBean.getData().getDetail().getPkEventBean());
+                if (playerBean.getData().getDetail().getPkEventBean() != null) {
+                    pkEvent = playerBean.getData().getDetail().getPkEventBean();
+                    hasPkEvent = true;
+                    handlePkEvent(playerBean.getData().getDetail().getPkEventBean());
+                }
             }
         }
     }
@@ -2040,7 +2047,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
         Bundle bundle2 = new Bundle();
         bundle2.putString("cid", event.getPkUid());
         pkOpponentFragment.setArguments(bundle2);
-        getSupportFragmentManager().beginTransaction().add(R.id.pk_opponent_view_video, pkOpponentFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.pk_opponent_view_video, pkOpponentFragment).commitAllowingStateLoss();
     }
 
     private void hidePkPanel() {
@@ -2152,6 +2159,12 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
             }
             applyResolutionSetting();
             pushState = startPushFromUrl(stream_url);
+            if (pushState != 1) {
+                switch_orientation_iv.setVisibility(View.VISIBLE);
+                start_push.setVisibility(View.VISIBLE);
+                setStartButtonEnabled(true);
+                return;
+            }
             middle_ll.setVisibility(chose_style.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
             mainHandler.sendEmptyMessageDelayed(17, 2000);
 
