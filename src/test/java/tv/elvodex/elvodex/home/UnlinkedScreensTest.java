@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import tv.elvodex.common.commonutils.CacheManager;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.ui.games.activity.ChannelListActivity;
 import tv.elvodex.elvodex.ui.games.activity.ClassifySetListActivity;
@@ -73,5 +74,17 @@ public class UnlinkedScreensTest extends AccountTestSupport {
         Activity screen = open(EditChannelActivity.class, new Intent());
         RecyclerView mine = screen.findViewById(R.id.news_channel_mine_rv);
         Backend.waitUntil(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void aGuestOfflineCanTapTheirChannelsBeforeTheOthersArrive() throws Exception {
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).put("CHANNEL_MORE", null); // nothing stored yet
+        server.stop();
+        Activity screen = open(EditChannelActivity.class, new Intent());
+        RecyclerView mine = screen.findViewById(R.id.news_channel_mine_rv);
+        Backend.waitUntil(() -> mine.getChildCount() > 0);
+        int channels = mine.getAdapter().getItemCount();
+        mine.getChildAt(0).performClick();
+        assertEquals(channels, mine.getAdapter().getItemCount());
     }
 }

@@ -211,6 +211,9 @@ public class EditChannelActivity extends BaseActivity<ChannelPresenterImpl, Chan
             mineAdapter.setOnItemClickListener(new SubChannelAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View v, int pos) {
+                    if (moreAdapter == null) {
+                        return;
+                    }
                     // Mine must keep at least one channel. The save runs after both adapters
                     // change, so it sees the moved item in more.
                     if (mineAdapter.getAll().size() > 1) {
