@@ -314,7 +314,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter, SearchReposito
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             page += 1;
             // Reuses the keyword from the last search.
-            mPresenter.search(keyword, page + "", RequestSigner.getInstance().signParamsWithSeconds(this, null),RequestSigner.getInstance().getTime());
+            mPresenter.search(keyword, page + "", buildSearchUrl(keyword),RequestSigner.getInstance().getTime());
             // Further load-more is blocked until showSearchResult gets a non-empty page.
             irc.setLoadMoreEnabled(false);
         } else {
