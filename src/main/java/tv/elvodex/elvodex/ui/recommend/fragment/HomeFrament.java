@@ -262,7 +262,7 @@ public class HomeFrament extends BaseMvpFragment2<RecommendPresenter, RecommendR
                 public void run() {
                     // Subscriptions are queried only when a uid is stored. Any exception while
                     // building the request is printed and swallowed.
-                    if (!SpUtils.getString(getContext(), "uid").equals("")) {
+                    if (getContext() != null && !SpUtils.getString(getContext(), "uid").equals("")) {
                         try {
                             if (mPresenter != null)
                                 mPresenter.loadSubscribes("android", accessToken, expiresTime, RequestSigner.getInstance().getToken(getContext()), "1", "android", buildQueryString(), RequestSigner.getInstance().getTime(), SpUtils.getString(getContext(), "uid"));
