@@ -68,7 +68,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
             @Override
             public void onStart() {
                 super.onStart();
-                // The indicator shown here is ended only by the success path below.
+                // The indicator shown here is ended by both the success and failure paths below.
                 mView.showLoading(context.getString(R.string.loading));
             }
 
@@ -80,8 +80,9 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
 
             @Override
             protected void onFailure(String msg) {
-                // A failure shows the tip but does not call stopLoading.
+                // A failure shows the tip and stops the loading indicator.
                 mView.showErrorTip(msg);
+                mView.stopLoading();
             }
         }));
     }
