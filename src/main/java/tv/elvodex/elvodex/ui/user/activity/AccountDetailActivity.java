@@ -301,6 +301,10 @@ public class AccountDetailActivity extends BaseActivity<ConsumeRecordPresenter, 
     public void showError(String error) {
         loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
         loadedTip.setTips(error);
+        // Only a load-more request goes out past page 0, so step back to let a retry fetch it again.
+        if (page > 0) {
+            page--;
+        }
         irc.setRefreshing(false);
         irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
@@ -324,7 +328,9 @@ public class AccountDetailActivity extends BaseActivity<ConsumeRecordPresenter, 
                     rechargeList.addAll(detailBean.getData());
                 }else{
                     ToastUtils.show(getString(R.string.NoRecordAtTheMoment), 1000);
-                    rechargeList.clear();
+                    if(page == 0){
+                        rechargeList.clear();
+                    }
                     rechargeAdapter.setItems(rechargeList);
                 }
                 rechargeAdapter.notifyDataSetChanged();
@@ -347,7 +353,9 @@ public class AccountDetailActivity extends BaseActivity<ConsumeRecordPresenter, 
                     consumeAdapter.setItems(consumeList);
                 }else{
                     ToastUtils.show("No record at the moment", 1000);
-                    consumeList.clear();
+                    if(page == 0){
+                        consumeList.clear();
+                    }
                     consumeAdapter.setItems(consumeList);
                 }
                 consumeAdapter.notifyDataSetChanged();
