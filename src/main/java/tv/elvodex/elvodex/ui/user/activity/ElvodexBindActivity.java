@@ -347,7 +347,7 @@ public class ElvodexBindActivity extends BaseActivity<PasswordPresenter, Account
         map.put("type", type);
         map.put("mobile", phone);
         map.put("third_id", thirdId);
-        map.put("third_name  ", thirdName);
+        map.put("third_name", thirdName);
         map.put("mobile_code", code);
         // The leading "+" is stripped, e.g. "+86" becomes "86". The same stripped value is signed
         // and sent.
