@@ -2,20 +2,24 @@ package tv.elvodex.elvodex.ui.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.ui.main.fragment.MineMainFragment;
+import tv.elvodex.elvodex.ui.user.activity.HistoryActivity;
 import tv.elvodex.elvodex.ui.user.activity.LoginActivity;
 import tv.elvodex.elvodex.ui.user.activity.UserInfoActivity;
+import tv.elvodex.elvodex.utils.WatchHistory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Me tab as the main screen's tab bar adds it: a guest is sent to login, a user sees their data, edits the nickname
- * and logs out, and each entry opens its screen.
+ * and logs out, each entry opens its screen, and a room a guest deletes from the history stays out of it.
  */
 public class MeTabTest extends AccountTestSupport {
 
@@ -65,6 +69,24 @@ public class MeTabTest extends AccountTestSupport {
         click(info, R.id.userinfo_exit);
         assertTrue(SpUtils.getString(info, "uid").isEmpty());
         assertTrue(info.isFinishing());
+    }
+
+    /** A guest deletes the room they watched from the history; a refresh does not bring it back. */
+    @Test
+    public void aGuestsDeletedHistoryRoomStaysGoneOnRefresh() throws Exception {
+        WatchHistory.getInstance().addWatchId(RuntimeEnvironment.getApplication(), "101");
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        final RecyclerView list = history.findViewById(R.id.irc);
+        final View empty = history.findViewById(R.id.empty_rl);
+        await(() -> list.getAdapter().getItemCount() == 4); // the room and the list's three own rows
+        clickText(history.findViewById(R.id.ntb), history.getString(R.string.edit));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.recently_watched_iv).performClick();
+        history.onRefresh();
+        await(() -> list.getAdapter().getItemCount() > 3 || empty.getVisibility() == View.VISIBLE);
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test

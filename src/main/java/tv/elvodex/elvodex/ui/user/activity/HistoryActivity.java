@@ -69,8 +69,8 @@ public class HistoryActivity extends BaseActivity<UserDataPresenter, SubscribeRe
     // request params
     private String uid;
     /**
-     * Nothing in this class changes type, so buildParams always takes the branch that adds cid in
-     * edit mode and page otherwise.
+     * Nothing in this class changes type, so buildParams always takes the branch that adds cid for
+     * a delete and page otherwise.
      */
     private String type = "2";
     private int page = 1;
@@ -83,6 +83,8 @@ public class HistoryActivity extends BaseActivity<UserDataPresenter, SubscribeRe
     private String expiresTime;
     private String accessToken;
     private boolean editMode = false;
+    /** Set only while setChannelInfo builds its delete, so buildParams signs cid instead of page. */
+    private boolean signCid = false;
     private String channelId;
     private String channelUid;
     private String cid;
@@ -110,6 +112,9 @@ public class HistoryActivity extends BaseActivity<UserDataPresenter, SubscribeRe
         adapter = new HistoryRoomAdapter(this, historyItems);
         recyclerView.setAdapter(adapter);
         recyclerView.setOnRefreshListener(this);
+        recyclerView.setOnLoadMoreListener(this);
+        // A guest's list comes whole in one request, so only a logged-in user loads more pages.
+        recyclerView.setLoadMoreEnabled(!uid.equals(""));
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         // An empty uid means nobody is logged in.
         if (uid.equals("")) {
@@ -156,8 +161,6 @@ public class HistoryActivity extends BaseActivity<UserDataPresenter, SubscribeRe
         titleBar.setOnRightTextListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                // editMode also switches buildParams from page to cid, so it must be true when
-                // setChannelInfo sends a server delete.
                 if (!editMode) {
                     adapter.setActivity(HistoryActivity.this, true);
                     titleBar.setRightTitle("Ok");
@@ -191,9 +194,15 @@ public class HistoryActivity extends BaseActivity<UserDataPresenter, SubscribeRe
         this.channelUid = channelUid;
         this.cid = cid;
         if (!uid.equals("")) {
+            signCid = true;
             mPresenter.loadWatchTv("android", accessToken, cid, expiresTime, RequestSigner.getInstance().getToken(mContext), "android", RequestSigner.getInstance().getTime(), buildParams(), uid);
+            signCid = false;
         } else {
             WatchHistory.getInstance().removeWatchId(mContext, this.position);
+            historyList = WatchHistory.getInstance().getWatchIds();
+            watchGid = AppUtils.listToString(historyList);
+            SpUtils.putString(mContext, "LOCAL_SAVE_WATCH_GID", watchGid);
+            params.put("cids", watchGid);
             adapter.onItemRemoved(this.position);
             adapter.notifyDataSetChanged();
         }
@@ -213,7 +222,7 @@ public class HistoryActivity extends BaseActivity<UserDataPresenter, SubscribeRe
             }
 
         } else {
-            if (editMode) {
+            if (signCid) {
                 params.put("cid", cid);
             } else {
                 params.put("page", page + "");
@@ -293,6 +302,7 @@ public class HistoryActivity extends BaseActivity<UserDataPresenter, SubscribeRe
     public void showHistoryPage(List<HistoryBean.DataBean> historys) {
         recyclerView.setRefreshing(false);
         if (null != historys) {
+            page++;
             // A refresh response replaces the list even when it is empty, without showing the
             // empty view. On later pages, an empty response ends load-more.
             if (adapter.getPageBean().isRefresh()) {
