@@ -1,9 +1,13 @@
 package tv.elvodex.elvodex.ui.user;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -14,6 +18,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLEncoder;
@@ -122,6 +127,28 @@ public class RecordsListTest extends AccountTestSupport {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         TextView date = list.getLayoutManager().findViewByPosition(2).findViewById(R.id.addDate);
         assertTrue(date.getText().toString().startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+    }
+
+    @Test
+    public void aMonthWithoutIncomeShowsNoRowsAndNoTotal() throws Exception {
+        logIn("9000000001", "123456");
+        get("chatnew/sendgift?cid=102&gift=1&access_token=" + token());
+        logIn("9000000002", "123456");
+        InComeActivity income = Robolectric.buildActivity(InComeActivity.class).setup().get();
+        final IRecyclerView list = income.findViewById(R.id.irc);
+        final TextView total = income.findViewById(R.id.total);
+        await(() -> rows(list) == 1);
+        String monthTotal = total.getText().toString();
+
+        click(income, R.id.timePicker);
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0);
+        NumberPicker month = (NumberPicker) wheels.getChildAt(2); // year, its label, month
+        month.setValue(month.getValue() % 12 + 1); // another month, without gifts
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !monthTotal.equals(total.getText().toString()));
+        assertEquals(income.getString(R.string.total_x_t_coins, 0), total.getText().toString());
+        assertEquals(0, rows(list));
     }
 
     @Test

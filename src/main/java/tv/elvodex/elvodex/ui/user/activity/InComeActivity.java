@@ -144,9 +144,10 @@ public class InComeActivity extends BaseActivity<PlayRecordPresenter, LiveRecord
   GiftRecordAdapter adapter;
 
   private void loadRecords() {
-    // Emptied before each request. If the chosen month returns no records, showGiftsRecord leaves
-    // the rows unchanged rather than refilling them.
+    // Emptied before each request. showGiftsRecord then fills the rows with the chosen month's
+    // records, which may be none.
     records.clear();
+    adapter.notifyDataSetChanged();
     Map<String, String> params = new TreeMap<>();
     // The signed values must match the ones passed to loadGiftsRecord: uid, and year and month as
     // decimal strings.
@@ -188,9 +189,8 @@ public class InComeActivity extends BaseActivity<PlayRecordPresenter, LiveRecord
 
   @Override
   public void showGiftsRecord(GiftsRecordBean gifts) {
-    // A null or empty response keeps the current rows and total. When gifts is non-null, getData()
-    // must be non-null.
-    if (gifts != null && gifts.getData().size() > 0) {
+    // A null response, or one without data (a failed request), keeps the current rows and total.
+    if (gifts != null && gifts.getData() != null) {
       records = gifts.getData();
       adapter.setRecords(records);
       total.setText(getString(R.string.total_x_t_coins,gifts.getTotal_money()));
