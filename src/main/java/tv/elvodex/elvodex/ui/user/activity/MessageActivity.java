@@ -60,6 +60,8 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageApi>
     private int page = 1;
     /** Stays 0 until the first answer, so load-more does nothing before then. */
     private int totalPage = 0;
+    /** Set while a load-more request runs: only its failure steps page back. */
+    private boolean loadingMore;
     private MessageAdapter adapter;
 
     public static void start(Context context) {
@@ -195,6 +197,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageApi>
         // Stops at totalPage.
         if (page + 1 <= totalPage) {
             page++;
+            loadingMore = true;
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             loadPage();
         }
@@ -203,6 +206,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageApi>
     @Override
     public void showMessage(MessageBean message) {
         // Only code "100" is handled; deleted messages are dropped before they are shown.
+        loadingMore = false;
         if (message == null || !"100".equals(message.getCode())) return;
         Iterator<MessageBean.DataBean.MessageListBean> iterator = message.getData().getMessageList().iterator();
         while (iterator.hasNext()) {
@@ -219,7 +223,9 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageApi>
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
         // The Me tab's badge counts only messages beyond this number.
-        SpUtils.putInt(this, "message_count", message.getData().getMessageList().size());
+        if (adapter.getPageBean().isRefresh()) {
+            SpUtils.putInt(this, "message_count", message.getData().getMessageList().size());
+        }
     }
 
     @Override
@@ -243,6 +249,10 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageApi>
             loadedTip.setTips(msg);
             irc.setRefreshing(false);
         } else {
+            if (loadingMore) {
+                loadingMore = false;
+                page--;
+            }
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
         }
     }
