@@ -58,9 +58,9 @@ public class MessageInfoActivity extends BaseActivity {
         });
     }
 
-    /** Parses "hh:mm:ss dd/MM/yyyy" and shows it relative to now; a time in another shape is shown as it is. */
+    /** Parses "HH:mm:ss dd/MM/yyyy" and shows it relative to now; a time in another shape is shown as it is. */
     public String formatRelativeTime(String logCreatedTime) {
-        DateFormat format = new SimpleDateFormat("hh:mm:ss dd/MM/yyyy");
+        DateFormat format = new SimpleDateFormat("HH:mm:ss dd/MM/yyyy");
         try {
             return DateUtils.getRelativeTimeSpanString(format.parse(logCreatedTime).getTime()).toString();
         } catch (ParseException e) {
