@@ -194,8 +194,7 @@ public class StartRemindActivity extends BaseActivity<FansPresenter,FansApi>
 
     @Override
     public void showStartRemindData(List<StartRemindBean.DataBean> startRemindList) {
-        // A null or empty result only shows the empty view. The adapter keeps whatever rows it
-        // already had.
+        // A null or empty result clears the adapter and shows the empty view.
         if (startRemindList != null) {
             if (startRemindList.size()>0) {
                 irc.setRefreshing(false);
@@ -203,11 +202,13 @@ public class StartRemindActivity extends BaseActivity<FansPresenter,FansApi>
                 empty_rl.setVisibility(View.GONE);
             }else {
                 irc.setRefreshing(false);
+                adapter.replaceAll(new ArrayList<StartRemindBean.DataBean>());
                 empty_rl.setVisibility(View.VISIBLE);
             }
         }
         else {
             irc.setRefreshing(false);
+            adapter.replaceAll(new ArrayList<StartRemindBean.DataBean>());
             empty_rl.setVisibility(View.VISIBLE);
         }
 
