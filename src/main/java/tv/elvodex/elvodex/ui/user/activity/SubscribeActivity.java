@@ -80,10 +80,14 @@ public class SubscribeActivity extends BaseActivity<UserDataPresenter, Subscribe
   private int position;
   private int subscribeCount = 0;
   /**
-   * Besides the adapter's edit mode, this flag decides whether buildParams signs page or
-   * channel_id and channel_uid.
+   * Tracks the adapter's edit mode.
    */
   private boolean editing = false;
+  /**
+   * Set only while requestChannel builds its request, so buildParams signs channel_id and
+   * channel_uid instead of page.
+   */
+  private boolean signChannel = false;
 
   @BindView(R.id.ntb) NormalTitleBar ntb;
   @BindView(R.id.irc) IRecyclerView irc;
@@ -168,6 +172,7 @@ public class SubscribeActivity extends BaseActivity<UserDataPresenter, Subscribe
     this.channelUid = channelUid;
     this.cid = cid;
 
+    signChannel = true;
     if (type.equals("1")) {
       // 取消订阅
       mPresenter.loadUnSub("android", accessToken, channelId, channelUid, expiresTime,
@@ -178,6 +183,7 @@ public class SubscribeActivity extends BaseActivity<UserDataPresenter, Subscribe
       mPresenter.loadWatchTv("android", accessToken, cid, expiresTime, RequestSigner.getInstance().getToken(mContext),
           "android", RequestSigner.getInstance().getTime(), buildParams(), uid);
     }
+    signChannel = false;
   }
 
   // post参数
@@ -185,10 +191,10 @@ public class SubscribeActivity extends BaseActivity<UserDataPresenter, Subscribe
     params = new TreeMap<>();
     params.put("uid", SpUtils.getString(mContext, "uid"));
     params.put("mp_openid", RequestSigner.getInstance().getToken(mContext));
-    // When not editing, the page is signed, e.g. page=2 on the second load. While editing, the
-    // channel fields are signed in place of the page.
+    // For list requests, the page is signed, e.g. page=2 on the second load. For a channel
+    // request, the channel fields are signed in place of the page.
     if (type.equals("1")) {
-      if (!editing) {
+      if (!signChannel) {
         Log.v("Ellis", "page is ishow value : " + page);
         params.put("page", page + "");
       }else {
@@ -244,10 +250,14 @@ public class SubscribeActivity extends BaseActivity<UserDataPresenter, Subscribe
         if (subscribeData.size() > 0) {
           subscribeList = subscribeData;
           irc.setRefreshing(false);
+          empty_rl.setVisibility(View.GONE);
+          irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
           adapter.replaceAll(subscribeData);
         }else {
           // An empty first page shows the empty view and marks the footer as the end.
+          adapter.replaceAll(subscribeData);
           emptyTitle.setText(R.string.sub_empty);
+          emptyTitle.setVisibility(View.VISIBLE);
           empty_rl.setVisibility(View.VISIBLE);
           irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
@@ -337,6 +347,10 @@ public class SubscribeActivity extends BaseActivity<UserDataPresenter, Subscribe
 
   @Override public void onLoadMore(View view) {
     // Load-more sends the current page value, which the last successful response already advanced.
+    // Once the footer reads THE_END, only a refresh asks again.
+    if (((LoadMoreFooterView) view).getStatus() == LoadMoreFooterView.Status.THE_END) {
+      return;
+    }
     adapter.getPageBean().setRefresh(false);
     irc.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
     Log.v("Ellis","page is value : "+page);
