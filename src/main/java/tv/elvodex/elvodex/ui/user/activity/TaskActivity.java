@@ -265,8 +265,10 @@ public class TaskActivity extends BaseActivity<TaskPresenter, TaskApi> implement
                         buildSignedParams(),
                         RequestSigner.getInstance().getTime(),uid);
             }
-            // Shown for both success and failure, and trimmed first.
-            showToast(data.getMessage().trim());
+            // Shown, when present, for both success and failure, and trimmed first.
+            if (data.getMessage() != null) {
+                showToast(data.getMessage().trim());
+            }
 
         }
     }
