@@ -687,7 +687,7 @@ public class UserInfoActivity extends BaseActivity<ProfileExtraPresenter, Profil
             if ("100".equals(bean.getCode())) {
 
                 titleBar.setRightTitleVisibility(false);
-                nickname = nickTxt.getText().toString();
+                nickname = nickTxt.getText().toString().trim();
                 SpUtils.put(context, "nickname", nickname);
             } else {
                 //恢复原始值
