@@ -92,11 +92,12 @@ public abstract class  ExpandableAdapter <GVH, SVH extends RecyclerView.ViewHold
     }
 
     /**
-     * fillExpandedStates appends one false per group and keeps any entries already present.
+     * Every group starts collapsed: the old states go and fillExpandedStates adds one false per group.
      */
     private final void replaceGroups(List groups) {
         this.groups = groups;
 
+        expandedStates.clear();
         fillExpandedStates(expandedStates);
 
         notifyDataSetChanged();
