@@ -96,6 +96,7 @@ public class HistoryRoomAdapter extends MultiItemRecycleViewAdapter<HistoryBean.
             // Live status is compared as the string "1". Null or any other value takes the offline
             // branch.
             holder.setBackgroundRes(R.id.is_live_iv, R.drawable.rec);  // 显示直播icon
+            holder.setVisible(R.id.is_live_iv, true);
             holder.setVisible(R.id.room_offline_mask, false);
             holder.setVisible(R.id.replay_rl, false);
         } else // 离线
@@ -110,6 +111,8 @@ public class HistoryRoomAdapter extends MultiItemRecycleViewAdapter<HistoryBean.
             } else {
                 holder.setVisible(R.id.room_offline_mask, true);
                 holder.setBackgroundRes(R.id.is_live_iv, R.drawable.offline);
+                holder.setVisible(R.id.is_live_iv, true);
+                holder.setVisible(R.id.replay_rl, false);
             }
         }
 
