@@ -69,7 +69,7 @@ public class MessageAdapter extends MultiItemRecycleViewAdapter<MessageBean.Data
     public String formatRelativeTime(String isoTime) {
         // The input must match this exact shape, time first and then day/month/year. Any other
         // shape raises ParseException, and the raw string is shown unchanged.
-        DateFormat isoFormat = new SimpleDateFormat("hh:mm:ss dd/MM/yyyy");
+        DateFormat isoFormat = new SimpleDateFormat("HH:mm:ss dd/MM/yyyy");
         try {
             Date date = isoFormat.parse(isoTime);
             // The span is measured against the device's current clock, and parsing uses the
