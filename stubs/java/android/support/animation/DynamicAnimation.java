@@ -60,6 +60,10 @@ public abstract class DynamicAnimation<T extends DynamicAnimation<T>> {
         return (T) this;
     }
 
+    public void removeEndListener(OnAnimationEndListener listener) {
+        endListeners.remove(listener);
+    }
+
     /** Starts stepping the value each frame (from the property's current value) unless already running. */
     void startIfNeeded() {
         if (animator != null) {

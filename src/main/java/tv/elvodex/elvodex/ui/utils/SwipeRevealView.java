@@ -82,15 +82,17 @@ public class SwipeRevealView extends FrameLayout {
     }
 
     /**
-     * Unlike the two constructors above, these do not call initViews, so the layout is not
-     * inflated and the springs and image view stay unset.
+     * Like the two constructors above, these call initViews, so the layout is inflated and the
+     * springs and image view are set.
      */
     public SwipeRevealView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initViews();
     }
 
     public SwipeRevealView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initViews();
     }
 
     private void initViews() {
@@ -111,16 +113,18 @@ public class SwipeRevealView extends FrameLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void videoEventBus(MessageEvent messageEvent) {
-        // Type 20 carries the image list. It must be non-empty, because loadImages takes indices
-        // modulo its size.
+        // Type 20 carries the image list. An empty one is not loaded, because loadImages takes
+        // indices modulo its size.
         if (messageEvent.getMessage_type() == 20) {
             images = messageEvent.getData();
             // Starting far from zero keeps currentIndex - 1 non-negative across many backward
             // switches, since Java % of a negative is negative. Example: 5 images gives 5000; 4999
             // % 5 = 4, 5001 % 5 = 1.
             currentIndex = images.size() * 1000;
-            ready = true;
-            loadImages();
+            ready = !images.isEmpty();
+            if (ready) {
+                loadImages();
+            }
         }
     }
 
@@ -255,6 +259,7 @@ public class SwipeRevealView extends FrameLayout {
                     selfSpring.addEndListener(new DynamicAnimation.OnAnimationEndListener() {
                         @Override
                         public void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
+                            animation.removeEndListener(this);
                             animating = false;
                             dragging = false;
                             offsetImage.setVisibility(GONE);
@@ -281,12 +286,12 @@ public class SwipeRevealView extends FrameLayout {
                             accumulatedDrag = 0;
                         }
                     });
-                    // No switch: content springs back to its layout top and the root view follows
-                    // over 200 ms.
+                    // No switch: content springs back to its layout position and the root view
+                    // follows over 200 ms.
                     if (!shouldSwitch) {
                         // 回到原位置
                         contentSpring.setStartVelocity(flingVelocity);
-                        int contentTarget = contentView.getTop();
+                        int contentTarget = 0;
                         contentSpring.animateToFinalPosition(contentTarget);
                         contentSpring.getSpring().setDampingRatio(0.75f);
                         if (rootView != null) {
