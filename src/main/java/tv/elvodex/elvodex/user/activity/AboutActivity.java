@@ -151,6 +151,9 @@ public class AboutActivity extends BaseActivity<DiscoveryPresenter, DiscoveryMod
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.about_rl:
+                if (aboutUrl == null) {
+                    break;
+                }
                 ElvodexActiveActivity.launch(this, getString(R.string.about), aboutUrl, "");
                 break;
             case R.id.about_term_rl:
