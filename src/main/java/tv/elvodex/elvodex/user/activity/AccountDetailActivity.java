@@ -101,7 +101,7 @@ public class AccountDetailActivity extends BaseActivity<AccountDetailPresenter,A
     private int page=1;
 
     /**
-     * Copied from total_page in the last response. onLoadMore makes no request once page+1 reaches
+     * Copied from total_page in the last response. onLoadMore makes no request once page reaches
      * it.
      */
     private int totalPage=1;  //总页数
@@ -144,6 +144,7 @@ public class AccountDetailActivity extends BaseActivity<AccountDetailPresenter,A
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int id) {
+                page=1;
                 // The first radio child is the recharge tab. Any other checked id switches to
                 // consume records and shows the type picker.
                 if (id==radioGroup.getChildAt(0).getId()){
@@ -292,6 +293,7 @@ public class AccountDetailActivity extends BaseActivity<AccountDetailPresenter,A
         datePickerPopup.setOnConfirmListener(new DatePickerPopup.OnConfirmListener() {
             @Override
             public void onConfirm() {
+                page=1;
                 refreshList();
             }
         });
@@ -352,6 +354,8 @@ public class AccountDetailActivity extends BaseActivity<AccountDetailPresenter,A
         loadedTip.setTips(s);
         irc.setRefreshing(false);
         irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+        if (page>1)
+            page--;
     }
 
     @Override
@@ -359,14 +363,15 @@ public class AccountDetailActivity extends BaseActivity<AccountDetailPresenter,A
         if (bean!=null&&bean.getData()!=null){
             totalPage = bean.getTotal_page();
             // A non-empty page is appended, and on page 1 the list is cleared first. An empty
-            // page, on any page number, clears the whole list and shows a toast.
+            // page shows a toast, and on page 1 it also clears the list.
             if (bean.getData().size()>0){
                 if (page==1)
                     rechargeItems.clear();
                 rechargeItems.addAll(bean.getData());
             }else{
                 ToastUtils.show(this,getString(R.string.NoRecordAtTheMoment),1000);
-                rechargeItems.clear();
+                if (page==1)
+                    rechargeItems.clear();
                 rechargeAdapter.setItems(rechargeItems);
             }
             rechargeAdapter.notifyDataSetChanged();
@@ -386,7 +391,8 @@ public class AccountDetailActivity extends BaseActivity<AccountDetailPresenter,A
                 consumeAdapter.setItems(consumeItems);
             }else{
                 ToastUtils.show(this,"No record at the moment",1000);
-                consumeItems.clear();
+                if (page==1)
+                    consumeItems.clear();
                 consumeAdapter.setItems(consumeItems);
             }
             consumeAdapter.notifyDataSetChanged();
@@ -407,7 +413,7 @@ public class AccountDetailActivity extends BaseActivity<AccountDetailPresenter,A
 
     @Override
     public void onLoadMore(View loadMoreView) {
-        if (page+1>=totalPage){
+        if (page>=totalPage){
             return;
         }
         irc.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
