@@ -105,7 +105,7 @@ public class BindActivity extends BaseActivity<BindContract, BindPresenter> impl
             @Override
             public void onClick(View v) {
                 countryCode =areaCode.getText().toString();
-                phoneNumber = phone_num.getText().toString();
+                phoneNumber = AppUtils.removeSpaces(phone_num.getText().toString());
                 initStatusBar();
             }
         });
