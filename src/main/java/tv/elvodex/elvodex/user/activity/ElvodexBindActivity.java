@@ -255,7 +255,7 @@ public class ElvodexBindActivity extends BaseActivity<BindContract, BindPresente
         params.put("type", type);
         params.put("mobile", phone);
         params.put("third_id", thirdId);
-        params.put("third_name  ", thirdName);
+        params.put("third_name", thirdName);
         params.put("mobile_code", mobileCode);
         params.put("area", area.replace("+", ""));
         presenter.bindAccount("android", uid, accessToken, expiresTime, type, phone, area.replace("+", ""), mobileCode, thirdId, thirdName, SignUtils.getInstance().sign(this, params), SignUtils.getInstance().getNonce());
