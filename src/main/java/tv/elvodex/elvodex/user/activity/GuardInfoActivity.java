@@ -255,6 +255,16 @@ public class GuardInfoActivity extends BaseActivity<GuardInfoPresenter, GuardInf
     @Override
     public void onError(String msg) {
 
+        irc.setRefreshing(false);
+
+        if (adapter.getItemCount() == 0) {
+
+            emptyTitle.setText(msg);
+
+            emptyTitle.setVisibility(View.VISIBLE);
+
+            empty_rl.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
