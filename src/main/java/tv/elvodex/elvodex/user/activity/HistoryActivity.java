@@ -107,7 +107,7 @@ public class HistoryActivity extends BaseActivity<AnnouncementPresenter, Announc
         irc.setOnRefreshListener(this);
         irc.setOnLoadMoreListener(this);
         irc.setRefreshEnabled(true);
-        irc.setLoadMoreEnabled(false);
+        irc.setLoadMoreEnabled(!uid.equals(""));
         // Without a login, the history is kept locally as a list of channel ids
         if (uid.equals("")) {
             // If the current list yields ids, they are saved under LOCAL_SAVE_WATCH_GID. Otherwise
@@ -358,7 +358,7 @@ public class HistoryActivity extends BaseActivity<AnnouncementPresenter, Announc
             presenter.a("android", gids, SignUtils.a().b(context, params), SignUtils.a().c());
         } else {
             presenter.b("android", accessToken, expiresTime, SignUtils.a().a(context), page + "",
-                    "android", buildParams(), SignUtils.a().c(), uid);
+                    "android", listParams(), SignUtils.a().c(), uid);
         }
     }
 
@@ -371,8 +371,19 @@ public class HistoryActivity extends BaseActivity<AnnouncementPresenter, Announc
 
         } else {
             presenter.b("android", accessToken, expiresTime, SignUtils.a().a(context), page + "",
-                    "android", buildParams(), SignUtils.a().c(), uid);
+                    "android", listParams(), SignUtils.a().c(), uid);
         }
+    }
+
+    /**
+     * Signs the page that a list request sends, also while edit mode is on.
+     */
+    private String listParams() {
+        boolean editing = isEditMode;
+        isEditMode = false;
+        String sign = buildParams();
+        isEditMode = editing;
+        return sign;
     }
 
     @Override
