@@ -207,11 +207,12 @@ public class HostActivity extends BaseActivity<HostPresenter,HostModel> implemen
                 host_Empty.setVisibility(View.GONE);
 
             } else {
+                irc.setRefreshing(false);
                 host_Empty.setVisibility(View.VISIBLE);
                 irc.setVisibility(View.GONE);
             }
         } else {
-            if (remindBeanList.size() > 0) {
+            if (remindBeanList != null && remindBeanList.size() > 0) {
                 irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                 host_Empty.setVisibility(View.GONE);
                 adapter.addAll(remindBeanList);
