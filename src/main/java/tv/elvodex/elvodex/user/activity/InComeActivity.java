@@ -137,6 +137,7 @@ public class InComeActivity extends BaseActivity<InComePresenter,InComeModel> im
      */
     private void loadRecords(){
         records.clear();
+        adapter.notifyDataSetChanged();
         Map<String,String> params = new TreeMap<>();
         params.put("uid",userId);
         params.put("year",year+"");
@@ -165,12 +166,14 @@ public class InComeActivity extends BaseActivity<InComePresenter,InComeModel> im
 
     @Override
     public void showRecords(GiftsRecordBean records) {
-        // An empty month leaves the adapter list reference and the total label as they were.
+        // An empty month leaves the adapter list reference as it was and clears the total label.
         if(records != null && records.getData().size() > 0){
             this.records = records.getData();
             adapter.setRecords(this.records);
             // The label is the localized prefix, then total_money, then a fixed " T-Coins" suffix.
             total.setText(getString(R.string.mobile_broadcasting_details_total)+records.getTotal_money()+" T-Coins");
+        }else{
+            total.setText("");
         }
     }
 
