@@ -179,7 +179,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
                     // draw x mark
                     int itemHeight = itemView.getBottom() - itemView.getTop();
                     int iconWidth = deleteIcon.getIntrinsicWidth();
-                    int iconHeight = deleteIcon.getIntrinsicWidth();
+                    int iconHeight = deleteIcon.getIntrinsicHeight();
 
                     int iconRight = itemView.getRight() - iconMargin;
                     int iconLeft = itemView.getRight() - iconMargin - iconWidth;
@@ -335,6 +335,10 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
             loadedTip.setTips(msg);
             irc.setRefreshing(false);
         } else {
+            if (isLoadingMore) {
+                page--;
+                isLoadingMore = false;
+            }
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
         }
 
@@ -366,6 +370,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
         // status is left unchanged.
         if (page + 1 <= totalPage) {
             page++;
+            isLoadingMore = true;
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             presenter.getMessageList("android", accessToken, expiresTime,
                     SignUtils.getInstance().getOpenId(context), "" + page, "10", "android",
@@ -382,6 +387,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
      */
     @Override
     public void onMessagesLoaded(MessageBean message) {
+        isLoadingMore = false;
         if (message != null) {
             // Only code "100" is handled. Any other code leaves the list and the indicators as
             // they are.
