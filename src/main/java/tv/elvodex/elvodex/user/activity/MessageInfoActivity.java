@@ -81,11 +81,11 @@ public class MessageInfoActivity extends BaseActivity {
     }
 
     /**
-     * Parses "hh:mm:ss dd/MM/yyyy" and shows the result relative to now. If parsing fails, the raw
+     * Parses "HH:mm:ss dd/MM/yyyy" and shows the result relative to now. If parsing fails, the raw
      * string is shown unchanged. Only ParseException is caught.
      */
     public String formatRelativeTime(String logCreatedTime) {
-        DateFormat logCreatedTimeFormat = new SimpleDateFormat("hh:mm:ss dd/MM/yyyy");
+        DateFormat logCreatedTimeFormat = new SimpleDateFormat("HH:mm:ss dd/MM/yyyy");
         try {
             long timestamp = logCreatedTimeFormat.parse(logCreatedTime).getTime();
             return DateUtils.getRelativeTimeSpanString(timestamp).toString();
