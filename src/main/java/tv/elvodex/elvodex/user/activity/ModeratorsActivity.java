@@ -65,6 +65,7 @@ public class ModeratorsActivity extends BaseActivity<ModeratorsPresenter, Modera
     private String userId, accessToken, expiresTime;
     private String inputNickname = "";
     private String targetNickname = "";
+    private boolean removing = false;
 
     private String maxCount = "10";
     private String countText = "0";
@@ -104,9 +105,9 @@ public class ModeratorsActivity extends BaseActivity<ModeratorsPresenter, Modera
         adapter.setNicknameListener(new NicknameListener() {
             @Override
             public void onNicknameSelected(String nickname) {
-                if (nickname != null) {
-                    // onRemoveResult finds the row to drop by this nickname. A second tap before
-                    // the first response arrives overwrites it.
+                if (nickname != null && !removing) {
+                    // onRemoveResult finds the row to drop by this nickname. Further taps are
+                    // ignored until the response arrives.
                     ModeratorsActivity.this.targetNickname = nickname;
                     removeModerator();
                 }
@@ -157,6 +158,7 @@ public class ModeratorsActivity extends BaseActivity<ModeratorsPresenter, Modera
             TreeMap<String, String> params = new TreeMap<>();
             params.put("uid", userId);//uid
             params.put("nickname", targetNickname);
+            removing = true;
             presenter.delRoomAdminByNick(userId, targetNickname, accessToken,
                     expiresTime, SignUtils.getInstance().getSign(context, params), SignUtils.getInstance().getTime());
         }
@@ -200,6 +202,7 @@ public class ModeratorsActivity extends BaseActivity<ModeratorsPresenter, Modera
 
     @Override
     public void showError(String msg) {
+        removing = false;
         hideLoading();
         ToastUtils.show(this, msg, 0);
         irc.setRefreshing(false);
@@ -228,6 +231,7 @@ public class ModeratorsActivity extends BaseActivity<ModeratorsPresenter, Modera
 
     @Override
     public void onRemoveResult(DelRoomAdminBean data) {
+        removing = false;
         if (data != null) {
             ToastUtils.show(this, data.getMessage() + "", 1000);
             if ("4000".equals(data.getCode())) {//移除成功
