@@ -104,12 +104,12 @@ public class ShowDetailActivity extends BaseActivity<InComePresenter,InComeModel
                 // second.
                 if (checkedId == group.getChildAt(0).getId()){
                     selectedCategory = ((RadioButton)group.getChildAt(0)).getText().toString();
+                    //重新获取数据
+                    reloadRecords();
                 }else{
                     selectedCategory = ((RadioButton)group.getChildAt(1)).getText().toString();
+                    loadSurveyLive();
                 }
-
-                //重新获取数据
-                reloadRecords();
             }
 
 
@@ -305,6 +305,7 @@ public class ShowDetailActivity extends BaseActivity<InComePresenter,InComeModel
         // A null or empty result keeps the earlier list, and the adapter is attached either way.
         if(item != null && item.getData().size() > 0){
             surveyItems = item.getData();
+            surveyAdapter.setData(surveyItems);
         }
         irc.setAdapter(surveyAdapter);
     }
