@@ -204,14 +204,16 @@ public class StartRemindActivity extends BaseActivity<HostPresenter, HostModel> 
 
     @Override
     public void showRemindList(List<StartRemindBean.DataBean> dataBeen) {
-        // An empty list shows the empty view but keeps the current rows and leaves the refresh
-        // indicator untouched. A null list stops the indicator.
+        // An empty list shows the empty view, clears the current rows and stops the refresh
+        // indicator. A null list stops the indicator.
         if (dataBeen != null) {
             if (dataBeen.size() > 0) {
                 irc.setRefreshing(false);
                 adapter.replaceAll(dataBeen);
                 empty_rl.setVisibility(View.GONE);
             } else {
+                irc.setRefreshing(false);
+                adapter.replaceAll(dataBeen);
                 empty_rl.setVisibility(View.VISIBLE);
             }
         } else {
