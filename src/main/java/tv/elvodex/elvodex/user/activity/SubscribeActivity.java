@@ -206,6 +206,14 @@ public class SubscribeActivity extends BaseActivity<AnnouncementPresenter, Annou
         return SignUtils.getInstance().sign(context, requestParams);
     }
 
+    private String listSign() {
+        boolean wasEditing = editing;
+        editing = false;
+        String sign = setupTheme();
+        editing = wasEditing;
+        return sign;
+    }
+
     @Override
     public void showLoading(String title) {
     }
@@ -263,10 +271,12 @@ public class SubscribeActivity extends BaseActivity<AnnouncementPresenter, Annou
             page++;
             if (adapter.getPageBean().isRefresh()) {
                 if (UserSubscribeBean.size() > 0) {
+                    empty_rl.setVisibility(View.GONE);
                     dataList = UserSubscribeBean;
                     irc.setRefreshing(false);
                     adapter.replaceAll(UserSubscribeBean);
                 } else {
+                    adapter.replaceAll(UserSubscribeBean);
                     emptyTitle.setText(R.string.mobile_following_page_no_following);
                     empty_rl.setVisibility(View.VISIBLE);
                     // An empty first page shows the empty view and marks the footer as the end.
@@ -336,7 +346,7 @@ public class SubscribeActivity extends BaseActivity<AnnouncementPresenter, Annou
         irc.setLoadMoreEnabled(true);
         presenter.loadSubscribeList("android", accessToken, expiresTime,
                 SignUtils.getInstance().getOpenId(context), "" + page, "android",
-                setupTheme(), SignUtils.getInstance().getTimestamp(), uid);//进入加载关注
+                listSign(), SignUtils.getInstance().getTimestamp(), uid);//进入加载关注
     }
 
     @Override
@@ -347,7 +357,7 @@ public class SubscribeActivity extends BaseActivity<AnnouncementPresenter, Annou
         Log.v("Rowan", "page is value : " + page);
         presenter.loadSubscribeList("android", accessToken, expiresTime,
                 SignUtils.getInstance().getOpenId(context), "" + page, "android",
-                setupTheme(), SignUtils.getInstance().getTimestamp(), uid);//进入加载关注
+                listSign(), SignUtils.getInstance().getTimestamp(), uid);//进入加载关注
     }
 
     @Override
