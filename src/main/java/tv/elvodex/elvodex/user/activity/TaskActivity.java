@@ -226,13 +226,13 @@ public class TaskActivity extends BaseActivity<TaskContract, TaskPresenter> impl
 
     @Override
     public void onDailyLoginError(String msg, int code) {
-        showLoading("Loading...");
-        dailyLoginPresenter.requestDailyLogin();
+        hideLoading();
+        showToast("" + msg);
     }
 
     public void initStatusBar() {
-        dailyLoginDialog = DailyLoginDialogFragment.newInstance(dailyLoginData,"Profile");
-        if (!dailyLoginDialog.isVisible()) {
+        if (dailyLoginDialog == null || !dailyLoginDialog.isVisible()) {
+            dailyLoginDialog = DailyLoginDialogFragment.newInstance(dailyLoginData,"Profile");
             dailyLoginDialog.show(getFragmentManager(), "DailyLoginDialog");
         }
     }
