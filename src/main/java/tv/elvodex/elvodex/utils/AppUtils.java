@@ -564,8 +564,8 @@ public class AppUtils {
         options.inJustDecodeBounds = true;
         android.graphics.BitmapFactory.decodeFile(path, options);
         options.inSampleSize = 1;
-        while (options.outWidth / (options.inSampleSize * 2) >= maxWidth
-                || options.outHeight / (options.inSampleSize * 2) >= maxHeight) {
+        while (options.outWidth / options.inSampleSize > maxWidth
+                || options.outHeight / options.inSampleSize > maxHeight) {
             options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
