@@ -179,6 +179,7 @@ public class DanmakuManager {
         // Timed 1200 ms after the current time. The item is added only when one of the image
         // callbacks below runs.
         currentDanmaku.setTime(danmakuView.getCurrentTime() + 1200);
+        final master.flame.danmaku.danmaku.model.BaseDanmaku avatarDanmaku = currentDanmaku;
         com.bumptech.glide.Glide.with(context).load(pictureUrl).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
@@ -189,8 +190,8 @@ public class DanmakuManager {
                 // Bounds of 20..95 give a 75 px square inset 20 px.
                 roundDrawable.setBounds(20, 20, 95, 95);
                 SpannableStringBuilder spannable = buildSpannable(roundDrawable, nickname, text);
-                currentDanmaku.text = spannable;
-                danmakuView.addDanmaku(currentDanmaku);
+                avatarDanmaku.text = spannable;
+                danmakuView.addDanmaku(avatarDanmaku);
             }
 
             @Override
@@ -200,8 +201,8 @@ public class DanmakuManager {
                 Drawable drawable = context.getResources().getDrawable(R.drawable.avatar_default);
                 drawable.setBounds(20, 20, 95, 95);
                 SpannableStringBuilder spannable = buildSpannable(drawable, nickname, text);
-                currentDanmaku.text = spannable;
-                danmakuView.addDanmaku(currentDanmaku);
+                avatarDanmaku.text = spannable;
+                danmakuView.addDanmaku(avatarDanmaku);
             }
         });
     }
