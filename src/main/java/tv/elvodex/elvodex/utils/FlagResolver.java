@@ -175,9 +175,9 @@ public class FlagResolver {
             return R.drawable.flag_uruguay;
         }
 
-        // Any unmatched code gets the Argentina flag, so an unknown code cannot be told apart from
-        // "ar" by its result.
-        return R.drawable.flag_argentina;
+        // Any unmatched code gets a transparent placeholder, so an unknown code is not shown as
+        // another country's flag.
+        return android.R.color.transparent;
     }
 
 
