@@ -15,7 +15,7 @@ public class NinePatchUtils {
      */
     public static NinePatchDrawable createNinePatch(@NonNull Bitmap bitmap) {
         int[] hDots = {bitmap.getWidth() / 2, bitmap.getWidth() / 2 + 1};
-        int[] vDots = {bitmap.getWidth() / 2, bitmap.getWidth() / 2 + 1};
+        int[] vDots = {bitmap.getHeight() / 2, bitmap.getHeight() / 2 + 1};
         // save 9 patch chunk into a ByteBuffer
         ByteBuffer buffer = ByteBuffer.allocate(hDots.length * 4 + vDots.length * 4 + 36 + 32).order(ByteOrder.nativeOrder());
         // Layout: 4 header bytes, seven zero ints, four div ints, nine colour ints set to 1. That
