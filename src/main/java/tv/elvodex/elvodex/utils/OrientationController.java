@@ -101,6 +101,8 @@ public class OrientationController {
 
     public void watchPortraitChanges() {
         state = OrientationState.WATCH_FOR_POTRAIT_CHANGES;
+        if (orientationListener != null)
+            orientationListener.disable();
         setupOrientationListener(true);
     }
 
@@ -116,7 +118,7 @@ public class OrientationController {
                     // Readings are degrees clockwise from upright. The range 330..30 wraps around
                     // 0, meaning the device is held upright while landscape is requested, so
                     // fullscreen is left.
-                    if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && (orientation >= 330 || orientation <= 30)) {
+                    if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && (orientation >= 330 || (orientation >= 0 && orientation <= 30))) {
                         // In standard mode (1) a manual switch keeps fullscreen even when the
                         // device is upright.
                         if (manualSwitch) {
@@ -142,7 +144,7 @@ public class OrientationController {
                         manualSwitch = false;
                     }
 
-                    if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE && (orientation <= 30 || orientation >= 330)) {
+                    if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE && ((orientation >= 0 && orientation <= 30) || orientation >= 330)) {
                         if (manualSwitch) {
                             if (mode != 1 && activity instanceof PlayerBackActivity) {
                                 //如果此时不在标准模式 则解除按钮切换状态 执行正常切换
