@@ -61,7 +61,7 @@ public class PermissionRequester {
                 s = s + ", " + msg.get(i);
             // Only the first missing permission decides whether the dialog appears before the
             // request.
-            if (!activity.shouldShowRequestPermissionRationale(permissions.get(0))) {
+            if (activity.shouldShowRequestPermissionRationale(permissions.get(0))) {
                 showRationaleDialog(s,
                         new DialogInterface.OnClickListener() {
                             @Override
