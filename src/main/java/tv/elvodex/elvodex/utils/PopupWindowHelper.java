@@ -31,6 +31,8 @@ public class PopupWindowHelper {
         context = activity;
         if(timer == null)
             timer = new PopupTimer();
+        timer.cancel();
+        timer.start();
 
         //震动
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
