@@ -36,6 +36,8 @@ public class SimpleOrientationController {
     }
 
     public void startWatching() {
+        if (orientationListener != null)
+            orientationListener.disable();
         setupOrientationListener(true);
     }
 
