@@ -23,6 +23,7 @@ import com.bumptech.glide.load.resource.bitmap.r;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import tv.elvodex.elvodex.ImageLoader;
 import tv.elvodex.elvodex.R;
@@ -52,6 +53,7 @@ public class AnimationTesterActivity extends AppCompatActivity {
         glideView = (ImageView) findViewById(R.id.glideAnimationView);
 
        setupAnimationSpinner();
+        setupLottieSpinner();
     }
 
     private void setupAnimationSpinner() {
@@ -74,7 +76,7 @@ public class AnimationTesterActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 //load animation from assets
-                Uri resourceUri = Uri.parse("file:///android_asset/" + animations[position].name().toLowerCase() + ".webp");
+                Uri resourceUri = Uri.parse("file:///android_asset/" + animations[position].name().toLowerCase(Locale.ROOT) + ".webp");
                 // The same transformation instance is used for static frames and, wrapped in
                 // WebpDrawableTransformation, for animated WebP frames.
                 final r multiTransformation = new r();
