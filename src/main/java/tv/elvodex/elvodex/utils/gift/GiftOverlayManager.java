@@ -87,6 +87,7 @@ public class GiftOverlayManager {
                     }
                 }
             });
+            return;
         }
         // add to pending gift list
         boolean alreadyInList = false;
@@ -124,9 +125,10 @@ public class GiftOverlayManager {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // When nothing is pending and the container is empty, the timer stops. Otherwise
-                // the faded view is removed through a posted runnable.
-                if (pendingGifts.size() == 0 && container.getChildCount() == 0 && timer != null) {
+                // When nothing is pending and no view but the faded one is left, the timer stops.
+                // Otherwise the faded view is removed through a posted runnable.
+                if (pendingGifts.size() == 0 && timer != null && (container.getChildCount() == 0
+                        || (container.getChildCount() == 1 && container.getChildAt(0) == view))) {
                     timer.cancel();
                     timer = null;
                     GiftOverlayManager.clear();
@@ -171,6 +173,9 @@ public class GiftOverlayManager {
                 // so a pending gift can only be promoted on a tick where nothing expired.
                 for (int i = 0; i < visibleCount; i++) {
                     View view = container.getChildAt(i);
+                    if (view == null) {
+                        break;
+                    }
                     GiftData data = (GiftData) view.getTag();
                     long currentTimeMillis = System.currentTimeMillis();
                     long startTime = data.getStartTime();
