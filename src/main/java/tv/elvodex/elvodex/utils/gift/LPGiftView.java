@@ -39,6 +39,7 @@ public class LPGiftView extends RelativeLayout {
 	public static TranslateAnimation giftInAnimation;
 	private Activity activity;
 	private GiftData giftData;
+	private Animation.AnimationListener giftInListener;
 	private static ScaleAnimation iconScaleAnimation;
 	private static TranslateAnimation usernameInAnimation;
 	private static TranslateAnimation giftNameInAnimation;
@@ -140,7 +141,9 @@ public class LPGiftView extends RelativeLayout {
 				giftInfoView.setVisibility(View.VISIBLE);
 
 				userInfoLayout.setVisibility(VISIBLE);
-				userInfoLayout.startAnimation(LPGiftView.giftInAnimation);
+				Animation inAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.lp_gift_in);
+				inAnimation.setAnimationListener(giftInListener);
+				userInfoLayout.startAnimation(inAnimation);
 				sendUserView.startAnimation(LPGiftView.usernameInAnimation);
 				giftInfoView.startAnimation(LPGiftView.giftNameInAnimation);
 
@@ -152,7 +155,7 @@ public class LPGiftView extends RelativeLayout {
 		});
 
 		// When the row slide ends, the counter appears and its first bounce starts.
-		LPGiftView.giftInAnimation.setAnimationListener(new Animation.AnimationListener() {
+		LPGiftView.giftInAnimation.setAnimationListener(giftInListener = new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 
