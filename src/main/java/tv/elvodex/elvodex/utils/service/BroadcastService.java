@@ -54,6 +54,7 @@ public class BroadcastService extends Service{
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i(TAG, "onStartCommand");
+        handler.removeCallbacks(pollRunnable);
         handler.postDelayed(pollRunnable, 600000);
 
         return super.onStartCommand(intent, flags, startId);
@@ -63,6 +64,7 @@ public class BroadcastService extends Service{
     @Override
     public void onDestroy() {
         Log.i(TAG, "onDestroy");
+        handler.removeCallbacks(pollRunnable);
         super.onDestroy();
     }
 
