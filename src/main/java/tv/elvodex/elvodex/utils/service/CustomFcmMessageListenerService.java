@@ -19,6 +19,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -61,6 +62,8 @@ public class CustomFcmMessageListenerService extends FirebaseMessagingService {
 
             }
         } catch (Throwable t) {
+            Log.e("CustomFcmMessageListener", "Failed to handle push message", t);
+            Crashlytics.logException(t);
         }
     }
 
@@ -159,15 +162,26 @@ public class CustomFcmMessageListenerService extends FirebaseMessagingService {
 
 
     public Bitmap downloadBitmap(String url) {
+        HttpURLConnection conn = null;
         try {
             URL aURL = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
+            conn = (HttpURLConnection) aURL.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            Bitmap mBitmap = BitmapFactory.decodeStream(conn.getInputStream());
+            InputStream in = conn.getInputStream();
+            Bitmap mBitmap;
+            try {
+                mBitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
             return BitmapUtils.transformBitmap(mBitmap, 10);
         } catch (IOException e) {
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
