@@ -44,7 +44,8 @@ public class DownloadService extends IntentService{
 
         int icon = getApplicationInfo().icon;
         notificationBuilder.setContentTitle(name)
-                .setSmallIcon(icon);
+                .setSmallIcon(icon)
+                .setChannelId("default_channel_id");
 
 
         String url = intent.getStringExtra("url");
@@ -63,7 +64,7 @@ public class DownloadService extends IntentService{
             conn.setReadTimeout(10000);
             conn.setRequestProperty("Connection", "Keep-Alive");// 维持长连接
             conn.setRequestProperty("Charset", "UTF-8");
-            conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            conn.setRequestProperty("Accept-Encoding", "identity");
             conn.connect();
             long size = conn.getContentLength();
 
@@ -85,12 +86,14 @@ public class DownloadService extends IntentService{
                 while ((len = is.read(bt)) != -1) {
                     downloadSize += len;
                     fos.write(bt, 0, len);
-                    percent = (int)((downloadSize * 100) / size);
+                    if (size > 0) {
+                        percent = (int)((downloadSize * 100) / size);
 
-                    if (percent != previousPercent){
-                        updateProgress(percent);
+                        if (percent != previousPercent){
+                            updateProgress(percent);
+                        }
+                        previousPercent = percent;
                     }
-                    previousPercent = percent;
                 }
                 fos.close();
             }
@@ -112,7 +115,9 @@ public class DownloadService extends IntentService{
             commmond[1] = "644";
             commmond[2] = apkFile.toString();
             ProcessBuilder builder = new ProcessBuilder(commmond);
-            builder.start();
+            Process process = builder.start();
+            process.waitFor();
+            process.destroy();
             install.setDataAndType(FileProvider.getUriForFile(getApplicationContext(),getApplicationContext().getPackageName()+".fileprovider", apkFile), "application/vnd.android.package-archive");
             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
