@@ -22,13 +22,14 @@ public class NetWorkService extends Service {
 		public void onReceive(Context context, Intent intent) {
 			String action=intent.getAction();
 			if(action.equals(ConnectivityManager.CONNECTIVITY_ACTION)){
-				Timer timer = new Timer();
 				timer.schedule(new ConnectivityCheckTask(NetWorkService.this.getApplicationContext()),new Date());
 			}
 		}
 	};
 	
 	private Binder binder=new LocalBinder();
+	
+	private final Timer timer = new Timer();
 	
 	/**
 	 * 网络状态改变时触发
@@ -67,6 +68,7 @@ public class NetWorkService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(connectivityReceiver);
+		timer.cancel();
 	}
 	
 	
@@ -101,10 +103,15 @@ public class NetWorkService extends Service {
 			// 获得网络连接服务
             ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-			NetworkInfo.State mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-			NetworkInfo.State wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+			NetworkInfo mobileInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo wifiInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			NetworkInfo activeInfo = connectivity.getActiveNetworkInfo();
+			NetworkInfo.State mobile = mobileInfo != null ? mobileInfo.getState() : NetworkInfo.State.DISCONNECTED;
+			NetworkInfo.State wifi = wifiInfo != null ? wifiInfo.getState() : NetworkInfo.State.DISCONNECTED;
 
-			if (mobile.equals(NetworkInfo.State.DISCONNECTED) && wifi.equals(NetworkInfo.State.DISCONNECTED)) {
+			if (mobile.equals(NetworkInfo.State.DISCONNECTED) && wifi.equals(NetworkInfo.State.DISCONNECTED)
+					&& (activeInfo == null || !activeInfo.isConnected() || activeInfo.getType() == ConnectivityManager.TYPE_MOBILE
+					|| activeInfo.getType() == ConnectivityManager.TYPE_WIFI)) {
 				isAvailable = false;
 			} 
 			

@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * NetWorkService tells its listener, on each connectivity broadcast, whether the phone is online: offline only when
- * both the mobile network and Wi-Fi are disconnected.
+ * both the mobile network and Wi-Fi are disconnected and no other network (Ethernet) is connected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetWorkServiceTest {
@@ -43,6 +43,19 @@ public class NetWorkServiceTest {
 
         setNetworks(NetworkInfo.State.DISCONNECTED, NetworkInfo.State.DISCONNECTED);
         assertEquals(Boolean.FALSE, broadcastAndWait(states));
+    }
+
+    @Test
+    public void listenerHearsOnlineThroughEthernetWithoutAMobileRadio() throws Exception {
+        BlockingQueue<Boolean> states = new LinkedBlockingQueue<>();
+        Robolectric.setupService(NetWorkService.class).setListener(states::add);
+        setNetworks(NetworkInfo.State.DISCONNECTED, NetworkInfo.State.DISCONNECTED);
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals(Boolean.TRUE, broadcastAndWait(states));
     }
 
     private static void setNetworks(NetworkInfo.State mobile, NetworkInfo.State wifi) {
