@@ -39,6 +39,7 @@ import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
@@ -183,8 +184,7 @@ public class MediaService extends Service {
     }
 
     /**
-     * Also called directly from the player listeners on failure. quitSafely lets messages already
-     * queued run first.
+     * quitSafely lets messages already queued run first.
      */
     @Override
     public void onDestroy() {
@@ -225,7 +225,11 @@ public class MediaService extends Service {
                 replyTo = msg.replyTo;
                 // A reset stops playback only if a live player exists.
                 if (livePlayer != null) {
-                    stopPlayback();
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (livePlayer != null) {
+                            stopPlayback();
+                        }
+                    });
                 }
                 break;
             default:
@@ -382,7 +386,10 @@ public class MediaService extends Service {
                             .a()
                             .b("cache-control", "no-cache")
                             .d();
-                    Bitmap image = BitmapFactory.decodeStream(okHttpClient.newCall(request).b().h().byteStream());
+                    Bitmap image;
+                    try (InputStream in = okHttpClient.newCall(request).b().h().byteStream()) {
+                        image = BitmapFactory.decodeStream(in);
+                    }
                     subscriber.onNext(image);
                     subscriber.onCompleted();
                 } catch (IOException e) {
@@ -465,7 +472,9 @@ public class MediaService extends Service {
                     if (isLive()) {
                         playState = STATE_ERROR;
                         sendConnectFailed(replyTo);
-                        MediaService.this.onDestroy();
+                        stopPlayback();
+                        stopForeground(true);
+                        stopSelf();
                         ToastUtils.show(getApplicationContext(), "connect failed");
                     }
                 } else if (event == 2007) { // loading
@@ -497,7 +506,9 @@ public class MediaService extends Service {
                     }
                     playState = STATE_ERROR;
                     sendStopped(replyTo);
-                    MediaService.this.onDestroy();
+                    stopPlayback();
+                    stopForeground(true);
+                    stopSelf();
                 }
             }
 
@@ -514,7 +525,8 @@ public class MediaService extends Service {
         try {
             vodPlayer.startPlay(vodUrl);
         } catch (NumberFormatException e) {
-
+            playState = STATE_ERROR;
+            sendStopped(replyTo);
         }
     }
 
@@ -537,6 +549,7 @@ public class MediaService extends Service {
      */
     private void startLivePlay() {
         isFirstFrameShown = false;
+        stopLivePlay();
         livePlayer = new TXLivePlayer(getApplicationContext());
         liveConfig = new TXLivePlayConfig();
         liveConfig.setConnectRetryCount(10);
@@ -578,7 +591,9 @@ public class MediaService extends Service {
                 } else if (event == 2006) { // play end
                     playState = STATE_ERROR;
                     sendConnectFailed(replyTo);
-                    MediaService.this.onDestroy();
+                    stopPlayback();
+                    stopForeground(true);
+                    stopSelf();
                     ToastUtils.show(getApplicationContext(), "connect failed");
                 } else if (event == 2007) { // loading
                     if (playState == STATE_IDLE) {
@@ -586,9 +601,9 @@ public class MediaService extends Service {
                     }
                     playState = STATE_BUFFERING;
                     sendBuffering(replyTo);
-                    // Every buffering event starts a fresh heartbeat, and timerSubscription then
-                    // refers only to the newest one. The heartbeat asks the server about
-                    // contentId, and the service stops itself if the stream is no longer live.
+                    // Every buffering event replaces any pending heartbeat with a fresh one. The
+                    // heartbeat asks the server about contentId, and the service stops itself if
+                    // the stream is no longer live.
                     scheduleHeartbeat();
                 } else if (event == 2003) { // first frame
                     sendFirstFrame(replyTo);
@@ -605,7 +620,9 @@ public class MediaService extends Service {
                     }
                     playState = STATE_ERROR;
                     sendStopped(replyTo);
-                    MediaService.this.onDestroy();
+                    stopPlayback();
+                    stopForeground(true);
+                    stopSelf();
                 }
             }
 
@@ -687,7 +704,7 @@ public class MediaService extends Service {
     private void stopVodPlay() {
         if (vodPlayer != null) {
             vodPlayer.stopPlay(true);
-            vodPlayer.setPlayListener(null);
+            vodPlayer.setVodListener(null);
 
             resetState(true);
             vodPlayer = null;
@@ -742,6 +759,9 @@ public class MediaService extends Service {
     }
 
     private void scheduleHeartbeat() {
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+            timerSubscription.unsubscribe();
+        }
         Observable.a(5L, TimeUnit.SECONDS)
                 .d(Schedulers.e())
                 .b(createTimerSubscriber());
@@ -821,7 +841,7 @@ public class MediaService extends Service {
 
             @Override
             public void onError(Throwable e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override
