@@ -137,8 +137,7 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
      */
     public int mShowLightness;
     /**
-     * Volume as a percentage 0..100 of mMaxVolume, except after setVoice, which leaves stream
-     * steps here. mShowLightness is on a 0..255 scale.
+     * Volume as a percentage 0..100 of mMaxVolume. mShowLightness is on a 0..255 scale.
      */
     public int mShowVolume;
     public boolean is_show_chest = false;
@@ -467,9 +466,9 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
             }
 
             video_list_extra.setLayoutManager(new GridLayoutManager(getContext(), 2));
-            // Only the first two recommended live channels appear, in a two-column grid. The list
-            // must hold at least two.
-            List<ChannelExtraBean.Live> live = heches.getData().getRecData().getLive().subList(0, 2);
+            // Only the first two recommended live channels appear, in a two-column grid. A shorter
+            // list shows the entries it holds.
+            List<ChannelExtraBean.Live> live = heches.getData().getRecData().getLive().subList(0, Math.min(2, heches.getData().getRecData().getLive().size()));
             extraListAdapter = new ExtraListAdapter(getContext(), live);
             video_list_extra.setAdapter(extraListAdapter);
 
@@ -1302,12 +1301,11 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
         } else if (mShowVolume < 0) {
             mShowVolume = 0;
         }
-        // After this line mShowVolume holds stream steps, not a percentage, until the next read or
-        // change recalculates it.
-        mShowVolume = (mShowVolume * mMaxVolume) / 100;
+        // mShowVolume stays a percentage; only the stream is given steps.
+        int current = (mShowVolume * mMaxVolume) / 100;
 
         //设置系统的声音最大为100
-        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mShowVolume, 0);
+        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, current, 0);
 
     }
 
