@@ -231,6 +231,7 @@ public class VerticalMediaControllView extends FrameLayout implements View.OnCli
         } else {
             showExtra = false;
             ver_extra_layout.setVisibility(View.GONE);
+            ver_top_rl.setVisibility(View.VISIBLE);
         }
     }
 
@@ -300,6 +301,7 @@ public class VerticalMediaControllView extends FrameLayout implements View.OnCli
         // show.
         if (onVerticalControllListener != null)
             onVerticalControllListener.hideKeyBoard();
+        verMediaControll.animate().cancel();
         verMediaControll.setVisibility(VISIBLE);
         setSwitch_gift();
         mHandler.removeCallbacks(hiddenControll);
@@ -313,8 +315,8 @@ public class VerticalMediaControllView extends FrameLayout implements View.OnCli
     private Runnable hiddenControll = new Runnable() {
         @Override
         public void run() {
-            // Fades the controls out over 1000 ms. Only a finished fade calls hide(); a cancelled
-            // fade does nothing.
+            // Fades the controls out over 1000 ms, then hide() runs. A fade that show() cancels
+            // ends too, so hide() restores the alpha before show() makes the controls visible.
             verMediaControll.animate().alpha(0f).setDuration(1000).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
