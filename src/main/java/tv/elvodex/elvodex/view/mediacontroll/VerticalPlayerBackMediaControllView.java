@@ -310,7 +310,7 @@ public class VerticalPlayerBackMediaControllView extends FrameLayout implements 
     }
 
     private void hide() {
-        // The alpha must go back to 1 here because show() only changes visibility, not alpha.
+        // The alpha goes back to 1 once the fade has hidden the controls.
         verMediaControll.setAlpha(1f);
         verMediaControll.setVisibility(GONE);
         theliveNum.setVisibility(VISIBLE);
@@ -322,6 +322,8 @@ public class VerticalPlayerBackMediaControllView extends FrameLayout implements 
     private void show() {
         if (onVerticalControllListener != null)
             onVerticalControllListener.hideKeyBoard();
+        verMediaControll.animate().setListener(null).cancel();
+        verMediaControll.setAlpha(1f);
         verMediaControll.setVisibility(VISIBLE);
         ver_top_rl.setVisibility(VISIBLE);
         ll_four_container.setVisibility(VISIBLE);
