@@ -277,7 +277,7 @@ public class ActivitiesView extends LinearLayout {
             return;
         }
 
-        handler.removeCallbacksAndMessages(MSG_PAGE_THIRD);
+        handler.removeMessages(MSG_PAGE_THIRD);
 
         thirdContainer.setVisibility(View.VISIBLE);
 
@@ -326,7 +326,7 @@ public class ActivitiesView extends LinearLayout {
      * prepending.
      */
     public void clearThirdSection() {
-        handler.removeCallbacksAndMessages(MSG_PAGE_THIRD);
+        handler.removeMessages(MSG_PAGE_THIRD);
         thirdAutoPlay = false;
         thirdAdapter = null;
         thirdContainer.setVisibility(View.GONE);
@@ -337,7 +337,7 @@ public class ActivitiesView extends LinearLayout {
      * last item hides the section. An unknown id leaves the list unchanged.
      */
     public void removeSingleItem(String itemId) {
-        handler.removeCallbacksAndMessages(MSG_PAGE_THIRD);
+        handler.removeMessages(MSG_PAGE_THIRD);
 
         if (thirdAdapter != null
                 && thirdAdapter.getCount() > 0) {
@@ -379,6 +379,7 @@ public class ActivitiesView extends LinearLayout {
      * before bindPager, so the initial page selection made there can mark one.
      */
     private void setupPager(final ViewPagerFixed pager, final int pageIndex, final LinearLayout dots, final ActivityPagerAdapter adapter, final ActivitiesInfoBean.DataBean.ActivityBean bean) {
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -451,7 +452,7 @@ public class ActivitiesView extends LinearLayout {
 
     /**
      * Loops by reporting 1000 times the item count and mapping positions back with modulo. Views
-     * are cached by real item index.
+     * are cached by real item index, or by position modulo 4 when there are exactly two items.
      */
     private class ActivityPagerAdapter extends PagerAdapter {
         private static final int TYPE_FIRST = 1;
@@ -518,12 +519,13 @@ public class ActivitiesView extends LinearLayout {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // One view per real item. With 2 items and current position 1000, neighbours 999 and
-            // 1001 both map to item 1 and share a view.
-            View view = viewCache.get(position % itemCount);
+            // One view per real item. With 2 items, neighbours 999 and 1001 both map to item 1,
+            // so views are keyed by position modulo 4 to give each neighbour its own view.
+            int cacheKey = itemCount == 2 ? position % 4 : position % itemCount;
+            View view = viewCache.get(cacheKey);
             if (view == null) {
                 view = createItemView(position, container);
-                viewCache.put(position % itemCount, view);
+                viewCache.put(cacheKey, view);
             }
             // A cached view may still sit at another virtual position. It must be detached before
             // being re-added.
