@@ -138,6 +138,9 @@ public class AuthorView extends RelativeLayout implements View.OnClickListener {
 
     // 个性签名
     private void showPersonality(String spannableString) {
+        if (spannableString == null) {
+            spannableString = "";
+        }
         SpannableStringBuilder personalitySpannableBuilder = new SpannableStringBuilder(spannableString);
         Drawable drawableEdit = this.context.getResources().getDrawable(R.drawable.icon_pen);
         // Appends the literal "pen" and covers each match with a 70x70 px pen drawable, e.g. "hi"
