@@ -25,7 +25,9 @@ import android.widget.Toast;
 
 import com.tencent.liteav.basic.log.TXCLog;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -139,6 +141,8 @@ public class BeautySettingPannel extends FrameLayout implements SeekBar.OnSeekBa
     private ArrayList<Integer> arGiftQueue = new ArrayList<Integer>();
 
     private final int queueLimit = 10;
+
+    private boolean arDownloading = false;
 
     private int lastEffectType = 0;
     private int lastEffectIndex = 0;
@@ -254,8 +258,18 @@ public class BeautySettingPannel extends FrameLayout implements SeekBar.OnSeekBa
 
     public void resetSecondPickerNames() {
         // Leaves out "Exposure", which moves every later beauty item up one position. paramValues
-        // row 1 and selectedIndexes are indexed by position, so values kept from before now line
-        // up with different names.
+        // row 1 and selectedIndexes are indexed by position, so values kept from before are
+        // shifted to stay with their names.
+        int exposureIndex = Arrays.asList(beautyNames).indexOf("Exposure");
+        if (exposureIndex >= 0) {
+            if (paramValues != null) {
+                int[] row = paramValues[BEAUTY_TYPE];
+                System.arraycopy(row, exposureIndex + 1, row, exposureIndex, row.length - exposureIndex - 1);
+            }
+            if (selectedIndexes[BEAUTY_TYPE] > exposureIndex) {
+                selectedIndexes[BEAUTY_TYPE]--;
+            }
+        }
         beautyNames = new String[]{"Smooth", "Whiten", "Blush", "Enlarge", "Slimming", "Reshape", "Firm", "Face shape", "Narrow"};
 
         // RadioGroup.check does nothing when the first tab is already checked. In that case the
@@ -335,7 +349,7 @@ public class BeautySettingPannel extends FrameLayout implements SeekBar.OnSeekBa
      * choice (type 0) or a first-item choice is not restored.
      */
     private void playNextArGift() {
-        if (this.arPlaying) return;
+        if (this.arPlaying || this.arDownloading) return;
         if (this.arGiftQueue.size() <= 0) {
             applyDynamicEffect(6,0);
             if (lastEffectIndex != 0 && lastEffectType != 0) {
@@ -347,7 +361,7 @@ public class BeautySettingPannel extends FrameLayout implements SeekBar.OnSeekBa
 
         // The head of the queue is only read here. It is removed in the 10-second timer callback
         // in applyEffect, so a playing gift stays at index 0. If its download fails, the gift
-        // stays at the head and the next call retries it.
+        // is dropped from the head and the next one is tried.
         int itemIndex = this.arGiftQueue.get(0);
         currentEffect = iosStickers.get(itemIndex);
         if (currentEffect.key.equals("none") || !(TextUtils.isEmpty(currentEffect.localPath))) {
@@ -358,6 +372,7 @@ public class BeautySettingPannel extends FrameLayout implements SeekBar.OnSeekBa
             if (TextUtils.isEmpty(currentEffect.localPath)) {  //需要下载
 
                 ResourceDownloader downloader = new ResourceDownloader("13", currentEffect.url);
+                arDownloading = true;
                 downloader.start(new ResourceDownloader.DownloadCallback() {
                     @Override
                     public void onDownloadFail(String msg) {
@@ -377,6 +392,11 @@ public class BeautySettingPannel extends FrameLayout implements SeekBar.OnSeekBa
                                         ElvodexConstant.PlatformIds.GA.name(),
                                         ElvodexConstant.PlatformIds.AF.name()
                                 );
+                                arDownloading = false;
+                                if (!arGiftQueue.isEmpty()) {
+                                    arGiftQueue.remove(0);
+                                }
+                                playNextArGift();
                             }
                         });
                     }
@@ -410,6 +430,7 @@ public class BeautySettingPannel extends FrameLayout implements SeekBar.OnSeekBa
                         ((Activity)context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                arDownloading = false;
                                 applyEffect(6,itemIndex);
                             }
                         });
@@ -523,6 +544,7 @@ public class BeautySettingPannel extends FrameLayout implements SeekBar.OnSeekBa
                                 applyEffect(firstPickerType, position);
                             } else {
                                 if (TextUtils.isEmpty(currentEffect.localPath)) {  //需要下载
+                                    final EffectItem effect = currentEffect;
                                     ResourceDownloader downloader = new ResourceDownloader(stickerNames[position], currentEffect.url);
                                     downloader.start(new ResourceDownloader.DownloadCallback() {
                                         @Override
@@ -532,6 +554,7 @@ public class BeautySettingPannel extends FrameLayout implements SeekBar.OnSeekBa
                                                 public void run() {
                                                     if (loadingDialog != null) {
                                                         loadingDialog.dismiss();
+                                                        loadingDialog = null;
                                                     }
                                                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                                                 }
@@ -564,8 +587,8 @@ public class BeautySettingPannel extends FrameLayout implements SeekBar.OnSeekBa
                                             // The downloaded path is stored under the effect key,
                                             // which initEffectLists reads back, so later sessions
                                             // skip the download.
-                                            currentEffect.localPath = path;
-                                            prefs.edit().putString(currentEffect.key,path).apply();
+                                            effect.localPath = path;
+                                            prefs.edit().putString(effect.key,path).apply();
                                             ((Activity)context).runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -713,7 +736,11 @@ public class BeautySettingPannel extends FrameLayout implements SeekBar.OnSeekBa
         TypedValue value = new TypedValue();
         // The resource is opened only to fill value.density. Setting inTargetDensity to that
         // density keeps the bitmap at its stored size instead of scaling it to the screen density.
-        res.openRawResource(resId, value);
+        try {
+            res.openRawResource(resId, value).close();
+        } catch (IOException e) {
+            Log.w(TAG, e);
+        }
 
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inTargetDensity = value.density;
@@ -918,11 +945,10 @@ public class BeautySettingPannel extends FrameLayout implements SeekBar.OnSeekBa
                 paramValues[FILTER_TYPE][i] = 5;
             }
 
-            // Beauty defaults are matched by name against secondLevelItems as it stands at the
-            // first call. At that point it holds the list of whichever tab is showing, and names
-            // not found there keep 0.
-            for (int i = 0; i< paramValues[1].length && i < secondLevelItems.size(); i++) {
-                String item = secondLevelItems.get(i);
+            // Beauty defaults are matched by name against beautyNames as it stands at the
+            // first call. Names not found there keep 0.
+            for (int i = 0; i< paramValues[1].length && i < beautyNames.length; i++) {
+                String item = beautyNames[i];
                 switch (item) {
                     case "Smooth":
                         paramValues[1][i] = 5;
