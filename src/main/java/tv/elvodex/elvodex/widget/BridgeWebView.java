@@ -26,7 +26,7 @@ public class BridgeWebView extends WebView {
         this.getSettings().setUseWideViewPort(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         this.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
