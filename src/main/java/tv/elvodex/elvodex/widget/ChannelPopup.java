@@ -52,7 +52,8 @@ public class ChannelPopup extends PopupWindow implements
         // Clicks read addresses from videoBackInfo at click time, so the new info applies to later
         // clicks.
         addresses = videoBackInfo.getData().getVideo().getVaddress();
-        adapter.notifyDataSetChanged();
+        adapter = new HorBackChannelPopAdapter(context, addresses, videoBackInfo, selectedIndex);
+        channelList.setAdapter(adapter);
     }
 
 	private void initViews() {
