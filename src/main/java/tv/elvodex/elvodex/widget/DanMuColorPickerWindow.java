@@ -74,6 +74,9 @@ public class DanMuColorPickerWindow extends FrameLayout {
     public void setDanmuColorAdapterSelection(int index) {
         if (adapter != null) {
             selectedIndex = index;
+            adapter.setSelectedPosition(index);
+            adapter.notifyDataSetChanged();
+            selectColor(index);
         }
         recyclerView.setVisibility(View.VISIBLE);
         int count = recyclerView.getAdapter().getItemCount();
