@@ -107,8 +107,8 @@ public class EmojiPicker {
                     int index = editText.getSelectionStart();
                     String editSting = editText.getText().toString();
                     if (index > 0) {
-                        if ("]".equals(editSting.substring(index - 1))) {
-                            int tempIndex = editSting.lastIndexOf("[");
+                        int tempIndex = editSting.lastIndexOf("[", index - 1);
+                        if ("]".equals(editSting.substring(index - 1, index)) && tempIndex >= 0) {
                             editText.getText().delete(tempIndex, index);
                             return;
                         }
@@ -120,20 +120,20 @@ public class EmojiPicker {
                     Bitmap addBmp = BitmapFactory.decodeResource(activity.getResources(),
                             (Integer) IconResourceMaps.getInstance().getTextIcons().values().toArray()[positionDestination]);
                     if (addBmp != null) {
-                        int width = addBmp.getHeight();
+                        int width = addBmp.getWidth();
                         int height = addBmp.getHeight();
                         int wNew = editText.getHeight() * 2 / 3;
                         Matrix matrix = new Matrix();
                         float scaleWidht = ((float) wNew / width);
                         float scaleHeight = ((float) wNew / height);
                         matrix.postScale(scaleWidht, scaleHeight);
-                        Bitmap newbm = Bitmap.createBitmap(addBmp, 0, 0, height, width, matrix, true);
+                        Bitmap newbm = Bitmap.createBitmap(addBmp, 0, 0, width, height, matrix, true);
                         ImageSpan imageSpan = new ImageSpan(activity, newbm);
                         String emojiSpan = emojiNames.get(positionDestination);
                         SpannableString spannableString = new SpannableString(emojiSpan);
                         spannableString.setSpan(imageSpan, emojiSpan.indexOf('['), emojiSpan.indexOf(']') + 1,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        editText.append(spannableString);
+                        editText.getText().insert(editText.getSelectionStart(), spannableString);
                     } else {
                         String ori = editText.getText().toString();
                         int index = editText.getSelectionStart();
