@@ -294,7 +294,7 @@ public class GuardDialog implements OnTouchListener, OnClickListener {
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(pages.get(position));
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
@@ -380,9 +380,11 @@ public class GuardDialog implements OnTouchListener, OnClickListener {
 				holder.avatarImage.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						actionListener.onUserSelected(guards.get(position).getUid(),
-								guards.get(position).getNickname(),
-								guards.get(position).getHeadimg(), playerInfo);
+						if (actionListener != null) {
+							actionListener.onUserSelected(guards.get(position).getUid(),
+									guards.get(position).getNickname(),
+									guards.get(position).getHeadimg(), playerInfo);
+						}
 					}
 				});
 			}
