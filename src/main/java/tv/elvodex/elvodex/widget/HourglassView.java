@@ -100,6 +100,9 @@ public class HourglassView extends TextView {
     @Override
     protected void onDetachedFromWindow() {
         if (timer != null) timer.cancel();
+        counting = false;
+        setText(R.string.get_code);
+        updateEnabled();
         super.onDetachedFromWindow();
     }
 }
