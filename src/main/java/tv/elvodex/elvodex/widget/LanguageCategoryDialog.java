@@ -53,7 +53,7 @@ public class LanguageCategoryDialog implements View.OnClickListener, View.OnTouc
 
     /**
      * An empty string means no style is chosen, and confirm will not proceed while genreId or
-     * genreName is empty. genreName is set only by tapping a style row.
+     * genreName is empty. genreName is set by tapping a style row or by setGenreId.
      */
     private String genreId = "";
     private String genreName = "";
@@ -156,6 +156,15 @@ public class LanguageCategoryDialog implements View.OnClickListener, View.OnTouc
     public void setGenreId(String genreId) {
         if (genreId!=null) {
             this.genreId = genreId;
+            this.genreName = "";
+            if (categories != null) {
+                for (LanguageAndStyleBean.DataBean.CategoriesBean cate : categories) {
+                    if (cate != null && genreId.equals(cate.getGid())) {
+                        this.genreName = cate.getEname();
+                        break;
+                    }
+                }
+            }
             if (categoryAdapter!=null) {
                 categoryAdapter.notifyDataSetChanged();
             }
@@ -409,12 +418,14 @@ public class LanguageCategoryDialog implements View.OnClickListener, View.OnTouc
 
     public void setData(LanguageAndStyleBean data) {
         this.data = data;
-        // A picker opened before the lists arrived shows them now.
+        // A picker opened before the lists arrived shows them now, and finds the given style's
+        // name.
         if (data != null && data.getData() != null) {
             languages = data.getData().getLanguage();
             categories = data.getData().getStyle();
             languageAdapter.setLanguages(languages);
             categoryAdapter.setCategories(categories);
+            setGenreId(genreId);
         }
     }
 

@@ -58,6 +58,25 @@ public class PublisherDialogsTest extends WidgetTestSupport {
     }
 
     @Test
+    public void theRoomsGenreStandsWhenOnlyALanguageIsPicked() throws Exception {
+        open();
+        TextView style = (TextView) screen.findViewById(R.id.choose_style);
+        String none = screen.getString(R.string.push_choose_style);
+        awaitTrue(() -> !none.contentEquals(style.getText())); // the room's genre, from its detail
+        String genre = style.getText().toString();
+        style.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView languages = (RecyclerView) picker.findViewById(R.id.lan);
+        awaitTrue(() -> languages.getChildCount() > 0);
+        languages.getChildAt(0).performClick();
+        picker.findViewById(R.id.confirm).performClick();
+        idle();
+
+        assertTrue(!picker.isShowing());
+        assertEquals(genre, style.getText().toString());
+    }
+
+    @Test
     public void theSignatureEditedInTheAuthorCardIsSaved() throws Exception {
         open();
         screen.findViewById(R.id.user_img).performClick();
