@@ -83,10 +83,12 @@ public class SwipeRevealView extends FrameLayout {
 
     public SwipeRevealView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initViews();
     }
 
     public SwipeRevealView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initViews();
     }
 
     private void initViews() {
@@ -116,11 +118,13 @@ public class SwipeRevealView extends FrameLayout {
             items = messageEvent.getData();
             // Starting far from zero keeps currentIndex - 1 non-negative through many upward
             // switches, so the modulo below always gives a valid index. With 5 items it starts at
-            // 5000, and (5000 - 1) % 5 = 4, the last item. An empty list makes that modulo divide
-            // by zero.
+            // 5000, and (5000 - 1) % 5 = 4, the last item. An empty list would make that modulo
+            // divide by zero, so it is not loaded.
             currentIndex = items.size() * 1000;
-            dataLoaded = true;
-            loadAdjacentImages();
+            dataLoaded = !items.isEmpty();
+            if (dataLoaded) {
+                loadAdjacentImages();
+            }
         }
     }
 
@@ -281,6 +285,7 @@ public class SwipeRevealView extends FrameLayout {
                     selfAnimation.addEndListener(new DynamicAnimation.OnAnimationEndListener() {
                         @Override
                         public void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
+                            animation.removeEndListener(this);
                             animating = false;
                             sliding = false;
                             backgroundView.setVisibility(View.GONE);
@@ -310,7 +315,7 @@ public class SwipeRevealView extends FrameLayout {
                     if (!shouldSwitch) {
                         contentAnimation.setStartVelocity(flingVelocity);
                         int top = contentView.getTop();
-                        contentAnimation.animateToFinalPosition(top);
+                        contentAnimation.animateToFinalPosition(0);
                         contentAnimation.getSpring().setDampingRatio(
                                 SpringForce.DAMPING_RATIO_LOW_BOUNCY * 1.5f);
                     }
