@@ -38,7 +38,7 @@ public class BridgeWebView extends WebView {
         getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         getSettings().setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         addJavascriptInterface(new JsMethodInvoker(obj), JS_INTERFACE_NAME);
     }
