@@ -139,6 +139,7 @@ public class SubscribeRoomAdapter extends MultiItemRecycleViewAdapter<UserSubscr
                 holder.setVisible(R.id.room_offline_mask, true);
                 holder.setBackgroundRes(R.id.is_live_iv, R.drawable.offline);
                 holder.setVisible(R.id.is_live_iv, true);
+                holder.setVisible(R.id.replay_rl, false);
             }
         }
 
