@@ -39,7 +39,7 @@ public class UserChestBean implements Serializable {
 
     public void setFreebean(int freebean) { this.freebean = freebean; }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int uid;
         private int prop;
