@@ -124,8 +124,9 @@ public class AboutActivity extends BaseActivity<HFiveUrlPresenter, SubscriptionR
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.about_rl:
-                // Passes aboutUrl as it stands, so it is null until a successful reply has
-                // arrived.
+                if (aboutUrl == null) {
+                    break;
+                }
                 ElvodexActiveActivity.start(this, getString(R.string.about), aboutUrl, "");
                 break;
             case R.id.about_term_rl:
