@@ -167,16 +167,17 @@ public class HostActivity extends BaseActivity<FansPresenter, FansApi> implement
     // On a refresh a non-empty result replaces all rows and hides the empty placeholder, an empty
     // result shows the placeholder and hides the list; a later page is appended.
     if (adapter.getPageBean().isRefresh()) {
-      if (allFansList.size() > 0) {
+      if (allFansList != null && allFansList.size() > 0) {
         irc.setRefreshing(false);
         adapter.replaceAll(allFansList);
         host_Empty.setVisibility(View.GONE);
       } else {
+        irc.setRefreshing(false);
         host_Empty.setVisibility(View.VISIBLE);
         irc.setVisibility(View.GONE);
       }
     } else {
-      if (allFansList.size() > 0) {
+      if (allFansList != null && allFansList.size() > 0) {
         irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
         host_Empty.setVisibility(View.GONE);
         adapter.addAll(allFansList);
