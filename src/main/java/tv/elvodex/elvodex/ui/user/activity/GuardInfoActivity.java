@@ -131,6 +131,12 @@ public class GuardInfoActivity extends BaseActivity<GuardPresenter, GuardApi> im
     }
 
     @Override
+    public void showError(String msg) {
+        super.showError(msg);
+        recyclerView.setRefreshing(false);
+    }
+
+    @Override
     public void showLoading(String message) {
     }
 
