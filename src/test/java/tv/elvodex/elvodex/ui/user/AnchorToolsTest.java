@@ -46,4 +46,28 @@ public class AnchorToolsTest extends AccountTestSupport {
         TextView added = list.getLayoutManager().findViewByPosition(before - 1).findViewById(R.id.addTime); // after the two header rows
         assertTrue(added.getText().toString().startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
     }
+
+    @Test
+    public void twoQuickCancelsLeaveTheListAsTheServerHasIt() throws Exception {
+        logIn("9000000007", "123456");
+        ModeratorsActivity moderators = Robolectric.buildActivity(ModeratorsActivity.class).setup().get();
+        final RecyclerView list = moderators.findViewById(R.id.irc);
+        for (String nick : new String[] {"viewer", "Sana"}) {
+            final int count = list.getAdapter().getItemCount();
+            type(moderators, R.id.et_nick, nick);
+            click(moderators, R.id.submit);
+            await(() -> list.getAdapter().getItemCount() == count + 1);
+        }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        final int count = list.getAdapter().getItemCount();
+        list.getLayoutManager().findViewByPosition(count - 3).findViewById(R.id.cancel).performClick();
+        list.getLayoutManager().findViewByPosition(count - 2).findViewById(R.id.cancel).performClick();
+        await(() -> list.getAdapter().getItemCount() < count);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        ModeratorsActivity again = Robolectric.buildActivity(ModeratorsActivity.class).setup().get();
+        final RecyclerView shown = again.findViewById(R.id.irc);
+        await(() -> shown.getAdapter().getItemCount() == list.getAdapter().getItemCount());
+    }
 }

@@ -65,6 +65,7 @@ public class ModeratorsActivity extends BaseActivity<ModeratorPresenter, RoomAdm
     List<ModeratorsItem> moderators;
     private String nickname = "";
     private String targetNickname = "";
+    private boolean removing = false;
     private String maxCount = "10";
     private String moderatorCount = "0";
     private String uid, accessToken, expiresTime;
@@ -99,8 +100,9 @@ public class ModeratorsActivity extends BaseActivity<ModeratorPresenter, RoomAdm
         adapter.setNicknameClickListener(new NicknameClickListener() {
             @Override
             public void onNicknameClick(String nickname) {
-                // A null nickname from a row is ignored, so no delete request is sent for it.
-                if (nickname != null) {
+                // A null nickname from a row is ignored, so no delete request is sent for it. Further
+                // taps are ignored until the pending removal's response arrives.
+                if (nickname != null && !removing) {
                     targetNickname = nickname;
                     requestRemoveModerator();
                 }
@@ -148,6 +150,7 @@ public class ModeratorsActivity extends BaseActivity<ModeratorPresenter, RoomAdm
             TreeMap<String, String> map = new TreeMap<String, String>();
             map.put("uid", uid);
             map.put("nickname", targetNickname);
+            removing = true;
             presenter.deleteRoomAdmin(uid, targetNickname, accessToken, expiresTime, RequestSigner.getInstance().signParamsWithSeconds(context, map), RequestSigner.getInstance().getTime());
         }
     }
@@ -196,6 +199,7 @@ public class ModeratorsActivity extends BaseActivity<ModeratorPresenter, RoomAdm
 
     @Override
     public void showError(String message) {
+        removing = false;
         loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
         loadedTip.setTips(message);
         irc.setRefreshing(false);
@@ -218,6 +222,7 @@ public class ModeratorsActivity extends BaseActivity<ModeratorPresenter, RoomAdm
 
     @Override
     public void onRoomAdminDeleted(DelRoomAdminBean deletedResult) {
+        removing = false;
         if (deletedResult != null) {
             ToastUtils.show((CharSequence) ("" + deletedResult.getMessage()), 1000);
             // The delete call reports success as "4000", while the add call uses "200" and the
@@ -226,9 +231,8 @@ public class ModeratorsActivity extends BaseActivity<ModeratorPresenter, RoomAdm
             if ("4000".equals(deletedResult.getCode()) && moderators != null && moderators.size() > 0) {
                 int position = -1;
                 for (int i = 0; i < moderators.size(); i++) {
-                    // Matches against the nickname of the most recent cancel click, which is held
-                    // in a field, not the nickname sent with this particular request. Only the
-                    // first matching entry is removed.
+                    // Matches against the nickname sent with this request, which no click changes
+                    // while it is pending. Only the first matching entry is removed.
                     if (targetNickname.equals(moderators.get(i).getNickname())) {
                         position = i;
                         break;
