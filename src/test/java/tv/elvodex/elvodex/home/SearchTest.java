@@ -65,6 +65,6 @@ public class SearchTest {
     public void aTermWithoutRoomsShowsTheEmptyView() throws Exception {
         final SearchActivity screen = open().get();
         search(screen, "zzzz");
-        Backend.waitUntil(() -> screen.findViewById(R.id.search_empty).getVisibility() == View.VISIBLE);
+        Backend.waitUntil(() -> screen.findViewById(R.id.search_empty).isShown());
     }
 }
