@@ -210,6 +210,8 @@ public class ReplayRoomTest extends AccountTestSupport {
         // Another viewer's barrage at 1:15 of the third video.
         sendBarrage(viewer, "3", 75, "blitz line");
         PlayerBackActivity room = open("1");
+        // The Details tab, which holds the recommendations, comes with the replay's details.
+        awaitTrue(() -> room.findViewById(R.id.rec_list) != null);
         RecyclerView recommended = (RecyclerView) room.findViewById(R.id.rec_list);
         awaitTrue(() -> rowTexts(recommended).contains("Blitz tournament"));
         clickRow(recommended, "Blitz tournament", 0);
