@@ -153,7 +153,7 @@ public class RecordsListTest extends AccountTestSupport {
 
     @Test
     public void theBroadcastRecordsOpenOnTheCategoryTab() throws Exception {
-        logIn("9000000003", "123456"); // Kabir broadcasts in Games, live since the server started
+        logIn("9000000003", "123456"); // Kabir broadcasts in Games
         ShowDetailActivity screen = Robolectric.buildActivity(ShowDetailActivity.class).setup().get();
         RadioGroup tabs = screen.findViewById(R.id.radioGroup);
         final RecyclerView list = screen.findViewById(R.id.irc);
@@ -162,9 +162,11 @@ public class RecordsListTest extends AccountTestSupport {
         assertEquals("Games", ((TextView) list.getChildAt(0).findViewById(R.id.cName)).getText().toString());
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.dayCount)).getText().toString());
 
-        tabs.getChildAt(1).performClick(); // "By day": today's broadcast
+        tabs.getChildAt(1).performClick(); // "By day": the day the broadcast began, 10 minutes before the server started
         await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.time) != null);
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+        long liveStart = get("anchorUser/playrecord?access_token=" + token()).getAsJsonObject("data").getAsJsonArray("array")
+                .get(0).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().get("start_time").getAsLong();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(liveStart * 1000)),
                 ((TextView) list.getChildAt(0).findViewById(R.id.date)).getText().toString());
         tabs.getChildAt(0).performClick();
         await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.cName) != null);
