@@ -33,10 +33,18 @@ public class AnchorToolsTest extends AccountTestSupport {
         await(() -> "Live every night at nine".contentEquals(content.getText()));
     }
 
-    @Test
-    public void aModeratorIsAddedByNickname() throws Exception {
+    /** The anchor's moderators screen, once its list has loaded, as the user sees it before typing. */
+    private ModeratorsActivity openModerators() throws Exception {
         logIn("9000000007", "123456");
         ModeratorsActivity moderators = Robolectric.buildActivity(ModeratorsActivity.class).setup().get();
+        final TextView shownCount = moderators.findViewById(R.id.count);
+        await(() -> shownCount.length() > 0);
+        return moderators;
+    }
+
+    @Test
+    public void aModeratorIsAddedByNickname() throws Exception {
+        ModeratorsActivity moderators = openModerators();
         final RecyclerView list = moderators.findViewById(R.id.irc);
         final int before = list.getAdapter().getItemCount();
         type(moderators, R.id.et_nick, "viewer");
@@ -49,8 +57,7 @@ public class AnchorToolsTest extends AccountTestSupport {
 
     @Test
     public void twoQuickCancelsLeaveTheListAsTheServerHasIt() throws Exception {
-        logIn("9000000007", "123456");
-        ModeratorsActivity moderators = Robolectric.buildActivity(ModeratorsActivity.class).setup().get();
+        ModeratorsActivity moderators = openModerators();
         final RecyclerView list = moderators.findViewById(R.id.irc);
         for (String nick : new String[] {"viewer", "Sana"}) {
             final int count = list.getAdapter().getItemCount();
