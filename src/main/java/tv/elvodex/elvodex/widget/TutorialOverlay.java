@@ -103,12 +103,13 @@ public class TutorialOverlay implements OnClickListener{
 		if (isLastFrame(frameIndex, frameIds)) {
 			removeOverlay();
 		} else {
+			final int index = frameIndex;
 			handler.postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {
-					// frameIndex is read when the posted task runs, not when it is posted.
-					overlayImage.setImageResource(frameIds.get(frameIndex));
+					// The index is taken when the task is posted, not when it runs.
+					overlayImage.setImageResource(frameIds.get(index));
 				}
 			}, 100);
 			
