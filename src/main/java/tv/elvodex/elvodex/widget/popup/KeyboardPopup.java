@@ -95,6 +95,7 @@ public class KeyboardPopup extends PopupWindow implements OnItemClickListener{
             // background.
             this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
