@@ -99,7 +99,10 @@ public class PushErrorDialog extends PopupWindow {
         }
     }
 
-    private TimerTask countdownTask = new TimerTask() {
+    private TimerTask countdownTask;
+
+    private TimerTask newCountdownTask(final Timer timer) {
+        return new TimerTask() {
 
         // Counts 9..0, then dismisses. With a 1000 ms interval the first text shows at 100 ms, 0
         // shows at 9100 ms and dismiss runs at 10100 ms.
@@ -113,6 +116,7 @@ public class PushErrorDialog extends PopupWindow {
                 @Override
                 public void run() {
                     if (remaining < 0) {
+                        timer.cancel();
                         dismiss();
                     } else {
                         // Always a non-breaking space here, since the count never exceeds 9.
@@ -131,7 +135,8 @@ public class PushErrorDialog extends PopupWindow {
             });
 
         }
-    };
+        };
+    }
 
     /**
      * 开始倒计时，计数结束后自动关闭弹窗
@@ -139,19 +144,19 @@ public class PushErrorDialog extends PopupWindow {
      * @param interval 倒计时间隔（毫秒）
      */
     public void startCountdown(int interval) {
-        // The same countdownTask instance is scheduled every time. A TimerTask can be scheduled
-        // only once, so a second call throws IllegalStateException.
+        // A TimerTask can be scheduled only once, so each call schedules a fresh task with a
+        // fresh count.
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }
         countdownTimer = new Timer();
+        countdownTask = newCountdownTask(countdownTimer);
         // Fixed rate: delayed ticks run back to back to catch up. The interval must be positive.
         countdownTimer.scheduleAtFixedRate(countdownTask, 100, interval);
     }
 
     /**
-     * Stops any running countdown and leaves an idle Timer in its place. The task's count keeps
-     * its current value.
+     * Stops any running countdown and leaves an idle Timer in its place.
      */
     public void resetCountdown() {
         if (countdownTimer != null) {
