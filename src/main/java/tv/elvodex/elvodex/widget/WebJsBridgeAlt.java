@@ -66,18 +66,23 @@ public class WebJsBridgeAlt {
             bundle.putInt("PLAYER_INTENT_KEY", 17);
             AppUtils.startActivityForResult((Activity) activity, LoginActivity.class, bundle, 17);
         } else if ("".equals(SpUtils.getString(activity, "phone"))) {
-            final NormalTipDialog tipDialog = new NormalTipDialog(activity, activity.getString(R.string.txt_please_bind_phone), activity.getString(R.string.txt_remind_later), activity.getString(R.string.txt_bind_now), false);
-            tipDialog.setListener(new NormalTipDialog.OnNormalTipListener() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
-                public void onPositiveClick() {
-                    bindPhone();
-                }
+                public void run() {
+                    final NormalTipDialog tipDialog = new NormalTipDialog(activity, activity.getString(R.string.txt_please_bind_phone), activity.getString(R.string.txt_remind_later), activity.getString(R.string.txt_bind_now), false);
+                    tipDialog.setListener(new NormalTipDialog.OnNormalTipListener() {
+                        @Override
+                        public void onPositiveClick() {
+                            bindPhone();
+                        }
 
-                @Override
-                public void onNegativeClick() {
+                        @Override
+                        public void onNegativeClick() {
+                        }
+                    });
+                    tipDialog.show();
                 }
             });
-            tipDialog.show();
         } else {
             Bundle bundle = new Bundle();
 
