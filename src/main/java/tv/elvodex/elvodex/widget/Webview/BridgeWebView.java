@@ -74,11 +74,11 @@ public class BridgeWebView extends WebView {
             try {
                 object.getClass().getDeclaredMethod(methodName, classArray).invoke(object, new Object[]{args});
             } catch (NoSuchMethodException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             } catch (InvocationTargetException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             } catch (IllegalAccessException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
