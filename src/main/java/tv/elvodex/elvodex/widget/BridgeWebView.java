@@ -60,11 +60,11 @@ public class BridgeWebView extends WebView {
                 //参数数组整体作为唯一的参数传给该方法
                 cachedMethod.invoke(target, new Object[]{params});
             } catch (NoSuchMethodException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             } catch (InvocationTargetException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             } catch (IllegalAccessException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
