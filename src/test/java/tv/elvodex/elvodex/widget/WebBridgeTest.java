@@ -80,6 +80,21 @@ public class WebBridgeTest extends WidgetTestSupport {
     }
 
     @Test
+    public void aTopUpWithoutAPhoneSentFromTheBridgeThreadAsksToBindOneFirst() throws Exception {
+        logIn("9111111111");
+        SpUtils.put(RuntimeEnvironment.getApplication(), "phone", "");
+        open();
+        // The WebView calls the bridge on a thread of its own, not on the main one.
+        Thread bridge = new Thread(() -> ((BridgeWebView.JsMethodInvoker) shadowOf(web).getJavascriptInterface("jsInterface"))
+                .invokeMethod("send", new String[]{"{\"action\":\"gotoChongZhi\",\"amount\":\"5\"}"}));
+        bridge.start();
+        bridge.join();
+        idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask != null && ask.isShowing());
+    }
+
+    @Test
     public void aFollowLinkFollowsTheRoomOrAsksToLogIn() throws Exception {
         open();
         follow();
