@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Set;
 
 import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
@@ -110,6 +111,17 @@ public class PublisherDialogsTest extends WidgetTestSupport {
         awaitTrue(() -> message.getText().toString().startsWith("Connection lost"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("LiveFinishFragment"));
+    }
+
+    @Test
+    public void aPushErrorsCountdownStopsItsTimerWhenItEnds() throws Exception {
+        open();
+        goLive();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        screen.onPushEvent(-1307, new Bundle());
+        Thread timer = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).findFirst().get(); // the countdown's
+        awaitTrue(() -> !timer.isAlive()); // it counts 9..0 in one-second steps, then closes the popup and ends
     }
 
     @Test
