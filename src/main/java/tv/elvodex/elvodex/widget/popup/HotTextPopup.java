@@ -71,8 +71,6 @@ public class HotTextPopup extends PopupWindow {
     }
 
     private void initView() {
-        // Any exception is caught and dropped, so fields assigned after the failing line stay
-        // null. bindListeners still dereferences listView and editIcon.
         try {
 
             View rootView = LayoutInflater.from(context).inflate(R.layout.layout_recyclerview, null);
@@ -116,6 +114,7 @@ public class HotTextPopup extends PopupWindow {
                 bindHotTextClick(hotText);
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
