@@ -64,13 +64,14 @@ public class PlayerSettingPopup2 extends PopupWindow {
             controlListener = new MyOnHorControllListener((PlayerActivity) mContext);
         }
 
-        // c() must run before a(), because a() dereferences the views c() looks up. c() also ends
-        // by calling a(), and each set*Listener call replaces the earlier listener.
-        c();
-        a();
+        // initViews() must run before setListeners(), because setListeners() dereferences the views
+        // initViews() looks up. initViews() also ends by calling setListeners(), and each
+        // set*Listener call replaces the earlier listener.
+        initViews();
+        setListeners();
     }
 
-    private void c() {
+    private void initViews() {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_player_setting, null);
         volumeSeekBar = (SeekBar) view.findViewById(R.id.seekbar_voice);
         brightnessSeekBar = (SeekBar) view.findViewById(R.id.brightness_sb);
@@ -97,7 +98,7 @@ public class PlayerSettingPopup2 extends PopupWindow {
         // 记录初始音量
         initialVolume = mediaController.getCurrentVoice();
 
-        // All restored values are applied before a() attaches listeners. So restoring fires no
+        // All restored values are applied before setListeners() attaches listeners. So restoring fires no
         // changeLightness/changeVolume, writes no prefs and posts no events.
         brightnessSeekBar.setProgress(SpUtils.getInt(context, "player_setting_lightness"));
         volumeSeekBar.setProgress(initialVolume);
@@ -209,14 +210,14 @@ public class PlayerSettingPopup2 extends PopupWindow {
                 break;
         }
 
-        a();
+        setListeners();
     }
 
     /**
-     * Attaches all control listeners. Every handler persists its value so c() can restore it next
+     * Attaches all control listeners. Every handler persists its value so initViews() can restore it next
      * time.
      */
-    public void a() {
+    public void setListeners() {
         //调节播放屏亮度
         brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -290,7 +291,7 @@ public class PlayerSettingPopup2 extends PopupWindow {
         danmuGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                // Codes written here are the ones c() reads back for the danmu position.
+                // Codes written here are the ones initViews() reads back for the danmu position.
                 if (checkedId == danmuTopButton.getId()) {
                     controlListener.onHorDanmuPosition(5);
                     SpUtils.putInt(context, "Danmu_show_position", 5);
@@ -324,7 +325,7 @@ public class PlayerSettingPopup2 extends PopupWindow {
         giftSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                // Stored inverted, matching the read in c().
+                // Stored inverted, matching the read in initViews().
                 if (isChecked) {
                     SpUtils.putBoolean(context, "Player_gift_is_Show", false);
 
@@ -404,7 +405,7 @@ public class PlayerSettingPopup2 extends PopupWindow {
         resolutionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                b();
+                changeResolution();
             }
         });
 
@@ -457,7 +458,7 @@ public class PlayerSettingPopup2 extends PopupWindow {
     /**
      * 更改播放器播放码流的清晰度
      */
-    public void b() {
+    public void changeResolution() {
         // Changes the stream resolution. Expects a checked button whose tag is a numeric String.
         if (resolutionGroup == null) {
             return;
@@ -471,7 +472,7 @@ public class PlayerSettingPopup2 extends PopupWindow {
 
         int selectedResolutionIndex = Integer.parseInt((String) selectedResolution.getTag());
         // Tag codes: 1 original, 2 350P, 3 540P, 4 720P. Other values change nothing. These
-        // strings are the ones c() matches against currentBitRate.
+        // strings are the ones initViews() matches against currentBitRate.
         switch (selectedResolutionIndex) {
             case 1: // 视频源分辨率
                 ((PlayerActivity) context).switchBitRate("original");
