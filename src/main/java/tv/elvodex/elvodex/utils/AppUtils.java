@@ -61,17 +61,9 @@ public class AppUtils {
         return dp2px(context, dp);
     }
 
-    public static int a(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
     public static int getScreenWidth(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return dm.widthPixels;
-    }
-
-    public static int b(Context context) {
-        return getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
@@ -90,10 +82,6 @@ public class AppUtils {
     public static int measureWidth(View view) {
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         return view.getMeasuredWidth();
-    }
-
-    public static int a(View view) {
-        return measureWidth(view);
     }
 
     public static int getTextWidth(TextView textView) {
@@ -221,14 +209,6 @@ public class AppUtils {
     }
 
     public static String formatViews(String count) {
-        return formatCount(count);
-    }
-
-    public static String b(long count) {
-        return formatCount(count);
-    }
-
-    public static String b(String count) {
         return formatCount(count);
     }
 
@@ -535,10 +515,6 @@ public class AppUtils {
         float r = h / 2f;
         new Canvas(bitmap).drawRoundRect(new RectF(0, 0, w, h), r, r, paint);
         return bitmap;
-    }
-
-    public static Bitmap a(Context context, String color, int width, int heightDp) {
-        return createLabelBitmap(context, color, width, heightDp);
     }
 
     /** A gift counter such as "x3" drawn as bold text on a clear bitmap. */
