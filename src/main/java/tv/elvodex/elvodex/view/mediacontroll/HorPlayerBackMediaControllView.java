@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -437,9 +438,8 @@ public class HorPlayerBackMediaControllView extends FrameLayout implements View.
         ediit_comment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The value 4 is EditorInfo.IME_ACTION_SEND. Returning false leaves the default
-                // editor handling in place.
-                if (actionId == 4 && !ediit_comment.getText().toString().trim().equals("")) {
+                // Returning false leaves the default editor handling in place.
+                if (actionId == EditorInfo.IME_ACTION_SEND && !ediit_comment.getText().toString().trim().equals("")) {
                     EventBus.getDefault().post(new MessageEvent(ADD_FLAG, ediit_comment));
                     ediit_comment.setText("");
                 }

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -858,7 +859,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
         }
 
         this.tipDialog.setTipText(message);
-        this.tipDialog.showAtLocation(((Activity) this.getContext()).getWindow().getDecorView(), 17, 0, 0);
+        this.tipDialog.showAtLocation(((Activity) this.getContext()).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     @Override
@@ -884,7 +885,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                             ChatFragment.this.getContext().getResources().getString(R.string.txt_notlogin_guard_open_tip),
                             !"vertical".equals(ChatFragment.this.screenMode));
 
-                    ChatFragment.this.tipDialog.showAtLocation(ChatFragment.this.getView(), 17, 0, 0);
+                    ChatFragment.this.tipDialog.showAtLocation(ChatFragment.this.getView(), Gravity.CENTER, 0, 0);
                     ChatFragment.this.tipDialog.setListener(new TipDialogPopup.OnTipActionListener() {
                         @Override
                         public void onNowLoginClick() {
@@ -920,7 +921,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                         ChatFragment.this.getActivity(),
                         ChatFragment.this.playerInfo,
                         !"vertical".equals(ChatFragment.this.screenMode))
-                        .showAtLocation(ChatFragment.this.getView(), 17, 0, 0);
+                        .showAtLocation(ChatFragment.this.getView(), Gravity.CENTER, 0, 0);
             }
 
             @Override
@@ -1638,7 +1639,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                     " Congratulations：",
                     chestBean.getData().getProp_name() + " * " + chestBean.getData().getNum(),
                     !"vertical".equals(this.screenMode));
-            this.treasureDialog.showAtLocation(this.getView(), 17, 0, 0);
+            this.treasureDialog.showAtLocation(this.getView(), Gravity.CENTER, 0, 0);
 
             if (!"".equals(SpUtils.getString(this.getContext(), "uid"))) {
                 TreeMap<String, String> params = new TreeMap<>();
@@ -1658,7 +1659,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                     "",
                     chestBean.getMessage(),
                     !"vertical".equals(this.screenMode));
-            this.treasureDialog.showAtLocation(this.getView(), 17, 0, 0);
+            this.treasureDialog.showAtLocation(this.getView(), Gravity.CENTER, 0, 0);
         }
 
         this.requestChestInfo();
@@ -1748,7 +1749,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                                 ChatFragment.this.getContext(),
                                 ChatFragment.this.getContext().getResources().getString(R.string.txt_notlogin_guard_open_tip),
                                 !"vertical".equals(ChatFragment.this.screenMode));
-                        ChatFragment.this.tipDialog.showAtLocation(ChatFragment.this.getActivity().getWindow().getDecorView(), 17, 0, 0);
+                        ChatFragment.this.tipDialog.showAtLocation(ChatFragment.this.getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
                         ChatFragment.this.tipDialog.setListener(new TipDialogPopup.OnTipActionListener() {
                             @Override
@@ -1758,7 +1759,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                         });
                     } else {
                         GuardOpenPopup2 guardOpen = new GuardOpenPopup2(ChatFragment.this.getContext(), ChatFragment.this.getActivity(), playerInfo);
-                        guardOpen.showAtLocation(ChatFragment.this.getView(), 17, 0, 0);
+                        guardOpen.showAtLocation(ChatFragment.this.getView(), Gravity.CENTER, 0, 0);
                     }
 
                     ChatFragment.this.guardListDialog.dismiss();
@@ -1791,7 +1792,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                         }
 
                         ChatFragment.this.guardInfoDialog = new GuardOpenPopup2(ChatFragment.this.getContext(), ChatFragment.this.getActivity(), channel, !"vertical".equals(ChatFragment.this.screenMode));
-                        ChatFragment.this.guardInfoDialog.showAtLocation(ChatFragment.this.getView(), 17, 0, 0);
+                        ChatFragment.this.guardInfoDialog.showAtLocation(ChatFragment.this.getView(), Gravity.CENTER, 0, 0);
                     }
                 }
             }
@@ -1819,7 +1820,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                     this.getActivity(),
                     this.playerInfo,
                     !"vertical".equals(this.screenMode));
-            this.guardSelectDialog.showAtLocation(this.getView(), 17, 0, 0);
+            this.guardSelectDialog.showAtLocation(this.getView(), Gravity.CENTER, 0, 0);
         }
     }
 
@@ -2050,10 +2051,10 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
 
         if (SpUtils.getInt(this.getContext(), "GuardType") == 1) {
             this.guardDialog = new GuardBannerPopup(this.getContext(), this.getActivity(), this.playerInfo, 0, this.actionListener);
-            this.guardDialog.showAtLocation(this.getView(), 17, 0, 0);
+            this.guardDialog.showAtLocation(this.getView(), Gravity.CENTER, 0, 0);
         } else {
             this.guardOpenDialog = new GuardOpenPopup(this.getContext(), this.getActivity(), this.playerInfo, 0, this.actionListener);
-            this.guardOpenDialog.showAtLocation(this.getView(), 17, 0, 0);
+            this.guardOpenDialog.showAtLocation(this.getView(), Gravity.CENTER, 0, 0);
         }
     }
 
