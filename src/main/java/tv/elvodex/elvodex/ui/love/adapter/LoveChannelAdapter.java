@@ -62,8 +62,7 @@ public class LoveChannelAdapter extends MultiItemRecycleViewAdapter<RecommendGam
 
             @Override
             public int getLayoutId(int viewType) {
-                // This mapping relies on TYPE_FACE being 0.
-                return viewType == 0 ? R.layout.layout_love_face_item : R.layout.layout_room_item;
+                return viewType == TYPE_FACE ? R.layout.layout_love_face_item : R.layout.layout_room_item;
             }
         });
     }

@@ -64,11 +64,9 @@ public class LoveFaceAdapter extends MultiItemRecycleViewAdapter<RecommendGamesB
                 return !"0".equals(categoryId) ? TYPE_ROOM : TYPE_FACE;
             }
 
-            // Only viewType 0 maps to the face layout, so TYPE_FACE must stay 0 for this mapping
-            // to hold.
             @Override
             public int getLayoutId(int viewType) {
-                return viewType == 0 ? R.layout.layout_love_face_item : R.layout.layout_room_item;
+                return viewType == TYPE_FACE ? R.layout.layout_love_face_item : R.layout.layout_room_item;
             }
         });
     }

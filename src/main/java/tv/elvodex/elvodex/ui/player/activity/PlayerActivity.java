@@ -1891,15 +1891,15 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             return;
         }
         switch (currentState) {
-            case 6:
+            case ConnectionChangeReceiver.NET_CONNECTED:
                 ImSocketManager.getInstance().disconnect();
                 requestChannelInfo();
                 requestPlayerInfo();
                 break;
-            case 7:
+            case ConnectionChangeReceiver.NET_FAILED:
                 AppUtils.showToast(this, getResources().getString(R.string.no_net));
                 break;
-            case 8:
+            case ConnectionChangeReceiver.NET_NONE:
                 AppUtils.showToast(this, getResources().getString(R.string.net_error));
                 break;
             default:
@@ -1909,7 +1909,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
 
     @Override
     public void onComplete(int event) {
-        if (event != 5) {
+        if (event != ConnectionChangeReceiver.TYPE_WIFI) {
             if (videoView.isPlaying()) {
                 videoView.pause();
             }

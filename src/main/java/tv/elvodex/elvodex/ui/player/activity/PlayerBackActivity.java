@@ -2224,14 +2224,14 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
             return;
         }
         switch (netStatus) {
-            case 6:
+            case ConnectionChangeReceiver.NET_CONNECTED:
                 ImSocketManager.getInstance().disconnect();
                 loadPlayerInfo();
                 break;
-            case 7:
+            case ConnectionChangeReceiver.NET_FAILED:
                 AppUtils.showToast(this, "网络连接失败");
                 break;
-            case 8:
+            case ConnectionChangeReceiver.NET_NONE:
                 AppUtils.showToast(this, "当前网络不可用，请检查网络！");
                 break;
         }
@@ -2239,7 +2239,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
 
     @Override
     public void onComplete(int size) {
-        if (size != 5) {
+        if (size != ConnectionChangeReceiver.TYPE_WIFI) {
             if (videoView.isPlaying()) {
                 videoView.pause();
             }

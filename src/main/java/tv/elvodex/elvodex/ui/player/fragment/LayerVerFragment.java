@@ -3252,14 +3252,14 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
         // Case 6 reconnects by dropping the chat socket and reloading the channel. Cases 7 and 8
         // only show a toast, and any other value is ignored.
         switch (netCardType) {
-            case 6:
+            case ConnectionChangeReceiver.NET_CONNECTED:
                 ImSocketManager.getInstance().disconnect();
                 LiveViewFullVerFragment.getInstance().loadChannel(channelId);
                 break;
-            case 7:
+            case ConnectionChangeReceiver.NET_FAILED:
                 AppUtils.showToast(getContext(), getContext().getResources().getString(R.string.no_net));
                 break;
-            case 8:
+            case ConnectionChangeReceiver.NET_NONE:
                 AppUtils.showToast(getContext(), getContext().getResources().getString(R.string.net_error));
                 break;
         }

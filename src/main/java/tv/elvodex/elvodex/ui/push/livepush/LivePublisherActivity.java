@@ -610,7 +610,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
         if (pushBlocked) return;
 
         switch (progress) {
-            case 8:
+            case ConnectionChangeReceiver.NET_NONE:
                 ToastUtils.showWithDuration(getResources().getString(R.string.no_net), 1);
                 // Only a live stream ends with reason 2. A paused or not-yet-started one just
                 // shows the toast.

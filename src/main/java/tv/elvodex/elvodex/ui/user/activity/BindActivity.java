@@ -181,7 +181,7 @@ public class BindActivity extends BaseActivity<PasswordPresenter, AccountApi> im
                 // The number is both stored in SpUtils and returned under "phone" before
                 // finishing.
                 SpUtils.put(this, "phone", phoneNumber);
-                setResult(1024, intent);
+                setResult(REQUEST_BIND_PHONE, intent);
                 finish();
             }
         }

@@ -543,7 +543,7 @@ public class UserInfoActivity extends BaseActivity<ProfileExtraPresenter, Profil
         super.onActivityResult(requestCode, resultCode, data);
 
         //绑定手机成功
-        if (requestCode == REQUEST_CODE_BIND_PHONE && resultCode == 1024) {
+        if (requestCode == REQUEST_CODE_BIND_PHONE && resultCode == BindActivity.REQUEST_BIND_PHONE) {
             if (data.getStringExtra("phone") != null) {
                 mobileTxt.setText(data.getStringExtra("phone"));
                 SpUtils.put(context, "phone", data.getStringExtra("phone"));
