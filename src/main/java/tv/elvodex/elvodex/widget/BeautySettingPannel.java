@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.e_2;
+import rx.Observable;
 
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.ElvodexConstant;
@@ -692,10 +692,10 @@ public class BeautySettingPannel extends FrameLayout implements SeekBar.OnSeekBa
                         // After 10 seconds the callback ends the gift. It clears arPlaying, drops
                         // the finished gift from the head of the queue, and starts the next one,
                         // or restores the earlier effect when the queue is empty.
-                        e_2.b(10L, TimeUnit.SECONDS)
-                                .a(rx.android.b.a_2.a())
-                                .d(rx.e.c.e())
-                                .g(new rx.a.c<Long>() {
+                        Observable.timer(10L, TimeUnit.SECONDS)
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .subscribe(new rx.functions.Action1<Long>() {
                                     @Override
                                     public void call(Long aLong) {
                                         Log.i("ARGift", "EndPlay");
