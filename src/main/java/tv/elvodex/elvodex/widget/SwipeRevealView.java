@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -97,7 +97,7 @@ public class SwipeRevealView extends FrameLayout {
         backgroundView = root.findViewById(R.id.bgImg);
         selfAnimation = new SpringAnimation(this,
                 DynamicAnimation.TRANSLATION_Y);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         screenSize = DensityUtils.getScreenSize(getContext());
         // 10 dp in pixels, e.g. 30 at density 3. Both springs start at this speed whatever the
@@ -107,8 +107,8 @@ public class SwipeRevealView extends FrameLayout {
     }
 
     public void unregisterEventBus(){
-        if(EventBus.getDefault().b(this)){
-            EventBus.getDefault().c(this);
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -149,8 +149,8 @@ public class SwipeRevealView extends FrameLayout {
         final RequestOptions requestOptions = new RequestOptions()
                 .override(200, 200)
                 .b(new BlurTransform(getContext()));
-        e_2.c(getContext())
-                .b(url)
+        Glide.with(getContext())
+                .load(url)
                 .a(requestOptions)
                 .a(new RequestListener<Drawable>() {
                     @Override
@@ -294,7 +294,7 @@ public class SwipeRevealView extends FrameLayout {
                             // new current item.
                             if (shouldSwitch) {
                                 // 发送切换事件
-                                EventBus.getDefault().d(
+                                EventBus.getDefault().post(
                                         new MessageEvent(pendingDirection == directionUp ? 22 : 21));
                                 if (pendingDirection == directionDown) {
                                     currentIndex++;
