@@ -34,8 +34,8 @@ public class FaceLoader {
     public static String assetDir = "";
     public static String gifDir = "";
 
-    public FaceLoader(boolean paramBoolean) {
-        this.cacheEnabled = paramBoolean;
+    public FaceLoader(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
     }
 
     public FaceLoader() {
@@ -43,42 +43,42 @@ public class FaceLoader {
     }
 
     @TargetApi(Build.VERSION_CODES.DONUT)
-    public SpannableStringBuilder buildSpannable(Context paramContext,
-                                                 final TextView paramTextView, String paramString) {
-        SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(
-                paramString);
-        Matcher localMatcher = Pattern.compile("").matcher(paramString);
-        while (localMatcher.find()) {
+    public SpannableStringBuilder buildSpannable(Context context,
+                                                 final TextView textView, String text) {
+        SpannableStringBuilder spannable = new SpannableStringBuilder(
+                text);
+        Matcher matcher = Pattern.compile("").matcher(text);
+        while (matcher.find()) {
             try {
-                String str3 = localMatcher.group();
+                String match = matcher.group();
                 int i = (int) "[".length();
-                String str4 = str3.substring(i
-                                + (int) FaceLoader.assetDir.length(), str3.length()
+                String faceName = match.substring(i
+                                + (int) FaceLoader.assetDir.length(), match.length()
                                 - (int) ".png]".length());
-                String str5 = FaceLoader.gifDir + str4 + ".gif";
-                InputStream localInputStream = paramContext.getAssets().open(
-                        str5);
-                AnimatedImageSpan localSpan = new AnimatedImageSpan(new AnimatedGifDrawable(localInputStream, new AnimatedGifDrawable.UpdateListener() {
+                String gifPath = FaceLoader.gifDir + faceName + ".gif";
+                InputStream inputStream = context.getAssets().open(
+                        gifPath);
+                AnimatedImageSpan span = new AnimatedImageSpan(new AnimatedGifDrawable(inputStream, new AnimatedGifDrawable.UpdateListener() {
                     public void update() {
-                        paramTextView.postInvalidate();
+                        textView.postInvalidate();
                     }
                 }));
-                int j = localMatcher.start();
-                int k = localMatcher.end();
-                localSpannableStringBuilder.setSpan(localSpan, j, k, 33);
-                localInputStream.close();
+                int j = matcher.start();
+                int k = matcher.end();
+                spannable.setSpan(span, j, k, 33);
+                inputStream.close();
             } catch (Exception e) {
                 //try to load static image
                 try {
-                    String str3 = localMatcher.group();
+                    String match = matcher.group();
                     int i = (int) "[".length();
-                    String str4 = str3.substring(i, str3.length()
+                    String assetPath = match.substring(i, match.length()
                             - (int) "]".length());
-                    Bitmap localBitmap = BitmapFactory.decodeStream(paramContext.getAssets().open(str4));
-                    ImageSpan localImageSpan = new ImageSpan(paramContext, localBitmap);
-                    int j = localMatcher.start();
-                    int k = localMatcher.end();
-                    localSpannableStringBuilder.setSpan(localImageSpan, j, k, 33);
+                    Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open(assetPath));
+                    ImageSpan imageSpan = new ImageSpan(context, bitmap);
+                    int j = matcher.start();
+                    int k = matcher.end();
+                    spannable.setSpan(imageSpan, j, k, 33);
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
@@ -86,153 +86,153 @@ public class FaceLoader {
                 e.printStackTrace();
             }
         }
-        return localSpannableStringBuilder;
+        return spannable;
     }
 
     @TargetApi(Build.VERSION_CODES.DONUT)
-    public SpannableStringBuilder buildImageSpan(Context paramContext,
-                                                 String paramString) {
-        SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder();
+    public SpannableStringBuilder buildImageSpan(Context context,
+                                                 String assetPath) {
+        SpannableStringBuilder spannable = new SpannableStringBuilder();
         try {
-            String str = "[" + paramString + "]";
-            localSpannableStringBuilder.append(str);
-            int i = localSpannableStringBuilder.length() - str.length();
-            int j = localSpannableStringBuilder.length();
-            Bitmap localBitmap = BitmapFactory.decodeStream(paramContext
-                    .getAssets().open(paramString));
-            ImageSpan localImageSpan = new ImageSpan(paramContext, localBitmap);
-            localSpannableStringBuilder.setSpan(localImageSpan, i, j, 33);
-            return localSpannableStringBuilder;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            String faceText = "[" + assetPath + "]";
+            spannable.append(faceText);
+            int start = spannable.length() - faceText.length();
+            int end = spannable.length();
+            Bitmap bitmap = BitmapFactory.decodeStream(context
+                    .getAssets().open(assetPath));
+            ImageSpan imageSpan = new ImageSpan(context, bitmap);
+            spannable.setSpan(imageSpan, start, end, 33);
+            return spannable;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return localSpannableStringBuilder;
+        return spannable;
     }
 
-    public void showFace(Context paramContext, View paramView, String paramString) {
-        if ((paramView != null) && ((paramView instanceof ImageView))) {
-            Bitmap localBitmap = null;
+    public void showFace(Context context, View view, String assetPath) {
+        if ((view != null) && ((view instanceof ImageView))) {
+            Bitmap bitmap = null;
             try {
-                localBitmap = BitmapFactory.decodeStream(paramContext
-                        .getAssets().open(paramString));
-            } catch (IOException localIOException) {
-                localIOException.printStackTrace();
+                bitmap = BitmapFactory.decodeStream(context
+                        .getAssets().open(assetPath));
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-            ((ImageView) paramView).setImageBitmap(localBitmap);
-        } else if ((paramView != null) && ((paramView instanceof TextView))) {
-            TextView localTextView = (TextView) paramView;
-            SpannableStringBuilder localSpannableStringBuilder = buildSpannable(
-                    paramContext,
-                    localTextView,
+            ((ImageView) view).setImageBitmap(bitmap);
+        } else if ((view != null) && ((view instanceof TextView))) {
+            TextView textView = (TextView) view;
+            SpannableStringBuilder spannable = buildSpannable(
+                    context,
+                    textView,
                     ""
-                            + paramString
+                            + assetPath
                             + "");
-            localTextView.setText(localSpannableStringBuilder);
+            textView.setText(spannable);
         }
     }
 
-    public void setupFaceList(final Context paramContext,
-                              RecyclerView paramRecyclerView, List<FaceItem> paramList) {
-        paramRecyclerView.setLayoutManager(new LinearLayoutManager(
-                paramContext, 0, false));
-        FaceAdapter localAdapter = new FaceAdapter(paramRecyclerView,
-                paramList, paramContext, this.cacheEnabled);
-        paramRecyclerView.setAdapter(localAdapter);
-        localAdapter.setOnItemClickListener(new FaceAdapter.OnItemClickListener() {
-            public void onItemClick(View paramAnonymousView,
-                                    FaceItem paramAnonymousFace,
-                                    int paramAnonymousInt) {
+    public void setupFaceList(final Context context,
+                              RecyclerView recyclerView, List<FaceItem> faces) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(
+                context, 0, false));
+        FaceAdapter adapter = new FaceAdapter(recyclerView,
+                faces, context, this.cacheEnabled);
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new FaceAdapter.OnItemClickListener() {
+            public void onItemClick(View itemView,
+                                    FaceItem face,
+                                    int position) {
                 try {
-                    String str1 = paramAnonymousFace.getId();
-                    String str2 = paramAnonymousFace.getPath();
-                    String str3 = paramAnonymousFace.getName();
+                    String id = face.getId();
+                    String path = face.getPath();
+                    String name = face.getName();
                     if (FaceLoader.this.listener != null) {
-                        FaceLoader.this.listener.onClick(paramAnonymousInt, str1,
-                                str2, str3);
+                        FaceLoader.this.listener.onClick(position, id,
+                                path, name);
                     }
                     return;
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
     }
 
-    public View createFacePage(final Context context, int paramInt,
-                               List<FaceItem> paramList, int paramArrayOfInt1,
-                               int paramArrayOfInt2, final View paramView1) {
-        View localView = ((LayoutInflater) context
+    public View createFacePage(final Context context, int page,
+                               List<FaceItem> faces, int columnCount,
+                               int rowCount, final View targetView) {
+        View view = ((LayoutInflater) context
                 .getSystemService("layout_inflater")).inflate(
                 R.layout.face_gridview, null);
-        RecyclerView localRecyclerView = (RecyclerView) localView
+        RecyclerView recyclerView = (RecyclerView) view
                 .findViewById(R.id.chart_face_gv);
-        localRecyclerView.setLayoutManager(new GridLayoutManager(context,
-                paramArrayOfInt1));
-        ArrayList localArrayList = new ArrayList();
-        int localObject = paramInt * (paramArrayOfInt1 * paramArrayOfInt2)
+        recyclerView.setLayoutManager(new GridLayoutManager(context,
+                columnCount));
+        ArrayList pageFaces = new ArrayList();
+        int fromIndex = page * (columnCount * rowCount)
                 + 0;
-        int j = (paramInt + 1)
-                * (paramArrayOfInt1 * paramArrayOfInt2);
-        int k = j > paramList.size() ? paramList.size() : j;
-        localArrayList.addAll(paramList.subList(localObject, k));
-        FaceAdapter localAdapter = new FaceAdapter(localRecyclerView,
-                localArrayList, context, this.cacheEnabled);
-        localRecyclerView.setAdapter(localAdapter);
-        localAdapter.setOnItemClickListener(new FaceAdapter.OnItemClickListener() {
-            public void onItemClick(View paramAnonymousView,
-                                    FaceItem paramAnonymousFace,
-                                    int paramAnonymousInt) {
+        int end = (page + 1)
+                * (columnCount * rowCount);
+        int toIndex = end > faces.size() ? faces.size() : end;
+        pageFaces.addAll(faces.subList(fromIndex, toIndex));
+        FaceAdapter adapter = new FaceAdapter(recyclerView,
+                pageFaces, context, this.cacheEnabled);
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new FaceAdapter.OnItemClickListener() {
+            public void onItemClick(View itemView,
+                                    FaceItem face,
+                                    int position) {
                 try {
-                    String str1 = paramAnonymousFace.getId();
-                    String str2 = paramAnonymousFace.getPath();
-                    String str3 = paramAnonymousFace.getName();
+                    String id = face.getId();
+                    String path = face.getPath();
+                    String name = face.getName();
                     FaceLoader
-                            .this.showFace(context, paramView1, str2);
+                            .this.showFace(context, targetView, path);
                     if (FaceLoader.this.listener != null) {
-                        FaceLoader.this.listener.onClick(paramAnonymousInt, str1,
-                                str2, str3);
+                        FaceLoader.this.listener.onClick(position, id,
+                                path, name);
                     }
                     return;
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
-        return localRecyclerView;
+        return recyclerView;
     }
 
 
     public void setListener(
-            FaceClickListener paramFaceClickListener) {
-        this.listener = paramFaceClickListener;
+            FaceClickListener listener) {
+        this.listener = listener;
     }
 
-    public int pageCount(int paramInt1, int paramInt2, int paramInt3) {
-        int i = paramInt2 * paramInt3 + 0;
-        return paramInt1 % i == 0 ? paramInt1 / i : paramInt1 / i + 1;
+    public int pageCount(int faceCount, int columnCount, int rowCount) {
+        int pageSize = columnCount * rowCount + 0;
+        return faceCount % pageSize == 0 ? faceCount / pageSize : faceCount / pageSize + 1;
     }
 
     private boolean cacheEnabled = false;
 
-    public List<FaceItem> loadFaces(Context paramContext) {
-        ArrayList localArrayList = null;
+    public List<FaceItem> loadFaces(Context context) {
+        ArrayList faces = null;
         try {
-            localArrayList = new ArrayList();
-            String[] arrayOfString = paramContext.getAssets().list(assetDir.substring(0, assetDir.length() - 1));
+            faces = new ArrayList();
+            String[] fileNames = context.getAssets().list(assetDir.substring(0, assetDir.length() - 1));
             int i = 0;
-            while (i < arrayOfString.length) {
-                FaceItem localFace = new FaceItem(assetDir + arrayOfString[i], "", "" + (i + 1));
-                localArrayList.add(localFace);
+            while (i < fileNames.length) {
+                FaceItem face = new FaceItem(assetDir + fileNames[i], "", "" + (i + 1));
+                faces.add(face);
                 i += 1;
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return localArrayList;
+        return faces;
     }
 
     public static abstract interface FaceClickListener {
-        public abstract void onClick(int paramInt, String paramString1,
-                                     String paramString2, String paramString3);
+        public abstract void onClick(int position, String id,
+                                     String path, String name);
     }
 }
