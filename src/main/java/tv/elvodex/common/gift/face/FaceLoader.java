@@ -51,10 +51,9 @@ public class FaceLoader {
         while (matcher.find()) {
             try {
                 String match = matcher.group();
-                int i = (int) "[".length();
-                String faceName = match.substring(i
-                                + (int) FaceLoader.assetDir.length(), match.length()
-                                - (int) ".png]".length());
+                String faceName = match.substring("[".length()
+                                + FaceLoader.assetDir.length(), match.length()
+                                - ".png]".length());
                 String gifPath = FaceLoader.gifDir + faceName + ".gif";
                 InputStream inputStream = context.getAssets().open(
                         gifPath);
@@ -63,22 +62,17 @@ public class FaceLoader {
                         textView.postInvalidate();
                     }
                 }));
-                int j = matcher.start();
-                int k = matcher.end();
-                spannable.setSpan(span, j, k, 33);
+                spannable.setSpan(span, matcher.start(), matcher.end(), 33);
                 inputStream.close();
             } catch (Exception e) {
                 //try to load static image
                 try {
                     String match = matcher.group();
-                    int i = (int) "[".length();
-                    String assetPath = match.substring(i, match.length()
-                            - (int) "]".length());
+                    String assetPath = match.substring("[".length(), match.length()
+                            - "]".length());
                     Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open(assetPath));
                     ImageSpan imageSpan = new ImageSpan(context, bitmap);
-                    int j = matcher.start();
-                    int k = matcher.end();
-                    spannable.setSpan(imageSpan, j, k, 33);
+                    spannable.setSpan(imageSpan, matcher.start(), matcher.end(), 33);
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
