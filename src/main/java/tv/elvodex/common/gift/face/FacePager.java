@@ -29,22 +29,22 @@ public class FacePager {
     private List<View> pages;
     private FaceLoader faceLoader;
 
-    public FacePager(Context paramContext,
-                     ViewPager paramViewPager,
-                     RecyclerView paramRecyclerView,
-                     LinearLayout paramLinearLayout) {
+    public FacePager(Context context,
+                     ViewPager viewPager,
+                     RecyclerView recyclerView,
+                     LinearLayout dotsLayout) {
         this.pages = new ArrayList();
         this.dragging = false;
         this.scrollingRight = false;
         this.scrollingLeft = false;
         this.lastPosition = -1;
         this.resetOnPageChange = true;
-        this.context = paramContext;
-        this.inflater = ((LayoutInflater) paramContext
+        this.context = context;
+        this.inflater = ((LayoutInflater) context
                 .getSystemService("layout_inflater"));
-        this.viewPager = paramViewPager;
-        this.recyclerView = paramRecyclerView;
-        this.dotsLayout = paramLinearLayout;
+        this.viewPager = viewPager;
+        this.recyclerView = recyclerView;
+        this.dotsLayout = dotsLayout;
     }
 
     private FaceListener faceListener;
@@ -54,12 +54,12 @@ public class FacePager {
     private boolean scrollingLeft;
     private boolean scrollingRight;
 
-    public void setFaceListener(FaceListener paramFaceListener) {
-        this.faceListener = paramFaceListener;
+    public void setFaceListener(FaceListener faceListener) {
+        this.faceListener = faceListener;
     }
 
-    public void setFaces(List<FaceItem> paramList) {
-        this.faces = paramList;
+    public void setFaces(List<FaceItem> faces) {
+        this.faces = faces;
         populatePager();
         populateList();
     }
@@ -84,48 +84,48 @@ public class FacePager {
             this.faces = this.faceLoader.loadFaces(this.context);
         }
 
-        final int i = this.faceLoader.pageCount(this.faces.size(),
+        final int pageCount = this.faceLoader.pageCount(this.faces.size(),
                 this.columnCount, this.rowCount);
-        int j = 0;
-        while (j < i) {
-            this.pages.add(this.faceLoader.createFacePage(this.context, j,
+        int page = 0;
+        while (page < pageCount) {
+            this.pages.add(this.faceLoader.createFacePage(this.context, page,
                     this.faces, this.columnCount, this.rowCount, null));
-            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(16, 16);
-            localLayoutParams.setMargins(10, 0, 10, 0);
-            if (i > 1)
-                this.dotsLayout.addView(createDot(j), localLayoutParams);
-            j += 1;
+            LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(16, 16);
+            dotParams.setMargins(10, 0, 10, 0);
+            if (pageCount > 1)
+                this.dotsLayout.addView(createDot(page), dotParams);
+            page += 1;
         }
-        if (i > 1) {
+        if (pageCount > 1) {
             this.dotsLayout.setVisibility(View.VISIBLE);
         } else {
             this.dotsLayout.setVisibility(View.GONE);
         }
 
-        FacePagerAdapter localPagerAdapter = new FacePagerAdapter(this.pages);
-        this.viewPager.setAdapter(localPagerAdapter);
+        FacePagerAdapter pagerAdapter = new FacePagerAdapter(this.pages);
+        this.viewPager.setAdapter(pagerAdapter);
         this.viewPager.setOnPageChangeListener(new PageChangeListener());
         this.viewPager.setCurrentItem(0);
-        if (i > 1) {
+        if (pageCount > 1) {
             this.dotsLayout.getChildAt(0).setSelected(true);
         }
         this.faceLoader.setListener(new FaceLoader.FaceClickListener() {
             @Override
-            public void onClick(int paramAnonymousInt, String paramAnonymousString1, String paramAnonymousString2, String paramAnonymousString3) {
+            public void onClick(int position, String id, String path, String name) {
                 if (FacePager.this.faceListener != null)
-                    FacePager.this.faceListener.onFaceSelected(paramAnonymousString1, paramAnonymousString2, paramAnonymousString3);
+                    FacePager.this.faceListener.onFaceSelected(id, path, name);
             }
         });
     }
 
     private ImageView createDot(final int index) {
-        ImageView localImageView = (ImageView) this.inflater.inflate(R.layout.dot_image, null).findViewById(R.id.face_dot);
-        localImageView.setId(index);
-        return localImageView;
+        ImageView dot = (ImageView) this.inflater.inflate(R.layout.dot_image, null).findViewById(R.id.face_dot);
+        dot.setId(index);
+        return dot;
     }
 
-    public void setResetOnPageChange(boolean paramBoolean) {
-        this.resetOnPageChange = paramBoolean;
+    public void setResetOnPageChange(boolean resetOnPageChange) {
+        this.resetOnPageChange = resetOnPageChange;
     }
 
     private boolean resetOnPageChange;
@@ -133,32 +133,32 @@ public class FacePager {
     class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int paramAnonymousInt1, float paramAnonymousFloat,
-                                   int paramAnonymousInt2) {
+        public void onPageScrolled(int position, float positionOffset,
+                                   int positionOffsetPixels) {
             if (FacePager.this.dragging) {
-                if (FacePager.this.lastPosition > paramAnonymousInt2) {
+                if (FacePager.this.lastPosition > positionOffsetPixels) {
                     FacePager.this.scrollingLeft = true;
                     FacePager.this.scrollingRight = false;
-                } else if (FacePager.this.lastPosition < paramAnonymousInt2) {
+                } else if (FacePager.this.lastPosition < positionOffsetPixels) {
                     FacePager.this.scrollingLeft = false;
                     FacePager.this.scrollingRight = true;
-                } else if (FacePager.this.lastPosition == paramAnonymousInt2) {
+                } else if (FacePager.this.lastPosition == positionOffsetPixels) {
                     FacePager.this.scrollingLeft = FacePager.this.scrollingRight = false;
                 }
             }
-            FacePager.this.lastPosition = paramAnonymousInt2;
+            FacePager.this.lastPosition = positionOffsetPixels;
         }
 
         @Override
-        public void onPageSelected(int paramAnonymousInt) {
+        public void onPageSelected(int position) {
             for (int j = 0; j < FacePager.this.dotsLayout.getChildCount(); j++) {
                 FacePager.this.dotsLayout.getChildAt(j).setSelected(false);
             }
-            FacePager.this.dotsLayout.getChildAt(paramAnonymousInt).setSelected(true);
+            FacePager.this.dotsLayout.getChildAt(position).setSelected(true);
             for (int i = 0; i < FacePager.this.pages.size(); i++) {
-                FaceAdapter localObject = (FaceAdapter) ((RecyclerView) FacePager.this.pages.get(i)).getAdapter();
+                FaceAdapter adapter = (FaceAdapter) ((RecyclerView) FacePager.this.pages.get(i)).getAdapter();
                 if (FacePager.this.resetOnPageChange) {
-                    localObject.clearSelection();
+                    adapter.clearSelection();
                     if (FacePager.this.faceListener != null)
                         FacePager.this.faceListener.onFaceSelected("", "", "");
                 }
@@ -166,21 +166,21 @@ public class FacePager {
         }
 
         @Override
-        public void onPageScrollStateChanged(int paramAnonymousInt) {
-            if (paramAnonymousInt == ViewPager.SCROLL_STATE_DRAGGING) {
+        public void onPageScrollStateChanged(int state) {
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 FacePager.this.dragging = true;
             } else {
                 FacePager.this.dragging = false;
             }
-            if (paramAnonymousInt == ViewPager.SCROLL_STATE_SETTLING)
+            if (state == ViewPager.SCROLL_STATE_SETTLING)
                 FacePager.this.scrollingLeft = FacePager.this.scrollingRight = false;
         }
 
     }
 
     public static abstract interface FaceListener {
-        public abstract void onFaceSelected(String paramString1,
-                                            String paramString2, String paramString3);
+        public abstract void onFaceSelected(String id,
+                                            String path, String name);
     }
 
 }
