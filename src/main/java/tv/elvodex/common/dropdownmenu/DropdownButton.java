@@ -166,7 +166,7 @@ public final class DropdownButton extends RelativeLayout implements View.OnClick
                     {
                         // A cleared soft reference yields null, which isTouchInside treats as
                         // outside.
-                        View anchor = (View)anchorRef.get();
+                        View anchor = anchorRef.get();
                         if (isTouchInside(anchor, x, y))
                         {
                             // Returning false lets the popup handle touches inside a kept view
