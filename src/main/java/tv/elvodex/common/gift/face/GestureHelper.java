@@ -22,40 +22,40 @@ public class GestureHelper {
     private RecyclerView.SimpleOnItemTouchListener touchListener;
 
     @TargetApi(Build.VERSION_CODES.CUPCAKE)
-    public GestureHelper(Context paramContext,
-                         final RecyclerView paramRecyclerView) {
-        this.context = paramContext;
-        this.recyclerView = paramRecyclerView;
-        this.gestureDetector = new GestureDetector(paramContext, new GestureDetector.SimpleOnGestureListener() {
+    public GestureHelper(Context context,
+                         final RecyclerView recyclerView) {
+        this.context = context;
+        this.recyclerView = recyclerView;
+        this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @TargetApi(Build.VERSION_CODES.GINGERBREAD)
-            public void onLongPress(MotionEvent paramAnonymousMotionEvent) {
-                super.onLongPress(paramAnonymousMotionEvent);
+            public void onLongPress(MotionEvent event) {
+                super.onLongPress(event);
                 if (GestureHelper.this.longClickListener != null) {
-                    View localView = paramRecyclerView.findChildViewUnder(paramAnonymousMotionEvent.getX(), paramAnonymousMotionEvent.getY());
-                    if (localView != null) {
-                        int i = paramRecyclerView.getChildLayoutPosition(localView);
-                        GestureHelper.this.longClickListener.onItemLongClick(i, localView);
+                    View itemView = recyclerView.findChildViewUnder(event.getX(), event.getY());
+                    if (itemView != null) {
+                        int position = recyclerView.getChildLayoutPosition(itemView);
+                        GestureHelper.this.longClickListener.onItemLongClick(position, itemView);
                     }
                 }
             }
 
             @TargetApi(Build.VERSION_CODES.GINGERBREAD)
-            public boolean onSingleTapUp(MotionEvent paramAnonymousMotionEvent) {
+            public boolean onSingleTapUp(MotionEvent event) {
                 if (GestureHelper.this.clickListener != null) {
-                    View localView = paramRecyclerView.findChildViewUnder(paramAnonymousMotionEvent.getX(), paramAnonymousMotionEvent.getY());
-                    if (localView != null) {
-                        int i = paramRecyclerView.getChildLayoutPosition(localView);
-                        GestureHelper.this.clickListener.onItemClick(i, localView);
+                    View itemView = recyclerView.findChildViewUnder(event.getX(), event.getY());
+                    if (itemView != null) {
+                        int position = recyclerView.getChildLayoutPosition(itemView);
+                        GestureHelper.this.clickListener.onItemClick(position, itemView);
                         return true;
                     }
                 }
-                return super.onSingleTapUp(paramAnonymousMotionEvent);
+                return super.onSingleTapUp(event);
             }
         });
         this.touchListener = new RecyclerView.SimpleOnItemTouchListener() {
             @Override
-            public boolean onInterceptTouchEvent(RecyclerView paramAnonymousRecyclerView, MotionEvent paramAnonymousMotionEvent) {
-                if (GestureHelper.this.gestureDetector.onTouchEvent(paramAnonymousMotionEvent)) {
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent event) {
+                if (GestureHelper.this.gestureDetector.onTouchEvent(event)) {
                     return true;
                 }
                 return false;
@@ -65,20 +65,20 @@ public class GestureHelper {
     }
 
     public void setClickListener(
-            ItemClickListener paramItemClickListener) {
-        this.clickListener = paramItemClickListener;
+            ItemClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     public void setLongClickListener(
-            ItemLongClickListener paramItemLongClickListener) {
-        this.longClickListener = paramItemLongClickListener;
+            ItemLongClickListener longClickListener) {
+        this.longClickListener = longClickListener;
     }
 
     public static abstract interface ItemClickListener {
-        public abstract void onItemClick(int paramInt, View paramView);
+        public abstract void onItemClick(int position, View view);
     }
 
     public static abstract interface ItemLongClickListener {
-        public abstract void onItemLongClick(int paramInt, View paramView);
+        public abstract void onItemLongClick(int position, View view);
     }
 }
