@@ -666,10 +666,10 @@ public class ChatViewHolder implements View.OnClickListener,View.OnTouchListener
 			return;
 		}
 		if (playerInfo.getIs_desrc() != 1) {
-			followTimer = Observable.b(1L, TimeUnit.MINUTES)
-					.a(AndroidSchedulers.a())
-					.d(Schedulers.e())
-					.g(new Action1<Long>() {
+			followTimer = Observable.timer(1L, TimeUnit.MINUTES)
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribeOn(Schedulers.io())
+					.subscribe(new Action1<Long>() {
 						@Override
 						public void call(Long tick) {
 							addFollowReminder();
@@ -682,10 +682,10 @@ public class ChatViewHolder implements View.OnClickListener,View.OnTouchListener
 		if (chatTimer != null && !chatTimer.isUnsubscribed()) {
 			return;
 		}
-		chatTimer = Observable.b(40L, TimeUnit.SECONDS)
-				.a(AndroidSchedulers.a())
-				.d(Schedulers.e())
-				.g(new Action1<Long>() {
+		chatTimer = Observable.timer(40L, TimeUnit.SECONDS)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.subscribe(new Action1<Long>() {
 					@Override
 					public void call(Long tick) {
 						addChatReminder();

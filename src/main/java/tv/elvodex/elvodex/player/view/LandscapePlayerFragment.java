@@ -2625,7 +2625,7 @@ public class LandscapePlayerFragment extends BaseMvpFragment2<PlayerPresenter, P
                     timerSubscription.unsubscribe();
                 }
                 //每隔30秒上报Viewing
-                timerSubscription = Observable.interval(30L, 30L, TimeUnit.SECONDS).subscribeOn(rx.e.c.e())
+                timerSubscription = Observable.interval(30L, 30L, TimeUnit.SECONDS).subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Long>() {
                             @Override

@@ -377,7 +377,7 @@ public class MediaService extends Service {
         StrictMode.setThreadPolicy(policy);
 
         OkHttpClient okHttpClient = new OkHttpClient();
-        Observable.a(new Observable.OnSubscribe<Bitmap>() {
+        Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
             public void call(Subscriber<? super Bitmap> subscriber) {
                 try {
@@ -397,7 +397,7 @@ public class MediaService extends Service {
                     subscriber.onError(e);
                 }
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(new Action1<Bitmap>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Bitmap>() {
             @Override
             public void call(Bitmap bitmap) {
                 showNotification(bitmap);
@@ -762,9 +762,9 @@ public class MediaService extends Service {
         if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
             timerSubscription.unsubscribe();
         }
-        Observable.a(5L, TimeUnit.SECONDS)
-                .d(Schedulers.e())
-                .b(createTimerSubscriber());
+        Observable.interval(5L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .subscribe(createTimerSubscriber());
     }
 
     /**
@@ -791,9 +791,9 @@ public class MediaService extends Service {
                         ElvodexApplication.appChannel,
                         AppUtils.getDeviceModel(),
                         AppUtils.getOsVersion())
-                .d(Schedulers.e())
-                .d(AndroidSchedulers.mainThread())
-                .b(createInfoSubscriber());
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(createInfoSubscriber());
     }
 
     /**
