@@ -382,12 +382,12 @@ public class MediaService extends Service {
             public void call(Subscriber<? super Bitmap> subscriber) {
                 try {
                     Request request = new Request.Builder()
-                            .a(icon)
-                            .a()
-                            .b("cache-control", "no-cache")
-                            .d();
+                            .url(icon)
+                            .get()
+                            .addHeader("cache-control", "no-cache")
+                            .build();
                     Bitmap image;
-                    try (InputStream in = okHttpClient.newCall(request).b().h().byteStream()) {
+                    try (InputStream in = okHttpClient.newCall(request).execute().body().byteStream()) {
                         image = BitmapFactory.decodeStream(in);
                     }
                     subscriber.onNext(image);
