@@ -874,7 +874,7 @@ public class ChatViewHolder implements View.OnClickListener,View.OnTouchListener
 		ivIsSub.setVisibility(playerInfo.getIs_desrc() == 1? View.INVISIBLE : View.VISIBLE);
 		updateActiveView(playerInfo);
 		updateActivity(playerInfo);
-		EventBus.a().d(new MessageEvent(22));
+		EventBus.getDefault().post(new MessageEvent(22));
 		requestUserInfo();
 		refreshChat();
 	}
@@ -905,7 +905,7 @@ public class ChatViewHolder implements View.OnClickListener,View.OnTouchListener
 		}
 		if(!ChatManager.getInstance().isConnected()){
 			ToastUtils.show(getActivity(), getActivity().getResources().getString(R.string.chat_reconnect), 1000);
-			EventBus.a().d(new MessageEvent(65));
+			EventBus.getDefault().post(new MessageEvent(65));
 			return;
 		}
 		String content = text;
@@ -946,7 +946,7 @@ public class ChatViewHolder implements View.OnClickListener,View.OnTouchListener
 		}
 		if(!ChatManager.getInstance().isConnected()){
 			ToastUtils.show(getActivity(), getActivity().getResources().getString(R.string.chat_reconnect), 1000);
-			EventBus.a().d(new MessageEvent(65));
+			EventBus.getDefault().post(new MessageEvent(65));
 			return;
 		}
 
@@ -988,7 +988,7 @@ public class ChatViewHolder implements View.OnClickListener,View.OnTouchListener
 		}
 		if(!ChatManager.getInstance().isConnected()){
 			ToastUtils.show(getActivity(), getActivity().getResources().getString(R.string.chat_reconnect), 1000);
-			EventBus.a().d(new MessageEvent(65));
+			EventBus.getDefault().post(new MessageEvent(65));
 			return;
 		}
 		if (!SpUtils.getString(getActivity(), "uid").equals("")) {
@@ -1023,7 +1023,7 @@ public class ChatViewHolder implements View.OnClickListener,View.OnTouchListener
 					} else {
 						if (isBag && "".equals(name)) {
 							giftDialog.dismissDialog();
-							EventBus.a().d(new MessageEvent(66));
+							EventBus.getDefault().post(new MessageEvent(66));
 						} else {
 							String channelId = SpUtils.getString(getActivity(), "channelID");
 							if (channelId != null && !"".equals(channelId)) {
@@ -1161,7 +1161,7 @@ public class ChatViewHolder implements View.OnClickListener,View.OnTouchListener
 						}
 						String type = String.valueOf(playerInfo.getActiveList().get(0).getScreenType());
 						ChatManager.getInstance().disconnect();
-						EventBus.a().d(new MessageEvent(32));
+						EventBus.getDefault().post(new MessageEvent(32));
 						getActivity().finish();
 						MediaInfo mediaInfo = new MediaInfo(playerInfo.getActiveList().get(0).getCid(), ScreenType.getScreenTypeByType(type));
 						mediaInfo.setUid(uid);//我的uid
@@ -1191,7 +1191,7 @@ public class ChatViewHolder implements View.OnClickListener,View.OnTouchListener
 
 						ScreenType screenType = ScreenType.getScreenTypeByType(String.valueOf(playerInfo.getActiveList().get(1).getScreenType()));
 						ChatManager.getInstance().disconnect();
-						EventBus.a().d(new MessageEvent(32));
+						EventBus.getDefault().post(new MessageEvent(32));
 						getActivity().finish();
 						MediaInfo mediaInfo = new MediaInfo(playerInfo.getActiveList().get(1).getCid(),  screenType);
 						mediaInfo.setUid(uid);//我的uid
@@ -1354,7 +1354,7 @@ public class ChatViewHolder implements View.OnClickListener,View.OnTouchListener
 					!"vertical".equals(layoutMode));
 			congratsPopup.showAtLocation(getRootView(), Gravity.CENTER, 0, 0);
 		}
-		EventBus.a().d(new MessageEvent(22));
+		EventBus.getDefault().post(new MessageEvent(22));
 	}
 
 	public void onChestInfo(boolean status, ChestBeanInfo.DataBean bean, int num) {
@@ -1534,7 +1534,7 @@ public class ChatViewHolder implements View.OnClickListener,View.OnTouchListener
 			chatBaoxiangTvSum.setVisibility(View.GONE);
 		}
 		if (SpUtils.getString(getActivity(), "treasure_key").equals(chestKey) && num > 1) {
-			EventBus.a().d(new MessageEvent(22));
+			EventBus.getDefault().post(new MessageEvent(22));
 		} else if (SpUtils.getString(getActivity(), "treasure_key").equals(chestKey) && num == 1) {
 			chatZhaocaimaoRl.setVisibility(View.GONE);
 		} else if (!SpUtils.getString(getActivity(), "treasure_key").equals(chestKey)) {
@@ -1584,7 +1584,7 @@ public class ChatViewHolder implements View.OnClickListener,View.OnTouchListener
 					loginTipDialog.setContent(getActivity().getResources().getString(R.string.txt_notlogin_sendchat_tip),null,"");
 					loginTipDialog.show();
 				} else {
-					EventBus.a().d(new MessageEvent(67));
+					EventBus.getDefault().post(new MessageEvent(67));
 				}
 			} else {
 				hideKeyboard();

@@ -278,7 +278,7 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuMod
             case R.id.empty_title:
                 break;
             case R.id.void_send_danmu:
-                org.greenrobot.eventbus.c.a().d(new MessageEvent(147));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(147));
                 break;
         }
     }

@@ -808,7 +808,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
             bundle.putString("actype", "2");
             AppUtils.navigateTo(getContext(), WebViewActivity.class, bundle);
         } else if (!cid.equals(listBean.getCid())) {
-            EventBus.getDefault().d(new MessageEvent(32));
+            EventBus.getDefault().post(new MessageEvent(32));
             MediaInfo mediaInfo = new MediaInfo(listBean.getCid(), ScreenType.getScreenTypeByType(String.valueOf(listBean.getScreenType())));
             mediaInfo.setUid(uid);
             ChatManager.getInstance().disconnect();
@@ -1745,7 +1745,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
             coverHolder.tv_resolution.setEnabled(true);
             bgImage.setVisibility(View.GONE);
             surfaceLayout.setVisibility(View.VISIBLE);
-            EventBus.getDefault().d(new MessageEvent(512));
+            EventBus.getDefault().post(new MessageEvent(512));
             viewpager.setIsCanScroll(true);
             scheduleChatReminder();
             scheduleFollowReminder();
@@ -1754,7 +1754,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
         bgImage.setVisibility(View.VISIBLE);
         coverHolder.layoutBitrate.setVisibility(View.GONE);
         coverHolder.tv_resolution.setEnabled(false);
-        EventBus.getDefault().d(new MessageEvent(513));
+        EventBus.getDefault().post(new MessageEvent(513));
         // Page 1 is the cover, where the offline layout lives, so the pager is moved there before
         // paging is locked.
         if (viewpager.getCurrentItem() != 1) {
@@ -1787,7 +1787,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
     @Override
     public void onDestroyView() {
         disconnectChat();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (!(analyticsSubscription == null || analyticsSubscription.isUnsubscribed())) {
             analyticsSubscription.unsubscribe();
         }
@@ -1880,12 +1880,12 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

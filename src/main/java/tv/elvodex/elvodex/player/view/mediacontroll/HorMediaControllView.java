@@ -372,7 +372,7 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
                     // The event is posted first and the box is cleared afterwards; the event
                     // carries the EditText itself.
                     MessageEvent messageEvent = new MessageEvent(ADD_FLAG, ediit_comment);
-                    EventBus.getDefault().d(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                     //发送完了之后   清空edittext
                     ediit_comment.setText("");
                 }
@@ -441,7 +441,7 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
             protected void onNoDoubleClick(View v) {
                 if (is_may_revicer) {
                     MessageEvent messageEvent = new MessageEvent(23);
-                    EventBus.getDefault().d(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                 } else {
                     ToastUtils.showToast(context, "Please wait a little longer！");
                 }
@@ -1164,7 +1164,7 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
 
                 } else {
                     MessageEvent messageEvent = new MessageEvent(ADD_FLAG, ediit_comment);
-                    EventBus.getDefault().d(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                     ediit_comment.setText("");
                 }
                 break;
