@@ -39,7 +39,7 @@ import tv.elvodex.elvodex.utils.SignUtils;
  * kept in page and sent both as an argument and inside the signed params.
  */
 public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuModel>
-        implements com.aspsine.irecyclerview.d, com.aspsine.irecyclerview.f, LoadingTip.LoadingTipListener, DanmuView {
+        implements com.aspsine.irecyclerview.OnRefreshListener, com.aspsine.irecyclerview.OnLoadMoreListener, LoadingTip.LoadingTipListener, DanmuView {
 
     @BindView(R.id.empty_logo)
     ImageView emptyLogo;
@@ -102,7 +102,7 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuMod
         irc.setOnRefreshListener(this);
         irc.setOnLoadMoreListener(this);
         irc.setLayoutManager(new LinearLayoutManager(getContext()));
-        irc.a(headerView);
+        irc.addHeaderView(headerView);
         // The initial fetch uses whatever page holds now, 1 on first creation.
         presenter.getDanmuList("" + page, "android", buildRequestParams(), SignUtils.getInstance().getTimestamp(), cid);
     }
@@ -123,7 +123,7 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuMod
             // page is reset before buildRequestParams so the signed page and the page argument
             // agree at 1.
             this.page = 1;
-            adapter.e().a(true);
+            adapter.getPageBean().setRefresh(true);
             this.cid = cid;
             danmuList.clear();
             presenter.getDanmuList("" + page, "android", buildRequestParams(), SignUtils.getInstance().getTimestamp(), this.cid);
@@ -151,13 +151,13 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuMod
     }
 
     /**
-     * The refresh spinner is always stopped. The error tip shows only on the adapter.e().f() path,
-     * the same path onDataLoaded treats as a full load.
+     * The refresh spinner is always stopped. The error tip shows only on the
+     * adapter.getPageBean().isRefresh() path, the same path onDataLoaded treats as a full load.
      */
     @Override
     public void onLoadError(String err) {
         irc.setRefreshing(false);
-        if (adapter.e().f()) {
+        if (adapter.getPageBean().isRefresh()) {
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
             irc.setRefreshing(false);
         } else {
@@ -166,9 +166,9 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuMod
     }
 
     /**
-     * Which branch runs depends on adapter.e().f(). E_ and showLoading call adapter.e().a(true)
-     * and onLoadMore calls a(false) before requesting, so the branch follows the kind of request
-     * that was sent.
+     * Which branch runs depends on adapter.getPageBean().isRefresh(). onRefresh and showLoading call
+     * setRefresh(true) and onLoadMore calls setRefresh(false) before requesting, so the branch
+     * follows the kind of request that was sent.
      */
     @Override
     public void onDataLoaded(DanmuInfoBean datas) {
@@ -182,7 +182,7 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuMod
             // built with.
             danmuList = datas.getData().getList();
             Log.v("Nancy", "size is value : " + danmuList.size());
-            if (adapter.e().f()) {
+            if (adapter.getPageBean().isRefresh()) {
                 if (datas.getData().getList().size() > 0) {
                     if (irc.getVisibility() == View.GONE) {
                         irc.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuMod
                     }
                     hisotyEmpty.setVisibility(View.GONE);
                     irc.setRefreshing(false);
-                    adapter.c(datas.getData().getList());
+                    adapter.replaceAll(datas.getData().getList());
                 } else {
                     // An empty first page hides the list and its header and shows the empty
                     // layout. It also marks the footer as the end so no further load is offered.
@@ -209,19 +209,19 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuMod
                 // header is added back before any rows.
                 if (danmuList.size() > 0) {
                     if (irc.getHeaderContainer().getVisibility() == View.GONE) {
-                        irc.a(headerView);
+                        irc.addHeaderView(headerView);
                     }
                     hisotyEmpty.setVisibility(View.GONE);
                     emptyTitle.setVisibility(View.GONE);
                     irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-                    adapter.a(danmuList);
+                    adapter.addAll(danmuList);
                 } else {
                     // An empty later page only ends loading; rows already shown stay.
                     irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
                 }
             }
         } else {
-            if (adapter.e().f())
+            if (adapter.getPageBean().isRefresh())
                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
         }
     }
@@ -234,8 +234,8 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuMod
      * Restarts from page 1 and shows the refreshing state before the request goes out.
      */
     @Override
-    public void E_() {
-        adapter.e().a(true);
+    public void onRefresh() {
+        adapter.getPageBean().setRefresh(true);
         page = 1;
         irc.setRefreshing(true);
         presenter.getDanmuList("" + page, "android", buildRequestParams(), SignUtils.getInstance().getTimestamp(), cid);
@@ -252,19 +252,19 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuMod
             return;
         }
         // Selects the non-first-load branch in onDataLoaded for this response.
-        adapter.e().a(false);
+        adapter.getPageBean().setRefresh(false);
         irc.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
         presenter.getDanmuList("" + page, "android", buildRequestParams(), SignUtils.getInstance().getTimestamp(), cid);
     }
 
     /**
-     * Resets to page 1 like E_, but signals the state through loadedTip rather than the list's
+     * Resets to page 1 like onRefresh, but signals the state through loadedTip rather than the list's
      * refresh indicator.
      */
     @Override
     public void showLoading() {
         loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
-        adapter.e().a(true);
+        adapter.getPageBean().setRefresh(true);
         page = 1;
         presenter.getDanmuList("" + page, "android", buildRequestParams(), SignUtils.getInstance().getTimestamp(), cid);
     }
