@@ -53,7 +53,7 @@ public class ExtraListAdapter extends RecyclerView.Adapter<ExtraListAdapter.View
         // The loading drawable shows until the image arrives, and each bind starts a new request
         // into the holder's ImageView.
         Glide.with(context)
-                .b(live.getImage())
+                .load(live.getImage())
                 .apply(options)
                 .into(holder.live_bg);
 

@@ -51,7 +51,7 @@ public class ExtraVerListAdapter extends RecyclerView.Adapter<ExtraVerListAdapte
                 .b(new ImageTransformation(context))
                 .h(R.drawable.rectangle_loading_bg);
 
-        Glide.with(context).b(video.getCover()).apply(options).into(holder.extra_bg);
+        Glide.with(context).load(video.getCover()).apply(options).into(holder.extra_bg);
         holder.duration.setText(video.getDuration());
         holder.title.setText(video.getTitle());
         holder.viewers.setText(video.getViews());

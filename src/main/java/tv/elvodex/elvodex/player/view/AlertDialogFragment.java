@@ -251,7 +251,7 @@ public class AlertDialogFragment extends BaseMvpFragment<ModeratorsPresenter, Mo
         RequestOptions requestOptions = new RequestOptions()
                 .f(R.drawable.head_other);
 
-        Glide.with(getActivity()).b(speak.getUser().getAvatar()).apply(
+        Glide.with(getActivity()).load(speak.getUser().getAvatar()).apply(
                 requestOptions
         ).a(new RequestListener<Drawable>() {
             @Override

@@ -3433,7 +3433,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
                 .diskCacheStrategy(DiskCacheStrategy.a)
                 .u()
                 .b(new RoundedCornersTransform(getContext(), radiusPx, width, height));
-        Glide.c(getContext())
+        Glide.with(getContext())
                 .load(imageUrl)
                 .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade())
