@@ -182,10 +182,10 @@ public class ChatMessageAdapter extends BaseAdapter {
      * reusing convertView.
      */
     @Override
-    public View getView(final int i, View convertView, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
-        int viewType = getItemViewType(i);
-        final ChatMessageBean msg = (ChatMessageBean) getItem(i);
+        int viewType = getItemViewType(position);
+        final ChatMessageBean msg = (ChatMessageBean) getItem(position);
 
         switch (viewType) {
             case 1:
@@ -258,15 +258,15 @@ public class ChatMessageAdapter extends BaseAdapter {
                 } else {
                     viewHolder = (ViewHolder) convertView.getTag(R.integer.type_message);
                 }
-                lastPosition = i;
-                Log.v(getClass().getSimpleName(), "current position" + i);
+                lastPosition = position;
+                Log.v(getClass().getSimpleName(), "current position" + position);
                 // The tag must be set before showMessage, which returns at once without a
                 // ChatMessageBean tag. Async callbacks also compare against this tag to detect a
                 // recycled row.
                 viewHolder.tvContent.setTag(msg);
                 viewHolder.tvContent.setOnClickListener(clickListener);
                 viewHolder.fans_nick.setOnClickListener(clickListener);
-                viewHolder.showMessage(context, darkTheme, i);
+                viewHolder.showMessage(context, darkTheme, position);
                 break;
 
             default:
@@ -372,7 +372,7 @@ public class ChatMessageAdapter extends BaseAdapter {
          * message code picks the content. tvWelcome is used only as a flag for buildPrefix while
          * binding, and it is hidden again at the end.
          */
-        public void showMessage(Context context, boolean darkColor, int i) {
+        public void showMessage(Context context, boolean darkColor, int position) {
 
             // A reused row without a message tag is left untouched.
             if (!(tvContent.getTag() instanceof ChatMessageBean)) return;
@@ -599,12 +599,12 @@ public class ChatMessageAdapter extends BaseAdapter {
                                     // by the icon.
                                     Pattern sPattern = Pattern.compile("gift_name");
                                     Matcher matcher = sPattern.matcher(newEnds);
-                                    Drawable draw2 =
+                                    Drawable drawable =
                                             new BitmapDrawable(context.getResources(), resource);
                                     // The bounds are raw pixels, not dp.
-                                    draw2.setBounds(0, 0, 36, 36);
+                                    drawable.setBounds(0, 0, 36, 36);
                                     //用礼物图标替换文字中的gift_name
-                                    TextViewUtils.IconSpan span2 = new TextViewUtils.IconSpan(draw2, 0);
+                                    TextViewUtils.IconSpan iconSpan = new TextViewUtils.IconSpan(drawable, 0);
                                     final SpannableString spanString =
                                             new SpannableString(
                                                     newEnds);
@@ -612,7 +612,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                     // attached once.
                                     while (matcher.find()) {
                                         spanString.setSpan(
-                                                span2, matcher.start(), matcher.end(),
+                                                iconSpan, matcher.start(), matcher.end(),
                                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     }
                                     giftText.append(spanString);
@@ -640,14 +640,14 @@ public class ChatMessageAdapter extends BaseAdapter {
 
                     break;
                 case "300004":
-                    ChatMessageBean.Box obj = (ChatMessageBean.Box) msg.getMethod();
-                    if (obj == null) break;
-                    if (obj.getGetBox() == null) break;
+                    ChatMessageBean.Box box = (ChatMessageBean.Box) msg.getMethod();
+                    if (box == null) break;
+                    if (box.getGetBox() == null) break;
 
                     // A row already re-tagged for another message is not overwritten.
                     if (msg != tvContent.getTag()) break;
 
-                    ChatMessageBean.GetBox info = obj.getGetBox();
+                    ChatMessageBean.GetBox info = box.getGetBox();
 
                     tvContent.setTextColor(
                             context.getResources().getColor(R.color.main_blue));
@@ -900,21 +900,21 @@ public class ChatMessageAdapter extends BaseAdapter {
                         }
                     }
 
-                    // The builder starts empty, so start2 is 0 and the blue span has zero length.
+                    // The builder starts empty, so followStart is 0 and the blue span has zero length.
                     // Only the bold name is styled.
                     spannableStringBuilder = new SpannableStringBuilder();
-                    int start2 = spannableStringBuilder.length();
+                    int followStart = spannableStringBuilder.length();
                     spannableStringBuilder.append(
                             context.getString(R.string.chatroom_following_message,
                                     follow.getUser().getName()));
                     spannableStringBuilder.setSpan(
                             new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_blue)),
-                            0, start2,
+                            0, followStart,
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     // The bold range assumes the format string starts with the name.
                     spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD),
-                            start2,
-                            start2 + follow.getUser().getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            followStart,
+                            followStart + follow.getUser().getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     showBadgeStripIfAny(this);
                     tvContent.setText(spannableStringBuilder);
                     break;
