@@ -688,7 +688,7 @@ public class LandscapePlayerFragment extends BaseMvpFragment2<PlayerPresenter, P
         screenWidth = AppUtils.getScreenWidth(getActivity());
         // The player area is sized 16:9 from the screen width using integer division. For example,
         // 1080 px wide gives 1080 * 9 / 16 = 607 px high.
-        surfaceLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, (int) (screenWidth * 9 / 16)));
+        surfaceLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth * 9 / 16));
         //竖屏状况下的手势控制
         surfaceLayout_onTouchView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -1008,7 +1008,7 @@ public class LandscapePlayerFragment extends BaseMvpFragment2<PlayerPresenter, P
         ViewGroup.LayoutParams layoutParams = bgImage.getLayoutParams();
         layoutParams.width = savedWidth;
         layoutParams.height = savedHeight;
-        surfaceLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, (int) (screenWidth * 9 / 16)));
+        surfaceLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth * 9 / 16));
         View view1 = surfaceLayout.getChildAt(0);
         if (view1 != null) {
             view1.setLayoutParams(layoutParams);
@@ -2099,10 +2099,10 @@ public class LandscapePlayerFragment extends BaseMvpFragment2<PlayerPresenter, P
                 ((PlayerActivity) getActivity()).setPlayUrl(channelId);
                 break;
             case 7:
-                AppUtils.showToast((Context) getActivity(), getResources().getString(R.string.no_net));
+                AppUtils.showToast(getActivity(), getResources().getString(R.string.no_net));
                 break;
             case 8:
-                AppUtils.showToast((Context) getActivity(), getResources().getString(R.string.net_error));
+                AppUtils.showToast(getActivity(), getResources().getString(R.string.net_error));
                 break;
             default:
                 break;

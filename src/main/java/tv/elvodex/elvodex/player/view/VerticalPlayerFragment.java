@@ -720,7 +720,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
                 // Short means narrower than 78% of the screen. Example: on a 1080 px screen, text
                 // under 842.4 px stays put instead of scrolling.
                 if (coverHolder == null || coverHolder.tv_notice == null) {
-                } else if (((double) coverHolder.tv_notice.getMeasuredWidth()) < (((double) AppUtils.getScreenWidth(getContext())) * 7.8d) / 10.0d) {
+                } else if (coverHolder.tv_notice.getMeasuredWidth() < AppUtils.getScreenWidth(getContext()) * 7.8 / 10) {
                     noticeSubscription = Observable.timer(7L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long t) {
@@ -734,10 +734,10 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
                         }
                     });
                 } else {
-                    noticeScrollAnimator = ObjectAnimator.ofFloat(coverHolder.tv_notice, "translationX", new float[]{(float) AppUtils.getScreenWidth(getContext()), (float) (-coverHolder.tv_notice.getMeasuredWidth())});
+                    noticeScrollAnimator = ObjectAnimator.ofFloat(coverHolder.tv_notice, "translationX", AppUtils.getScreenWidth(getContext()), -coverHolder.tv_notice.getMeasuredWidth());
                     // The scroll takes 20 ms per pixel of text, so 600 px scrolls in 12,000 ms. It
                     // runs from the right edge until the text is fully off the left edge.
-                    noticeScrollAnimator.setDuration((long) (coverHolder.tv_notice.getMeasuredWidth() * 20));
+                    noticeScrollAnimator.setDuration(coverHolder.tv_notice.getMeasuredWidth() * 20);
                     noticeScrollAnimator.setInterpolator(new LinearInterpolator());
                     noticeScrollAnimator.addListener(new Animator.AnimatorListener() {
 
@@ -1272,7 +1272,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
                         // The amount needed is count times unit price, rounded up. Example: count
                         // "3" and price "1.5" give 4.5, passed as 5. A non-numeric value leaves
                         // the amount out of the bundle.
-                        bundle.putInt("CHARGE_REQUIRE_MONEY", (int) Math.ceil((double) (Integer.valueOf(show_page_type).intValue() * Double.valueOf(goGift.getPrice1()).doubleValue())));
+                        bundle.putInt("CHARGE_REQUIRE_MONEY", (int) Math.ceil(Integer.valueOf(show_page_type) * Double.valueOf(goGift.getPrice1())));
                     } catch (Exception e) {
                     }
                 }
@@ -3210,7 +3210,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("activename", "Be a VIP");
-            bundle.putString("weburl", new StringBuilder().append("http://api-v2.example/").append("/guard/guardBuy").toString());
+            bundle.putString("weburl", "http://api-v2.example/" + "/guard/guardBuy");
             bundle.putString("anchor_id", "" + playerInfo.getUid());
             bundle.putString("headImage", playerInfo.getHeadimg());
             bundle.putString("cid", cid);
