@@ -1426,9 +1426,9 @@ public class ChatViewHolder implements View.OnClickListener,View.OnTouchListener
 					if(guardPopup != null && guardPopup.isShowing()){
 						guardPopup.dismiss();
 					}
-					Map<String, String> map2 = new TreeMap<>();
-					map2.put("uid", guardUid);
-					presenter.requestUserGuardList(guardUid, SignUtils.getInstance().signGuest(getActivity(), map2),
+					Map<String, String> params = new TreeMap<>();
+					params.put("uid", guardUid);
+					presenter.requestUserGuardList(guardUid, SignUtils.getInstance().signGuest(getActivity(), params),
 							SignUtils.getInstance().getTimestamp());
 				} else {
 					guardListDialog.dismissDialog();

@@ -622,22 +622,22 @@ public class LandscapePlayerFragment extends BaseMvpFragment2<PlayerPresenter, P
         // The chat page and chatViewHolder exist only for live rooms, so in VOD chatViewHolder
         // stays null.
         if (!isVod) {
-            View view1 = inflater.inflate(R.layout.fragment_chat, null);
-            chatViewHolder = new ChatViewHolder(getActivity(), view1, channelId);
+            View chatView = inflater.inflate(R.layout.fragment_chat, null);
+            chatViewHolder = new ChatViewHolder(getActivity(), chatView, channelId);
             chatViewHolder.setActionListener(this);
             chatViewHolder.setFragmentManager(getChildFragmentManager());
             chatViewHolder.bindPlayerInfo(playerInfo);
             setDanmuEditText(chatViewHolder.getChatEditText());
             setKeyboardContainer(chatViewHolder.getEditBottomLayout());
             titles.add(getText(R.string.mobile_task_chat));
-            pageViews.add(view1);
+            pageViews.add(chatView);
             loadUserInfo();
         }
-        View view1 = inflater.inflate(R.layout.fragment_rank, null);
-        rankViewHolder = new RankViewHolder(getActivity(), view1, channelId);
+        View rankView = inflater.inflate(R.layout.fragment_rank, null);
+        rankViewHolder = new RankViewHolder(getActivity(), rankView, channelId);
         rankViewHolder.bindPlayerInfo(playerInfo);
         titles.add(getText(R.string.room_ranking));
-        pageViews.add(view1);
+        pageViews.add(rankView);
 
         // Page order is anchor, chat, rank for live rooms and anchor, rank for VOD. Live rooms
         // open on the chat page.
@@ -1009,9 +1009,9 @@ public class LandscapePlayerFragment extends BaseMvpFragment2<PlayerPresenter, P
         layoutParams.width = savedWidth;
         layoutParams.height = savedHeight;
         surfaceLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth * 9 / 16));
-        View view1 = surfaceLayout.getChildAt(0);
-        if (view1 != null) {
-            view1.setLayoutParams(layoutParams);
+        View surfaceChild = surfaceLayout.getChildAt(0);
+        if (surfaceChild != null) {
+            surfaceChild.setLayoutParams(layoutParams);
         }
         // Adding 0.5 before the int cast rounds to the nearest pixel. For example, 24.6 px becomes
         // 25.
@@ -1070,9 +1070,9 @@ public class LandscapePlayerFragment extends BaseMvpFragment2<PlayerPresenter, P
         layoutParams.height = screenHeight;
         // The surface, its first child and the background all share the full-screen size.
         surfaceLayout.setLayoutParams(new RelativeLayout.LayoutParams(layoutParams.width, layoutParams.height));
-        View view1 = surfaceLayout.getChildAt(0);
-        if (view1 != null) {
-            view1.setLayoutParams(layoutParams);
+        View surfaceChild = surfaceLayout.getChildAt(0);
+        if (surfaceChild != null) {
+            surfaceChild.setLayoutParams(layoutParams);
         }
         bgImage.setLayoutParams(layoutParams);
     }

@@ -1326,10 +1326,10 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
         } else if (mShowLightness <= 0) {
             mShowLightness = 0;
         }
-        WindowManager.LayoutParams window1 = window.getAttributes();
-        window1.screenBrightness = mShowLightness / 255f;//这里一定要设置为float类型  ，系统只接受0---1之间的float值
-        Log.v("Mira", "screentBrightness is value " + window1.screenBrightness);
-        window.setAttributes(window1);//设置当前window亮度
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.screenBrightness = mShowLightness / 255f;//这里一定要设置为float类型  ，系统只接受0---1之间的float值
+        Log.v("Mira", "screentBrightness is value " + attributes.screenBrightness);
+        window.setAttributes(attributes);//设置当前window亮度
     }
 
     public int getCurrentVoice() {
@@ -1393,8 +1393,8 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
         ivControlImg.setImageResource(R.drawable.img_volume);
         tvControl.setText(mShowVolume + "%");
         //实际所需要的变化
-        int mShowVolume1 = (mShowVolume * mMaxVolume / 100);
-        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mShowVolume1, 0);
+        int streamVolume = (mShowVolume * mMaxVolume / 100);
+        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, 0);
         // Removing the pending message first means repeated drags keep pushing the overlay's hide
         // time 3000 ms forward.
         mControlHandler.removeMessages(SHOW_CENTER_CONTROL);
@@ -1432,13 +1432,13 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
         // same percentage is saved as "player_setting_lightness".
         tvControl.setText(mShowLightness * 100 / 255 + "%");
 
-        WindowManager.LayoutParams window1 = window.getAttributes();
+        WindowManager.LayoutParams attributes = window.getAttributes();
         // Window brightness takes a float from 0 to 1, so dividing by 255f is required. Integer
         // division would give only 0 or 1. This changes only this window, not the system setting.
-        window1.screenBrightness = mShowLightness / 255f;//这里一定要设置为float类型  ，系统只接受0---1之间的float值
+        attributes.screenBrightness = mShowLightness / 255f;//这里一定要设置为float类型  ，系统只接受0---1之间的float值
         Log.v("Mira", "screentBrightness is value " + mShowLightness * 100 / 255);
         SpUtils.put(context, "player_setting_lightness", mShowLightness * 100 / 255);
-        window.setAttributes(window1);
+        window.setAttributes(attributes);
         mControlHandler.removeMessages(SHOW_CENTER_CONTROL);
         controlCenter.setVisibility(View.VISIBLE);
         // The brightness overlay hides after SHOW_CONTROL_TIME (1000 ms), sooner than the volume
