@@ -12,8 +12,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.d;
-import com.aspsine.irecyclerview.f;
+import com.aspsine.irecyclerview.OnRefreshListener;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ import tv.elvodex.elvodex.widget.SpaceItemDecoration;
  * other value a GameAdapter. The list pages with page and totalPage.
  */
 public class FilterListActivity extends BaseActivity<MainPresenter, MainModel> implements
-        d, f, GamesView {
+        OnRefreshListener, OnLoadMoreListener, GamesView {
     @BindView(R.id.irc)
     IRecyclerView irc;
     @BindView(R.id.ntb)

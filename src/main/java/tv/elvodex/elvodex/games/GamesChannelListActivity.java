@@ -9,8 +9,8 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.d;
-import com.aspsine.irecyclerview.f;
+import com.aspsine.irecyclerview.OnRefreshListener;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import tv.elvodex.elvodex.utils.ParamsHelper;
 public class GamesChannelListActivity
         extends
         BaseActivity<ChannelListPresenter, ChannelListView>
-        implements d, f, ChannelListCallback {
+        implements OnRefreshListener, OnLoadMoreListener, ChannelListCallback {
     @BindView(R.id.irc)
     IRecyclerView irc;
     @BindView(R.id.ntb)

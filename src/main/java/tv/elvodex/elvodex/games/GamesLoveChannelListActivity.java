@@ -9,8 +9,8 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.d;
-import com.aspsine.irecyclerview.f;
+import com.aspsine.irecyclerview.OnRefreshListener;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import tv.elvodex.elvodex.utils.ParamsHelper;
 public class GamesLoveChannelListActivity
         extends
         BaseActivity<LoveChannelPresenter, LoveChannelView>
-        implements d, f, LoveRecommendCallback {
+        implements OnRefreshListener, OnLoadMoreListener, LoveRecommendCallback {
     @BindView(R.id.irc)
     IRecyclerView irc;
     @BindView(R.id.ntb)

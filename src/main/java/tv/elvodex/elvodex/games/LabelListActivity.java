@@ -9,8 +9,8 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.d;
-import com.aspsine.irecyclerview.f;
+import com.aspsine.irecyclerview.OnRefreshListener;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import tv.elvodex.elvodex.utils.SignUtils;
  * Loads a label from the URL extra, then pages that label's channel list into a two-column grid
  * with pull-to-refresh and load-more.
  */
-public class LabelListActivity extends BaseActivity<GamesPresenter,MainModel> implements d, f, GamesView {
+public class LabelListActivity extends BaseActivity<GamesPresenter,MainModel> implements OnRefreshListener, OnLoadMoreListener, GamesView {
 
     @BindView(R.id.irc)
     IRecyclerView irc;
@@ -125,7 +125,7 @@ public class LabelListActivity extends BaseActivity<GamesPresenter,MainModel> im
      * makes showLoading and showError treat the result as a first page.
      */
     @Override
-    public void E_() {
+    public void onRefresh() {
         if (label == null) {
             irc.setRefreshing(false);
             return;

@@ -108,7 +108,7 @@ public class LoveFragment extends BaseMvpFragment2<LoveChannelPresenter, LoveCha
             // Skips adding the header if header_ll is already in the header container, so a
             // repeated initView does not stack headers.
             if( irc.getHeaderContainer().findViewById(R.id.header_ll) == null) {
-                irc.a(headerHolder.rootView);
+                irc.addHeaderView(headerHolder.rootView);
             }
             irc.setLoadMoreEnabled(false);
             // A stored "enterLabel" of 1 shows the hot-label strip; any other value hides it.

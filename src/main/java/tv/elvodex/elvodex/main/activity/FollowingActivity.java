@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.d;
-import com.aspsine.irecyclerview.f;
+import com.aspsine.irecyclerview.OnRefreshListener;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import tv.elvodex.elvodex.utils.SignUtils;
 /**
  * Lists the user's subscriptions with pull-to-refresh and paged loading.
  */
-public class FollowingActivity extends BaseActivity<AnnouncementPresenter, AnnouncementModel> implements d, f, UserContract.AnnouncementView {
+public class FollowingActivity extends BaseActivity<AnnouncementPresenter, AnnouncementModel> implements OnRefreshListener, OnLoadMoreListener, UserContract.AnnouncementView {
 
     /**
      * 缺省页logo

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.d;
-import com.aspsine.irecyclerview.f;
+import com.aspsine.irecyclerview.OnRefreshListener;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import tv.elvodex.elvodex.utils.SignUtils;
  * 游戏详情Fragment
  */
 
-public class DynamicFragment extends BaseMvpFragment2<GamesPresenter, MainModel> implements d, f, MZBannerView.BannerPageListener,
+public class DynamicFragment extends BaseMvpFragment2<GamesPresenter, MainModel> implements OnRefreshListener, OnLoadMoreListener, MZBannerView.BannerPageListener,
         GamesContract.GamesView {
 
 
@@ -166,7 +166,7 @@ public class DynamicFragment extends BaseMvpFragment2<GamesPresenter, MainModel>
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w, h);
             lp.setMargins(0, 0, 0, margin);
             bannerView.setLayoutParams(lp);
-            irc.a(bannerView);
+            irc.addHeaderView(bannerView);
         }
         // labelId is null when the fragment got no arguments.
         presenter.requestBanner(labelId);
@@ -191,7 +191,7 @@ public class DynamicFragment extends BaseMvpFragment2<GamesPresenter, MainModel>
      * again.
      */
     @Override
-    public void E_() {
+    public void onRefresh() {
         irc.setLoadMoreEnabled(true);
         irc.setRefreshing(true);
         page = 1;

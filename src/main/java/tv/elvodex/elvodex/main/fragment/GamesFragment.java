@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.d;
-import com.aspsine.irecyclerview.f;
+import com.aspsine.irecyclerview.OnRefreshListener;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import tv.elvodex.elvodex.utils.SignUtils;
  * 游戏Fragment
  */
 
-public class GamesFragment extends BaseMvpFragment2<GamesPresenter, MainModel> implements d, f, MZBannerView.BannerPageListener,
+public class GamesFragment extends BaseMvpFragment2<GamesPresenter, MainModel> implements OnRefreshListener, OnLoadMoreListener, MZBannerView.BannerPageListener,
         GamesContract.GamesView {
 
 
@@ -139,7 +139,7 @@ public class GamesFragment extends BaseMvpFragment2<GamesPresenter, MainModel> i
         View header = AppUtils.inflate(getActivity(), R.layout.layout_gaming_head);
         // add the header only once
         if (irc.getHeaderContainer().findViewById(R.id.header_ll) == null) {
-            irc.a(header);
+            irc.addHeaderView(header);
         }
         bannerData = new BannerDataAdapter();
         int width = AppUtils.getScreenWidth(getActivity());
@@ -176,7 +176,7 @@ public class GamesFragment extends BaseMvpFragment2<GamesPresenter, MainModel> i
     }
 
     @Override
-    public void E_() {
+    public void onRefresh() {
         irc.setLoadMoreEnabled(true);
         irc.setRefreshing(true);
         page = 1;

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.d;
-import com.aspsine.irecyclerview.f;
+import com.aspsine.irecyclerview.OnRefreshListener;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 import com.elvodex.loader.LoaderHandle;
 
@@ -57,7 +57,7 @@ import tv.elvodex.elvodex.widget.SpaceItemDecoration;
  * Shows a two-column grid of games under a banner carousel, with pull-to-refresh and load-more. It
  * also logs the time spent between onResume and onPause.
  */
-public class StarFragment extends BaseFragment implements d, f, MZBannerView.BannerPageListener, GamesAdapterHolder.OnGameClickListener {
+public class StarFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, MZBannerView.BannerPageListener, GamesAdapterHolder.OnGameClickListener {
     @BindView(R.id.irc)
     IRecyclerView irc;
 
@@ -179,7 +179,7 @@ public class StarFragment extends BaseFragment implements d, f, MZBannerView.Ban
 
             bannerView.setLayoutParams(
                     new LinearLayout.LayoutParams(AppUtils.getScreenWidth((Context) getActivity()), DensityUtils.dpToPx(getContext(), 150)));
-            irc.a(bannerView);
+            irc.addHeaderView(bannerView);
         }
     }
 

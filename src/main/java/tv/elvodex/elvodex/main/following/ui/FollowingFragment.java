@@ -15,8 +15,8 @@ import butterknife.OnClick;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.c;
-import com.aspsine.irecyclerview.d;
-import com.aspsine.irecyclerview.f;
+import com.aspsine.irecyclerview.OnRefreshListener;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 import com.google.gson.Gson;
 import com.elvodex.loader.LoaderHandle;
@@ -40,7 +40,7 @@ import tv.elvodex.elvodex.utils.LoaderUtils;
  * Implements the item callbacks that FollowingAdapter calls, as well as the view contract the
  * presenter drives.
  */
-public class FollowingFragment extends BaseFragment implements c, d, f, FollowingContract.FollowingView {
+public class FollowingFragment extends BaseFragment implements c, OnRefreshListener, OnLoadMoreListener, FollowingContract.FollowingView {
 
     @BindView(R.id.ntb)
     NormalTitleBar ntb;
@@ -149,7 +149,7 @@ public class FollowingFragment extends BaseFragment implements c, d, f, Followin
 
 
     @Override
-    public void E_() {
+    public void onRefresh() {
         // Shows the refresh indicator before asking the presenter, which is expected to clear it
         // through refreshList or the error callbacks.
         irc.setRefreshing(true);
