@@ -24,14 +24,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.appsflyer.k;
+import com.appsflyer.AppsFlyerLib;
 import com.bumptech.glide.e.a.o;
 import com.bumptech.glide.e.g;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
 import io.branch.referral.Branch;
-import io.branch.referral.f;
+import io.branch.referral.BranchError;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -39,9 +39,9 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.android.b.a_2;
-import rx.e_2;
-import rx.m;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscription;
 
 import tv.elvodex.common.newbieguide.DensityUtils;
 import tv.elvodex.elvodex.R;
@@ -81,7 +81,7 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
     private CountDownTimer countDownTimer;
     private Unbinder unbinder;
     private SplashPresenter presenter;
-    private m subscription;
+    private Subscription subscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -121,7 +121,7 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
             }
         }
 
-        k.c().a(this);
+        AppsFlyerLib.getInstance().sendDeepLinkData(this);
 
         //wait for permission
         requestStoragePermission();
@@ -151,11 +151,11 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
         // A failure reading "+clicked_branch_link" is only logged and handling continues. A link
         // carrying "action" or "broadcastID" replaces the splash with MainActivity, passing the
         // full params as JSON under "branch".
-        Branch.f().a(new Branch.f() {
+        Branch.getInstance().initSession(new Branch.BranchReferralInitListener() {
             @Override
-            public void a(JSONObject referringParams, f error) {
+            public void onInitFinished(JSONObject referringParams, BranchError error) {
                 if (error != null) {
-                    Logger.error(TAG, error.a());
+                    Logger.error(TAG, error.getMessage());
                     return;
                 }
                 if (referringParams != null) {
@@ -275,10 +275,10 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
             if (startTime > 0L && duration > 2L) {
                 goToMainActivity();
             } else {
-                subscription = e_2.b(2L, TimeUnit.SECONDS)
-                        .d(rx.e.c.e())
-                        .a(a_2.a())
-                        .g(new rx.a.c<Long>() {
+                subscription = Observable.timer(2L, TimeUnit.SECONDS)
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<Long>() {
                             @Override
                             public void call(Long aLong) {
                                 // After the wait the ad is shown only if its display time is
@@ -345,8 +345,8 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
             }
         };
 
-        com.bumptech.glide.e_2.a(this)
-                .b(file)
+        com.bumptech.glide.Glide.with(this)
+                .load(file)
                 .a(options)
                 .a(requestListener)
                 .c();
