@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bumptech.glide.e.g;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class LoveRecommendRedAdapter extends BaseAdapter{
                 .h(R.drawable.avatar_default)
                 .u();
         // mobile_img is appended to a fixed base, so it must be a relative path.
-        e_2.c(context).b("http://api-v2.streaming.example/"+info.getMobile_img())
+        Glide.with(context).load("http://api-v2.streaming.example/"+info.getMobile_img())
                 .a(options)
                 .a(viewHolder.recommendImage);
         return convertView;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.bumptech.glide.e.g;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.i;
 
 import tv.elvodex.elvodex.R;
@@ -71,9 +71,9 @@ public class AdvertListAdapter extends BaseAdapter {
 
         // The image load runs on every bind, recycled rows included, so a reused row always shows
         // the image of its current position.
-        e_2
-                .c(context)
-                .b(advertBean.getData().getTop().get(position).getImage_url())
+        Glide
+                .with(context)
+                .load(advertBean.getData().getTop().get(position).getImage_url())
                 .a(options)
                 .a(viewHolder.img_advert);
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
@@ -78,13 +78,13 @@ public class BannerAdapter extends CoverFlowAdapter{
         // empty list throws ArithmeticException here.
         int index = position % banners.size();
         if (banners.size() > index) {
-            l.c(context)
-                    .a(banners.get(index).getImage())
-                    .d(R.drawable.rectangle_loading_bg)
-                    .j(R.drawable.rectangle_loading_bg)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(new GlideImageTransform(context , 8))
-                    .a(holder.itemImg);
+            Glide.with(context)
+                    .load(banners.get(index).getImage())
+                    .placeholder(R.drawable.rectangle_loading_bg)
+                    .error(R.drawable.rectangle_loading_bg)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new GlideImageTransform(context , 8))
+                    .into(holder.itemImg);
         }
 
         return convertView;
