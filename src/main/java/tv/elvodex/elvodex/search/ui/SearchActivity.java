@@ -264,7 +264,7 @@ public class SearchActivity extends BaseActivity<CountryPresenter, ICountryView>
                 // Rows are deleted from the database and the in-memory list is emptied. The header
                 // is hidden to match.
                 clearSearchHistory();
-                historyAdapter.c();
+                historyAdapter.notifyDataChanged();
                 searchHistoryHeadRl.setVisibility(View.GONE);
                 Analytics2.getInstance().track(new AnalyticsEvent.Builder()
                                 .setName("Clicked Delete Search History Button")
