@@ -66,9 +66,9 @@ public class RecommendedStreamersActivity extends BaseActivity<StreamerPresenter
     private int page = 1;
 
     public static void start(Context context) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(context, RecommendedStreamersActivity.class);
-        context.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(context, RecommendedStreamersActivity.class);
+        context.startActivity(intent);
     }
 
     @Override

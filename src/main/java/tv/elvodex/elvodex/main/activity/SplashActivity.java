@@ -401,8 +401,8 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
         // Display time in milliseconds, ticking every 100 ms. For example, displaySecond 5 gives
         // 5000 ms.
         int second = this.advertisement.getData().getDisplaySecond() * 1000;
-        String str = getString(R.string.n_seconds_skip, this.advertisement.getData().getDisplaySecond());
-        this.startSkipCountDown.setText(str);
+        String skipText = getString(R.string.n_seconds_skip, this.advertisement.getData().getDisplaySecond());
+        this.startSkipCountDown.setText(skipText);
         this.startSkip.setVisibility(View.VISIBLE);
         this.startBg.setImageDrawable(resource);
         this.startBg.setVisibility(View.VISIBLE);

@@ -278,8 +278,8 @@ public class StarsMainFragment extends BaseMvpFragment2<StarsMainPresenter, Star
   }
 
   @Override
-  public void onPageClick(View view, int i) {
-    Log.d("onPageClick", "onPageClick" + i);
+  public void onPageClick(View view, int position) {
+    Log.d("onPageClick", "onPageClick" + position);
   }
 
 

@@ -165,30 +165,30 @@ public class TrendsFragment extends BaseFragment implements OnRefreshListener, O
     }
 
     @Override
-    public void onPageClick(View view, int i) {
+    public void onPageClick(View view, int position) {
         List<BannerInfoBean> imgBeans = bannerAdapter.getData();
-        // No action is taken when the adapter has no data. i must be a valid index into the banner
+        // No action is taken when the adapter has no data. position must be a valid index into the banner
         // list.
         if (imgBeans != null) {
             // A banner with is_channel 0 opens its URL in a web view, unless the URL is empty. Any
             // other value opens the player.
-            if (imgBeans.get(i).getIs_channel() == 0) {
-                if (TextUtils.isEmpty(imgBeans.get(i).getImg_url())) {
+            if (imgBeans.get(position).getIs_channel() == 0) {
+                if (TextUtils.isEmpty(imgBeans.get(position).getImg_url())) {
                     return;
                 }
                 Bundle bundle = new Bundle();
-                bundle.putString("activename", imgBeans.get(i).getImg_title());
+                bundle.putString("activename", imgBeans.get(position).getImg_title());
                 // The uid is read from preferences again and appended as a query parameter. For
                 // example, URL "abc" with uid "42" becomes "abc?cuuid=42".
-                bundle.putString("weburl", imgBeans.get(i).getImg_url() + "?cuuid=" + SpUtils.getString(getActivity(), "uid"));
+                bundle.putString("weburl", imgBeans.get(position).getImg_url() + "?cuuid=" + SpUtils.getString(getActivity(), "uid"));
                 bundle.putString("anchor_id", "");
                 bundle.putParcelable("headImage", null);
                 bundle.putString("cid", "");
-                bundle.putString("aid", imgBeans.get(i).getId());
+                bundle.putString("aid", imgBeans.get(position).getId());
                 bundle.putString("actype", "1");
                 AppUtils.startActivity(getActivity(), WebViewActivity.class, bundle);
             } else {
-                PlayerActivity.start(getActivity(), MediaInfo.fromBanner(imgBeans.get(i)));
+                PlayerActivity.start(getActivity(), MediaInfo.fromBanner(imgBeans.get(position)));
             }
         }
     }

@@ -185,10 +185,10 @@ public class SearchActivity extends BaseActivity<CountryPresenter, ICountryView>
         irc.setAdapter(searchResultAdapter);
         searchContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the search IME action is handled. Other actions fall through and return
                 // true, so they count as consumed.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // The emptiness check runs on untrimmed text, so whitespace-only input passes
                     // it. Trimmed, that input is empty, which saveSearchHistory skips, while the
                     // search still runs.

@@ -44,13 +44,13 @@ public class TopGameAdapter extends RecyclerView.Adapter<TopGameAdapter.ViewHold
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        bindHolder(viewHolder, i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        bindHolder(viewHolder, position);
     }
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
