@@ -1,6 +1,5 @@
 package tv.elvodex.elvodex.love.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -113,7 +112,7 @@ public class LoveFragment extends BaseMvpFragment2<LoveChannelPresenter, LoveCha
             irc.setLoadMoreEnabled(false);
             // A stored "enterLabel" of 1 shows the hot-label strip; any other value hides it.
             setHorizontalVisible(SpUtils.getInt(getContext(), "enterLabel"));
-            int width = AppUtils.getScreenWidth((Context) getActivity());
+            int width = AppUtils.getScreenWidth(getActivity());
             // The banner is two fifths of the screen width in integer math, e.g. 1080 px wide
             // gives 432 px high.
             int height = width * 2 / 5;

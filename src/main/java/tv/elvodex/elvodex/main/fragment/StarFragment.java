@@ -178,7 +178,7 @@ public class StarFragment extends BaseFragment implements OnRefreshListener, OnL
             bannerView.setPadding(0, 0, 0, (int) getContext().getResources().getDimension(R.dimen._4sdp));
 
             bannerView.setLayoutParams(
-                    new LinearLayout.LayoutParams(AppUtils.getScreenWidth((Context) getActivity()), DensityUtils.dpToPx(getContext(), 150)));
+                    new LinearLayout.LayoutParams(AppUtils.getScreenWidth(getActivity()), DensityUtils.dpToPx(getContext(), 150)));
             irc.addHeaderView(bannerView);
         }
     }

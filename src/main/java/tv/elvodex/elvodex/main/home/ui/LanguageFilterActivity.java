@@ -116,7 +116,7 @@ public class LanguageFilterActivity extends ElvodexBaseActivity implements Filte
 
     @Override
     public void initListener() {
-        filterTitle = (String) getIntent().getStringExtra(titleExtraKey);
+        filterTitle = getIntent().getStringExtra(titleExtraKey);
         presenter.loadFilters();
     }
 
