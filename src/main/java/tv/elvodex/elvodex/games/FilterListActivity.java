@@ -316,8 +316,8 @@ public class FilterListActivity extends BaseActivity<MainPresenter, MainModel> i
         long endTime = System.currentTimeMillis();
         if (resumeTime > 0) {
             // Whole seconds, truncated: a stay of 61,999 ms reports 61.
-            int d = (int) ((endTime - resumeTime) / 1000);
-            Analytics.trackStayDuration(Analytics.getPageType(url), Analytics.getLabelType(labelId), cname, d);
+            int seconds = (int) ((endTime - resumeTime) / 1000);
+            Analytics.trackStayDuration(Analytics.getPageType(url), Analytics.getLabelType(labelId), cname, seconds);
         }
         // Reset so a later onPause without a new onResume reports nothing.
         resumeTime = -1;

@@ -134,24 +134,24 @@ public class ResolutionPanel extends FrameLayout implements View.OnClickListener
         selectedButton = (Button) view;
         selectedButton.setTextColor(getResources().getColor(R.color.colorTintRed));
         selectedButton.setBackground(getResources().getDrawable(R.drawable.ic_resolution_select_bg));
-        int i;
+        int listPosition;
         // Maps the clicked button back to its list position. Any other id, button_r1 included,
         // gives 0.
         switch (selectedButton.getId()) {
             case R.id.button_r2: {
-                i = 1;
+                listPosition = 1;
                 break;
             }
             case R.id.button_r3: {
-                i = 2;
+                listPosition = 2;
                 break;
             }
             case R.id.button_r4: {
-                i = 3;
+                listPosition = 3;
                 break;
             }
             default: {
-                i = 0;
+                listPosition = 0;
                 break;
             }
         }
@@ -159,7 +159,7 @@ public class ResolutionPanel extends FrameLayout implements View.OnClickListener
         // only after a listener was actually notified.
         if (resolutionListener != null) {
             if (bitrateItems.size() > 0) {
-                TXBitrateItem item = bitrateItems.get(i);
+                TXBitrateItem item = bitrateItems.get(listPosition);
                 resolutionListener.onBitrateSelected(item.index);
                 userSelected = true;
             }
