@@ -115,10 +115,10 @@ public class HomeMainFragment extends BaseMvpFragment2<MainPresenter,MainModel2>
         //trends
         TrendsFragment trendsFragment = new TrendsFragment();
         // The trends tab is built first so it takes position 0.
-        ChannelBean.SubBean sub1 = new ChannelBean.SubBean("", getString(R.string.mobile_gamingUI_MOBIL), 0);
-        setTrendsArguments(sub1, trendsFragment);
+        ChannelBean.SubBean subBean = new ChannelBean.SubBean("", getString(R.string.mobile_gamingUI_MOBIL), 0);
+        setTrendsArguments(subBean, trendsFragment);
         fragments.add(trendsFragment);
-        titles.add(sub1.getCname());
+        titles.add(subBean.getCname());
 
         //dynamic languages
         for (int i=0;i<languages.size();++i) {
