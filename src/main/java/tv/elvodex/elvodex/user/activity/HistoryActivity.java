@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.d;
-import com.aspsine.irecyclerview.f;
+import com.aspsine.irecyclerview.OnRefreshListener;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 
 import java.util.ArrayList;
@@ -47,10 +47,10 @@ import tv.elvodex.elvodex.utils.SignUtils;
 
 /**
  * Watch history in a two-column grid. Signed-in users page through server history. Signed-out
- * users load by channel ids kept on the device. E_ and onLoadMore are this screen's refresh and
+ * users load by channel ids kept on the device. onRefresh and onLoadMore are this screen's refresh and
  * load-more handlers, registered in initData.
  */
-public class HistoryActivity extends BaseActivity<AnnouncementPresenter, AnnouncementModel> implements d, f, UserContract.AnnouncementView {
+public class HistoryActivity extends BaseActivity<AnnouncementPresenter, AnnouncementModel> implements OnRefreshListener, OnLoadMoreListener, UserContract.AnnouncementView {
     @BindView(R.id.ntb)
     NormalTitleBar ntb;
     @BindView(R.id.loadedTip)
@@ -71,7 +71,7 @@ public class HistoryActivity extends BaseActivity<AnnouncementPresenter, Announc
      */
     private String type = "2";
     /**
-     * Next page to request. It starts at 1, is reset to 1 by E_, and advances in onHistoryLoaded
+     * Next page to request. It starts at 1, is reset to 1 by onRefresh, and advances in onHistoryLoaded
      * on every non-null result, even an empty one.
      */
     private int page = 1;
@@ -141,7 +141,7 @@ public class HistoryActivity extends BaseActivity<AnnouncementPresenter, Announc
             presenter.b("android", accessToken, expiresTime, SignUtils.a().a(context), page + "",
                     "android", buildParams(), SignUtils.a().c(), uid);
         } else {
-            // For signed-out users this map holds only cids. E_ and onLoadMore resend this same
+            // For signed-out users this map holds only cids. onRefresh and onLoadMore resend this same
             // map, and buildParams is never called on that path to overwrite it.
             params = new TreeMap<>();
             params.put("cids", gids);
@@ -350,7 +350,7 @@ public class HistoryActivity extends BaseActivity<AnnouncementPresenter, Announc
      * resend the same gids.
      */
     @Override
-    public void E_() {
+    public void onRefresh() {
         adapter.e().a(true);
         page = 1;
         irc.setRefreshing(true);

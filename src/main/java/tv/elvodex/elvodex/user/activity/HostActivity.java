@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.irecyclerview.OnRefreshListener;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 
@@ -40,7 +41,7 @@ import tv.elvodex.elvodex.widget.FanLevelDialog.FanLevelListener;
  * Screen listing the user's broadcasters. It is the view for HostPresenter, the pull-to-refresh
  * target for the list, and the listener for choices made in each row.
  */
-public class HostActivity extends BaseActivity<HostPresenter,HostModel> implements OnRefreshListener,com.aspsine.irecyclerview.f,HostView,FanLevelListener {
+public class HostActivity extends BaseActivity<HostPresenter,HostModel> implements OnRefreshListener,OnLoadMoreListener,HostView,FanLevelListener {
     /**
      * Empty means no category filter, and setupTheme then leaves "cid" out of the signed
      * parameters.

@@ -18,8 +18,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.d;
-import com.aspsine.irecyclerview.f;
+import com.aspsine.irecyclerview.OnRefreshListener;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 
 import java.util.ArrayList;
@@ -48,8 +48,8 @@ import tv.elvodex.elvodex.utils.SignUtils;
  * totalPage comes from the last successful response.
  */
 public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel>
-        implements d,
-        f, MessageAdapter.OnMessageListener,
+        implements OnRefreshListener,
+        OnLoadMoreListener, MessageAdapter.OnMessageListener,
         MessageContract.View {
 
 
@@ -349,7 +349,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
      * 下拉刷新
      */
     @Override
-    public void E_() {
+    public void onRefresh() {
         // Goes back to page 1. The refresh flag makes the response replace the list rather than
         // append to it.
         page = 1;

@@ -9,8 +9,8 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.d;
-import com.aspsine.irecyclerview.f;
+import com.aspsine.irecyclerview.OnRefreshListener;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ import tv.elvodex.elvodex.user.model.TaskPresenter;
 import tv.elvodex.elvodex.user.presenter.TaskContract;
 import tv.elvodex.elvodex.utils.SignUtils;
 
-public class TaskActivity extends BaseActivity<TaskContract, TaskPresenter> implements d,
-        f, DailyLoginContract.DailyLoginCallback, TaskCallback {
+public class TaskActivity extends BaseActivity<TaskContract, TaskPresenter> implements OnRefreshListener,
+        OnLoadMoreListener, DailyLoginContract.DailyLoginCallback, TaskCallback {
     @BindView(R.id.loadedTip)
     LoadingTip loadedTip;
     @BindView(R.id.ntb)
@@ -198,7 +198,7 @@ public class TaskActivity extends BaseActivity<TaskContract, TaskPresenter> impl
     }
 
     @Override
-    public void E_() {
+    public void onRefresh() {
         irc.setRefreshing(true);
         mode = 1;
         presenter.loadTasks("android", accessToken, expiresTime, SignUtils.getInstance().getMpOpenId(context), "android", "8", setupTheme(), SignUtils.getInstance().getNonce(), uid);
