@@ -70,7 +70,7 @@ public class HelpSuggestionActivity extends BaseActivity<AnnouncementPresenter, 
         titleBar.setOnLeftImagListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.a(HelpSuggestionActivity.this);
+                AppUtils.hideKeyboard(HelpSuggestionActivity.this);
                 finish();
             }
         });
@@ -81,9 +81,9 @@ public class HelpSuggestionActivity extends BaseActivity<AnnouncementPresenter, 
      * read once from initView, so values stored later are not seen until the screen is recreated.
      */
     public void setupTheme() {
-        userId = SpUtils.e(context, "uid");
-        expiresTime = SpUtils.e(context, "Expires_time");
-        accessToken = SpUtils.e(context, "Access_token");
+        userId = SpUtils.getString(context, "uid");
+        expiresTime = SpUtils.getString(context, "Expires_time");
+        accessToken = SpUtils.getString(context, "Access_token");
     }
 
     @Override
@@ -159,7 +159,7 @@ public class HelpSuggestionActivity extends BaseActivity<AnnouncementPresenter, 
      */
     public String buildFeedbackParams() {
         params = new TreeMap<>();
-        params.put("uid", SpUtils.e(context, "uid"));
+        params.put("uid", SpUtils.getString(context, "uid"));
         params.put("way", phoneInputEt.getText().toString().trim());
         params.put("content", contentEt.getText().toString().trim());
         params.put("mp_openid", SignUtils.a().a(context));
@@ -170,7 +170,7 @@ public class HelpSuggestionActivity extends BaseActivity<AnnouncementPresenter, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.help_sumbitFeedback:
-                AppUtils.a(this);
+                AppUtils.hideKeyboard(this);
                 // Whitespace-only text counts as empty, because both fields are trimmed before the
                 // check. Both must be filled for a request to be sent.
                 if (phoneInputEt.getText().toString().trim().equals("") || phoneInputEt.getText().toString().trim() == null || contentEt.getText().toString().trim().equals("") || contentEt.getText().toString().trim() == null) {

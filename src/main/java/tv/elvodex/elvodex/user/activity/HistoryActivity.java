@@ -97,9 +97,9 @@ public class HistoryActivity extends BaseActivity<AnnouncementPresenter, Announc
     }
 
     private void initData() {
-        uid = SpUtils.e(context, "uid");
-        expiresTime = SpUtils.e(context, "Expires_time");
-        accessToken = SpUtils.e(context, "Access_token");
+        uid = SpUtils.getString(context, "uid");
+        expiresTime = SpUtils.getString(context, "Expires_time");
+        accessToken = SpUtils.getString(context, "Access_token");
         dataList.clear();
         adapter = new HistoryAdapter(this, dataList);
         irc.setLayoutManager(new GridLayoutManager(HistoryActivity.this, 2));
@@ -113,11 +113,11 @@ public class HistoryActivity extends BaseActivity<AnnouncementPresenter, Announc
             // If the current list yields ids, they are saved under LOCAL_SAVE_WATCH_GID. Otherwise
             // the last saved string is used, so history still shows when that list is empty.
             watchHistory = ChannelStats.a().b();
-            gids = AppUtils.a(watchHistory);
+            gids = AppUtils.listToString(watchHistory);
             if (TextUtils.isEmpty(gids)) {
-                gids = SpUtils.e(context, "LOCAL_SAVE_WATCH_GID");
+                gids = SpUtils.getString(context, "LOCAL_SAVE_WATCH_GID");
             } else {
-                SpUtils.a(context, "LOCAL_SAVE_WATCH_GID", gids);
+                SpUtils.putString(context, "LOCAL_SAVE_WATCH_GID", gids);
             }
         }
     }
@@ -137,7 +137,7 @@ public class HistoryActivity extends BaseActivity<AnnouncementPresenter, Announc
         ntb.setRightTitleColor(R.color.text_black);
 
         ntb.setTitleText(getString(R.string.mobile_history_history));
-        if (!TextUtils.isEmpty(SpUtils.e(this, "uid"))) {
+        if (!TextUtils.isEmpty(SpUtils.getString(this, "uid"))) {
             presenter.b("android", accessToken, expiresTime, SignUtils.a().a(context), page + "",
                     "android", buildParams(), SignUtils.a().c(), uid);
         } else {
@@ -205,7 +205,7 @@ public class HistoryActivity extends BaseActivity<AnnouncementPresenter, Announc
      */
     public String buildParams() {
         params = new TreeMap<>();
-        params.put("uid", SpUtils.e(context, "uid"));
+        params.put("uid", SpUtils.getString(context, "uid"));
         params.put("mp_openid", SignUtils.a().a(context));
         if (type.equals("1")) {
             if (!isEditMode) {
