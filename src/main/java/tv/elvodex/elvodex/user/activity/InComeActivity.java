@@ -122,12 +122,12 @@ public class InComeActivity extends BaseActivity<InComePresenter,InComeModel> im
                     loadRecords();
                 }
             }
-        }).f(color).b(color).c(color).setType(TimePickerView.Type.YEAR_MONTH).c(false).b(true).a(year-1,year).setLabel(getString(R.string.pickerview_year),getString(R.string.pickerview_month),null,null,null,null).a();
+        }).setSubmitColor(color).setCancelColor(color).setTitleColor(color).setType(TimePickerView.Type.YEAR_MONTH).isCenterLabel(false).isCyclic(true).setRange(year-1,year).setLabel(getString(R.string.pickerview_year),getString(R.string.pickerview_month),null,null,null,null).build();
     }
 
     private void showTimePicker(){
         if(pickerView != null){
-            pickerView.f();
+            pickerView.show();
         }
     }
 

@@ -173,7 +173,7 @@ public class ShowDetailActivity extends BaseActivity<InComePresenter,InComeModel
     private void showTimePicker() {
         // The picker only exists after initTimePicker has run.
         if (timePickerView != null){
-            timePickerView.f();
+            timePickerView.show();
         }
     }
     private void reloadRecords(){
@@ -268,12 +268,12 @@ public class ShowDetailActivity extends BaseActivity<InComePresenter,InComeModel
                 }
             }
         })
-                .f(textColor)
-                .b(textColor)
-                .c(textColor)
+                .setSubmitColor(textColor)
+                .setCancelColor(textColor)
+                .setTitleColor(textColor)
                 .setType(TimePickerView.Type.YEAR_MONTH)
-                .c(false)
-                .b(true)
+                .isCenterLabel(false)
+                .isCyclic(true)
                 .setRange(year - 1, year)//设置可选时间范围
                 .setLabel(getString(R.string.pickerview_year), getString(R.string.pickerview_month), null, null, null, null)
                 .build();
