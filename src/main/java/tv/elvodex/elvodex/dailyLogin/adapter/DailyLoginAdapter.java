@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.e.g;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.i;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class DailyLoginAdapter extends RecyclerView.Adapter<DailyLoginAdapter.Vi
                 .u()
                 .h(R.drawable.gift_pack_null);
 
-        e_2.c(context).b(data.getImageURL()).a(options).a(holder.img);
+        Glide.with(context).load(data.getImageURL()).a(options).a(holder.img);
 
         // Both branches set visibility because a recycled holder would otherwise keep the overlay
         // state of the day it showed before.

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.e.g;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.i;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -333,7 +333,7 @@ public class DailyLoginDialogFragment extends DialogFragment implements DailyLog
                 .u()
                 .h(R.drawable.gift_pack_null);
 
-        e_2.a(getActivity()).b(imageURL).a(options).a(img_item);
+        Glide.with(getActivity()).load(imageURL).a(options).a(img_item);
         // The reward grid is swapped for the single claimed gift, and the button turns into "OK",
         // which closes the dialog.
         recyclerView.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.bumptech.glide.e.g;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.elvodex.loader.LoaderHandle;
 
@@ -200,8 +200,8 @@ public class ProfileDetailActivity extends ElvodexBaseActivity implements Profil
             g options = new g()
                     .h(R.drawable.avatar_default)
                     .u();
-            e_2.c(getApplicationContext())
-                    .b(url)
+            Glide.with(getApplicationContext())
+                    .load(url)
                     .a(options)
                     .a(circleImageView);
         }
@@ -308,8 +308,8 @@ public class ProfileDetailActivity extends ElvodexBaseActivity implements Profil
         View view = layoutInflater.inflate(R.layout.achievement_profile_layout_item, null);
         g options = new g()
                 .h(R.drawable.avatar_default).q().u();
-        e_2.a(this)
-                .b(image)
+        Glide.with(this)
+                .load(image)
                 .a(options)
                 .a((ImageView) view.findViewById(R.id.achievement_icon));
         achievementLayout.addView(view);

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.e.g;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.profile.contract.ProfileContract2;
@@ -94,9 +94,9 @@ public class ProfileDialogActivity extends Activity implements ProfileContract2.
                 .h(R.drawable.avatar_default)
                 .u();
 
-        e_2
-                .a(ProfileDialogActivity.this)
-                .b(avatarUrl)
+        Glide
+                .with(ProfileDialogActivity.this)
+                .load(avatarUrl)
                 .a(requestOptions)
                 .a((CircleImageView) rowView.findViewById(R.id.user_img));
         TextView text = (TextView) rowView.findViewById(R.id.user_txt);
@@ -119,9 +119,9 @@ public class ProfileDialogActivity extends Activity implements ProfileContract2.
                 .h(R.drawable.avatar_default)
                 .u();
 
-        e_2
-                .a(ProfileDialogActivity.this)
-                .b(avatarUrl)
+        Glide
+                .with(ProfileDialogActivity.this)
+                .load(avatarUrl)
                 .a(requestOptions)
                 .a((CircleImageView) rowView.findViewById(R.id.user_img));
         TextView text = (TextView) rowView.findViewById(R.id.user_txt);
@@ -143,9 +143,9 @@ public class ProfileDialogActivity extends Activity implements ProfileContract2.
                 .h(R.drawable.avatar_default)
                 .u();
 
-        e_2
-                .a(ProfileDialogActivity.this)
-                .b(avatarUrl)
+        Glide
+                .with(ProfileDialogActivity.this)
+                .load(avatarUrl)
                 .a(requestOptions)
                 .a((CircleImageView) rowView.findViewById(R.id.user_img));
         TextView text = (TextView) rowView.findViewById(R.id.user_txt);
