@@ -28,7 +28,7 @@ public abstract class ElvodexDatabase extends RoomDatabase {
             instance = Room.databaseBuilder(context.getApplicationContext(), ElvodexDatabase.class, "elvodex-db")
                     .a()
                     .addMigrations(MIGRATION_1_2)
-                    .c();
+                    .build();
         return instance;
     }
 
@@ -56,12 +56,12 @@ public abstract class ElvodexDatabase extends RoomDatabase {
 
     // The generated ElvodexDatabase_Impl supplies the real open helper and invalidation tracker.
     @Override
-    protected SupportSQLiteOpenHelper b(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         return null;
     }
 
     @Override
-    protected InvalidationTracker c() {
+    protected InvalidationTracker createInvalidationTracker() {
         return null;
     }
 }

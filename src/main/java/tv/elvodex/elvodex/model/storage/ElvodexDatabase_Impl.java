@@ -19,7 +19,7 @@ public class ElvodexDatabase_Impl extends ElvodexDatabase {
   private volatile PurchaseDao purchaseDaoInstance;
 
   @Override
-  protected SupportSQLiteOpenHelper b(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
       public void b(SupportSQLiteDatabase db) {
@@ -49,8 +49,8 @@ public class ElvodexDatabase_Impl extends ElvodexDatabase {
 
       @Override
       public void c(SupportSQLiteDatabase db) {
-        b_3 = db;
-        ElvodexDatabase_Impl.this.a(db);
+        mDatabase = db;
+        ElvodexDatabase_Impl.this.internalInitInvalidationTracker(db);
         if (d != null) {
           for (int i = 0, size = d.size(); i < size; i++) {
             d.get(i).b(db);
@@ -94,17 +94,17 @@ public class ElvodexDatabase_Impl extends ElvodexDatabase {
   }
 
   @Override
-  protected InvalidationTracker c() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Only elvodex_purchase is tracked, so observers are told about changes to that table alone.
     return new InvalidationTracker(this, "elvodex_purchase");
   }
 
   @Override
-  public void d() {
+  public void clearAllTables() {
     // The DELETE runs between super.h() and super.j(). super.i() sits in finally so that it runs
     // even when the delete throws.
     super.g();
-    final SupportSQLiteDatabase _db = super.b().b();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().b();
     try {
       super.h();
       _db.c("DELETE FROM `elvodex_purchase`");
