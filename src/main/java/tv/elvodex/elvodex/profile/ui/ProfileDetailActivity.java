@@ -225,14 +225,14 @@ public class ProfileDetailActivity extends ElvodexBaseActivity implements Profil
     @Override
     protected void onStart() {
         super.onStart();
-        // Paired with userBg.b() in onStop; keep the two calls in matching lifecycle methods.
-        userBg.a();
+        // Paired with userBg.stopWave() in onStop; keep the two calls in matching lifecycle methods.
+        userBg.startWave();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        userBg.b();
+        userBg.stopWave();
     }
 
     @Override
