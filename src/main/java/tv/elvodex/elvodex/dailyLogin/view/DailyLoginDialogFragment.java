@@ -375,7 +375,7 @@ public class DailyLoginDialogFragment extends DialogFragment implements DailyLog
                 .a(true)
                 .a(2000L)
                 .a(new Shape[]{Shape.RECT, Shape.CIRCLE})
-                .a(new nl.dionsegijn.konfetti.models.c[]{new nl.dionsegijn.konfetti.models.c(12, 5f)})
+                .a(new nl.dionsegijn.konfetti.models.Size[]{new nl.dionsegijn.konfetti.models.Size(12, 5f)})
                 .a(-50f, konfettiView.getWidth() + 50f, -50f, -50f)
                 .b(400,3000L);
     }
