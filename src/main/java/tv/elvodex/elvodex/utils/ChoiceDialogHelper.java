@@ -113,9 +113,9 @@ public class ChoiceDialogHelper implements View.OnClickListener {
         // In landscape the height is the shorter side, so the width is 80% of the short edge in
         // both orientations. The division is integer, for example 1085 / 10 * 8 = 864.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
-            lp.width = (int) (ChoiceDialogHelper.getScreenHeight(context) / 10) * 8;
+            lp.width = (ChoiceDialogHelper.getScreenHeight(context) / 10) * 8;
         else
-            lp.width = (int) (ChoiceDialogHelper.getScreenWidth(context) / 10) * 8;
+            lp.width = (ChoiceDialogHelper.getScreenWidth(context) / 10) * 8;
 
         dialogWindow.setAttributes(lp);
 

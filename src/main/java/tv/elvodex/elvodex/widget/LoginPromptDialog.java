@@ -62,7 +62,7 @@ public class LoginPromptDialog extends BaseDialog implements View.OnClickListene
             if (targetClass == null) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("PLAYER_INTENT_KEY", 7);
-                AppUtils.startActivityForResult((Activity) activity, LoginActivity.class, bundle, 8);
+                AppUtils.startActivityForResult(activity, LoginActivity.class, bundle, 8);
             } else {
                 Intent intent = new Intent();
                 intent.setClass(activity, targetClass);

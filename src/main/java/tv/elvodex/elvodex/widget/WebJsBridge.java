@@ -53,7 +53,7 @@ public class WebJsBridge {
     public void startLoginActivity(){
         Bundle bundle = new Bundle();
         bundle.putInt("PLAYER_INTENT_KEY", 17);
-        AppUtils.startActivityForResult((Activity) activity, LoginActivity.class, bundle, 17);
+        AppUtils.startActivityForResult(activity, LoginActivity.class, bundle, 17);
     }
 
     /**
@@ -65,7 +65,7 @@ public class WebJsBridge {
         if (SpUtils.getString(activity, "uid").equals("")) {
             Bundle bundle = new Bundle();
             bundle.putInt("PLAYER_INTENT_KEY", 17);
-            AppUtils.startActivityForResult((Activity) activity, LoginActivity.class, bundle, 17);
+            AppUtils.startActivityForResult(activity, LoginActivity.class, bundle, 17);
         } else if ("".equals(SpUtils.getString(activity, "phone"))) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -101,7 +101,7 @@ public class WebJsBridge {
             bundle.putInt("PLAYER_INTENT_KEY", 17);
             bundle.putString("uid", SpUtils.getString(activity, "uid"));
             bundle.putString("paySource", "H5余额不足");
-            AppUtils.startActivityForResult((Activity) activity, PayActivity.class, bundle, 17);
+            AppUtils.startActivityForResult(activity, PayActivity.class, bundle, 17);
         }
     }
 

@@ -52,7 +52,7 @@ public class WebJsBridgeAlt {
     public void startLoginActivity(){
         Bundle bundle = new Bundle();
         bundle.putInt("PLAYER_INTENT_KEY", 17);
-        AppUtils.startActivityForResult((Activity) activity, LoginActivity.class, bundle, 17);
+        AppUtils.startActivityForResult(activity, LoginActivity.class, bundle, 17);
     }
 
     /**
@@ -64,7 +64,7 @@ public class WebJsBridgeAlt {
         if (SpUtils.getString(activity, "uid").equals("")) {
             Bundle bundle = new Bundle();
             bundle.putInt("PLAYER_INTENT_KEY", 17);
-            AppUtils.startActivityForResult((Activity) activity, LoginActivity.class, bundle, 17);
+            AppUtils.startActivityForResult(activity, LoginActivity.class, bundle, 17);
         } else if ("".equals(SpUtils.getString(activity, "phone"))) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -100,7 +100,7 @@ public class WebJsBridgeAlt {
             bundle.putInt("PLAYER_INTENT_KEY", 17);
             bundle.putString("uid", SpUtils.getString(activity, "uid"));
             bundle.putString("paySource", "H5余额不足");
-            AppUtils.startActivityForResult((Activity) activity, PayActivity.class, bundle, 17);
+            AppUtils.startActivityForResult(activity, PayActivity.class, bundle, 17);
         }
     }
 

@@ -431,9 +431,9 @@ public class GiftAnimationManager {
         // Levels up to the icon map's size use their own icon; any higher level falls back to the
         // icon stored under key 25.
         if (IconResourceMaps.getInstance().getFansLevelIcons().size() >= join.getFans().getLevel()) {
-            fansLevelIcon.setBackgroundResource((Integer) IconResourceMaps.getInstance().getFansLevelIcons().get(join.getFans().getLevel()));
+            fansLevelIcon.setBackgroundResource(IconResourceMaps.getInstance().getFansLevelIcons().get(join.getFans().getLevel()));
         } else {
-            fansLevelIcon.setBackgroundResource((Integer) IconResourceMaps.getInstance().getFansLevelIcons().get(25));
+            fansLevelIcon.setBackgroundResource(IconResourceMaps.getInstance().getFansLevelIcons().get(25));
         }
 
         tvFansName.setText(join.getFans().getName());

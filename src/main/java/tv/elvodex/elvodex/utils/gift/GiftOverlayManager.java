@@ -244,7 +244,7 @@ public class GiftOverlayManager {
             // create a new view
             LPGiftView view = new LPGiftView(hostActivity, giftData);
             container.addView(view);
-            ((LPGiftView) view).showIcon();
+            view.showIcon();
         } else {
             // update existing view
             GiftData tempData = (GiftData) existingView.getTag();

@@ -24,7 +24,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 String  data = intent.getStringExtra("push");
                 Log.e("String data",data);
                 GeTuiReceiverBean geTuiReceiverBean = new GeTuiReceiverBean();
-                geTuiReceiverBean = (GeTuiReceiverBean) JsonUtil.fromJson(data, GeTuiReceiverBean.class);
+                geTuiReceiverBean = JsonUtil.fromJson(data, GeTuiReceiverBean.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("gid", null);
                 bundle.putString("cid", "" + geTuiReceiverBean.getCid());

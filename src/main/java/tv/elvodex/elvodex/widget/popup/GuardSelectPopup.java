@@ -130,7 +130,7 @@ public class GuardSelectPopup extends PopupWindow implements View.OnClickListene
                     // position indexes guardList.getData() directly, so the adapter must show that
                     // same list in the same order with no extra rows. The cast expects every
                     // element to be a GuardListInfo.
-                    listener.onGuardListInfo((GuardListBean.GuardListInfo) guardList.getData().get(position));
+                    listener.onGuardListInfo(guardList.getData().get(position));
                 }
                 // The callback runs before dismiss, so the listener gets the selection while the
                 // popup is still showing.

@@ -12,7 +12,7 @@ import tv.elvodex.elvodex.ui.active.contract.ActiveContract;
 public class ActiveSharePresenter extends ActiveContract.ActiveSharePresenterBase {
     @Override
     public void requestShareInfo(String active, String activeid, String thumbImg, String address, String do_info, String matchcount, String matchid, String remark, String shared, String title, String type, String user_list) {
-        rxManager.addSubscription(((ActiveContract.ActiveShareModel)model).requestShareInfo(active,activeid,thumbImg,address,do_info,matchcount,matchid,remark,shared,title,type,user_list)
+        rxManager.addSubscription(model.requestShareInfo(active,activeid,thumbImg,address,do_info,matchcount,matchid,remark,shared,title,type,user_list)
                 .subscribe(new RxSubscriber<ShareInfoBean>(context,false) {
                     @Override
                     public void onStart() {
@@ -35,7 +35,7 @@ public class ActiveSharePresenter extends ActiveContract.ActiveSharePresenterBas
     @Override
     public void requestUnSubData(String category, int page, String beginTime, String meCancel, String rmapikey, String time, String token, String versionCode, String userList, String trigGroupId, String triggerType) {
 
-        rxManager.addSubscription(((ActiveContract.ActiveShareModel)model).requestUnSubData(category,page,beginTime,meCancel,rmapikey,time,token,versionCode,trigGroupId,userList,triggerType)
+        rxManager.addSubscription(model.requestUnSubData(category,page,beginTime,meCancel,rmapikey,time,token,versionCode,trigGroupId,userList,triggerType)
                 .subscribe(new RxSubscriber<UnSubDataBean>(context,false) {
                     @Override
                     public void onStart() {

@@ -56,7 +56,7 @@ public class ClassifyFragment extends BaseMvpFragment2<GameListPresenter, GameLi
 
     @Override
     public void initPresenter() {
-        ((GameListPresenter) presenter).setVM(this, model);
+        presenter.setVM(this, model);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class LoveChannelAdapter extends MultiItemRecycleViewAdapter<RecommendGam
 
                     // The text is set before label_txt is handed to AppUtils.a, and the bitmap and
                     // box size are built from that call.
-                    int labelWidth = AppUtils.measureWidth((View) viewHolder.getView(R.id.label_txt));
+                    int labelWidth = AppUtils.measureWidth(viewHolder.getView(R.id.label_txt));
                     Bitmap labelBitmap = AppUtils.createLabelBitmap(this.mContext, item.getListcolor(), labelWidth, 16);
 
                     // Box width is that value plus AppUtils.dp2px(this.mContext, 8.0F). The height matches

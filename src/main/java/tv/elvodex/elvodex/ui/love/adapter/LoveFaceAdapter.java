@@ -99,7 +99,7 @@ public class LoveFaceAdapter extends MultiItemRecycleViewAdapter<RecommendGamesB
 
                     // The text is set before label_txt is passed to AppUtils.a here, and the
                     // bitmap and box below are built from the result.
-                    int labelWidth = AppUtils.measureWidth((View) viewHolder.getView(R.id.label_txt));
+                    int labelWidth = AppUtils.measureWidth(viewHolder.getView(R.id.label_txt));
                     Bitmap labelBitmap = AppUtils.createLabelBitmap(this.mContext, item.getListcolor(), labelWidth, 16);
 
                     // The label box is that width plus AppUtils.dp2px(this.mContext, 8.0F). Its height uses

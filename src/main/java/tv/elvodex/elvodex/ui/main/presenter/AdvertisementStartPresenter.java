@@ -13,7 +13,7 @@ public class AdvertisementStartPresenter extends AdvertContract.AdvertPresenter 
     @Override
     public void loadAdvertisement(String type, String appId, Map<String, String> map) {
         // The model must be an AdvertContract.AdvertModel, or the cast throws ClassCastException.
-        rxManager.add(((AdvertContract.AdvertModel) model).fetchAdvertisement(type, appId, map)
+        rxManager.add(model.fetchAdvertisement(type, appId, map)
                 .subscribe(new RxSubscriber<AdvertisementStartBean>(context, false) {
                     @Override
                     public void onStart() {

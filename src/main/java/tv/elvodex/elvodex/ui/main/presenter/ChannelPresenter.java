@@ -27,7 +27,7 @@ public class ChannelPresenter extends ChannelContract.ChannelPresenter {
             public void onChannelsChanged(List<ChannelBean.SubBean> channels) {
                 // A null payload is dropped, so the shown channels stay as they were.
                 if (null != channels) {
-                    ((ChannelContract.ChannelView) view).showChannels(channels);
+                    view.showChannels(channels);
                 }
             }
         });
@@ -35,13 +35,13 @@ public class ChannelPresenter extends ChannelContract.ChannelPresenter {
 
     @Override
     public void refreshChannels() {
-        rxManager.add(((ChannelContract.ChannelModel) model)
+        rxManager.add(model
                 .fetchChannels()
                 .subscribe(new RxSubscriber<List<ChannelBean.SubBean>>(context, false) {
 
                     @Override
                     protected void onSuccess(List<ChannelBean.SubBean> list) {
-                        ((ChannelContract.ChannelView) view).showChannels(list);
+                        view.showChannels(list);
                     }
 
                     // A failed fetch is ignored and the current channels stay on screen.

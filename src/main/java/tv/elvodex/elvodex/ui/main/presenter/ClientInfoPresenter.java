@@ -16,7 +16,7 @@ public class ClientInfoPresenter extends MainDataContract.MainDataPresenter {
     public void requestImPort() {
         // The model must be a MainDataContract.MainDataModel, or the cast throws
         // ClassCastException.
-        rxManager.add(((MainDataContract.MainDataModel) model).fetchImPort().subscribe(new RxSubscriber<ImPort>(context, false) {
+        rxManager.add(model.fetchImPort().subscribe(new RxSubscriber<ImPort>(context, false) {
             @Override
             protected void onSuccess(ImPort imPort) {
                 view.onImPortLoaded(imPort);
@@ -30,7 +30,7 @@ public class ClientInfoPresenter extends MainDataContract.MainDataPresenter {
 
     @Override
     public void checkUpdate(String type, String params) {
-        rxManager.add(((MainDataContract.MainDataModel) model).fetchUpdate(type, params).subscribe(new RxSubscriber<UpdateBean>(context, false) {
+        rxManager.add(model.fetchUpdate(type, params).subscribe(new RxSubscriber<UpdateBean>(context, false) {
             @Override
             protected void onSuccess(UpdateBean updateBean) {
                 view.onUpdateLoaded(updateBean);
@@ -45,7 +45,7 @@ public class ClientInfoPresenter extends MainDataContract.MainDataPresenter {
 
     @Override
     public void loadTagList(String type, String appId, String lastmsg_id, String creat_time, String table_id, String params) {
-        rxManager.add(((MainDataContract.MainDataModel) model).fetchTags(type, appId, lastmsg_id, creat_time, table_id, params).subscribe(new RxSubscriber<TagBean>(context, false) {
+        rxManager.add(model.fetchTags(type, appId, lastmsg_id, creat_time, table_id, params).subscribe(new RxSubscriber<TagBean>(context, false) {
             @Override
             protected void onSuccess(TagBean tagBean) {
                 view.onTagLoaded(tagBean);
@@ -64,7 +64,7 @@ public class ClientInfoPresenter extends MainDataContract.MainDataPresenter {
      */
     @Override
     public void registerDeviceToken(String type, String deviceToken, String subKey, String subSecret, String pubKey, String appId) {
-        rxManager.add(((MainDataContract.MainDataModel) model).fetchDeviceToken(type, deviceToken, subKey, subSecret, pubKey, appId)
+        rxManager.add(model.fetchDeviceToken(type, deviceToken, subKey, subSecret, pubKey, appId)
                 .subscribe(new RxSubscriber<DeviceTokenBean>(context) {
                     @Override
                     protected void onSuccess(DeviceTokenBean bean) {

@@ -15,7 +15,7 @@ public class HFiveUrlPresenter extends HomeContract.HomePresenter {
     public void loadHFiveUrl(String type, String params, String time) {
         // The model must be a HomeContract.SubscriptionModel, or this cast throws
         // ClassCastException.
-        rxManager.add(((HomeContract.SubscriptionModel) model).fetchHFive(type, params,
+        rxManager.add(model.fetchHFive(type, params,
                 time).subscribe(new RxSubscriber<HFiveBean>(context, false) {
             @Override
             protected void onSuccess(HFiveBean bean) {
@@ -39,7 +39,7 @@ public class HFiveUrlPresenter extends HomeContract.HomePresenter {
                               String table_id, String creat_time, String unsubscribe_id) {
 
         rxManager.add(
-                ((HomeContract.SubscriptionModel) model).fetchUnSubData(type, uid, appId, title, content, imageUrl,
+                model.fetchUnSubData(type, uid, appId, title, content, imageUrl,
                         lastmsg_id, push_id, creat_time, table_id, unsubscribe_id).subscribe(
                         new RxSubscriber<UnSubDataBean>(context, false) {
 

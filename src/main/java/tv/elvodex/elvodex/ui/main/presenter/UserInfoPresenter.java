@@ -17,7 +17,7 @@ public class UserInfoPresenter extends UserDataContract.UserDataPresenter {
     public void loadUserInfo(String type, String uid, String lastmsg_id, String push_id, String table_id, String params) {
         // The model must be a UserDataContract.UserDataModel, or the cast throws
         // ClassCastException.
-        rxManager.add(((UserDataContract.UserDataModel) model).fetchUserInfo(uid, type, lastmsg_id, push_id, table_id, params).subscribe(new RxSubscriber<UserInfoData>(context, false) {
+        rxManager.add(model.fetchUserInfo(uid, type, lastmsg_id, push_id, table_id, params).subscribe(new RxSubscriber<UserInfoData>(context, false) {
 
             @Override
             public void onStart() {
@@ -41,7 +41,7 @@ public class UserInfoPresenter extends UserDataContract.UserDataPresenter {
 
     @Override
     public void loadLiveFinish(String type, String creat_time, String push_id, String table_id, String params, String lastmsg_id, String appId, String room_id) {
-        rxManager.add(((UserDataContract.UserDataModel) model).fetchLiveFinish(type, creat_time, push_id, table_id, params, lastmsg_id, appId, room_id)
+        rxManager.add(model.fetchLiveFinish(type, creat_time, push_id, table_id, params, lastmsg_id, appId, room_id)
                 .subscribe(new RxSubscriber<LiveFinishBean>(context, false){
                     @Override
                     public void onStart() {
@@ -67,7 +67,7 @@ public class UserInfoPresenter extends UserDataContract.UserDataPresenter {
 
     @Override
     public void loadMineAdvert(String type, String push_id, String table_id) {
-        rxManager.add(((UserDataContract.UserDataModel) model).fetchMineAdvert(type, push_id, table_id).subscribe(new RxSubscriber<MineFragmentAdvertBean>(context, false) {
+        rxManager.add(model.fetchMineAdvert(type, push_id, table_id).subscribe(new RxSubscriber<MineFragmentAdvertBean>(context, false) {
 
             @Override
             public void onStart() {
@@ -92,7 +92,7 @@ public class UserInfoPresenter extends UserDataContract.UserDataPresenter {
     @Override
     public void loadMessages(String type, String uid, String lastmsg_id, String push_id, String table_id, String params, String time, String unsubscribe_id, String subscribe_id, String message_id) {
         // On success only showMessage is called. No loading state is changed.
-        rxManager.add((((UserDataContract.UserDataModel) model).fetchMessages(type,uid,lastmsg_id,push_id,table_id,params,time,subscribe_id,unsubscribe_id,message_id).subscribe(new RxSubscriber<MessageBean>(context,false) {
+        rxManager.add((model.fetchMessages(type,uid,lastmsg_id,push_id,table_id,params,time,subscribe_id,unsubscribe_id,message_id).subscribe(new RxSubscriber<MessageBean>(context,false) {
             @Override
             protected void onSuccess(MessageBean bean) {
                 view.showMessage(bean);

@@ -1854,7 +1854,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
             if (intent.getAction().equals(BROADCAST_ACTION)) {
                 String messge = intent.getStringExtra("message");
                 pushMessage = new GeTuiReceiverBean();
-                pushMessage = (GeTuiReceiverBean) JsonUtil.fromJson(messge, GeTuiReceiverBean.class);
+                pushMessage = JsonUtil.fromJson(messge, GeTuiReceiverBean.class);
                 if (!pushMessage.getCid().equals(channelId)) {
                     showPushView();
                 }

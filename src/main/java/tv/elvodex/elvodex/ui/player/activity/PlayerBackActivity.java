@@ -2183,7 +2183,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
             if (intent.getAction().equals(MESSAGE_ACTION)) {
                 String message = intent.getStringExtra("message");
                 pushBean = new GeTuiReceiverBean();
-                pushBean = (GeTuiReceiverBean) JsonUtil.fromJson(message, GeTuiReceiverBean.class);
+                pushBean = JsonUtil.fromJson(message, GeTuiReceiverBean.class);
                 if (!pushBean.getCid().equals(channelId)) {
                     showPushView();
                 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import tv.elvodex.common.commonwidget.MyProgressBar;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.bean.BankerListBean;
-import tv.elvodex.elvodex.bean.BankerListInfoBean;
 import tv.elvodex.elvodex.utils.AppUtils;
 
 /**
@@ -77,13 +76,13 @@ public class BankerListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.tv_choice.setText(((BankerListInfoBean) bankerList.getData().get(position)).getChoice_title());
+        holder.tv_choice.setText(bankerList.getData().get(position).getChoice_title());
         // The amount and the odds are shown as a fixed label with the raw value appended, with no
         // formatting.
-        holder.tv_moneyCount.setText("坐庄金额" + ((BankerListInfoBean) bankerList.getData().get(position)).getMoney());
-        holder.tv_odds.setText("赔率" + ((BankerListInfoBean) bankerList.getData().get(position)).getOdds());
+        holder.tv_moneyCount.setText("坐庄金额" + bankerList.getData().get(position).getMoney());
+        holder.tv_odds.setText("赔率" + bankerList.getData().get(position).getOdds());
         // Only money type "1" shows a currency label; other types clear it. A null money type throws here.
-        if (((BankerListInfoBean) bankerList.getData().get(position)).getMoney_type().equals("1")) {
+        if (bankerList.getData().get(position).getMoney_type().equals("1")) {
             holder.tv_moneyType.setText(context.getString(R.string.EGG));
         } else {
             holder.tv_moneyType.setText("");
@@ -91,8 +90,8 @@ public class BankerListAdapter extends BaseAdapter {
         // Banker money is the bar's maximum and bet money its progress, so the bar fills as bets
         // cover the stake. For example, 500 bet of 2000 shows a quarter. Both values are narrowed
         // by the int casts.
-        holder.pb_closeDeal.setMax((int) ((BankerListInfoBean) bankerList.getData().get(position)).getBanker_money());
-        holder.pb_closeDeal.setProgress((int) ((BankerListInfoBean) bankerList.getData().get(position)).getBet_money());
+        holder.pb_closeDeal.setMax((int) bankerList.getData().get(position).getBanker_money());
+        holder.pb_closeDeal.setProgress((int) bankerList.getData().get(position).getBet_money());
         return convertView;
     }
 

@@ -224,7 +224,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                         if (Speak.getUser()!=null&&Speak.getUser().getLevel() > 0) {
                             // The level must have an entry in the level-icon map. A missing key
                             // returns null, and the cast then throws on unboxing.
-                            user_rank_img.setImageResource((Integer) IconResourceMaps.getInstance().getLevelIcons().get(Speak.getUser().getLevel()));
+                            user_rank_img.setImageResource(IconResourceMaps.getInstance().getLevelIcons().get(Speak.getUser().getLevel()));
                         } else {
                             user_rank_img.setVisibility(View.GONE);
                         }
@@ -247,7 +247,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                         // The icon is rescaled to a 15dp square before it becomes
                                         // a span, so emoticons line up with the text regardless of
                                         // their source resolution.
-                                        Bitmap iconBm = BitmapFactory.decodeResource(context.getResources(), (Integer) IconResourceMaps.getInstance().getTextIcons().get(str));
+                                        Bitmap iconBm = BitmapFactory.decodeResource(context.getResources(), IconResourceMaps.getInstance().getTextIcons().get(str));
                                         int width = iconBm.getWidth();
                                         int heigth = iconBm.getHeight();
                                         float newWidth = AppUtils.dp2px(context, 15f);
@@ -388,9 +388,9 @@ public class ChatMessageAdapter extends BaseAdapter {
                             // Levels beyond the number of fan-level entries fall back to the icon
                             // at key 25.
                             if (IconResourceMaps.getInstance().getFansLevelIcons().size() >= joinMsg.getFans().getLevel()) {
-                                fan_level.setBackgroundResource((Integer) IconResourceMaps.getInstance().getFansLevelIcons().get(joinMsg.getFans().getLevel()));
+                                fan_level.setBackgroundResource(IconResourceMaps.getInstance().getFansLevelIcons().get(joinMsg.getFans().getLevel()));
                             } else {
-                                fan_level.setBackgroundResource((Integer) IconResourceMaps.getInstance().getFansLevelIcons().get(25));
+                                fan_level.setBackgroundResource(IconResourceMaps.getInstance().getFansLevelIcons().get(25));
                             }
                             fans_nick.setText(joinMsg.getFans().getName());
                             fans_nick.setTag(joinMsg.getFans());
@@ -399,15 +399,15 @@ public class ChatMessageAdapter extends BaseAdapter {
                             if (joinMsg.getFans().getLevel() == 0) {
                                 user_rank_img.setVisibility(View.VISIBLE);
                                 if(joinMsg.getUser().getLevel() > 0){
-                                    user_rank_img.setImageResource((Integer) IconResourceMaps.getInstance().getLevelIcons().get(joinMsg.getUser().getLevel()));
+                                    user_rank_img.setImageResource(IconResourceMaps.getInstance().getLevelIcons().get(joinMsg.getUser().getLevel()));
                                 }else{
                                     user_rank_img.setVisibility(View.GONE);
                                 }
                             } else {
                                 if (IconResourceMaps.getInstance().getFansLevelIcons().size() >= joinMsg.getFans().getLevel()) {
-                                    fan_level.setBackgroundResource((Integer) IconResourceMaps.getInstance().getFansLevelIcons().get(joinMsg.getFans().getLevel()));
+                                    fan_level.setBackgroundResource(IconResourceMaps.getInstance().getFansLevelIcons().get(joinMsg.getFans().getLevel()));
                                 } else {
-                                    fan_level.setBackgroundResource((Integer) IconResourceMaps.getInstance().getFansLevelIcons().get(25));
+                                    fan_level.setBackgroundResource(IconResourceMaps.getInstance().getFansLevelIcons().get(25));
                                 }
                                 fans_nick.setText(joinMsg.getFans().getName());
                                 fans_nick.setTag(joinMsg.getFans());
@@ -445,7 +445,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                 // A level with no icon entry is reported to Crashlytics instead of
                                 // unboxing a missing map value.
                                 if(IconResourceMaps.getInstance().getLevelIcons().containsKey(giftMsg.getUser().getLevel())) {
-                                    user_rank_img.setImageResource((Integer) IconResourceMaps.getInstance().getLevelIcons().get(giftMsg.getUser().getLevel()));
+                                    user_rank_img.setImageResource(IconResourceMaps.getInstance().getLevelIcons().get(giftMsg.getUser().getLevel()));
                                 } else {
                                     Crashlytics.logException(new IllegalArgumentException("could not find resource for level" + giftMsg.getUser().getLevel()));
                                 }
@@ -551,7 +551,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                         applyBadges(this,beansMsg, context);
                         user_rank_img.setVisibility(View.VISIBLE);
                         if (beansMsg.getUser().getLevel() > 0) {
-                            user_rank_img.setImageResource((Integer) IconResourceMaps.getInstance().getLevelIcons().get(beansMsg.getUser().getLevel()));
+                            user_rank_img.setImageResource(IconResourceMaps.getInstance().getLevelIcons().get(beansMsg.getUser().getLevel()));
                         } else {
                             user_rank_img.setVisibility(View.GONE);
                         }
@@ -668,9 +668,9 @@ public class ChatMessageAdapter extends BaseAdapter {
             // the click listener casts back.
             if(item.getFans().getLevel()>0){
                 if (IconResourceMaps.getInstance().getFansLevelIcons().size() >= item.getFans().getLevel()) {
-                    holder.fan_level.setBackgroundResource((Integer) IconResourceMaps.getInstance().getFansLevelIcons().get(item.getFans().getLevel()));
+                    holder.fan_level.setBackgroundResource(IconResourceMaps.getInstance().getFansLevelIcons().get(item.getFans().getLevel()));
                 } else {
-                    holder.fan_level.setBackgroundResource((Integer) IconResourceMaps.getInstance().getFansLevelIcons().get(25));
+                    holder.fan_level.setBackgroundResource(IconResourceMaps.getInstance().getFansLevelIcons().get(25));
                 }
                 holder.fans_nick.setText(item.getFans().getName());
                 holder.fans_nick.setTag(item.getFans());

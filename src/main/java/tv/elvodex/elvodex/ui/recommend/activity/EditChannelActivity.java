@@ -77,7 +77,7 @@ public class EditChannelActivity extends BaseActivity<ChannelPresenterImpl, Chan
 
             public void onChannelSwap(ChannelSwapEvent event) {
                 if (event != null) {
-                    ((ChannelPresenterImpl) mPresenter).moveChannel((ArrayList<ChannelBean.SubBean>) mineAdapter.getAll(), event.getFromPosition(), event.getToPosition());
+                    mPresenter.moveChannel((ArrayList<ChannelBean.SubBean>) mineAdapter.getAll(), event.getFromPosition(), event.getToPosition());
                 }
             }
         });
@@ -85,7 +85,7 @@ public class EditChannelActivity extends BaseActivity<ChannelPresenterImpl, Chan
 
     @Override
     public void initPresenter() {
-        ((ChannelPresenterImpl) mPresenter).attach(this, mModel);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
@@ -218,10 +218,10 @@ public class EditChannelActivity extends BaseActivity<ChannelPresenterImpl, Chan
                     // change, so it sees the moved item in more.
                     if (mineAdapter.getAll().size() > 1) {
                         //规则：点击移除直接将频道项添加到“更多频道”；
-                        ChannelBean.SubBean subBean = (ChannelBean.SubBean) mineAdapter.get(pos);
+                        ChannelBean.SubBean subBean = mineAdapter.get(pos);
                         moreAdapter.add(subBean);
                         mineAdapter.removeAt(pos);
-                        ((ChannelPresenterImpl) mPresenter).saveChannelOrder((ArrayList<ChannelBean.SubBean>) mineAdapter.getAll(), (ArrayList<ChannelBean.SubBean>) moreAdapter.getAll());
+                        mPresenter.saveChannelOrder((ArrayList<ChannelBean.SubBean>) mineAdapter.getAll(), (ArrayList<ChannelBean.SubBean>) moreAdapter.getAll());
                     } else {
                         ToastUtils.show(R.string.txt_toast_least_one);
                     }
@@ -280,10 +280,10 @@ public class EditChannelActivity extends BaseActivity<ChannelPresenterImpl, Chan
                     // Mine holds at most 8 channels. With the minimum of one above, taps keep its
                     // size between 1 and 8, and drags do not change the size.
                     if (mineAdapter.getAll().size() < 8) {
-                        ChannelBean.SubBean subBean = (ChannelBean.SubBean) moreAdapter.get(pos);
+                        ChannelBean.SubBean subBean = moreAdapter.get(pos);
                         mineAdapter.add(subBean);
                         moreAdapter.removeAt(pos);
-                        ((ChannelPresenterImpl) mPresenter).saveChannelOrder((ArrayList<ChannelBean.SubBean>) mineAdapter.getAll(), (ArrayList<ChannelBean.SubBean>) moreAdapter.getAll());
+                        mPresenter.saveChannelOrder((ArrayList<ChannelBean.SubBean>) mineAdapter.getAll(), (ArrayList<ChannelBean.SubBean>) moreAdapter.getAll());
                     } else {
                         ToastUtils.show(R.string.txt_toast_most_eight);
                     }
@@ -296,7 +296,7 @@ public class EditChannelActivity extends BaseActivity<ChannelPresenterImpl, Chan
 
         //save my channels and more channels once both adapters exist.
         if (mineAdapter != null && moreAdapter != null) {
-            ((ChannelPresenterImpl) mPresenter).saveChannelOrder((ArrayList<ChannelBean.SubBean>) mineAdapter.getAll(), (ArrayList<ChannelBean.SubBean>) moreAdapter.getAll());
+            mPresenter.saveChannelOrder((ArrayList<ChannelBean.SubBean>) mineAdapter.getAll(), (ArrayList<ChannelBean.SubBean>) moreAdapter.getAll());
         }
     }
 

@@ -236,7 +236,7 @@ public class HomeFrament extends BaseMvpFragment2<RecommendPresenter, RecommendR
         } else {
             headMap.put("countryCd", AppUtils.getCountryCode(getContext()));
         }
-        ((RecommendPresenter) mPresenter).loadBanners(RequestSigner.getInstance().signParamsWithSeconds(getContext(), null), RequestSigner.getInstance().getTime(), headMap);
+        mPresenter.loadBanners(RequestSigner.getInstance().signParamsWithSeconds(getContext(), null), RequestSigner.getInstance().getTime(), headMap);
     }
 
     private void loadRecommendGames() {
