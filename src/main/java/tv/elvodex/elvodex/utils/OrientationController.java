@@ -59,7 +59,7 @@ public class OrientationController {
         mode = 1;
 
         //手动切换事件
-        rxManager.on("EVENT_MANUAL_SWITCH", new Action1() {
+        rxManager.on("EVENT_MANUAL_SWITCH", new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // The hold lasts only until the next sensor reading that clears the flag.
@@ -68,13 +68,9 @@ public class OrientationController {
         });
 
         //微热门出现调用
-        rxManager.on("EVENT_WEH_SHOW", new Action1() {
+        rxManager.on("EVENT_WEH_SHOW", new Action1<Boolean>() {
             @Override
-            public void call(Object o) {
-                handleWehShow((Boolean) o);
-            }
-
-            public void handleWehShow(Boolean isShow) {
+            public void call(Boolean isShow) {
                 // The payload is unboxed, so the event must carry a non-null Boolean.
                 if (isShow) {
                     //微热门出现则禁用自动旋转

@@ -122,7 +122,7 @@ public class ImSocketManager {
 
     private void connectToServer(Context context) {
         // A saved port means the endpoint is already known, so connect directly. Otherwise fetch
-        // it first and connect from onPort.
+        // it first and connect from onNext.
         String port = SpUtils.getString(context, "port");
         if (!TextUtils.isEmpty(port)) {
             socketClient.connect();
@@ -161,7 +161,7 @@ public class ImSocketManager {
     Subscriber importSubscriber;
 
     private Subscriber createImportSubscriber() {
-        return new Subscriber() {
+        return new Subscriber<ImPort>() {
         @Override
         public void onCompleted() {
 
@@ -175,11 +175,7 @@ public class ImSocketManager {
         }
 
         @Override
-        public void onNext(Object o) {
-            onPort((ImPort) o);
-        }
-
-        public void onPort(ImPort importDomain) {
+        public void onNext(ImPort importDomain) {
             // Does nothing if no client has been created yet.
             if (socketClient != null) {
                 socketClient.savePort(importDomain.getHost());

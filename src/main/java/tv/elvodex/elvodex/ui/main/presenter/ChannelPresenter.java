@@ -15,16 +15,11 @@ public class ChannelPresenter extends ChannelContract.ChannelPresenter {
     public void subscribeChannelChanges() {
         // The base subscriptions are set up before the "NEWS_CHANNEL_CHANGED" listener is added.
         super.subscribeChannelChanges();
-        rxManager.subscribeEvent("NEWS_CHANNEL_CHANGED", new rx.functions.Action1() {
+        rxManager.subscribeEvent("NEWS_CHANNEL_CHANGED", new rx.functions.Action1<List<ChannelBean.SubBean>>() {
             @Override
-            public void call(Object o) {
-                // The cast is unchecked. A payload that is not a List throws here, and the element
-                // type is only checked when an element is used.
-                List<ChannelBean.SubBean> list = (List<ChannelBean.SubBean>) o;
-                onChannelsChanged(list);
-            }
-
-            public void onChannelsChanged(List<ChannelBean.SubBean> channels) {
+            public void call(List<ChannelBean.SubBean> channels) {
+                // The cast is unchecked. A payload that is not a List throws before call runs, and
+                // the element type is only checked when an element is used.
                 // A null payload is dropped, so the shown channels stay as they were.
                 if (null != channels) {
                     view.showChannels(channels);

@@ -374,25 +374,17 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                 finish();
             }
         });
-        rxManager.on("EVENT_LIVE_ONLINE", new rx.functions.Action1() {
+        rxManager.on("EVENT_LIVE_ONLINE", new rx.functions.Action1<String>() {
             @Override
-            public void call(Object o) {
-                handleLiveId((String) o);
-            }
-
-            public void handleLiveId(String liveId) {
+            public void call(String liveId) {
                 if (liveId != null && liveId.equals(channelId)) {
                     requestPlayerInfo();
                 }
             }
         });
-        rxManager.on("EVENT_LIVE_OFFLINE", new rx.functions.Action1() {
+        rxManager.on("EVENT_LIVE_OFFLINE", new rx.functions.Action1<String>() {
             @Override
-            public void call(Object o) {
-                handleLiveId((String) o);
-            }
-
-            public void handleLiveId(String liveId) {
+            public void call(String liveId) {
                 if (liveId != null && liveId.equals(channelId) && playerInfo != null) {
                     if (videoView != null && videoView.isPlaying()) {
                         videoView.release(true);

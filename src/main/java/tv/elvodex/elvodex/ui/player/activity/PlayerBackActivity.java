@@ -445,26 +445,18 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
                 });
 
         rxManager
-                .on("EVENT_WEH_SHOW", new Action1<Object>() {
+                .on("EVENT_WEH_SHOW", new Action1<Boolean>() {
                     @Override
-                    public void call(Object o) {
-                        setWebShown((Boolean) o);
-                    }
-
-                    public void setWebShown(Boolean o1) {
+                    public void call(Boolean o1) {
                         rotateLocked = o1;
                     }
 
                 });
 
         rxManager
-                .on("EVENT_LIVE_ONLINE", new Action1<Object>() {
+                .on("EVENT_LIVE_ONLINE", new Action1<String>() {
                     @Override
-                    public void call(Object o) {
-                        handleLiveOnline((String) o);
-                    }
-
-                    public void handleLiveOnline(String o1) {
+                    public void call(String o1) {
                         if (null != o1 && o1.equals(channelId)) {
                             loadPlayerInfo();
                         }
@@ -472,13 +464,9 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
                 });
 
         rxManager
-                .on("EVENT_LIVE_OFFLINE", new Action1<Object>() {
+                .on("EVENT_LIVE_OFFLINE", new Action1<String>() {
                     @Override
-                    public void call(Object o) {
-                        handleLiveOffline((String) o);
-                    }
-
-                    public void handleLiveOffline(String o1) {
+                    public void call(String o1) {
                         if (null != o1 && o1.equals(channelId)) {
                             if (null != playerInfo) {
                                 if (null != videoView && videoView.isPlaying()) {

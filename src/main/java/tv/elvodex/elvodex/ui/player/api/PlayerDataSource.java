@@ -55,15 +55,11 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
         // a swapped pair still compiles.
         return ApiClient.getDefault().getPlayersData(ApiClient.getCacheControlHeader(), "android", liveId, broadcastId,
                 platformType, lang, "1", "android", vendor_token, vendor_pwd, vendor, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .map(new Func1<Object, PlayerInfo>() {
+                .map(new Func1<PlayerBean, PlayerInfo>() {
                     @Override
-                    public PlayerInfo call(Object baseRespRx) {
+                    public PlayerInfo call(PlayerBean baseRespRx) {
                         // The response arrives as Object. Only a PlayerBean is accepted; any other
-                        // type fails the cast before convert runs.
-                        return convert((PlayerBean) baseRespRx);
-                    }
-
-                    public PlayerInfo convert(PlayerBean baseRespRx) {
+                        // type fails the cast before call runs.
                         // Callers receive only the inner PlayerInfo, never the envelope, so the
                         // envelope's timestamp is copied onto the data first. Without this step
                         // the timestamp would not reach the caller. A response with no data throws
@@ -81,13 +77,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
         // The whole GiftBeans response is passed on, envelope included.
         return ApiClient.getDefault().getGiftInfo(ApiClient.getCacheControlHeader(), "android", platformtype, "android", lang,
                 broadId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .map(new Func1<Object, GiftBeans>() {
+                .map(new Func1<GiftBeans, GiftBeans>() {
                     @Override
-                    public GiftBeans call(Object baseRespRx) {
-                        return convert((GiftBeans) baseRespRx);
-                    }
-
-                    public GiftBeans convert(GiftBeans baseRespRx) {
+                    public GiftBeans call(GiftBeans baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -99,13 +91,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
         // the caller.
         return ApiClient.getDefault().getPlayerRecommendRecycleBeanData(ApiClient.getCacheControlHeader(), token, ver, platform, broadcastId, type, orderType,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .onBackpressureBuffer().map(new Func1<Object, List<PlayerRecommendRecycleBean.DataBean>>() {
+                .onBackpressureBuffer().map(new Func1<PlayerRecommendRecycleBean, List<PlayerRecommendRecycleBean.DataBean>>() {
                     @Override
-                    public List<PlayerRecommendRecycleBean.DataBean> call(Object baseRespRx) {
-                        return convert((PlayerRecommendRecycleBean) baseRespRx);
-                    }
-
-                    public List<PlayerRecommendRecycleBean.DataBean> convert(PlayerRecommendRecycleBean baseRespRx) {
+                    public List<PlayerRecommendRecycleBean.DataBean> call(PlayerRecommendRecycleBean baseRespRx) {
                         // Only the data list is returned. Any other envelope fields are dropped,
                         // so callers cannot see them. A missing list is handed on as whatever
                         // getData returns.
@@ -121,13 +109,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
         // BaseBean defines.
         return ApiClient.getDefault().joinMsgEnt(ApiClient.getCacheControlHeader(), type, event, event_id, object, ver, platform, type, token, broadcastId,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .onBackpressureBuffer().map(new Func1<Object, BaseBean>() {
+                .onBackpressureBuffer().map(new Func1<BaseBean, BaseBean>() {
                     @Override
-                    public BaseBean call(Object baseRespRx) {
-                        return convert((BaseBean) baseRespRx);
-                    }
-
-                    public BaseBean convert(BaseBean baseRespRx) {
+                    public BaseBean call(BaseBean baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -139,13 +123,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
         // between broadcastId and unsubscribe. It differs from this method's own parameter order,
         // and since all these are Strings, reordering them is not caught by the compiler.
         return ApiClient.getDefault().doSubscribe(ApiClient.getCacheControlHeader(), platform, ver, channel, pwd, vendor, broadcastId, token, unsubscribe, version, amount,
-                ElvodexApplication.appVersionCode, ElvodexApplication.deviceId).onBackpressureBuffer().map(new Func1<Object, UnSubDataBean>() {
+                ElvodexApplication.appVersionCode, ElvodexApplication.deviceId).onBackpressureBuffer().map(new Func1<UnSubDataBean, UnSubDataBean>() {
             @Override
-            public UnSubDataBean call(Object baseRespRx) {
-                return convert((UnSubDataBean) baseRespRx);
-            }
-
-            public UnSubDataBean convert(UnSubDataBean baseRespRx) {
+            public UnSubDataBean call(UnSubDataBean baseRespRx) {
                 return baseRespRx;
             }
         }).compose(RxSchedulers.ioMain());
@@ -159,13 +139,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
         // id. Keep this order aligned with ApiClient.getShareInfo.
         return ApiClient.getDefault().getShareChannel(ApiClient.getCacheControlHeader(), "android", "", "", type, token, broadcastId, lang, pwd, ver, "android", proxy, platform,
                 guardId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .onBackpressureBuffer().map(new Func1<Object, ShareInfoBean>() {
+                .onBackpressureBuffer().map(new Func1<ShareInfoBean, ShareInfoBean>() {
                     @Override
-                    public ShareInfoBean call(Object baseRespRx) {
-                        return convert((ShareInfoBean) baseRespRx);
-                    }
-
-                    public ShareInfoBean convert(ShareInfoBean baseRespRx) {
+                    public ShareInfoBean call(ShareInfoBean baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -177,13 +153,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
         // and both return a GuardListBean.
         return ApiClient.getDefault().getGuardListBean(ApiClient.getCacheControlHeader(), "android", broadId, token, ver,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .onBackpressureBuffer().map(new Func1<Object, GuardListBean>() {
+                .onBackpressureBuffer().map(new Func1<GuardListBean, GuardListBean>() {
                     @Override
-                    public GuardListBean call(Object baseRespRx) {
-                        return convert((GuardListBean) baseRespRx);
-                    }
-
-                    public GuardListBean convert(GuardListBean baseRespRx) {
+                    public GuardListBean call(GuardListBean baseRespRx) {
 
                         return baseRespRx;
                     }
@@ -196,13 +168,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     public Observable<GuardListBean> fetchGuardListPage(String broadId, String token, String ver) {
         return ApiClient.getDefault().getGuardListByUid(ApiClient.getCacheControlHeader(), "android", broadId, token, ver,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .onBackpressureBuffer().map(new Func1<Object, GuardListBean>() {
+                .onBackpressureBuffer().map(new Func1<GuardListBean, GuardListBean>() {
                     @Override
-                    public GuardListBean call(Object baseRespRx) {
-                        return convert((GuardListBean) baseRespRx);
-                    }
-
-                    public GuardListBean convert(GuardListBean baseRespRx) {
+                    public GuardListBean call(GuardListBean baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -214,13 +182,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
         // results the same way.
         return ApiClient.getDefault().getUserPhone(ApiClient.getCacheControlHeader(), "android", broadcast, vendorToken, vendor,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .onBackpressureBuffer().map(new Func1<Object, getPhoneBean>() {
+                .onBackpressureBuffer().map(new Func1<getPhoneBean, getPhoneBean>() {
                     @Override
-                    public getPhoneBean call(Object baseRespRx) {
-                        return convert((getPhoneBean) baseRespRx);
-                    }
-
-                    public getPhoneBean convert(getPhoneBean baseRespRx) {
+                    public getPhoneBean call(getPhoneBean baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -233,13 +197,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
         // after them. All three travel in the same request.
         return ApiClient.getDefault().getUserFontColor(ApiClient.getCacheControlHeader(), "android", broadcastId, proxyType, proxyValue, "android", platform, ver, lang,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .onBackpressureBuffer().map(new Func1<Object, DanmuColorBean>() {
+                .onBackpressureBuffer().map(new Func1<DanmuColorBean, DanmuColorBean>() {
                     @Override
-                    public DanmuColorBean call(Object baseRespRx) {
-                        return convert((DanmuColorBean) baseRespRx);
-                    }
-
-                    public DanmuColorBean convert(DanmuColorBean baseRespRx) {
+                    public DanmuColorBean call(DanmuColorBean baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -252,13 +212,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
         // pageSize in that order. This is a different order from this method's parameters. Every
         // one is a String, so a mistake here still compiles but sends values in the wrong slots.
         return ApiClient.getDefault().getGetBeanBean(ApiClient.getCacheControlHeader(), proxyType, proxyValue, token, o_idcode, version, platform, type, matchId, page, lang, pageSize, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .onBackpressureBuffer().map(new Func1<Object, GetBeanBean>() {
+                .onBackpressureBuffer().map(new Func1<GetBeanBean, GetBeanBean>() {
                     @Override
-                    public GetBeanBean call(Object baseRespRx) {
-                        return convert((GetBeanBean) baseRespRx);
-                    }
-
-                    public GetBeanBean convert(GetBeanBean baseRespRx) {
+                    public GetBeanBean call(GetBeanBean baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -268,13 +224,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     public Observable<GuessBean> fetchGuess(String type, String unit, String platform, String broadcastId) {
         // The response is handed on unchanged as a GuessBean.
         return ApiClient.getDefault().getGuessInfo(ApiClient.getCacheControlHeader(), "android", type, unit, platform, broadcastId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .onBackpressureBuffer().map(new Func1<Object, GuessBean>() {
+                .onBackpressureBuffer().map(new Func1<GuessBean, GuessBean>() {
                     @Override
-                    public GuessBean call(Object baseRespRx) {
-                        return convert((GuessBean) baseRespRx);
-                    }
-
-                    public GuessBean convert(GuessBean baseRespRx) {
+                    public GuessBean call(GuessBean baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -286,13 +238,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
         // a fixed "android".
         return ApiClient.getDefault().checkGurad(ApiClient.getCacheControlHeader(), "android", token, broadcastId, proxyType, ver, pwd, lang, channelNo,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId).onBackpressureBuffer()
-                .map(new Func1<Object, CheckGuardBean>() {
+                .map(new Func1<CheckGuardBean, CheckGuardBean>() {
                     @Override
-                    public CheckGuardBean call(Object baseRespRx) {
-                        return convert((CheckGuardBean) baseRespRx);
-                    }
-
-                    public CheckGuardBean convert(CheckGuardBean baseRespRx) {
+                    public CheckGuardBean call(CheckGuardBean baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -302,13 +250,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     public Observable<RecBean> fetchRecBean(String token, String guardId, String platform, String ver) {
         // The response is handed on unchanged as a RecBean.
         return ApiClient.getDefault().getHomeRecommend(ApiClient.getCacheControlHeader(), "android", token, guardId, platform, ver, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .onBackpressureBuffer().map(new Func1<Object, RecBean>() {
+                .onBackpressureBuffer().map(new Func1<RecBean, RecBean>() {
                     @Override
-                    public RecBean call(Object baseRespRx) {
-                        return convert((RecBean) baseRespRx);
-                    }
-
-                    public RecBean convert(RecBean baseRespRx) {
+                    public RecBean call(RecBean baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -318,13 +262,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     public Observable<getPhoneBean> refreshPhone(String token, String lang, String proxy_value) {
         return ApiClient.getDefault().freeKingCard(ApiClient.getCacheControlHeader(), "android", token, lang, proxy_value,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId).onBackpressureBuffer()
-                .map(new Func1<Object, getPhoneBean>() {
+                .map(new Func1<getPhoneBean, getPhoneBean>() {
                     @Override
-                    public getPhoneBean call(Object baseRespRx) {
-                        return convert((getPhoneBean) baseRespRx);
-                    }
-
-                    public getPhoneBean convert(getPhoneBean baseRespRx) {
+                    public getPhoneBean call(getPhoneBean baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -337,13 +277,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
         // instead of getDefault(). They send no cache-control header, app version code or device
         // id. Their parameters travel as path or body values and the request object.
         return ApiClient.getByEnvironment(2).registerQuiz(request).onBackpressureBuffer()
-                .map(new Func1<Object, RegisterBean>() {
+                .map(new Func1<RegisterBean, RegisterBean>() {
                     @Override
-                    public RegisterBean call(Object baseRespRx) {
-                        return convert((RegisterBean) baseRespRx);
-                    }
-
-                    public RegisterBean convert(RegisterBean baseRespRx) {
+                    public RegisterBean call(RegisterBean baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -354,13 +290,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
         // Only roomId, quizId and the request body reach ApiClient. quizId goes second, after
         // roomId.
         return ApiClient.getByEnvironment(2).addQuizAnswer(roomId, quizId, request).onBackpressureBuffer()
-                .map(new Func1<Object, AnswerBean>() {
+                .map(new Func1<AnswerBean, AnswerBean>() {
                     @Override
-                    public AnswerBean call(Object baseRespRx) {
-                        return convert((AnswerBean) baseRespRx);
-                    }
-
-                    public AnswerBean convert(AnswerBean baseRespRx) {
+                    public AnswerBean call(AnswerBean baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -372,13 +304,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
         // getQuizSummary produces a SummaryBean, while getQuizSummaryDetail below produces a
         // QuizSummaryBean. The two are separate types.
         return ApiClient.getByEnvironment(2).getQuizDetail(roomId).onBackpressureBuffer()
-                .map(new Func1<Object, SummaryBean>() {
+                .map(new Func1<SummaryBean, SummaryBean>() {
                     @Override
-                    public SummaryBean call(Object baseRespRx) {
-                        return convert((SummaryBean) baseRespRx);
-                    }
-
-                    public SummaryBean convert(SummaryBean baseRespRx) {
+                    public SummaryBean call(SummaryBean baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -388,13 +316,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     public Observable<WinnerBean> submitWinner(int roomId, QuizWinnerRequest request) {
         // Submitting a winner and fetching one (getQuizWinner) both produce a WinnerBean.
         return ApiClient.getByEnvironment(2).addQuizWinner(roomId, request).onBackpressureBuffer()
-                .map(new Func1<Object, WinnerBean>() {
+                .map(new Func1<WinnerBean, WinnerBean>() {
                     @Override
-                    public WinnerBean call(Object baseRespRx) {
-                        return convert((WinnerBean) baseRespRx);
-                    }
-
-                    public WinnerBean convert(WinnerBean baseRespRx) {
+                    public WinnerBean call(WinnerBean baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -403,13 +327,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     @Override
     public Observable<WinnerBean> fetchWinners(int roomId) {
         return ApiClient.getByEnvironment(2).getQuizWinners(roomId).onBackpressureBuffer()
-                .map(new Func1<Object, WinnerBean>() {
+                .map(new Func1<WinnerBean, WinnerBean>() {
                     @Override
-                    public WinnerBean call(Object baseRespRx) {
-                        return convert((WinnerBean) baseRespRx);
-                    }
-
-                    public WinnerBean convert(WinnerBean baseRespRx) {
+                    public WinnerBean call(WinnerBean baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -418,13 +338,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     @Override
     public Observable<QuizSummaryBean> fetchQuizSummary(int roomId) {
         return ApiClient.getByEnvironment(2).getQuizSummary(roomId).onBackpressureBuffer()
-                .map(new Func1<Object, QuizSummaryBean>() {
+                .map(new Func1<QuizSummaryBean, QuizSummaryBean>() {
                     @Override
-                    public QuizSummaryBean call(Object baseRespRx) {
-                        return convert((QuizSummaryBean) baseRespRx);
-                    }
-
-                    public QuizSummaryBean convert(QuizSummaryBean baseRespRx) {
+                    public QuizSummaryBean call(QuizSummaryBean baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -435,13 +351,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     public Observable<TotalAnsweredBean> fetchTotalAnswered(int quizId, int roundId) {
         // Both ids are passed as ints, quizId before roundId.
         return ApiClient.getByEnvironment(2).getQuizQuestion(quizId, roundId).onBackpressureBuffer()
-                .map(new Func1<Object, TotalAnsweredBean>() {
+                .map(new Func1<TotalAnsweredBean, TotalAnsweredBean>() {
                     @Override
-                    public TotalAnsweredBean call(Object baseRespRx) {
-                        return convert((TotalAnsweredBean) baseRespRx);
-                    }
-
-                    public TotalAnsweredBean convert(TotalAnsweredBean baseRespRx) {
+                    public TotalAnsweredBean call(TotalAnsweredBean baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -452,13 +364,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
         // getQuizLives and getQuizLivesPage both produce a LivesBean. The only difference is
         // whether a quiz id or a page number is sent.
         return ApiClient.getByEnvironment(2).getQuizLives(quizId).onBackpressureBuffer()
-                .map(new Func1<Object, LivesBean>() {
+                .map(new Func1<LivesBean, LivesBean>() {
                     @Override
-                    public LivesBean call(Object baseRespRx) {
-                        return convert((LivesBean) baseRespRx);
-                    }
-
-                    public LivesBean convert(LivesBean baseRespRx) {
+                    public LivesBean call(LivesBean baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -467,13 +375,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     @Override
     public Observable<LivesBean> refreshLives(int page) {
         return ApiClient.getByEnvironment(2).decrementQuizLives(page).onBackpressureBuffer()
-                .map(new Func1<Object, LivesBean>() {
+                .map(new Func1<LivesBean, LivesBean>() {
                     @Override
-                    public LivesBean call(Object baseRespRx) {
-                        return convert((LivesBean) baseRespRx);
-                    }
-
-                    public LivesBean convert(LivesBean baseRespRx) {
+                    public LivesBean call(LivesBean baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -483,13 +387,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     public Observable<VideoNextInfo> fetchVideoNext(String token, String lang, String pwd) {
         // The token, language and pwd come from the caller, and the platform is always "android".
         return ApiClient.getDefault().getNextVideoRecById(ApiClient.getCacheControlHeader(), token, lang, pwd, "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .map(new Func1<Object, VideoNextInfo>() {
+                .map(new Func1<VideoNextInfo, VideoNextInfo>() {
                     @Override
-                    public VideoNextInfo call(Object baseRespRx) {
-                        return convert((VideoNextInfo) baseRespRx);
-                    }
-
-                    public VideoNextInfo convert(VideoNextInfo baseRespRx) {
+                    public VideoNextInfo call(VideoNextInfo baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -501,13 +401,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
         // The argument order follows ApiClient.getBackVideo, so broadcastId moves up to second
         // place. type is sent before ver, the reverse of this method's order.
         return ApiClient.getDefault().getVideoBackInfo(ApiClient.getCacheControlHeader(), token, broadcastId, lang, pwd, type, ver, "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .map(new Func1<Object, VideoBackInfo>() {
+                .map(new Func1<VideoBackInfo, VideoBackInfo>() {
                     @Override
-                    public VideoBackInfo call(Object baseRespRx) {
-                        return convert((VideoBackInfo) baseRespRx);
-                    }
-
-                    public VideoBackInfo convert(VideoBackInfo baseRespRx) {
+                    public VideoBackInfo call(VideoBackInfo baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -518,13 +414,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
         // liveStatus stays an int all the way through to ApiClient. The other values are Strings
         // passed in this method's order, followed by a fixed "android".
         return ApiClient.getDefault().streamRefresh(ApiClient.getCacheControlHeader(), broadcastId, lang, liveStatus, action, pwd, token, type, "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .onBackpressureBuffer().map(new Func1<Object, RefreshStreamBean>() {
+                .onBackpressureBuffer().map(new Func1<RefreshStreamBean, RefreshStreamBean>() {
                     @Override
-                    public RefreshStreamBean call(Object baseRespRx) {
-                        return convert((RefreshStreamBean) baseRespRx);
-                    }
-
-                    public RefreshStreamBean convert(RefreshStreamBean baseRespRx) {
+                    public RefreshStreamBean call(RefreshStreamBean baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -536,13 +428,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
         // A fixed "android" is sent first, and the caller's platform goes in its own slot after
         // action. client_time is passed on as the caller's String, not computed here.
         return ApiClient.getDefault().videoSendMessage(ApiClient.getCacheControlHeader(), "android", proxyType, filterLevel, proxyValue, content, action, platform, client_time, type, broadId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .onBackpressureBuffer().map(new Func1<Object, VideoSendMessageBean>() {
+                .onBackpressureBuffer().map(new Func1<VideoSendMessageBean, VideoSendMessageBean>() {
                     @Override
-                    public VideoSendMessageBean call(Object baseRespRx) {
-                        return convert((VideoSendMessageBean) baseRespRx);
-                    }
-
-                    public VideoSendMessageBean convert(VideoSendMessageBean baseRespRx) {
+                    public VideoSendMessageBean call(VideoSendMessageBean baseRespRx) {
                         return baseRespRx;
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -551,14 +439,10 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     @Override
     public Observable<List<DanmuInfoBean.DataBean.ListBean>> fetchDanmuList(String proxyType, String proxyValue, String platform, String ver, String broadId) {
         return ApiClient.getDefault().getVodBarrageByTime(ApiClient.getCacheControlHeader(), proxyType, proxyValue, platform, ver, broadId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
-                .onBackpressureBuffer().map(new Func1<Object, List<DanmuInfoBean.DataBean.ListBean>>() {
+                .onBackpressureBuffer().map(new Func1<DanmuInfoBean, List<DanmuInfoBean.DataBean.ListBean>>() {
                     @Override
-                    public List<DanmuInfoBean.DataBean.ListBean> call(Object baseRespRx) {
+                    public List<DanmuInfoBean.DataBean.ListBean> call(DanmuInfoBean baseRespRx) {
                         // The response must be a DanmuInfoBean for the cast to succeed.
-                        return convert((DanmuInfoBean) baseRespRx);
-                    }
-
-                    public List<DanmuInfoBean.DataBean.ListBean> convert(DanmuInfoBean baseRespRx) {
                         // This is unwrapped two levels, to data and then its list. A response with
                         // no data throws NullPointerException inside call.
                         return baseRespRx.getData().getList();

@@ -24,15 +24,11 @@ public class RankDataSource implements RankContract.RankModel {
         return ApiClient.getDefault().getRankData(ApiClient.getCacheControlHeader(), token, ver, broadId, type, lang,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
-                .map(new Func1<Object, List<RankBean.DataBean>>() {
-                    @Override
-                    public List<RankBean.DataBean> call(Object baseRespRx) {
-                        return convert((RankBean) baseRespRx);
-                    }
-
+                .map(new Func1<RankBean, List<RankBean.DataBean>>() {
                     // Only the data list is returned. A response that is not a RankBean fails the
-                    // cast above.
-                    public List<RankBean.DataBean> convert(RankBean baseRespRx) {
+                    // cast to call's parameter type.
+                    @Override
+                    public List<RankBean.DataBean> call(RankBean baseRespRx) {
                         return baseRespRx.getData();
                     }
                 }).compose(RxSchedulers.ioMain());
@@ -45,13 +41,9 @@ public class RankDataSource implements RankContract.RankModel {
         return ApiClient.getDefault().getRankWeekData(ApiClient.getCacheControlHeader(), token, ver, broadId, type, lang,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
-                .map(new Func1<Object, List<RankBean.DataBean>>() {
+                .map(new Func1<RankBean, List<RankBean.DataBean>>() {
                     @Override
-                    public List<RankBean.DataBean> call(Object baseRespRx) {
-                        return convert((RankBean) baseRespRx);
-                    }
-
-                    public List<RankBean.DataBean> convert(RankBean baseRespRx) {
+                    public List<RankBean.DataBean> call(RankBean baseRespRx) {
                         return baseRespRx.getData();
                     }
                 }).compose(RxSchedulers.ioMain());

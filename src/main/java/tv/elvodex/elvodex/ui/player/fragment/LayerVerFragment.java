@@ -1077,18 +1077,16 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
             }
         });
         NetworkMonitor.listen(getActivity(), this);
-        rxManager.on("EVENT_GET_ROOM_NUMBER", new rx.functions.Action1() {
+        rxManager.on("EVENT_GET_ROOM_NUMBER", new rx.functions.Action1<String>() {
             @Override
-            public void call(Object roomNumberStr) {
-                String s = (String) roomNumberStr;
-                roomNumberTv.setText(TextUtils.isEmpty(s) ? "" : "Room No：" + s);
+            public void call(String roomNumberStr) {
+                roomNumberTv.setText(TextUtils.isEmpty(roomNumberStr) ? "" : "Room No：" + roomNumberStr);
             }
         });
 
-        rxManager.on("EVENT_CHANNEL_EXTRA", new rx.functions.Action1() {
+        rxManager.on("EVENT_CHANNEL_EXTRA", new rx.functions.Action1<ChannelExtraBean>() {
             @Override
-            public void call(Object extra) {
-                ChannelExtraBean bean = (ChannelExtraBean) extra;
+            public void call(ChannelExtraBean bean) {
                 // playerInfo must already be set when this event arrives. A live anchor, or
                 // missing data, hides the offline panel.
                 if (bean == null || bean.getData() == null || playerInfo.getIs_live() == 1) {

@@ -69,13 +69,9 @@ public class EditChannelActivity extends BaseActivity<ChannelPresenterImpl, Chan
         super.onCreate(savedInstanceState);
         // A ChannelSwapEvent posted under "CHANNEL_SWAP" carries the from and to positions. They
         // are applied to the list mineAdapter holds at that moment.
-        mRxManager.subscribe("CHANNEL_SWAP", new Action1<Object>() {
+        mRxManager.subscribe("CHANNEL_SWAP", new Action1<ChannelSwapEvent>() {
             @Override
-            public void call(Object o) {
-                onChannelSwap((ChannelSwapEvent) o);
-            }
-
-            public void onChannelSwap(ChannelSwapEvent event) {
+            public void call(ChannelSwapEvent event) {
                 if (event != null) {
                     mPresenter.moveChannel((ArrayList<ChannelBean.SubBean>) mineAdapter.getAll(), event.getFromPosition(), event.getToPosition());
                 }

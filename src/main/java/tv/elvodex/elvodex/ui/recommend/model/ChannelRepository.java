@@ -40,10 +40,10 @@ public class ChannelRepository implements ChannelContract.ChannelModel {
                         size,
                         ElvodexApplication.apiCommonParam,
                         ElvodexApplication.apiExtraParam)
-                .map(new Func1() {
+                .map(new Func1<ChannelBean, ChannelBean>() {
                     @Override
-                    public Object call(Object channelBean) {
-                        return (ChannelBean) channelBean;
+                    public ChannelBean call(ChannelBean channelBean) {
+                        return channelBean;
                     }
                 })
                 .compose(RxSchedulers.ioToMain());
@@ -65,10 +65,10 @@ public class ChannelRepository implements ChannelContract.ChannelModel {
                         size,
                         ElvodexApplication.apiCommonParam,
                         ElvodexApplication.apiExtraParam)
-                .map(new Func1() {
+                .map(new Func1<BaseBean, BaseBean>() {
                     @Override
-                    public Object call(Object o) {
-                        return (BaseBean) o;
+                    public BaseBean call(BaseBean o) {
+                        return o;
                     }
                 })
                 .compose(RxSchedulers.ioToMain());
@@ -82,57 +82,57 @@ public class ChannelRepository implements ChannelContract.ChannelModel {
      */
     @Override
     public Observable<String> saveChannelChanges(final ArrayList<ChannelBean.SubBean> mineChannels, final ArrayList<ChannelBean.SubBean> moreChannels) {
-        return Observable.create(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(Object subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 CacheManager.getInstance(ElvodexApplication.getContext()).put("CHANNEL_MINE", mineChannels);
                 CacheManager.getInstance(ElvodexApplication.getContext()).put("CHANNEL_MORE", moreChannels);
-                ((Subscriber) subscriber).onNext("");
-                ((Subscriber) subscriber).onCompleted();
+                subscriber.onNext("");
+                subscriber.onCompleted();
             }
         }).compose(RxSchedulers.ioToMain());
     }
 
     @Override
     public Observable<String> saveChannelOrderWithPosition(final ArrayList<ChannelBean.SubBean> mineChannels, int from, int to) {
-        return Observable.create(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(Object o) {
+            public void call(Subscriber<? super String> subscriber) {
                 // Only CHANNEL_MINE is rewritten, with the list exactly as passed in. CHANNEL_MORE
                 // keeps its stored value.
                 CacheManager.getInstance(ElvodexApplication.getContext()).put("CHANNEL_MINE", mineChannels);
-                ((Subscriber) o).onNext("");
-                ((Subscriber) o).onCompleted();
+                subscriber.onNext("");
+                subscriber.onCompleted();
             }
         }).compose(RxSchedulers.ioToMain());
     }
 
     @Override
     public Observable<List<ChannelBean.SubBean>> fetchMineChannels() {
-        return Observable.create(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe<List<ChannelBean.SubBean>>() {
             @Override
-            public void call(Object o) {
+            public void call(Subscriber<? super List<ChannelBean.SubBean>> subscriber) {
                 // HomeChannelRepository reads and writes this same key with HomeChannelTableBean
                 // elements. This cast is unchecked, so element types are only checked when an
                 // element is used. When nothing is stored, the factory defaults are emitted
                 // instead.
                 ArrayList<ChannelBean.SubBean> mine = (ArrayList<ChannelBean.SubBean>) CacheManager.getInstance(ElvodexApplication.getContext()).get("CHANNEL_MINE");
-                ((Subscriber) o).onNext(mine == null ? ChannelListFactory.getMineSubChannels() : mine);
-                ((Subscriber) o).onCompleted();
+                subscriber.onNext(mine == null ? ChannelListFactory.getMineSubChannels() : mine);
+                subscriber.onCompleted();
             }
         }).compose(RxSchedulers.ioToMain());
     }
 
     @Override
     public Observable<List<ChannelBean.SubBean>> fetchMoreChannels() {
-        return Observable.create(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe<List<ChannelBean.SubBean>>() {
             @Override
-            public void call(Object o) {
+            public void call(Subscriber<? super List<ChannelBean.SubBean>> subscriber) {
                 // There is no fallback here. With nothing stored, the subscriber receives null,
                 // not an empty list.
                 ArrayList<ChannelBean.SubBean> moreSubs = (ArrayList<ChannelBean.SubBean>) CacheManager.getInstance(ElvodexApplication.getContext()).get("CHANNEL_MORE");
-                ((Subscriber) o).onNext(moreSubs);
-                ((Subscriber) o).onCompleted();
+                subscriber.onNext(moreSubs);
+                subscriber.onCompleted();
             }
         }).compose(RxSchedulers.ioToMain());
     }

@@ -25,16 +25,16 @@ public class HomeChannelRepository implements HomeChannelContract.HomeChannelMod
 
     @Override
     public Observable<List<HomeChannelTableBean>> fetchHomeChannels() {
-        return Observable.create(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe<List<HomeChannelTableBean>>() {
             @Override
-            public void call(Object channelBean) {
+            public void call(Subscriber<? super List<HomeChannelTableBean>> subscriber) {
                 // A null read means nothing was saved yet. The static home channel list is emitted
                 // instead and is not written back.
                 ArrayList<HomeChannelTableBean> mineTables = (ArrayList<HomeChannelTableBean>) CacheManager
                         .getInstance(ElvodexApplication.getContext())
                         .get("CHANNEL_MINE");
-                ((Subscriber) channelBean).onNext(mineTables == null ? ChannelListFactory.getStaticHomeChannels() : mineTables);
-                ((Subscriber) channelBean).onCompleted();
+                subscriber.onNext(mineTables == null ? ChannelListFactory.getStaticHomeChannels() : mineTables);
+                subscriber.onCompleted();
             }
         })
                 .compose(RxSchedulers.ioToMain());
@@ -42,9 +42,9 @@ public class HomeChannelRepository implements HomeChannelContract.HomeChannelMod
 
     @Override
     public Observable<List<HomeChannelTableBean>> fetchHomeMoreChannels() {
-        return Observable.create(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe<List<HomeChannelTableBean>>() {
             @Override
-            public void call(Object channelBean) {
+            public void call(Subscriber<? super List<HomeChannelTableBean>> subscriber) {
                 ArrayList<HomeChannelTableBean> moreTables = (ArrayList<HomeChannelTableBean>) CacheManager
                         .getInstance(ElvodexApplication.getContext())
                         .get("CHANNEL_MORE");
@@ -68,36 +68,36 @@ public class HomeChannelRepository implements HomeChannelContract.HomeChannelMod
                         moreTables.add(bean);
                     }
                 }
-                ((Subscriber) channelBean).onNext(moreTables);
-                ((Subscriber) channelBean).onCompleted();
+                subscriber.onNext(moreTables);
+                subscriber.onCompleted();
             }
         }).compose(RxSchedulers.ioToMain());
     }
 
     @Override
     public Observable<String> saveHomeOrderWithPosition(final ArrayList<HomeChannelTableBean> mineChannels, int from, int to) {
-        return Observable.create(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(Object channelBean) {
+            public void call(Subscriber<? super String> subscriber) {
                 // Stores the given list whole under CHANNEL_MINE. CHANNEL_MORE is left untouched.
                 CacheManager.getInstance(ElvodexApplication.getContext()).put("CHANNEL_MINE", mineChannels);
-                ((Subscriber) channelBean).onNext("");
-                ((Subscriber) channelBean).onCompleted();
+                subscriber.onNext("");
+                subscriber.onCompleted();
             }
         }).compose(RxSchedulers.ioToMain());
     }
 
     @Override
     public Observable<String> saveHomeChangesWithList(final ArrayList<HomeChannelTableBean> mineChannels, final ArrayList<HomeChannelTableBean> moreChannels) {
-        return Observable.create(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(Object channelBean) {
+            public void call(Subscriber<? super String> subscriber) {
                 // Mine is written before more. Each call emits a single empty string, then
                 // completes.
                 CacheManager.getInstance(ElvodexApplication.getContext()).put("CHANNEL_MINE", mineChannels);
                 CacheManager.getInstance(ElvodexApplication.getContext()).put("CHANNEL_MORE", moreChannels);
-                ((Subscriber) channelBean).onNext("");
-                ((Subscriber) channelBean).onCompleted();
+                subscriber.onNext("");
+                subscriber.onCompleted();
             }
         }).compose(RxSchedulers.ioToMain());
     }

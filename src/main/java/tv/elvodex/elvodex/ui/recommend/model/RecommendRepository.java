@@ -37,10 +37,10 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
                 .getMatchInfo(ApiClient.getCacheControlHeader(),
                         "android", "android", language, roomId, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
                 .onBackpressureBuffer()
-                .map(new Func1() {
+                .map(new Func1<MatchInfo, MatchInfo>() {
                     @Override
-                    public Object call(Object roomBean) {
-                        return (MatchInfo) roomBean;
+                    public MatchInfo call(MatchInfo roomBean) {
+                        return roomBean;
                     }
                 })
                 .compose(RxSchedulers.ioToMain());
@@ -53,10 +53,10 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
         // inside the Func1.
         Observable observable = ApiClient.getDefault()
                 .getNewLabel(ApiClient.getCacheControlHeader())
-                .onBackpressureBuffer().map(new Func1() {
+                .onBackpressureBuffer().map(new Func1<NewLabelBean, NewLabelBean>() {
                     @Override
-                    public Object call(Object newLabelBean) {
-                        return (NewLabelBean) newLabelBean;
+                    public NewLabelBean call(NewLabelBean newLabelBean) {
+                        return newLabelBean;
                     }
                 }).compose(RxSchedulers.ioToMain());
         return observable;
@@ -73,12 +73,12 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
                         id,
                         ElvodexApplication.apiCommonParam,
                         ElvodexApplication.apiExtraParam)
-                .onBackpressureBuffer().map(new Func1() {
+                .onBackpressureBuffer().map(new Func1<RecommendDataBean, List<RecommendBean>>() {
                     @Override
-                    public Object call(Object recommendBeans) {
+                    public List<RecommendBean> call(RecommendDataBean recommendBeans) {
                         // Emits the list inside RecommendDataBean rather than the wrapper. A null
                         // getData() is passed on as null.
-                        return ((RecommendDataBean) recommendBeans).getData();
+                        return recommendBeans.getData();
                     }
                 }).compose(RxSchedulers.ioToMain());
         return observable;
@@ -91,10 +91,10 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
         Observable<List<RecommendRedBean.RecommendData>> observable = ApiClient.getDefault()
                 .getRecommendRedData(ApiClient.getCacheControlHeader(),
                         "android", "android", date, lang, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
-                .onBackpressureBuffer().map(new Func1() {
+                .onBackpressureBuffer().map(new Func1<RecommendRedBean, List<RecommendRedBean.RecommendData>>() {
                     @Override
-                    public Object call(Object recommendBeans) {
-                        return ((RecommendRedBean) recommendBeans).getData();
+                    public List<RecommendRedBean.RecommendData> call(RecommendRedBean recommendBeans) {
+                        return recommendBeans.getData();
                     }
                 }).compose(RxSchedulers.ioToMain());
         return observable;
@@ -110,10 +110,10 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
         Observable<List<BannerInfoBean>> observable = ApiClient.getDefault()
                 .getBanner(ApiClient.getCacheControlHeader(),
                         "android", "android", date, lang, ElvodexApplication.apiCommonParam, uid, countryCode, ElvodexApplication.apiExtraParam)
-                .onBackpressureBuffer().map(new Func1() {
+                .onBackpressureBuffer().map(new Func1<BannerBean, List<BannerInfoBean>>() {
                     @Override
-                    public Object call(Object bannerBean) {
-                        return ((BannerBean) bannerBean).getData();
+                    public List<BannerInfoBean> call(BannerBean bannerBean) {
+                        return bannerBean.getData();
                     }
                 })
                 .compose(RxSchedulers.ioToMain());
@@ -133,10 +133,10 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
                         language, user, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam
                 )
                 .onBackpressureBuffer()
-                .map(new Func1() {
+                .map(new Func1<RecommendGamesDataBean, RecommendGamesDataBean>() {
                     @Override
-                    public Object call(Object data) {
-                        return (RecommendGamesDataBean) data;
+                    public RecommendGamesDataBean call(RecommendGamesDataBean data) {
+                        return data;
                     }
                 })
                 .compose(RxSchedulers.ioToMain());
@@ -152,10 +152,10 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
                 ApiClient.getCacheControlHeader(), api, source, token, timeStamp, v, user, video,
                 countryCd, language, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam
         )
-                .onBackpressureBuffer().map(new Func1() {
+                .onBackpressureBuffer().map(new Func1<UserSubscribeBean, List<UserSubscribeBean.DataBean>>() {
                     @Override
-                    public Object call(Object userSubscribeBean) {
-                        return ((UserSubscribeBean) userSubscribeBean).getData();
+                    public List<UserSubscribeBean.DataBean> call(UserSubscribeBean userSubscribeBean) {
+                        return userSubscribeBean.getData();
                     }
                 })
                 .compose(RxSchedulers.ioToMain());
@@ -170,12 +170,12 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
                 ApiClient.getCacheControlHeader(), "android", v, api, date,
                 "android", language, user, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam
                 )
-                .onBackpressureBuffer().map(new Func1() {
+                .onBackpressureBuffer().map(new Func1<RecommendGamesDataBean, List<RecommendGamesBean.RecommendDataItem>>() {
                     @Override
-                    public Object call(Object recommendGamesBean) {
+                    public List<RecommendGamesBean.RecommendDataItem> call(RecommendGamesDataBean recommendGamesBean) {
                         // Expects a RecommendGamesDataBean, the same type fetchGameData emits. If
                         // getData() is null, a NullPointerException is thrown here.
-                        return ((RecommendGamesDataBean) recommendGamesBean).getData().getList();
+                        return recommendGamesBean.getData().getList();
                     }
                 })
                 .compose(RxSchedulers.ioToMain());
@@ -186,11 +186,11 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
     public Observable<List<ActiveBean>> fetchActives(String api, String v, String language) {
         Observable<List<ActiveBean>> observable = ApiClient.getDefault().getHotAds(ApiClient.getCacheControlHeader(),
                 api, v, language, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
-                .onBackpressureBuffer().map(new Func1() {
+                .onBackpressureBuffer().map(new Func1<ActiveAdvertBean, List<ActiveBean>>() {
                     @Override
-                    public Object call(Object activeAdvertBean) {
+                    public List<ActiveBean> call(ActiveAdvertBean activeAdvertBean) {
                         // Unwraps ActiveAdvertBean and emits only its data list.
-                        return ((ActiveAdvertBean) activeAdvertBean).getData();
+                        return activeAdvertBean.getData();
                     }
                 })
                 .compose(RxSchedulers.ioToMain());

@@ -24,11 +24,11 @@ public class SearchRepository implements SearchContract.SearchModel {
         Observable<List<SearchHotTextBean.DataBean>> observable = ApiClient.getDefault()
                 .getHotWords(ApiClient.getCacheControlHeader(), "android", "android",
                         language, type, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
-                .onBackpressureBuffer().map(new Func1() {
+                .onBackpressureBuffer().map(new Func1<SearchHotTextBean, List<SearchHotTextBean.DataBean>>() {
                     @Override
-                    public Object call(Object hotTextBean) {
+                    public List<SearchHotTextBean.DataBean> call(SearchHotTextBean hotTextBean) {
                         // Emits only the data list from SearchHotTextBean, not the wrapper.
-                        return ((SearchHotTextBean) hotTextBean).getData();
+                        return hotTextBean.getData();
                     }
                 })
                 .compose(RxSchedulers.ioToMain());
@@ -43,10 +43,10 @@ public class SearchRepository implements SearchContract.SearchModel {
                 .getSearch(ApiClient.getCacheControlHeader(), page, social_type,
                         "android", "android", title, social_id,
                         ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
-                .onBackpressureBuffer().map(new Func1() {
+                .onBackpressureBuffer().map(new Func1<SearchBean, SearchBean>() {
                     @Override
-                    public Object call(Object searchBean) {
-                        return (SearchBean) searchBean;
+                    public SearchBean call(SearchBean searchBean) {
+                        return searchBean;
                     }
                 }).compose(RxSchedulers.ioToMain());
         return observable;
@@ -58,10 +58,10 @@ public class SearchRepository implements SearchContract.SearchModel {
         Observable<CountryBean> observable = ApiClient.getDefault()
                 .getAreaCode(ApiClient.getCacheControlHeader())
                 .onBackpressureBuffer()
-                .map(new Func1() {
+                .map(new Func1<CountryBean, CountryBean>() {
                     @Override
-                    public Object call(Object countryBean) {
-                        return (CountryBean) countryBean;
+                    public CountryBean call(CountryBean countryBean) {
+                        return countryBean;
                     }
                 })
                 .compose(RxSchedulers.ioToMain());

@@ -386,13 +386,9 @@ public class UserInfoActivity extends BaseActivity<ProfileExtraPresenter, Profil
         Analytics.getInstance().trackEvent(new Event.Builder().setName("Clicked Facebook Account Link").build(), AppConstant.PlatformIds.AF.name(), AppConstant.PlatformIds.CT.name(), AppConstant.PlatformIds.GA.name());
 
         facebookLoginButton = new LoginButton(this);
-        facebookHelper.login(facebookEt, facebookLoginButton, null, new FacebookCallback() {
+        facebookHelper.login(facebookEt, facebookLoginButton, null, new FacebookCallback<LoginResult>() {
             @Override
-            public void onSuccess(Object o) {
-                handleLoginResult((LoginResult) o);
-            }
-
-            public void handleLoginResult(LoginResult loginResult) {
+            public void onSuccess(LoginResult loginResult) {
 
                 if (loginResult == null) {
                     return;

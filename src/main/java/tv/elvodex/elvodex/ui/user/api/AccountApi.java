@@ -23,7 +23,7 @@ public class AccountApi implements AccountContract.Model {
         return ApiClient.getDefault()
                 .mobilePostApi(ApiClient.getCacheControlHeader(),device_id,deviceoldid,picpath,uid,signature,token,file,dob,passwordMD5,
                         nick,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((ReturnBean)obj);} public ReturnBean map(ReturnBean bean){ return bean;}})
+                .asObservable().map(new Func1<ReturnBean, ReturnBean>(){ @Override public ReturnBean call(ReturnBean bean){ return bean;}})
                 .compose(RxSchedulers.<ReturnBean>ioToMain());
     }
 
@@ -34,7 +34,7 @@ public class AccountApi implements AccountContract.Model {
         return ApiClient.getDefault()
                 .updateMobile(ApiClient.getCacheControlHeader(),platform,email,phonenum,newPwd,phoneCode,countryCode,pwdMD5,prefix,type,
                         name,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((ReturnBean)obj);} public ReturnBean map(ReturnBean bean){ return bean;}})
+                .asObservable().map(new Func1<ReturnBean, ReturnBean>(){ @Override public ReturnBean call(ReturnBean bean){ return bean;}})
                 .compose(RxSchedulers.<ReturnBean>ioToMain());
     }
 
@@ -44,7 +44,7 @@ public class AccountApi implements AccountContract.Model {
         // ClassCastException if the response has another type.
         return ApiClient.getDefault()
                 .sendMobileCode(ApiClient.getCacheControlHeader(),platform,email,phonenum,code,type,name,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((ReturnBean)obj);} public ReturnBean map(ReturnBean bean){ return bean;}})
+                .asObservable().map(new Func1<ReturnBean, ReturnBean>(){ @Override public ReturnBean call(ReturnBean bean){ return bean;}})
                 .compose(RxSchedulers.<ReturnBean>ioToMain());
     }
 
@@ -55,7 +55,7 @@ public class AccountApi implements AccountContract.Model {
         return ApiClient.getDefault()
                 .bindMobile(ApiClient.getCacheControlHeader(),device_id,deviceoldid,deviceSystemVersion,name,type,phonenum,countryCode,channel,thirdLoginToken,
                         ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((LoginBean)obj);} public LoginBean map(LoginBean bean){ return bean;}})
+                .asObservable().map(new Func1<LoginBean, LoginBean>(){ @Override public LoginBean call(LoginBean bean){ return bean;}})
                 .compose(RxSchedulers.<LoginBean>ioToMain());
     }
 
@@ -66,7 +66,7 @@ public class AccountApi implements AccountContract.Model {
         return ApiClient.getDefault()
                 .editPasswd(ApiClient.getCacheControlHeader(),mail,newPwd,code,prefix,correctPwdMD5,phonenum,channel,uid,countryCode,
                         token,os,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((UpdatePasswordBean)obj);} public UpdatePasswordBean map(UpdatePasswordBean bean){ return bean;}})
+                .asObservable().map(new Func1<UpdatePasswordBean, UpdatePasswordBean>(){ @Override public UpdatePasswordBean call(UpdatePasswordBean bean){ return bean;}})
                 .compose(RxSchedulers.<UpdatePasswordBean>ioToMain());
     }
 }

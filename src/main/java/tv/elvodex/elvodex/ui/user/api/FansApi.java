@@ -22,7 +22,7 @@ public class FansApi implements FansContract.Model {
         // returned as null.
         return ApiClient.getDefault()
                 .getAnchor(ApiClient.getCacheControlHeader(),uid,token,pageIndex,pageSize,gid,hid,query,origin,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((HostBean)obj);} public List<FansBean> map(HostBean bean){ return bean.getData();}})
+                .asObservable().map(new Func1<HostBean, List<FansBean>>(){ @Override public List<FansBean> call(HostBean bean){ return bean.getData();}})
                 .compose(RxSchedulers.<List<FansBean>>ioToMain());
     }
 
@@ -32,7 +32,7 @@ public class FansApi implements FansContract.Model {
         // and guardId where the list request takes pageIndex and pageSize.
         return ApiClient.getDefault()
                 .setFanMedal(ApiClient.getCacheControlHeader(),uid,token,host,limit,guardId,type,gid,hid,query,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((HostBean)obj);} public HostBean map(HostBean bean){ return bean;}})
+                .asObservable().map(new Func1<HostBean, HostBean>(){ @Override public HostBean call(HostBean bean){ return bean;}})
                 .compose(RxSchedulers.<HostBean>ioToMain());
     }
 
@@ -42,7 +42,7 @@ public class FansApi implements FansContract.Model {
         // fetchFansList. Unlike fetchHost, there is no hid slot.
         return ApiClient.getDefault()
                 .getGuanzhu(ApiClient.getCacheControlHeader(),uid,token,host,limit,guardId,type,gid,query,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((StartRemindBean)obj);} public List<StartRemindBean.DataBean> map(StartRemindBean bean){ return bean.getData();}})
+                .asObservable().map(new Func1<StartRemindBean, List<StartRemindBean.DataBean>>(){ @Override public List<StartRemindBean.DataBean> call(StartRemindBean bean){ return bean.getData();}})
                 .compose(RxSchedulers.<List<StartRemindBean.DataBean>>ioToMain());
     }
 
@@ -53,7 +53,7 @@ public class FansApi implements FansContract.Model {
         return ApiClient.getDefault()
                 .setGuanzhu(ApiClient.getCacheControlHeader(),uid,token,host,startRemind,guardId,type,gid,query,
                         room_mode,room_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((StartRemindBean)obj);} public StartRemindBean map(StartRemindBean bean){ return bean;}})
+                .asObservable().map(new Func1<StartRemindBean, StartRemindBean>(){ @Override public StartRemindBean call(StartRemindBean bean){ return bean;}})
                 .compose(RxSchedulers.<StartRemindBean>ioToMain());
     }
 
@@ -62,7 +62,7 @@ public class FansApi implements FansContract.Model {
         // "android" precedes the caller's platform. version and versionName fill separate slots.
         return ApiClient.getDefault()
                 .setFanPlatform(ApiClient.getCacheControlHeader(),"android",platform,uid, token,version,gid,host,versionName,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((FansInfo)obj);} public FansInfo map(FansInfo bean){ return bean;}})
+                .asObservable().map(new Func1<FansInfo, FansInfo>(){ @Override public FansInfo call(FansInfo bean){ return bean;}})
                 .compose(RxSchedulers.<FansInfo>ioToMain());
     }
 }

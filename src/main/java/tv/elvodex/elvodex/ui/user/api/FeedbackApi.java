@@ -17,7 +17,7 @@ public class FeedbackApi implements ReturnContract.Model {
     public Observable<ReturnBean> fetchReturnExtended(String platform, String uid, String token, String deviceModel, String mode, String message) {
         return ApiClient.getDefault()
                 .sendMobileCode(ApiClient.getCacheControlHeader(),platform,uid,token,deviceModel,mode,message,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((ReturnBean)obj);} public ReturnBean map(ReturnBean bean){ return bean;}})
+                .asObservable().map(new Func1<ReturnBean, ReturnBean>(){ @Override public ReturnBean call(ReturnBean bean){ return bean;}})
                 .compose(RxSchedulers.<ReturnBean>ioToMain());
     }
 
@@ -27,7 +27,7 @@ public class FeedbackApi implements ReturnContract.Model {
         return ApiClient.getDefault()
                 .mail_findPwd(ApiClient.getCacheControlHeader(),androidId,uid,token,versionName,carrier,version,netspeed,
                         androidId,mode,description,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((ReturnBean)obj);} public ReturnBean map(ReturnBean bean){ return bean;}})
+                .asObservable().map(new Func1<ReturnBean, ReturnBean>(){ @Override public ReturnBean call(ReturnBean bean){ return bean;}})
                 .compose(RxSchedulers.<ReturnBean>ioToMain());
     }
 
@@ -37,7 +37,7 @@ public class FeedbackApi implements ReturnContract.Model {
         // version or device-model value here.
         return ApiClient.getDefault()
                 .email_findPwd(ApiClient.getCacheControlHeader(),platform,uid,token,platform,mode,message,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((ReturnBean)obj);} public ReturnBean map(ReturnBean bean){ return bean;}})
+                .asObservable().map(new Func1<ReturnBean, ReturnBean>(){ @Override public ReturnBean call(ReturnBean bean){ return bean;}})
                 .compose(RxSchedulers.<ReturnBean>ioToMain());
     }
 }

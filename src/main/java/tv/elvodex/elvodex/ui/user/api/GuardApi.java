@@ -18,7 +18,7 @@ public class GuardApi implements GuardContract.Model {
     public Observable<GuardListBean> fetchGuardList(String uid, String token, String streamerId) {
         return ApiClient.getDefault()
                 .getGuardListBean(ApiClient.getCacheControlHeader(),"android",uid,token,streamerId,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((GuardListBean)obj);} public GuardListBean map(GuardListBean bean){ return bean;}})
+                .asObservable().map(new Func1<GuardListBean, GuardListBean>(){ @Override public GuardListBean call(GuardListBean bean){ return bean;}})
                 .compose(RxSchedulers.<GuardListBean>ioToMain());
     }
 
@@ -28,7 +28,7 @@ public class GuardApi implements GuardContract.Model {
         // the parameter list changes, both must change together.
         return ApiClient.getDefault()
                 .getGuardListByUid(ApiClient.getCacheControlHeader(),"android",uid,token,streamerId,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((GuardListBean)obj);} public GuardListBean map(GuardListBean bean){ return bean;}})
+                .asObservable().map(new Func1<GuardListBean, GuardListBean>(){ @Override public GuardListBean call(GuardListBean bean){ return bean;}})
                 .compose(RxSchedulers.<GuardListBean>ioToMain());
     }
 
@@ -38,7 +38,7 @@ public class GuardApi implements GuardContract.Model {
         // comes last before the version fields.
         return ApiClient.getDefault()
                 .checkGurad(ApiClient.getCacheControlHeader(),"android", uid,token,type,streamerId,number,gtype,actoken,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((CheckGuardBean)obj);} public CheckGuardBean map(CheckGuardBean bean){ return bean;}})
+                .asObservable().map(new Func1<CheckGuardBean, CheckGuardBean>(){ @Override public CheckGuardBean call(CheckGuardBean bean){ return bean;}})
                 .compose(RxSchedulers.<CheckGuardBean>ioToMain());
     }
 }

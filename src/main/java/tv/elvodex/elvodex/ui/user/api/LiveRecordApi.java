@@ -22,7 +22,7 @@ public class LiveRecordApi implements RecordContract.Model {
         // no parsing or range check here.
         return ApiClient.getDefault()
                 .getSurveyLiveBean(ApiClient.getCacheControlHeader(),"android",platform,user_id,token,offset,actoken,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((SurveyLiveBean)obj);} public SurveyLiveBean map(SurveyLiveBean bean){ return bean;}})
+                .asObservable().map(new Func1<SurveyLiveBean, SurveyLiveBean>(){ @Override public SurveyLiveBean call(SurveyLiveBean bean){ return bean;}})
                 .compose(RxSchedulers.<SurveyLiveBean>ioToMain());
     }
 
@@ -32,7 +32,7 @@ public class LiveRecordApi implements RecordContract.Model {
         // and actoken, and frit is the last caller value before the version fields.
         return ApiClient.getDefault()
                 .getPlayRecordBackBean(ApiClient.getCacheControlHeader(),"android",platform,user_id,token,offset,showType,actoken,frit,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((PlayRecordBean)obj);} public PlayRecordBean map(PlayRecordBean bean){ return bean;}})
+                .asObservable().map(new Func1<PlayRecordBean, PlayRecordBean>(){ @Override public PlayRecordBean call(PlayRecordBean bean){ return bean;}})
                 .compose(RxSchedulers.<PlayRecordBean>ioToMain());
     }
 
@@ -42,7 +42,7 @@ public class LiveRecordApi implements RecordContract.Model {
         // String, so swapping them still compiles but changes what is sent.
         return ApiClient.getDefault()
                 .getGiftsRecordBean(ApiClient.getCacheControlHeader(),"android",platform, user_id,token,offset,actoken,uid,loginToken,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((GiftsRecordBean)obj);} public GiftsRecordBean map(GiftsRecordBean bean){ return bean;}})
+                .asObservable().map(new Func1<GiftsRecordBean, GiftsRecordBean>(){ @Override public GiftsRecordBean call(GiftsRecordBean bean){ return bean;}})
                 .compose(RxSchedulers.<GiftsRecordBean>ioToMain());
     }
 }

@@ -19,7 +19,7 @@ public class MessageApi implements MessageContract.Model {
     public Observable<MessageBean> fetchMessage(String host, String offset, String version, String os, String uid, String focuson, String queryType, String limit, String token, String gid) {
         return ApiClient.getDefault()
                 .getMessageList(ApiClient.getCacheControlHeader(),host,offset,version,os,uid,focuson,queryType,limit,token,gid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((MessageBean)obj);} public MessageBean map(MessageBean bean){ return bean;}})
+                .asObservable().map(new Func1<MessageBean, MessageBean>(){ @Override public MessageBean call(MessageBean bean){ return bean;}})
                 .compose(RxSchedulers.<MessageBean>ioToMain());
     }
 
@@ -30,7 +30,7 @@ public class MessageApi implements MessageContract.Model {
         // deviceId are not appended.
         return ApiClient.getDefault()
                 .delMessage(ApiClient.getCacheControlHeader(),host,token,os,offset,""+type,uid,version,limit,gid)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((ResponseBean)obj);} public ResponseBean map(ResponseBean bean){ return bean;}})
+                .asObservable().map(new Func1<ResponseBean, ResponseBean>(){ @Override public ResponseBean call(ResponseBean bean){ return bean;}})
                 .compose(RxSchedulers.<ResponseBean>ioToMain());
     }
 
@@ -40,7 +40,7 @@ public class MessageApi implements MessageContract.Model {
         // and no appended version fields.
         return ApiClient.getDefault()
                 .readMessage(ApiClient.getCacheControlHeader(),host,token,os,offset,""+type,uid,version,limit,gid)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((ResponseBean)obj);} public ResponseBean map(ResponseBean bean){ return bean;}})
+                .asObservable().map(new Func1<ResponseBean, ResponseBean>(){ @Override public ResponseBean call(ResponseBean bean){ return bean;}})
                 .compose(RxSchedulers.<ResponseBean>ioToMain());
     }
 }

@@ -23,7 +23,7 @@ public class TaskApi implements TaskContract.Model {
         return ApiClient.getDefault()
                 .getTaskData(ApiClient.getCacheControlHeader(),androidId,uid,token,versionName,carrier,phone,model,screenHeight,
                         screenWidth,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((TaskBean)obj);} public List<TaskBean.DataBean> map(TaskBean bean){ return bean.getData();}})
+                .asObservable().map(new Func1<TaskBean, List<TaskBean.DataBean>>(){ @Override public List<TaskBean.DataBean> call(TaskBean bean){ return bean.getData();}})
                 .compose(RxSchedulers.<List<TaskBean.DataBean>>ioToMain());
     }
 
@@ -33,7 +33,7 @@ public class TaskApi implements TaskContract.Model {
         return ApiClient.getDefault()
                 .getFreeBean(ApiClient.getCacheControlHeader(),androidId,uid,token,versionName,carrier,version,model,screenHeight,
                         screenWidth,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((TaskByDefaultBean)obj);} public TaskByDefaultBean map(TaskByDefaultBean bean){ return bean;}})
+                .asObservable().map(new Func1<TaskByDefaultBean, TaskByDefaultBean>(){ @Override public TaskByDefaultBean call(TaskByDefaultBean bean){ return bean;}})
                 .compose(RxSchedulers.<TaskByDefaultBean>ioToMain());
     }
 
@@ -44,7 +44,7 @@ public class TaskApi implements TaskContract.Model {
         return ApiClient.getDefault()
                 .getTaskByDefaultBean(ApiClient.getCacheControlHeader(),androidId,uid,token,versionName,carrier,version,model,
                         screenHeight,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((TaskByDefaultBean)obj);} public TaskByDefaultBean map(TaskByDefaultBean bean){ return bean;}})
+                .asObservable().map(new Func1<TaskByDefaultBean, TaskByDefaultBean>(){ @Override public TaskByDefaultBean call(TaskByDefaultBean bean){ return bean;}})
                 .compose(RxSchedulers.<TaskByDefaultBean>ioToMain());
     }
 }

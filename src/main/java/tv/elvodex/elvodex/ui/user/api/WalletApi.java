@@ -24,7 +24,7 @@ public class WalletApi implements WalletContract.Model {
         return ApiClient.getDefault()
                 .getDetail(ApiClient.getCacheControlHeader(),androidId,uid,token,versionName,carrier,phone,model,screenHeight,
                         androidId,screenWidth,platform,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((RechargeDetailBean)obj);} public RechargeDetailBean map(RechargeDetailBean bean){ return bean;}})
+                .asObservable().map(new Func1<RechargeDetailBean, RechargeDetailBean>(){ @Override public RechargeDetailBean call(RechargeDetailBean bean){ return bean;}})
                 .compose(RxSchedulers.<RechargeDetailBean>ioToMain());
     }
 
@@ -34,7 +34,7 @@ public class WalletApi implements WalletContract.Model {
         return ApiClient.getDefault()
                 .showUserPayRecord(ApiClient.getCacheControlHeader(),androidId,uid,token,versionName,carrier,phone,model,screenHeight,screenWidth,
                         androidId,offset,platform,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
-                .asObservable().map(new Func1(){ @Override public Object call(Object obj){ return map((ConsumeBean)obj);} public ConsumeBean map(ConsumeBean bean){ return bean;}})
+                .asObservable().map(new Func1<ConsumeBean, ConsumeBean>(){ @Override public ConsumeBean call(ConsumeBean bean){ return bean;}})
                 .compose(RxSchedulers.<ConsumeBean>ioToMain());
     }
 }
