@@ -187,8 +187,7 @@ public class DanMuColorPickerWindow extends FrameLayout {
                 SpUtils.putInt(context, "guard_barrage", 1);
                 String numTextColor = backgroundDark ? "#ffffff" : "#1e1e1e";
                 String numCount = "<font color=#ff351c>" + SpUtils.getInt(context, "GuardCardNum") + "</font>";
-                String str = numCount + "<font color=" + numTextColor + "> Left</font>";
-                countText.setText(Html.fromHtml(str));
+                countText.setText(Html.fromHtml(numCount + "<font color=" + numTextColor + "> Left</font>"));
                 SpUtils.putInt(context, "guard_barrage", 1);
                 danmuEdit.setHintTextColor(Color.parseColor("#DEA74B"));
                 danmuEdit.setTextColor(Color.parseColor("#DEA74B"));

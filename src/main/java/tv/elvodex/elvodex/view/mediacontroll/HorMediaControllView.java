@@ -1265,8 +1265,7 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
             mShowLightness = 0;
         }
         WindowManager.LayoutParams lp = window.getAttributes();
-        float f = mShowLightness / 255f;
-        lp.screenBrightness = f;
+        lp.screenBrightness = mShowLightness / 255f;
         Log.v("MediaControl", "screentBrightness is value " + lp.screenBrightness);
 
         window.setAttributes(lp);
@@ -1365,8 +1364,7 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // The window brightness takes 0..1, so 128 becomes about 0.502. Only this window changes,
         // not the system setting.
-        float f = mShowLightness / 255f;
-        layoutParams.screenBrightness = f;
+        layoutParams.screenBrightness = mShowLightness / 255f;
         Log.v("MediaControl", "screentBrightness is value " + mShowLightness * 100 / 255);
         SpUtils.putInt(context, "player_setting_lightness", mShowLightness * 100 / 255);
         window.setAttributes(layoutParams);
