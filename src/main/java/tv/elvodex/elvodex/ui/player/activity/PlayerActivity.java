@@ -1243,8 +1243,8 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     /**
      * 17 为硬件解码,其他为软件解码
      */
-    public void switchDecoder(int viewGravity) {
-        if (viewGravity == 17) {
+    public void switchDecoder(int mode) {
+        if (mode == 17) {
             hardwareDecode = true;
         } else {
             hardwareDecode = false;
