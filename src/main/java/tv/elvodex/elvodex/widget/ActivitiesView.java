@@ -4,6 +4,7 @@ import com.bumptech.glide.Glide;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
@@ -555,7 +556,7 @@ public class ActivitiesView extends LinearLayout {
                 view = LayoutInflater.from(context).inflate(R.layout.layout_activities_h5, null);
                 BridgeWebView bridgeWebView = (BridgeWebView) view.findViewById(R.id.activities_h5_web_view);
                 setupWebView(bridgeWebView);
-                bridgeWebView.setBackgroundColor(0);
+                bridgeWebView.setBackgroundColor(Color.TRANSPARENT);
                 bridgeWebView.loadUrl(items.get(realPos).getH5url());
                 LogUtils.logd("loadUrl" + items.get(realPos).getH5url());
             } else {
@@ -591,7 +592,7 @@ public class ActivitiesView extends LinearLayout {
         webSetting.setAppCacheEnabled(true);
         webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
 
         mWebView.setWebViewClient(new WebViewClient() {
             @Override

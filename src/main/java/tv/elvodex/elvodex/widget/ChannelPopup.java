@@ -1,6 +1,7 @@
 package tv.elvodex.elvodex.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +69,7 @@ public class ChannelPopup extends PopupWindow implements
 		setTouchable(true);
 		// A background drawable, even a transparent one, lets the focusable popup close on outside
 		// touches and on back.
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new HorBackChannelPopAdapter(context, addresses, videoBackInfo, selectedIndex);
 		channelList.setAdapter(adapter);
 		channelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.text.Spannable;
@@ -90,8 +91,8 @@ public class EmojiPicker {
         GridView grid = new GridView(activity);
         grid.setNumColumns(7);
         grid.setVerticalScrollBarEnabled(false);
-        grid.setSelector(new ColorDrawable(0));
-        grid.setBackgroundColor(0);
+        grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        grid.setBackgroundColor(Color.TRANSPARENT);
         grid.setCacheColorHint(0);
         grid.setHorizontalSpacing(1);
         grid.setVerticalSpacing(10);

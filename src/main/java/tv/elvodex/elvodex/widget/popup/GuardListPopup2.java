@@ -2,6 +2,7 @@ package tv.elvodex.elvodex.widget.popup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -75,7 +76,7 @@ public class GuardListPopup2 extends PopupWindow {
                 | View.SYSTEM_UI_FLAG_IMMERSIVE);
         // Alpha 0 makes this fully transparent. A non-null background is what lets the focusable
         // popup close on an outside touch.
-        ColorDrawable drawable = new ColorDrawable(0);
+        ColorDrawable drawable = new ColorDrawable(Color.TRANSPARENT);
 
         guardList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

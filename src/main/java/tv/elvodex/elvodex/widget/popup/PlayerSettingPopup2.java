@@ -1,6 +1,7 @@
 package tv.elvodex.elvodex.widget.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -187,7 +188,7 @@ public class PlayerSettingPopup2 extends PopupWindow {
                 | View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         // 透明背景
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Requires the context to be a PlayerActivity and currentBitRate to be non-null, since a
         // String switch on null throws. "350P" maps to the 360 button; "original" and any unknown

@@ -1,6 +1,7 @@
 package tv.elvodex.elvodex.widget.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,6 +46,6 @@ public class RoomRecommendPopup extends PopupWindow {
         setFocusable(true);
         setTouchable(true); // 设置popupwindow可点击
         // A transparent, non-null background lets outside touches dismiss the popup.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }

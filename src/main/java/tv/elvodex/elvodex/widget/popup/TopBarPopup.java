@@ -1,6 +1,7 @@
 package tv.elvodex.elvodex.widget.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -78,7 +79,7 @@ public class TopBarPopup extends PopupWindow implements View.OnClickListener{
         setFocusable(true);
         setTouchable(true);
         // A transparent, non-null background.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
