@@ -86,7 +86,7 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
     public void handleMessage(Message msg) {
     }
 
-    public void handleMessage2(Message msg) {
+    public void handleRoomMessage(Message msg) {
     }
 
     public void onMessage(Message msg) {

@@ -23,7 +23,7 @@ public class ThreadUtils {
     }
 
     public static void removeTask(Runnable r) {
-        pool.remove2(r);
+        pool.remove(r);
     }
 
     public static boolean isMainThread() {
@@ -92,7 +92,7 @@ public class ThreadUtils {
 
         }
 
-        public void remove2(Runnable r) {
+        public void remove(Runnable r) {
             if (executor != null) {
                 executor.getQueue().remove(r);
             }

@@ -128,7 +128,7 @@ public abstract class BaseLiveUI<T extends BasePresenter, E extends BaseModel>
 
                 default:
                     // The rooms' own messages (the replay's next-video card, tab select...).
-                    handleMessage2(msg);
+                    handleRoomMessage(msg);
                     break;
             }
         }

@@ -401,7 +401,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
     }
 
     @Override
-    public void handleMessage2(Message message) {
+    public void handleRoomMessage(Message message) {
         switch (message.what) {
             case MSG_HIDE_SOFT_INPUT:
                 hideKeyboard();

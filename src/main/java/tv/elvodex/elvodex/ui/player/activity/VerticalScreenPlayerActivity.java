@@ -362,7 +362,7 @@ public class VerticalScreenPlayerActivity extends BaseActivity<PlayerPresenter, 
      * These callbacks are required by the implemented interfaces and do nothing on this screen.
      */
     @Override
-    public void handleMessage2(Message msg) {
+    public void handleRoomMessage(Message msg) {
 
     }
 

@@ -35,7 +35,7 @@ import tv.elvodex.elvodex.utils.RequestSigner;
 
 /**
  * Shows VIP relations for the logged-in uid in one of two modes. Responses from both request kinds
- * are drawn by showGuardList2.
+ * are drawn by showGuardPage.
  */
 public class GuardInfoActivity extends BaseActivity<GuardPresenter, GuardApi> implements OnRefreshListener, GuardContract.View2 {
 
@@ -147,11 +147,11 @@ public class GuardInfoActivity extends BaseActivity<GuardPresenter, GuardApi> im
 
     @Override
     public void showGuardList(GuardListBean guardListBean) {
-        showGuardList2(guardListBean);
+        showGuardPage(guardListBean);
     }
 
 
-    private void showGuardList2(GuardListBean guardListBean) {
+    private void showGuardPage(GuardListBean guardListBean) {
         recyclerView.setRefreshing(false);
         if (guardListBean != null) {
             // page goes up on every non-null response, including an empty one. Only onRefresh sets
@@ -200,7 +200,7 @@ public class GuardInfoActivity extends BaseActivity<GuardPresenter, GuardApi> im
 
     @Override
     public void showGuardListByType(GuardListBean guardListBean) {
-        showGuardList2(guardListBean);
+        showGuardPage(guardListBean);
     }
 
     public void requestVipList() {
