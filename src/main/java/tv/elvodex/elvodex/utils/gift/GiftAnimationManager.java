@@ -623,7 +623,7 @@ public class GiftAnimationManager {
     }
 
     /**
-     * Plays the head of the queue if nothing is playing. The head entry is {type, kw1, kw2}; it
+     * Plays the head of the queue if nothing is playing. The head entry is {type, userName, anchorName}; it
      * stays in the queue while it plays and is removed only by the animation's onEnd callback,
      * which then posts message 1 to start the next one. While the gift list preference is set or
      * there is no animation, it returns without touching the queue, so entries wait rather than
@@ -768,8 +768,8 @@ public class GiftAnimationManager {
     }
 
 
-    public void enqueueWithArgs(String type, String kw1, String kw2) {
-        queue.add(new String[] {type, kw1, kw2});
+    public void enqueueWithArgs(String type, String userName, String anchorName) {
+        queue.add(new String[] {type, userName, anchorName});
         if (queue.size() >= 1) {
             playNext();
         }

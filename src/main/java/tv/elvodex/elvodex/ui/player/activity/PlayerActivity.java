@@ -232,14 +232,14 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     public int roomId = 0;
 
     private HotTextPopup hotTextPopup = null;                  //输入框PopupWindow
-    private RoomRecommendListPopup roomList2 = null;
+    private RoomRecommendListPopup roomListPopup = null;
     private boolean openEffects = true;
     private String guardNickname = null;//选中守护者的昵称
     private String guardAvatar = null;//选中守护者的头像
     private boolean returnedFromLogin = false;//从登录页面登录后返回的标记
     private TipDialogPopup loginTipPopup = null;
     private boolean skipNetEvent = true;//跳过第一次网络状态回调
-    private GuardOpenPopup2 guardOpen2 = null;
+    private GuardOpenPopup2 guardOpenPopup2 = null;
     private GuardBannerPopup guardBannerPopup = null;
     private GuardOpenPopup guardOpenPopup = null;
     private boolean extraTabAdded = false;                      //是否添加额外的tab
@@ -920,14 +920,14 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     @Override
     public void onRecommendationsLoaded(List<PlayerRecommendRecycleBean.DataBean> list) {
         if (list != null) {
-            if (roomList2 != null && roomList2.isShowing()) {
-                roomList2.dismiss();      // 关闭菜单
+            if (roomListPopup != null && roomListPopup.isShowing()) {
+                roomListPopup.dismiss();      // 关闭菜单
             } else {
                 // 展示右侧菜单栏
                 horMediaController.hide();
-                roomList2 = new RoomRecommendListPopup(activityContext, list);
-                roomList2.showAtLocation(this.getWindow().getDecorView(), Gravity.RIGHT, 0, 0);
-                roomList2.setListener(this);
+                roomListPopup = new RoomRecommendListPopup(activityContext, list);
+                roomListPopup.showAtLocation(this.getWindow().getDecorView(), Gravity.RIGHT, 0, 0);
+                roomListPopup.setListener(this);
             }
         }
     }
@@ -1223,15 +1223,15 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                 expiresTime, RequestSigner.getInstance().signParamsWithSeconds(activityContext, map), RequestSigner.getInstance().getTime());
     }
 
-    public void saveRecommendUp(PlayerInfo playerInfo2) {
-        if (playerInfo2 != null) {
-            SpUtils.put(activityContext, "player_recoomend_up_title", playerInfo2.getChannel());
-            SpUtils.put(activityContext, "player_recoomend_up_url", playerInfo2.getTj_pic());
-            SpUtils.put(activityContext, "player_recoomend_up_views", "" + playerInfo2.getViews());
-            SpUtils.put(activityContext, "player_recoomend_up_cid", "" + playerInfo2.getCid());
-            SpUtils.put(activityContext, "player_recoomend_up_gid", "" + playerInfo2.getGid());
-            SpUtils.put(activityContext, "player_recoomend_up_type", playerInfo2.getType());
-            SpUtils.put(activityContext, "player_recoomend_up_screentype", playerInfo2.getScreenType());
+    public void saveRecommendUp(PlayerInfo playerInfo) {
+        if (playerInfo != null) {
+            SpUtils.put(activityContext, "player_recoomend_up_title", playerInfo.getChannel());
+            SpUtils.put(activityContext, "player_recoomend_up_url", playerInfo.getTj_pic());
+            SpUtils.put(activityContext, "player_recoomend_up_views", "" + playerInfo.getViews());
+            SpUtils.put(activityContext, "player_recoomend_up_cid", "" + playerInfo.getCid());
+            SpUtils.put(activityContext, "player_recoomend_up_gid", "" + playerInfo.getGid());
+            SpUtils.put(activityContext, "player_recoomend_up_type", playerInfo.getType());
+            SpUtils.put(activityContext, "player_recoomend_up_screentype", playerInfo.getScreenType());
         }
 
     }
@@ -1315,7 +1315,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     @Override
     public void onRoomSelected(String gid, String houst_id, int liveType, int ScreenType) {
         groupId = gid;
-        roomList2.dismiss();
+        roomListPopup.dismiss();
 
         saveRecommendUp(playerInfo);
 
@@ -1866,12 +1866,12 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     }
 
     @Override
-    public void onGuardSelected(GuardListBean guardListBean2, int position) {
-        guardAvatar = guardListBean2.getData().get(position).getHeadimg();
-        guardNickname = guardListBean2.getData().get(position).getNickname();
+    public void onGuardSelected(GuardListBean guardListBean, int position) {
+        guardAvatar = guardListBean.getData().get(position).getHeadimg();
+        guardNickname = guardListBean.getData().get(position).getNickname();
         Map<String, String> params = new TreeMap<>();
-        params.put("uid", guardListBean2.getData().get(position).getUid());
-        presenter.fetchGuardListPage(guardListBean2.getData().get(position).getUid(), RequestSigner.getInstance().signParams(this, params),
+        params.put("uid", guardListBean.getData().get(position).getUid());
+        presenter.fetchGuardListPage(guardListBean.getData().get(position).getUid(), RequestSigner.getInstance().signParams(this, params),
                 RequestSigner.getInstance().getTime());
     }
 
@@ -2009,11 +2009,11 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     @Override
     public void onGuardListHide() {
         AppUtils.hideSoftInput(this);
-        if (guardOpen2 != null && guardOpen2.isShowing()) {
-            guardOpen2.dismiss();
+        if (guardOpenPopup2 != null && guardOpenPopup2.isShowing()) {
+            guardOpenPopup2.dismiss();
         }
-        guardOpen2 = new GuardOpenPopup2(this, this, this.playerInfo, !isPortrait);
-        guardOpen2.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        guardOpenPopup2 = new GuardOpenPopup2(this, this, this.playerInfo, !isPortrait);
+        guardOpenPopup2.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
 
@@ -2067,11 +2067,11 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                     guardOpenPopup.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 }
             } else {
-                if (guardOpen2 != null && guardOpen2.isShowing()) {
-                    guardOpen2.dismiss();
+                if (guardOpenPopup2 != null && guardOpenPopup2.isShowing()) {
+                    guardOpenPopup2.dismiss();
                 }
-                guardOpen2 = new GuardOpenPopup2(this, this, playerInfo, !isPortrait);
-                guardOpen2.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                guardOpenPopup2 = new GuardOpenPopup2(this, this, playerInfo, !isPortrait);
+                guardOpenPopup2.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             }
         }
 

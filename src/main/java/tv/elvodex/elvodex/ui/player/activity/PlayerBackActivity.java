@@ -447,8 +447,8 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
         rxManager
                 .on("EVENT_WEH_SHOW", new Action1<Boolean>() {
                     @Override
-                    public void call(Boolean o1) {
-                        rotateLocked = o1;
+                    public void call(Boolean isShow) {
+                        rotateLocked = isShow;
                     }
 
                 });
@@ -456,8 +456,8 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
         rxManager
                 .on("EVENT_LIVE_ONLINE", new Action1<String>() {
                     @Override
-                    public void call(String o1) {
-                        if (null != o1 && o1.equals(channelId)) {
+                    public void call(String liveId) {
+                        if (null != liveId && liveId.equals(channelId)) {
                             loadPlayerInfo();
                         }
                     }
@@ -466,8 +466,8 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
         rxManager
                 .on("EVENT_LIVE_OFFLINE", new Action1<String>() {
                     @Override
-                    public void call(String o1) {
-                        if (null != o1 && o1.equals(channelId)) {
+                    public void call(String liveId) {
+                        if (null != liveId && liveId.equals(channelId)) {
                             if (null != playerInfo) {
                                 if (null != videoView && videoView.isPlaying()) {
                                     videoView.stopPlayback(true);
@@ -1966,14 +1966,14 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
                     break;
                 case "300001":
                 case "300002": { // 礼物
-                    ChatMessageBean.Gift message1 = (ChatMessageBean.Gift) msg.getMethod();
-                    if (channelId.equals(message1.getChannel().getCid())) {
+                    ChatMessageBean.Gift gift = (ChatMessageBean.Gift) msg.getMethod();
+                    if (channelId.equals(gift.getChannel().getCid())) {
                         if (!SpUtils.getBoolean(context, "Player_gift_is_Show")) {
                             if (isVertical) {
-                                GiftOverlayManager.showGift(message1);
+                                GiftOverlayManager.showGift(gift);
                             } else {
                                 if (horControl != null) {
-                                    GiftOverlayManager.showGift(message1);
+                                    GiftOverlayManager.showGift(gift);
                                 }
                             }
                         }

@@ -134,10 +134,10 @@ public class ChatMessageAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void showBadges(LinearLayout llGroup1, List<ChatMessageBean.Badge> badges, Context context) {
-        llGroup1.setVisibility(View.VISIBLE);
+    private void showBadges(LinearLayout badgeGroup, List<ChatMessageBean.Badge> badges, Context context) {
+        badgeGroup.setVisibility(View.VISIBLE);
         int len = badges.size();
-        llGroup1.removeAllViews();
+        badgeGroup.removeAllViews();
 
         for (int i = 0; i < len; i++) {
             ChatMessageBean.Badge badge = badges.get(i);
@@ -145,7 +145,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             view.setLayoutParams(new LinearLayout.LayoutParams(AppUtils.dp2px(context, 15f), AppUtils.dp2px(context, 15f)));
             view.setPadding(6, 6, 6, 6);
             Glide.with(context).load("http://api-v2.live-host.example/" + badge.getImg()).centerCrop().error(R.drawable.avatar_default).into(view);
-            llGroup1.addView(view);
+            badgeGroup.addView(view);
         }
     }
 
@@ -305,20 +305,20 @@ public class ChatMessageAdapter extends BaseAdapter {
                             }
                         }
 
-                        SpannableStringBuilder builder2 = buildWelcomePrefix(this);
+                        SpannableStringBuilder chatText = buildWelcomePrefix(this);
                         ForegroundColorSpan spanPlaceHolder = new ForegroundColorSpan(Color.TRANSPARENT);
                         // The prefix may be empty, because applyBadges hid tvWelcome, so
                         // buildWelcomePrefix returns nothing. SPAN_INCLUSIVE_EXCLUSIVE allows a
                         // zero-length span. SPAN_EXCLUSIVE_EXCLUSIVE would throw on an empty
                         // range.
-                        builder2.setSpan(spanPlaceHolder, 0, builder2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        builder2.append(ssbChat);
+                        chatText.setSpan(spanPlaceHolder, 0, chatText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        chatText.append(ssbChat);
                         tvContent.setVisibility(View.VISIBLE);
                         // tvContent's tag was set to this message in getView just before binding,
                         // so this check passes on the synchronous path. It matters for the async
                         // gift case below, which uses the same check.
                         if (message == this.tvContent.getTag()) {
-                            tvContent.setText(builder2);
+                            tvContent.setText(chatText);
                         }
                         break;
                     case "900001":
@@ -488,11 +488,11 @@ public class ChatMessageAdapter extends BaseAdapter {
                                 Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
                                 drawable.setBounds(0, 0, 36, 36);
                                 DrawableSpan span = new DrawableSpan(drawable, 0);
-                                SpannableString ss1 = new SpannableString(giftName);
+                                SpannableString giftText = new SpannableString(giftName);
                                 while (matcher.find()) {
-                                    ss1.setSpan(span, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    giftText.setSpan(span, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
-                                ssb.append(ss1);
+                                ssb.append(giftText);
 
                                 SpannableStringBuilder builder = buildWelcomePrefix(ViewHolder.this);
 

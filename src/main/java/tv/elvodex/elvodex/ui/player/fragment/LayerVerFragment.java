@@ -1187,7 +1187,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
             text_notice_content.setText(playerInfo.getNoticeInfo().getNotice_content());
             img_notice_close.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View p1) {
+                public void onClick(View view) {
                     Animation animation_out = AnimationUtils.loadAnimation(getActivity(), R.anim.giftbox_out);
                     notice_fl.startAnimation(animation_out);
                     notice_fl.setVisibility(View.GONE);
@@ -1195,7 +1195,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
             });
             text_notice_content.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View p1) {
+                public void onClick(View view) {
                     // The notice opens a web page only when the server marks it as clickable with
                     // 1. Other values ignore the tap.
                     if (playerInfo.getNoticeInfo().getIs_click() == 1) {
@@ -1349,8 +1349,8 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
     private void setupTouchListener() {
         contentRl.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View p1, MotionEvent p2) {
-                switch (p2.getAction()) {
+            public boolean onTouch(View view, MotionEvent event) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         if (verEditRl != null) {

@@ -2044,9 +2044,9 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
         pkInfoContainerView.setVisibility(View.VISIBLE);
         pkOpoonentViewContainerView.setVisibility(View.VISIBLE);
         pkOpponentFragment = new PKOpponentViewFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("cid", event.getPkUid());
-        pkOpponentFragment.setArguments(bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putString("cid", event.getPkUid());
+        pkOpponentFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().add(R.id.pk_opponent_view_video, pkOpponentFragment).commitAllowingStateLoss();
     }
 
@@ -2130,9 +2130,9 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
 
     public void showPkOpponent() {
         pkOpponentFragment = new PKOpponentViewFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("cid", playerBean.getData().getDetail().getPkEventBean().getPkUid());
-        pkOpponentFragment.setArguments(bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putString("cid", playerBean.getData().getDetail().getPkEventBean().getPkUid());
+        pkOpponentFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().add(R.id.pk_opponent_view_video, pkOpponentFragment).commit();
     }
 
