@@ -212,11 +212,11 @@ public class ActivitiesView extends LinearLayout {
             secondContainer.setVisibility(View.GONE);
         } else {
             secondContainer.setVisibility(View.VISIBLE);
-            LinearLayout.LayoutParams lp1 = (LayoutParams) secondPager.getLayoutParams();
-            lp1.width = AppUtils.dp2px(context, Integer.parseInt(infoBean.getData().getSecond().getWidth()) / 2);
-            lp1.height = AppUtils.dp2px(context, Integer.parseInt(infoBean.getData().getSecond().getHeight()) / 2);
-            lp1.topMargin = AppUtils.dp2px(context, Integer.parseInt(infoBean.getData().getSecond().getTopMargin()) / 2);
-            secondPager.setLayoutParams(lp1);
+            LinearLayout.LayoutParams secondParams = (LayoutParams) secondPager.getLayoutParams();
+            secondParams.width = AppUtils.dp2px(context, Integer.parseInt(infoBean.getData().getSecond().getWidth()) / 2);
+            secondParams.height = AppUtils.dp2px(context, Integer.parseInt(infoBean.getData().getSecond().getHeight()) / 2);
+            secondParams.topMargin = AppUtils.dp2px(context, Integer.parseInt(infoBean.getData().getSecond().getTopMargin()) / 2);
+            secondPager.setLayoutParams(secondParams);
 
             if (!infoBean.getData().getSecond().getList().isEmpty()) {
                 secondAutoPlay = (infoBean.getData().getSecond().getIsAutoPlay() == 1
@@ -234,14 +234,14 @@ public class ActivitiesView extends LinearLayout {
             thirdContainer.setVisibility(View.GONE);
         } else {
             thirdContainer.setVisibility(View.VISIBLE);
-            LinearLayout.LayoutParams lp2 = (LayoutParams) thirdPager.getLayoutParams();
+            LinearLayout.LayoutParams thirdParams = (LayoutParams) thirdPager.getLayoutParams();
             // Kept as raw strings so setSingleData can size a fresh third section later.
             thirdWidth = infoBean.getData().getThird().getWidth();
             thirdHeight = infoBean.getData().getThird().getHeight();
-            lp2.width = AppUtils.dp2px(context, Integer.parseInt(infoBean.getData().getThird().getWidth()) / 2);
-            lp2.height = AppUtils.dp2px(context, Integer.parseInt(infoBean.getData().getThird().getHeight()) / 2);
-            lp2.topMargin = AppUtils.dp2px(context, Integer.parseInt(infoBean.getData().getThird().getTopMargin()) / 2);
-            thirdPager.setLayoutParams(lp2);
+            thirdParams.width = AppUtils.dp2px(context, Integer.parseInt(infoBean.getData().getThird().getWidth()) / 2);
+            thirdParams.height = AppUtils.dp2px(context, Integer.parseInt(infoBean.getData().getThird().getHeight()) / 2);
+            thirdParams.topMargin = AppUtils.dp2px(context, Integer.parseInt(infoBean.getData().getThird().getTopMargin()) / 2);
+            thirdPager.setLayoutParams(thirdParams);
             if (!infoBean.getData().getThird().getList().isEmpty()) {
                 thirdAutoPlay = (infoBean.getData().getThird().getIsAutoPlay() == 1
                         && infoBean.getData().getThird().getList().size() > 1);
@@ -282,13 +282,13 @@ public class ActivitiesView extends LinearLayout {
 
         thirdContainer.setVisibility(View.VISIBLE);
 
-        LinearLayout.LayoutParams lp2 = (LayoutParams) thirdPager.getLayoutParams();
+        LinearLayout.LayoutParams thirdParams = (LayoutParams) thirdPager.getLayoutParams();
 
         // A pager never sized by setData gets 50x50 dp. That matches the "100" default halved.
-        if (lp2.width == LayoutParams.WRAP_CONTENT) {
-            lp2.width = AppUtils.dp2px(context, 50);
-            lp2.height = AppUtils.dp2px(context, 50);
-            thirdPager.setLayoutParams(lp2);
+        if (thirdParams.width == LayoutParams.WRAP_CONTENT) {
+            thirdParams.width = AppUtils.dp2px(context, 50);
+            thirdParams.height = AppUtils.dp2px(context, 50);
+            thirdPager.setLayoutParams(thirdParams);
         }
 
         if (thirdAdapter != null

@@ -117,11 +117,11 @@ public class WebJsBridge {
     public void gotoLivePlayerRoom(String params) {
         // 跳轉到直播間
         try {
-            JSONObject jsonObject2 = new JSONObject(params);
-            jsonObject2 = new JSONObject(jsonObject2.toString());
-            type = jsonObject2.optInt("type");
-            screenType = jsonObject2.optInt("screenType");
-            cid = jsonObject2.optString("cid");
+            JSONObject jsonObject = new JSONObject(params);
+            jsonObject = new JSONObject(jsonObject.toString());
+            type = jsonObject.optInt("type");
+            screenType = jsonObject.optInt("screenType");
+            cid = jsonObject.optString("cid");
         } catch (JSONException e) {
             e.printStackTrace();
         }

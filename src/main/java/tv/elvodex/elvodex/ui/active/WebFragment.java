@@ -606,11 +606,11 @@ public class WebFragment extends BaseMvpFragment<ActiveSharePresenter, ActiveMod
         mWebContentLl.requestLayout();
         mWebTitleBar.setVisibility(View.VISIBLE);
         ObjectAnimator animator = ObjectAnimator.ofFloat(mWebTitleBar, "translationY", titleBarHeight, 0);
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(mWebTitleBar, "alpha", 0, 1);
-        ObjectAnimator animator3 = ObjectAnimator.ofFloat(mWebHalfControllerLl, "alpha", 1, 0);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(mWebContentLl, "translationY", 0, -spaceHeight + titleBarHeight);
+        ObjectAnimator titleBarFade = ObjectAnimator.ofFloat(mWebTitleBar, "alpha", 0, 1);
+        ObjectAnimator controllerFade = ObjectAnimator.ofFloat(mWebHalfControllerLl, "alpha", 1, 0);
+        ObjectAnimator contentSlide = ObjectAnimator.ofFloat(mWebContentLl, "translationY", 0, -spaceHeight + titleBarHeight);
         animatorSet = new AnimatorSet();
-        animatorSet.play(animator3).with(animator2).with(animator).with(animator1);
+        animatorSet.play(controllerFade).with(contentSlide).with(animator).with(titleBarFade);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -645,9 +645,9 @@ public class WebFragment extends BaseMvpFragment<ActiveSharePresenter, ActiveMod
         mWebContentLl.setLayoutParams(layoutParams);
         mWebContentLl.requestLayout();
         ObjectAnimator animator = ObjectAnimator.ofFloat(mWebContentLl, "translationY", 0, -spaceHeight);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(mWebHalfControllerLl, "alpha", 1, 0);
+        ObjectAnimator controllerFade = ObjectAnimator.ofFloat(mWebHalfControllerLl, "alpha", 1, 0);
         animatorSet = new AnimatorSet();
-        animatorSet.play(animator).with(animator2);
+        animatorSet.play(animator).with(controllerFade);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -679,11 +679,11 @@ public class WebFragment extends BaseMvpFragment<ActiveSharePresenter, ActiveMod
         mRxManager.post("EVENT_WEH_SHOW", false);
         mWebHalfControllerLl.setVisibility(View.VISIBLE);
         ObjectAnimator animator = ObjectAnimator.ofFloat(mWebContentLl, "translationY", mWebContentLl.getTranslationY(), 0);
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(mWebHalfControllerLl, "alpha", 0, 1);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(mWebTitleBar, "translationY", 0, titleBarHeight);
-        ObjectAnimator animator3 = ObjectAnimator.ofFloat(mWebTitleBar, "alpha", 1, 0);
+        ObjectAnimator controllerFade = ObjectAnimator.ofFloat(mWebHalfControllerLl, "alpha", 0, 1);
+        ObjectAnimator titleBarSlide = ObjectAnimator.ofFloat(mWebTitleBar, "translationY", 0, titleBarHeight);
+        ObjectAnimator titleBarFade = ObjectAnimator.ofFloat(mWebTitleBar, "alpha", 1, 0);
         animatorSet = new AnimatorSet();
-        animatorSet.play(animator1).with(animator2).with(animator3).with(animator);
+        animatorSet.play(controllerFade).with(titleBarSlide).with(titleBarFade).with(animator);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -723,10 +723,10 @@ public class WebFragment extends BaseMvpFragment<ActiveSharePresenter, ActiveMod
         mWebContentLl.setLayoutParams(layoutParams);
         mWebContentLl.requestLayout();
         ObjectAnimator animator = ObjectAnimator.ofFloat(mWebContentLl, "translationY", -spaceHeight + titleBarHeight, -spaceHeight);
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(mWebTitleBar, "translationY", 0, -titleBarHeight);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(mWebTitleBar, "alpha", 1, 0);
+        ObjectAnimator titleBarSlide = ObjectAnimator.ofFloat(mWebTitleBar, "translationY", 0, -titleBarHeight);
+        ObjectAnimator titleBarFade = ObjectAnimator.ofFloat(mWebTitleBar, "alpha", 1, 0);
         animatorSet = new AnimatorSet();
-        animatorSet.play(animator).with(animator1).with(animator2);
+        animatorSet.play(animator).with(titleBarSlide).with(titleBarFade);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -760,9 +760,9 @@ public class WebFragment extends BaseMvpFragment<ActiveSharePresenter, ActiveMod
         mRxManager.post("EVENT_WEH_FULL_SHOW", true);
         mWebHalfControllerLl.setVisibility(View.VISIBLE);
         ObjectAnimator animator = ObjectAnimator.ofFloat(mWebContentLl, "translationY", mWebContentLl.getTranslationY(), 0);
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(mWebHalfControllerLl, "alpha", 0, 1);
+        ObjectAnimator controllerFade = ObjectAnimator.ofFloat(mWebHalfControllerLl, "alpha", 0, 1);
         animatorSet = new AnimatorSet();
-        animatorSet.play(animator1).with(animator);
+        animatorSet.play(controllerFade).with(animator);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -798,10 +798,10 @@ public class WebFragment extends BaseMvpFragment<ActiveSharePresenter, ActiveMod
         mRxManager.post("EVENT_WEH_FULL_SHOW", false);
         mWebTitleBar.setVisibility(View.VISIBLE);
         ObjectAnimator animator = ObjectAnimator.ofFloat(mWebContentLl, "translationY", -spaceHeight, -spaceHeight + titleBarHeight);
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(mWebTitleBar, "translationY", -titleBarHeight, 0);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(mWebTitleBar, "alpha", 0, 1);
+        ObjectAnimator titleBarSlide = ObjectAnimator.ofFloat(mWebTitleBar, "translationY", -titleBarHeight, 0);
+        ObjectAnimator titleBarFade = ObjectAnimator.ofFloat(mWebTitleBar, "alpha", 0, 1);
         animatorSet = new AnimatorSet();
-        animatorSet.play(animator).with(animator1).with(animator2);
+        animatorSet.play(animator).with(titleBarSlide).with(titleBarFade);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

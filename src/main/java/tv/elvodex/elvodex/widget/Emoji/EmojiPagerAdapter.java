@@ -24,13 +24,13 @@ public class EmojiPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView(pages.get(arg1));
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView(pages.get(position));
     }
 
     @Override
@@ -64,10 +64,10 @@ public class EmojiPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(View arg0, int arg1) {
-        ((ViewPager) arg0).addView(pages.get(arg1), 0);
-        viewPager.setObjectForPosition(pages.get(arg1), arg1);
-        return pages.get(arg1);
+    public Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView(pages.get(position), 0);
+        viewPager.setObjectForPosition(pages.get(position), position);
+        return pages.get(position);
     }
 
     @Override

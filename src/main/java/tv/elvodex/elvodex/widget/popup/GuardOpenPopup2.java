@@ -55,17 +55,17 @@ public class GuardOpenPopup2 extends PopupWindow {
         // gets the plain purchase layout.
         if(userType==1||userType==2){
             view = LayoutInflater.from(context).inflate(R.layout.guard_open_pw_upgrade, null);
-            TextView guardTxt1 = (TextView) view.findViewById(R.id.guard_text_1);
-            TextView txt1 = (TextView) view.findViewById(R.id.txt_1);
+            TextView rankText = (TextView) view.findViewById(R.id.guard_text_1);
+            TextView expiryText = (TextView) view.findViewById(R.id.txt_1);
             if(userType==1){
-                guardTxt1.setText(context.getString(R.string.you_are_already_a_knight_vip));
+                rankText.setText(context.getString(R.string.you_are_already_a_knight_vip));
             }else{
-                guardTxt1.setText(context.getString(R.string.you_are_already_a_prince_vip));
+                rankText.setText(context.getString(R.string.you_are_already_a_prince_vip));
             }
             // The expiry line is filled only when a value is stored. That value must be numeric
             // text, because Long.valueOf parses it.
             if(!TextUtils.isEmpty(expireTimestamp))
-                txt1.setText("Expires "+ AppUtils.formatDate(Long.valueOf(expireTimestamp)));
+                expiryText.setText("Expires "+ AppUtils.formatDate(Long.valueOf(expireTimestamp)));
             // Only type 2 changes the button to "buy more". Type 1 keeps the label from the
             // layout.
             if(userType==2){

@@ -79,12 +79,12 @@ public class PushErrorDialog extends PopupWindow {
     /**
      * 初次设置描述信息
      */
-    public PushErrorDialog setDescription(String description1) {
+    public PushErrorDialog setDescription(String description) {
         // The description doubles as the countdown template. Each tick replaces "[n]" with the
         // current count.
-        this.messageTemplate = description1;
+        this.messageTemplate = description;
         if (descriptionText != null) {
-            descriptionText.setText(description1);
+            descriptionText.setText(description);
         }
         return this;
     }
