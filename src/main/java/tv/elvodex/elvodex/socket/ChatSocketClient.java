@@ -494,7 +494,7 @@ public class ChatSocketClient implements ImEventListener {
     }
 
     @Override
-    public void onEvent(int what, String arg1, int pos) {
+    public void onEvent(int status, String bufferString, int errorCode) {
 
     }
 

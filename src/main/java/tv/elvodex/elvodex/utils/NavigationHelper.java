@@ -95,12 +95,12 @@ public class NavigationHelper {
     }
 
     // 打开 WebView 页面
-    public static void openWebView(final Bundle bundle1, final Context context) {
+    public static void openWebView(final Bundle bundle, final Context context) {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 // bundle must be non-null. A missing title or url is passed on as null.
-                WebViewActivity.start(context, bundle1.getString("title"), bundle1.getString("url"), "");
+                WebViewActivity.start(context, bundle.getString("title"), bundle.getString("url"), "");
             }
         }, 200);
     }

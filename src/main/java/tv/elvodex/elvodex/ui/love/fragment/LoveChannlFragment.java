@@ -204,7 +204,7 @@ public class LoveChannlFragment extends BaseActivity<LovePresenter, LoveModelImp
     private void bindPageListener() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

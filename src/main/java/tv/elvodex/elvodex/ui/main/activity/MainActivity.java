@@ -92,9 +92,9 @@ public class MainActivity extends BaseActivity<ClientInfoPresenter, MainReposito
                     NavigationHelper.openMessages(MainActivity.this);
                     break;
                 case MSG_BROADCASTER_LIVE:
-                    Bundle bundle1 = (Bundle) msg.obj;
-                    String screenType = bundle1.containsKey("screenType") ? bundle1.getString("screenType") : "";
-                    String cid = bundle1.getString("cid");
+                    Bundle bundle = (Bundle) msg.obj;
+                    String screenType = bundle.containsKey("screenType") ? bundle.getString("screenType") : "";
+                    String cid = bundle.getString("cid");
                     NavigationHelper.openPlayer(MainActivity.this, screenType, cid);
                     break;
                 case MSG_GOTO_PAYMENT:

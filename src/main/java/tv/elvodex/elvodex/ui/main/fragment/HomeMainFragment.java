@@ -130,10 +130,10 @@ public class HomeMainFragment extends BaseMvpFragment2<ChannelPresenter, Channel
      */
     private HomeFrament createChannelFragment(ChannelBean.SubBean subBean) {
         HomeFrament channelFragment = new HomeFrament();
-        Bundle args2 = new Bundle();
-        args2.putString("news_id", subBean.getGid());
-        args2.putInt("channel_position", subBean.getIndex());
-        channelFragment.setArguments(args2);
+        Bundle args = new Bundle();
+        args.putString("news_id", subBean.getGid());
+        args.putInt("channel_position", subBean.getIndex());
+        channelFragment.setArguments(args);
         return channelFragment;
     }
 
@@ -144,7 +144,7 @@ public class HomeMainFragment extends BaseMvpFragment2<ChannelPresenter, Channel
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

@@ -112,10 +112,10 @@ public class LoveMainFragment extends BaseMvpFragment2 {
 
     private LoveFragment createLoveFragment(String s) {
         LoveFragment loveFragment = new LoveFragment();
-        Bundle args2 = new Bundle();
+        Bundle args = new Bundle();
         // The tab's type reaches the child fragment under "VIDEO_TYPE".
-        args2.putString("VIDEO_TYPE",s);
-        loveFragment.setArguments(args2);
+        args.putString("VIDEO_TYPE",s);
+        loveFragment.setArguments(args);
         return loveFragment;
     }
 

@@ -118,7 +118,7 @@ public class InComeActivity extends BaseActivity<PlayRecordPresenter, LiveRecord
     // A pick stores the date in calendar, updates the label and reloads that month's records.
     pickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
       @Override
-      public void onTimeSelect(Date date, View v2) {
+      public void onTimeSelect(Date date, View v) {
         calendar.setTime(date);
         if (timePicker != null) {
           year = calendar.get(Calendar.YEAR);

@@ -405,8 +405,8 @@ public class UserInfoActivity extends BaseActivity<ProfileExtraPresenter, Profil
 
                 //查看脸书给予的权限
                 Set<String> re = loginResult.getRecentlyGrantedPermissions();
-                for (String re1 : re) {
-                    Log.i("ProfileFB", "被授予的权限是::" + re1);
+                for (String permission : re) {
+                    Log.i("ProfileFB", "被授予的权限是::" + permission);
                 }
 
             }
