@@ -74,11 +74,11 @@ public class GestureHelper {
         this.longClickListener = longClickListener;
     }
 
-    public static interface ItemClickListener {
+    public static abstract interface ItemClickListener {
         public abstract void onItemClick(int position, View view);
     }
 
-    public static interface ItemLongClickListener {
+    public static abstract interface ItemLongClickListener {
         public abstract void onItemLongClick(int position, View view);
     }
 }
