@@ -59,7 +59,7 @@ public class OrientationController {
         mode = 1;
 
         //手动切换事件
-        rxManager.on("EVENT_MANUAL_SWITCH", new Action1<Object>() {
+        rxManager.on("EVENT_MANUAL_SWITCH", new Action1() {
             @Override
             public void call(Object o) {
                 // The hold lasts only until the next sensor reading that clears the flag.
