@@ -36,7 +36,7 @@ public class LoveChannelAdapter extends MultiItemRecycleViewAdapter<RecommendGam
     public static final int TYPE_ROOM = 1;
 
     /**
-     * Example: if AppUtils.b gives 720 and AppUtils.a gives 60, itemSize is (720 - 60) / 2 = 330
+     * Example: if AppUtils.getScreenWidth gives 720 and AppUtils.dp2px gives 60, itemSize is (720 - 60) / 2 = 330
      * and the wide height is 330 * 9 / 16 = 185.
      */
     private int itemSize = (AppUtils.getScreenWidth(this.mContext) - AppUtils.dp2px(this.mContext, 30.0F)) / 2;
@@ -89,7 +89,7 @@ public class LoveChannelAdapter extends MultiItemRecycleViewAdapter<RecommendGam
                     viewHolder.setVisible(R.id.label_img, true);
                     viewHolder.setText(R.id.label_txt, " " + item.getLabelname());
 
-                    // The text is set before label_txt is handed to AppUtils.a, and the bitmap and
+                    // The text is set before label_txt is handed to AppUtils.measureWidth, and the bitmap and
                     // box size are built from that call.
                     int labelWidth = AppUtils.measureWidth(viewHolder.getView(R.id.label_txt));
                     Bitmap labelBitmap = AppUtils.createLabelBitmap(this.mContext, item.getListcolor(), labelWidth, 16);

@@ -36,7 +36,7 @@ public class LoveFaceAdapter extends MultiItemRecycleViewAdapter<RecommendGamesB
 
     /**
      * Field initializers run after the superclass constructor returns, so they read this.mContext as it
-     * is at that point. Example: if AppUtils.b gives 1080 and AppUtils.a gives 90, itemSize is
+     * is at that point. Example: if AppUtils.getScreenWidth gives 1080 and AppUtils.dp2px gives 90, itemSize is
      * (1080 - 90) / 2 = 495.
      */
     private int itemSize = (AppUtils.getScreenWidth(this.mContext) - AppUtils.dp2px(this.mContext, 30.0F)) / 2;
@@ -97,7 +97,7 @@ public class LoveFaceAdapter extends MultiItemRecycleViewAdapter<RecommendGamesB
                     viewHolder.setVisible(R.id.label_img, true);
                     viewHolder.setText(R.id.label_txt, " " + item.getLabelname());
 
-                    // The text is set before label_txt is passed to AppUtils.a here, and the
+                    // The text is set before label_txt is passed to AppUtils.measureWidth here, and the
                     // bitmap and box below are built from the result.
                     int labelWidth = AppUtils.measureWidth(viewHolder.getView(R.id.label_txt));
                     Bitmap labelBitmap = AppUtils.createLabelBitmap(this.mContext, item.getListcolor(), labelWidth, 16);
