@@ -692,7 +692,7 @@ public class BeautySettingPannel extends FrameLayout implements SeekBar.OnSeekBa
                         // After 10 seconds the callback ends the gift. It clears arPlaying, drops
                         // the finished gift from the head of the queue, and starts the next one,
                         // or restores the earlier effect when the queue is empty.
-                        Observable.timer(10L, TimeUnit.SECONDS)
+                        Observable.b(10L, TimeUnit.SECONDS)
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribeOn(rx.schedulers.Schedulers.io())
                                 .subscribe(new rx.functions.Action1<Long>() {

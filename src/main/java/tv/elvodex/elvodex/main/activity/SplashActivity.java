@@ -275,7 +275,7 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
             if (startTime > 0L && duration > 2L) {
                 goToMainActivity();
             } else {
-                subscription = Observable.timer(2L, TimeUnit.SECONDS)
+                subscription = Observable.b(2L, TimeUnit.SECONDS)
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new rx.functions.Action1<Long>() {

@@ -666,7 +666,7 @@ public class ChatViewHolder implements View.OnClickListener,View.OnTouchListener
 			return;
 		}
 		if (playerInfo.getIs_desrc() != 1) {
-			followTimer = Observable.timer(1L, TimeUnit.MINUTES)
+			followTimer = Observable.b(1L, TimeUnit.MINUTES)
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribeOn(Schedulers.io())
 					.subscribe(new Action1<Long>() {
@@ -682,7 +682,7 @@ public class ChatViewHolder implements View.OnClickListener,View.OnTouchListener
 		if (chatTimer != null && !chatTimer.isUnsubscribed()) {
 			return;
 		}
-		chatTimer = Observable.timer(40L, TimeUnit.SECONDS)
+		chatTimer = Observable.b(40L, TimeUnit.SECONDS)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io())
 				.subscribe(new Action1<Long>() {

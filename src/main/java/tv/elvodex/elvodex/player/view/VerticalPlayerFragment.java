@@ -721,7 +721,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
                 // under 842.4 px stays put instead of scrolling.
                 if (coverHolder == null || coverHolder.tv_notice == null) {
                 } else if (coverHolder.tv_notice.getMeasuredWidth() < AppUtils.getScreenWidth(getContext()) * 7.8 / 10) {
-                    noticeSubscription = Observable.timer(7L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Long>() {
+                    noticeSubscription = Observable.b(7L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long t) {
                             onTick(t);
@@ -766,7 +766,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
                                 params.leftMargin = coverHolder.tv_notice.getMeasuredWidth() + 60;
                                 params.width = -2;
                                 coverHolder.tv_notice.setLayoutParams(params);
-                                noticeSubscription = Observable.timer(5L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Long>() {
+                                noticeSubscription = Observable.b(5L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Long>() {
                                     @Override
                                     public void call(Long t) {
                                         onTick(t);
@@ -977,7 +977,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
                 if (!(newUserSubscription == null || newUserSubscription.isUnsubscribed())) {
                     newUserSubscription.unsubscribe();
                 }
-                newUserSubscription = Observable.timer(3L, TimeUnit.MINUTES).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Long>() {
+                newUserSubscription = Observable.b(3L, TimeUnit.MINUTES).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long t) {
                         onTick(t);
@@ -1011,7 +1011,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
                 if (!(newUserSubscription == null || newUserSubscription.isUnsubscribed())) {
                     newUserSubscription.unsubscribe();
                 }
-                newUserSubscription = Observable.timer(3L, TimeUnit.MINUTES).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Long>() {
+                newUserSubscription = Observable.b(3L, TimeUnit.MINUTES).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long tick) {
                         sendNewUserEvent();
@@ -1081,7 +1081,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
         if (heartSubscription != null && !heartSubscription.isUnsubscribed()) {
             heartSubscription.unsubscribe();
         }
-        heartSubscription = Observable.timer(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+        heartSubscription = Observable.b(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long tick) {
                 startHeartAnimation(playerInfo != null ? playerInfo.getViews() : 0, 600);
@@ -1093,7 +1093,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
         if (followSubscription != null && !followSubscription.isUnsubscribed()) {
             followSubscription.unsubscribe();
         }
-        followSubscription = Observable.interval(10L, 60L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+        followSubscription = Observable.a(10L, 60L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long tick) {
                 onTick(tick);
@@ -3033,7 +3033,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
         // Skipped for VOD, for rooms already followed, and while a reminder is pending.
         if ((followReminderSubscription == null || followReminderSubscription.isUnsubscribed()) && !this.mediaInfo.isVod()) {
             if (this.playerInfo.getIs_desrc() != 1) {
-                this.followReminderSubscription = Observable.timer(1L, TimeUnit.MINUTES).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Long>() {
+                this.followReminderSubscription = Observable.b(1L, TimeUnit.MINUTES).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long t) {
                         onTick(t);
@@ -3051,7 +3051,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
         // Skipped for VOD and while a reminder is pending. addChatReminder also skips once the
         // user has tried to chat.
         if ((chatReminderSubscription == null || chatReminderSubscription.isUnsubscribed()) && !mediaInfo.isVod()) {
-            chatReminderSubscription = Observable.timer(40L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Long>() {
+            chatReminderSubscription = Observable.b(40L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long tick) {
                     onTick(tick);
@@ -3396,7 +3396,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
         if (this.hideControlsSubscription != null && !this.hideControlsSubscription.isUnsubscribed()) {
             this.hideControlsSubscription.unsubscribe();
         }
-        this.hideControlsSubscription = Observable.timer(seconds, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+        this.hideControlsSubscription = Observable.b(seconds, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long tick) {
                 onTick(tick);
@@ -3634,7 +3634,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
                 if (analyticsSubscription != null && !analyticsSubscription.isUnsubscribed()) {
                     analyticsSubscription.unsubscribe();
                 }
-                analyticsSubscription = Observable.interval(30L, 30L, TimeUnit.SECONDS)
+                analyticsSubscription = Observable.a(30L, 30L, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long tick) {
@@ -3750,7 +3750,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
                 if (analyticsSubscription != null && !analyticsSubscription.isUnsubscribed()) {
                     analyticsSubscription.unsubscribe();
                 }
-                analyticsSubscription = Observable.interval(30L, 30L, TimeUnit.SECONDS)
+                analyticsSubscription = Observable.a(30L, 30L, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Long>() {
                             @Override

@@ -762,7 +762,7 @@ public class MediaService extends Service {
         if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
             timerSubscription.unsubscribe();
         }
-        Observable.interval(5L, TimeUnit.SECONDS)
+        Observable.a(5L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .subscribe(createTimerSubscriber());
     }
