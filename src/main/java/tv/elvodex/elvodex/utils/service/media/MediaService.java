@@ -383,8 +383,8 @@ public class MediaService extends Service {
                 try {
                     Request request = new Request.Builder()
                             .url(icon)
-                            .get()
-                            .addHeader("cache-control", "no-cache")
+                            .a()
+                            .b("cache-control", "no-cache")
                             .build();
                     Bitmap image;
                     try (InputStream in = okHttpClient.newCall(request).execute().body().byteStream()) {
