@@ -151,8 +151,8 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuMod
     }
 
     /**
-     * The refresh spinner is always stopped. The error tip shows only on the
-     * adapter.getPageBean().isRefresh() path, the same path onDataLoaded treats as a full load.
+     * The refresh spinner is always stopped. The error tip shows only on the adapter.getPageBean().isRefresh() path,
+     * the same path onDataLoaded treats as a full load.
      */
     @Override
     public void onLoadError(String err) {
@@ -166,9 +166,9 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuMod
     }
 
     /**
-     * Which branch runs depends on adapter.getPageBean().isRefresh(). onRefresh and showLoading call
-     * setRefresh(true) and onLoadMore calls setRefresh(false) before requesting, so the branch
-     * follows the kind of request that was sent.
+     * Which branch runs depends on adapter.getPageBean().isRefresh(). onRefresh and showLoading call adapter.getPageBean().setRefresh(true)
+     * and onLoadMore calls setRefresh(false) before requesting, so the branch follows the kind of request
+     * that was sent.
      */
     @Override
     public void onDataLoaded(DanmuInfoBean datas) {
