@@ -1272,7 +1272,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
                         // The amount needed is count times unit price, rounded up. Example: count
                         // "3" and price "1.5" give 4.5, passed as 5. A non-numeric value leaves
                         // the amount out of the bundle.
-                        bundle.putInt("CHARGE_REQUIRE_MONEY", (int) Math.ceil(Integer.valueOf(show_page_type) * Double.valueOf(goGift.getPrice1())));
+                        bundle.putInt("CHARGE_REQUIRE_MONEY", (int) Math.ceil((double) (Integer.valueOf(show_page_type).intValue() * Double.valueOf(goGift.getPrice1()).doubleValue())));
                     } catch (Exception e) {
                     }
                 }
