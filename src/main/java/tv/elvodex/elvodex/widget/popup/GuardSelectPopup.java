@@ -128,8 +128,7 @@ public class GuardSelectPopup extends PopupWindow implements View.OnClickListene
                 // 选中守护项
                 if (listener != null) {
                     // position indexes guardList.getData() directly, so the adapter must show that
-                    // same list in the same order with no extra rows. The cast expects every
-                    // element to be a GuardListInfo.
+                    // same list in the same order with no extra rows.
                     listener.onGuardListInfo(guardList.getData().get(position));
                 }
                 // The callback runs before dismiss, so the listener gets the selection while the

@@ -12,7 +12,7 @@ import tv.elvodex.elvodex.ui.main.contract.AdvertContract;
 public class AdvertisementStartPresenter extends AdvertContract.AdvertPresenter {
     @Override
     public void loadAdvertisement(String type, String appId, Map<String, String> map) {
-        // The model must be an AdvertContract.AdvertModel, or the cast throws ClassCastException.
+        // The model must be an AdvertContract.AdvertModel, or using it throws ClassCastException.
         rxManager.add(model.fetchAdvertisement(type, appId, map)
                 .subscribe(new RxSubscriber<AdvertisementStartBean>(context, false) {
                     @Override

@@ -14,7 +14,7 @@ import tv.elvodex.elvodex.ui.main.contract.MainDataContract;
 public class ClientInfoPresenter extends MainDataContract.MainDataPresenter {
     @Override
     public void requestImPort() {
-        // The model must be a MainDataContract.MainDataModel, or the cast throws
+        // The model must be a MainDataContract.MainDataModel, or using it throws
         // ClassCastException.
         rxManager.add(model.fetchImPort().subscribe(new RxSubscriber<ImPort>(context, false) {
             @Override

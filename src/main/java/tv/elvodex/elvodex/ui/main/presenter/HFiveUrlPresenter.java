@@ -13,7 +13,7 @@ public class HFiveUrlPresenter extends HomeContract.HomePresenter {
 
     @Override
     public void loadHFiveUrl(String type, String params, String time) {
-        // The model must be a HomeContract.SubscriptionModel, or this cast throws
+        // The model must be a HomeContract.SubscriptionModel, or using it throws
         // ClassCastException.
         rxManager.add(model.fetchHFive(type, params,
                 time).subscribe(new RxSubscriber<HFiveBean>(context, false) {

@@ -15,7 +15,7 @@ import tv.elvodex.elvodex.ui.main.contract.UserDataContract;
 public class UserInfoPresenter extends UserDataContract.UserDataPresenter {
     @Override
     public void loadUserInfo(String type, String uid, String lastmsg_id, String push_id, String table_id, String params) {
-        // The model must be a UserDataContract.UserDataModel, or the cast throws
+        // The model must be a UserDataContract.UserDataModel, or using it throws
         // ClassCastException.
         rxManager.add(model.fetchUserInfo(uid, type, lastmsg_id, push_id, table_id, params).subscribe(new RxSubscriber<UserInfoData>(context, false) {
 

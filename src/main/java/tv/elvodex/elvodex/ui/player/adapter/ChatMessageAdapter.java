@@ -223,7 +223,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                         user_rank_img.setVisibility(View.VISIBLE);
                         if (Speak.getUser()!=null&&Speak.getUser().getLevel() > 0) {
                             // The level must have an entry in the level-icon map. A missing key
-                            // returns null, and the cast then throws on unboxing.
+                            // returns null, and unboxing it then throws.
                             user_rank_img.setImageResource(IconResourceMaps.getInstance().getLevelIcons().get(Speak.getUser().getLevel()));
                         } else {
                             user_rank_img.setVisibility(View.GONE);

@@ -41,8 +41,8 @@ import tv.elvodex.elvodex.ui.player.contract.QuizRoomContract;
 
 /**
  * Data source for the player and quiz room screens. Each method sends one ApiClient request and
- * casts the untyped response to its bean. Most beans are handed on unchanged, but a few are
- * unwrapped to a nested object or list. Every cast throws ClassCastException if ApiClient hands
+ * takes the response as its bean. Most beans are handed on unchanged, but a few are
+ * unwrapped to a nested object or list. A Func1 does not compile if ApiClient hands
  * back a different type, so the bean named here must match the response type declared for that
  * request.
  */
@@ -58,8 +58,7 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                 .map(new Func1<PlayerBean, PlayerInfo>() {
                     @Override
                     public PlayerInfo call(PlayerBean baseRespRx) {
-                        // The response arrives as Object. Only a PlayerBean is accepted; any other
-                        // type fails the cast before call runs.
+                        // The response arrives as a PlayerBean.
                         // Callers receive only the inner PlayerInfo, never the envelope, so the
                         // envelope's timestamp is copied onto the data first. Without this step
                         // the timestamp would not reach the caller. A response with no data throws
@@ -442,7 +441,6 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                 .onBackpressureBuffer().map(new Func1<DanmuInfoBean, List<DanmuInfoBean.DataBean.ListBean>>() {
                     @Override
                     public List<DanmuInfoBean.DataBean.ListBean> call(DanmuInfoBean baseRespRx) {
-                        // The response must be a DanmuInfoBean for the cast to succeed.
                         // This is unwrapped two levels, to data and then its list. A response with
                         // no data throws NullPointerException inside call.
                         return baseRespRx.getData().getList();

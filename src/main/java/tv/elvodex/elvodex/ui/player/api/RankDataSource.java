@@ -25,8 +25,7 @@ public class RankDataSource implements RankContract.RankModel {
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<RankBean, List<RankBean.DataBean>>() {
-                    // Only the data list is returned. A response that is not a RankBean fails the
-                    // cast to call's parameter type.
+                    // Only the data list is returned.
                     @Override
                     public List<RankBean.DataBean> call(RankBean baseRespRx) {
                         return baseRespRx.getData();

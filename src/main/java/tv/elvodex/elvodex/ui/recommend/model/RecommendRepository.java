@@ -25,8 +25,7 @@ import tv.elvodex.elvodex.ui.recommend.contract.RecommendContract;
 
 /**
  * Network model for the recommend feed. Every request sends the cache-control header first, and
- * ElvodexApplication.apiCommonParam and apiExtraParam near the end. Each Func1 casts the raw
- * response, so a response of any other type fails with ClassCastException.
+ * ElvodexApplication.apiCommonParam and apiExtraParam near the end.
  */
 @SuppressWarnings({ "UnnecessaryLocalVariable", "Convert2Lambda" })
 public class RecommendRepository implements RecommendContract.RecommendModel {
@@ -49,8 +48,8 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
 
     @Override
     public Observable<NewLabelBean> fetchNewLabel() {
-        // Declared as a raw Observable, so the NewLabelBean element type rests only on the cast
-        // inside the Func1.
+        // Declared as a raw Observable, so the NewLabelBean element type rests only on the
+        // Func1's return type.
         Observable observable = ApiClient.getDefault()
                 .getNewLabel(ApiClient.getCacheControlHeader())
                 .onBackpressureBuffer().map(new Func1<NewLabelBean, NewLabelBean>() {

@@ -40,8 +40,7 @@ public class AccountApi implements AccountContract.Model {
 
     @Override
     public Observable<ReturnBean> submitVerification(String platform, String email, String phonenum, String code, String type, String name) {
-        // ReturnBean is returned unchanged. The cast in the mapping function throws
-        // ClassCastException if the response has another type.
+        // ReturnBean is returned unchanged.
         return ApiClient.getDefault()
                 .sendMobileCode(ApiClient.getCacheControlHeader(),platform,email,phonenum,code,type,name,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<ReturnBean, ReturnBean>(){ @Override public ReturnBean call(ReturnBean bean){ return bean;}})

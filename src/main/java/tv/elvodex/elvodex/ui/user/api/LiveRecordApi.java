@@ -18,7 +18,7 @@ import tv.elvodex.common.baserx.RxSchedulers;
 public class LiveRecordApi implements RecordContract.Model {
     @Override
     public Observable<SurveyLiveBean> fetchSurveyLive(String platform, String user_id, String token, String offset, String actoken) {
-        // The mapping function only casts to SurveyLiveBean. offset is forwarded as a string with
+        // The mapping function returns the SurveyLiveBean unchanged. offset is forwarded as a string with
         // no parsing or range check here.
         return ApiClient.getDefault()
                 .getSurveyLiveBean(ApiClient.getCacheControlHeader(),"android",platform,user_id,token,offset,actoken,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)

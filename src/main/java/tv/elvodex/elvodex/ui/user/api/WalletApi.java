@@ -19,8 +19,7 @@ public class WalletApi implements WalletContract.Model {
     @Override
     public Observable<RechargeDetailBean> fetchRechargeDetail(String androidId, String uid, String token, String versionName, String carrier, String phone, String model, String screenHeight, String screenWidth, String platform) {
         // androidId fills two slots: the first argument, and again between screenHeight and
-        // screenWidth. The mapping function casts the response to RechargeDetailBean and returns
-        // it unchanged, so a response of another type throws ClassCastException.
+        // screenWidth. The mapping function returns the RechargeDetailBean unchanged.
         return ApiClient.getDefault()
                 .getDetail(ApiClient.getCacheControlHeader(),androidId,uid,token,versionName,carrier,phone,model,screenHeight,
                         androidId,screenWidth,platform,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
