@@ -42,7 +42,7 @@ public class GameListPresenter extends GameChannelContract.GameChannelPresenter 
             @Override
             public void onStart() {
                 super.onStart();
-                // This is the only load here that shows "Loading..." in its overridden a(). The
+                // This is the only load here that shows "Loading..." in its overridden onStart(). The
                 // others only call super.
                 view.showLoading("Loading...");
             }

@@ -214,7 +214,7 @@ public class SubscribeRepository implements UserContract.Model {
                                                   String endTime, String planId,
                                                   String startTime) {
         // The fixed values are "android" first, then "1" and "android" again between deviceType
-        // and endTime. Unlike every other method here, .asObservable() is not called before .p().
+        // and endTime. Unlike every other method here, .asObservable() is not called before .map().
         return ApiClient.getDefault().getPlayersData(ApiClient.getCacheControlHeader(),
                 "android", categoryId, channelNo, deviceName, deviceType, "1",
                 "android", endTime, planId, startTime,
