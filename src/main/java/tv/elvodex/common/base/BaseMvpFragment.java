@@ -102,9 +102,6 @@ public abstract class BaseMvpFragment<P extends BasePresenter, M extends BaseMod
     public void handleMessage(Message msg) {
     }
 
-    public void handleMessage2(Message msg) {
-    }
-
     public void onMessage(Message msg) {
     }
 
