@@ -1156,7 +1156,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, LiveP
         // The field text is tested, not the argument; only the exact empty string is rejected, so
         // whitespace is sent.
         if ("".equals(etChat.getText().toString())) {
-            ToastUtils.showToast(this, (CharSequence) "Say something to the viewers~", 1000);
+            ToastUtils.showToast(this, "Say something to the viewers~", 1000);
         } else {
             presenter.sendMessage("0", mString, "0");
             hideKeyboard();
@@ -2486,7 +2486,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, LiveP
             // Status 8 shows the no-network toast; the stream is stopped with reason 2 only while
             // pushing.
             case 8:
-                ToastUtils.showToast(this, (CharSequence) getResources().getString(R.string.no_net), 1);
+                ToastUtils.showToast(this, getResources().getString(R.string.no_net), 1);
                 if (mPushState == 1) {
                     stopStream(2);
                 }
@@ -2622,7 +2622,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, LiveP
     private void onStreamError() {
         hideLoading();
         MediaManager.getInstance().stop();
-        ToastUtils.showToast(this, (CharSequence) getString(R.string.string_state_erro), 2);//加载失败
+        ToastUtils.showToast(this, getString(R.string.string_state_erro), 2);//加载失败
     }
 
     private void onStreamConnected() {
@@ -2638,7 +2638,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, LiveP
         enterLiveMode();
 
         showLeaderboardButton();
-        ToastUtils.showToast(this, (CharSequence) getString(R.string.mobile_streamer_start_live), 1);
+        ToastUtils.showToast(this, getString(R.string.mobile_streamer_start_live), 1);
         //直播中
         mStreamStarted = true;
         // The controller is reset before start so counters from an earlier session do not carry

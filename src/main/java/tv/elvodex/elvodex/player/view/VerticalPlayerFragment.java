@@ -694,7 +694,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
             coverHolder.notice_rl.setVisibility(View.GONE);
             return;
         }
-        noticeAnimator = ObjectAnimator.ofFloat(coverHolder.notice_rl, "translationX", new float[]{(float) AppUtils.getScreenWidth(getContext()), 0.0f});
+        noticeAnimator = ObjectAnimator.ofFloat(coverHolder.notice_rl, "translationX", new float[]{AppUtils.getScreenWidth(getContext()), 0.0f});
         noticeAnimator.setDuration(3000L);
         noticeAnimator.setInterpolator(new LinearInterpolator());
         noticeAnimator.addListener(new Animator.AnimatorListener() {
