@@ -232,7 +232,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     public int roomId = 0;
 
     private HotTextPopup hotTextPopup = null;                  //输入框PopupWindow
-    private RoomRecommendListPopup roomListPopup = null;
+    private RoomRecommendListPopup roomRecommendPopup = null;
     private boolean openEffects = true;
     private String guardNickname = null;//选中守护者的昵称
     private String guardAvatar = null;//选中守护者的头像
@@ -920,14 +920,14 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     @Override
     public void onRecommendationsLoaded(List<PlayerRecommendRecycleBean.DataBean> list) {
         if (list != null) {
-            if (roomListPopup != null && roomListPopup.isShowing()) {
-                roomListPopup.dismiss();      // 关闭菜单
+            if (roomRecommendPopup != null && roomRecommendPopup.isShowing()) {
+                roomRecommendPopup.dismiss();      // 关闭菜单
             } else {
                 // 展示右侧菜单栏
                 horMediaController.hide();
-                roomListPopup = new RoomRecommendListPopup(activityContext, list);
-                roomListPopup.showAtLocation(this.getWindow().getDecorView(), Gravity.RIGHT, 0, 0);
-                roomListPopup.setListener(this);
+                roomRecommendPopup = new RoomRecommendListPopup(activityContext, list);
+                roomRecommendPopup.showAtLocation(this.getWindow().getDecorView(), Gravity.RIGHT, 0, 0);
+                roomRecommendPopup.setListener(this);
             }
         }
     }
@@ -1315,7 +1315,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     @Override
     public void onRoomSelected(String gid, String houst_id, int liveType, int ScreenType) {
         groupId = gid;
-        roomListPopup.dismiss();
+        roomRecommendPopup.dismiss();
 
         saveRecommendUp(playerInfo);
 
