@@ -141,7 +141,7 @@ public class RecordsListTest extends AccountTestSupport {
         String monthTotal = total.getText().toString();
 
         click(income, R.id.timePicker);
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ViewGroup wheels = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0);
         NumberPicker month = (NumberPicker) wheels.getChildAt(2); // year, its label, month
         month.setValue(month.getValue() % 12 + 1); // another month, without gifts
