@@ -3396,7 +3396,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
         if (this.hideControlsSubscription != null && !this.hideControlsSubscription.isUnsubscribed()) {
             this.hideControlsSubscription.unsubscribe();
         }
-        this.hideControlsSubscription = Observable.b(seconds, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+        this.hideControlsSubscription = Observable.b((long) seconds, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long tick) {
                 onTick(tick);
