@@ -1433,7 +1433,7 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
 
         void onShowGuessPW();
 
-        void onHorPlayerMode(int position);
+        void onHorPlayerMode(int mode);
 
         void onGuardListOpen();
 

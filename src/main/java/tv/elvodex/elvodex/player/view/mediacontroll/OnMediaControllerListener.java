@@ -113,5 +113,5 @@ public interface OnMediaControllerListener {
     /**
      * Click the bullet chat icon to show or hide the barrage
      */
-    void onHorDanmuPosition(int resId);
+    void onHorDanmuPosition(int position);
 }

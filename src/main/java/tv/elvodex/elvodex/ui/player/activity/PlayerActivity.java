@@ -1236,8 +1236,8 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
 
     }
 
-    public void setDanmakuPosition(int viewGravity) {
-        danmuHelper.setPosition(viewGravity);
+    public void setDanmakuPosition(int position) {
+        danmuHelper.setPosition(position);
     }
 
     /**
