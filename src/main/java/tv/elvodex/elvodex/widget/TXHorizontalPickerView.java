@@ -79,11 +79,11 @@ public class TXHorizontalPickerView extends HorizontalScrollView {
     }
 
     /**
-     * id is a child position, not a view id. A position out of range gives a null child here.
+     * index is a child position, not a view id. A position out of range gives a null child here.
      */
-    public void setClicked(int id) {
+    public void setClicked(int index) {
         ViewGroup layout = (ViewGroup) getChildAt(0);
-        View v = layout.getChildAt(id);
+        View v = layout.getChildAt(index);
         v.performClick();
     }
 }

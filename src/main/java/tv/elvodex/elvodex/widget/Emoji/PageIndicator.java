@@ -23,5 +23,5 @@ public interface PageIndicator extends ViewPager.OnPageChangeListener {
      */
     void notifyDataChanged();
 
-    void setCurrentPage(ViewPager viewPager, int state);
+    void setCurrentPage(ViewPager viewPager, int item);
 }
