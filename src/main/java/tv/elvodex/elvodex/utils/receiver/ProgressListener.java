@@ -1,7 +1,7 @@
 package tv.elvodex.elvodex.utils.receiver;
 
 public interface ProgressListener {
-    void onProgress(int progress);
+    void onProgress(int netStatus);
 
-    void onComplete(int status);
+    void onComplete(int netType);
 }

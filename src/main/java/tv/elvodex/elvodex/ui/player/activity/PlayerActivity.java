@@ -1900,8 +1900,8 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     }
 
     @Override
-    public void onComplete(int event) {
-        if (event != ConnectionChangeReceiver.TYPE_WIFI) {
+    public void onComplete(int netType) {
+        if (netType != ConnectionChangeReceiver.TYPE_WIFI) {
             if (videoView.isPlaying()) {
                 videoView.pause();
             }

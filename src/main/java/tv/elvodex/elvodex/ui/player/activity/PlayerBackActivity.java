@@ -2226,8 +2226,8 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
     }
 
     @Override
-    public void onComplete(int size) {
-        if (size != ConnectionChangeReceiver.TYPE_WIFI) {
+    public void onComplete(int netType) {
+        if (netType != ConnectionChangeReceiver.TYPE_WIFI) {
             if (videoView.isPlaying()) {
                 videoView.pause();
             }

@@ -3239,8 +3239,8 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
      * 网络状态监听
      */
     @Override
-    public void onProgress(int netCardType) {
-        Log.e("网络监听", "" + netCardType);
+    public void onProgress(int netStatus) {
+        Log.e("网络监听", "" + netStatus);
         // Drops the first report, which is the one delivered right after registration. Only
         // changes that come later act on the chat socket or show a toast.
         if (skipNetworkEvent) {
@@ -3249,7 +3249,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
         }
         // Case 6 reconnects by dropping the chat socket and reloading the channel. Cases 7 and 8
         // only show a toast, and any other value is ignored.
-        switch (netCardType) {
+        switch (netStatus) {
             case ConnectionChangeReceiver.NET_CONNECTED:
                 ImSocketManager.getInstance().disconnect();
                 LiveViewFullVerFragment.getInstance().loadChannel(channelId);

@@ -597,7 +597,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
 
 
     @Override
-    public void onProgress(int progress) {
+    public void onProgress(int netStatus) {
         // The first report after creation is dropped; skipFirstNetStatus starts true in the
         // constructor.
         if (skipFirstNetStatus) {
@@ -609,7 +609,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
         // countdown is the one that ends the stream.
         if (pushBlocked) return;
 
-        switch (progress) {
+        switch (netStatus) {
             case ConnectionChangeReceiver.NET_NONE:
                 ToastUtils.showWithDuration(getResources().getString(R.string.no_net), 1);
                 // Only a live stream ends with reason 2. A paused or not-yet-started one just
