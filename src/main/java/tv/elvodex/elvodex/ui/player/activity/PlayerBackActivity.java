@@ -1671,8 +1671,8 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
         }
     }
 
-    public void updateDanmuProgress(boolean isVideoPlaying) {
-        if (isVideoPlaying) {
+    public void updateDanmuProgress(boolean seekedForward) {
+        if (seekedForward) {
             if (danmuList != null && danmuList.size() > 0) {
                 if (AppUtils.parseTime(danmuList.get(danmuList.size() - 1).getRtime()) > videoView.getCurrentPosition()) {
                     Log.v("DanmuLog", "===========================");
@@ -2235,7 +2235,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
     }
 
     @Override
-    public void onSoftKeyboardShow(int state) {
+    public void onSoftKeyboardShow(int keyboardHeight) {
         Log.v("PlayerLog", " --------------" + boardOpen);
         if (boardOpen) {
             horControl.BoardStatus(false, isVertical);
@@ -2247,7 +2247,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
     }
 
     @Override
-    public void onSoftKeyboardHide(int state) {
+    public void onSoftKeyboardHide(int keyboardHeight) {
         if (Build.VERSION.SDK_INT == 19) {
             if (null != danmuContainer) {
                 ViewGroup.MarginLayoutParams parms = new ViewGroup.MarginLayoutParams(danmuContainer.getLayoutParams());
