@@ -24,7 +24,7 @@ import tv.elvodex.elvodex.im.listener.ImStatusListener;
 public class ImSocketManager {
     private ImStatusListener listener = null;
     private ChatSocketClient socketClient;
-    private String uid = "";
+    private String roomId = "";
 
     /**
      * Maps raw statuses to listener statuses. Status 0 with a listed code becomes 1 or 3, and 0
@@ -104,18 +104,18 @@ public class ImSocketManager {
     }
 
     /**
-     * Replaces any earlier uid and listener. An existing client is reconfigured with updateConfig
+     * Replaces any earlier room and listener. An existing client is reconfigured with updateConfig
      * rather than replaced.
      */
-    public void connect(String roomId, String uid, ImStatusListener listener, Context context) {
-        this.uid = uid;
+    public void connect(String uid, String roomId, ImStatusListener listener, Context context) {
+        this.roomId = roomId;
         this.listener = listener;
         if (socketClient == null) {
             // The application context is passed so the long-lived client does not keep an
             // Activity.
-            socketClient = new ChatSocketClient(roomId, uid, messageListener, context.getApplicationContext());
+            socketClient = new ChatSocketClient(uid, roomId, messageListener, context.getApplicationContext());
         } else {
-            socketClient.updateConfig(roomId, uid, messageListener, context.getApplicationContext());
+            socketClient.updateConfig(uid, roomId, messageListener, context.getApplicationContext());
         }
         connectToServer(context);
     }
@@ -138,13 +138,13 @@ public class ImSocketManager {
     }
 
     /**
-     * Disconnects only when the given uid is the one that connected.
+     * Disconnects only when the given room id is the one that connected.
      *
-     * @param uid
+     * @param roomId
      */
-    public void disconnectIfUid(String uid) {
-        // A different uid, or a null stored uid, leaves the connection open.
-        if (this.uid != null && this.uid.equals(uid)) {
+    public void disconnectIfRoom(String roomId) {
+        // A different room id, or a null stored room id, leaves the connection open.
+        if (this.roomId != null && this.roomId.equals(roomId)) {
             if(isConnected()){
                 // The listener is cleared before stop, so any close event raised by stopping is
                 // dropped in messageListener.

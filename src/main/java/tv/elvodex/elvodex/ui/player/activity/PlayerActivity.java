@@ -1453,7 +1453,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
     @Override
     protected void onDestroy() {
         if (channelId != null) {
-            ImSocketManager.getInstance().disconnectIfUid(channelId);
+            ImSocketManager.getInstance().disconnectIfRoom(channelId);
         }
         if (videoView != null) {
             videoView.stopPlayback();

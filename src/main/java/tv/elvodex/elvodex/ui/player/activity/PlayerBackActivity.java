@@ -1888,7 +1888,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
             videoView.destroyVideo();
         }
         if (channelId != null)
-            ImSocketManager.getInstance().disconnectIfUid(channelId);
+            ImSocketManager.getInstance().disconnectIfRoom(channelId);
         if (verticalControl != null || horControl != null) {
             verticalControl.onDestroy();
             horControl.onDestroy();

@@ -1392,7 +1392,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
             }
         }
         if (userId != null) {
-            ImSocketManager.getInstance().disconnectIfUid(userId);
+            ImSocketManager.getInstance().disconnectIfRoom(userId);
         }
         if (durationTask != null) {
             durationTask.cancel();
