@@ -728,13 +728,13 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
     }
 
     /**
-     * status is always stored. With isTouch true nothing else happens. The isTransparent flag, set
+     * status is always stored. With isPortrait true nothing else happens. The isTransparent flag, set
      * when a logged-in user touches the comment box, decides whether status true re-shows all
      * controls or keeps only the bottom bar.
      */
-    public void BoardStatus(boolean status, boolean isTouch) {
+    public void BoardStatus(boolean status, boolean isPortrait) {
         is_boardKey = status;
-        if (!isTouch) {
+        if (!isPortrait) {
             if (status) {
                 if (rootView.getVisibility() == VISIBLE) {
                     if (!isTransparent) {

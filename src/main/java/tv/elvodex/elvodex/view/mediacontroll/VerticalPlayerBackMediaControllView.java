@@ -268,10 +268,10 @@ public class VerticalPlayerBackMediaControllView extends FrameLayout implements 
 
     }
 
-    public boolean onTouchEvent(boolean isFullScreen, MotionEvent event) {
-        // Outside fullscreen the tap counter is left untouched, so no double-tap state builds up
+    public boolean onTouchEvent(boolean isVertical, MotionEvent event) {
+        // In landscape the tap counter is left untouched, so no double-tap state builds up
         // there.
-        if (!isFullScreen)
+        if (!isVertical)
             return super.onTouchEvent(event);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             touchCount++;
