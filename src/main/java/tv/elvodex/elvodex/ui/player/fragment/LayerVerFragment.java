@@ -1569,9 +1569,9 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onGiftsInfo(GiftBeans messageEvent) {
-        if (messageEvent != null) {
-            giftBeans = messageEvent;
+    public void onGiftsInfo(GiftBeans gifts) {
+        if (gifts != null) {
+            giftBeans = gifts;
         }
     }
 
@@ -2333,13 +2333,13 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
     }
 
     @Override
-    public void onUserChestLoaded(UserChestBean messageEvent) {
+    public void onUserChestLoaded(UserChestBean chestBean) {
         // Drops a reference to a chest popup that is still showing, without dismissing it, before
         // a new one is built.
         if (treasureDialog != null && treasureDialog.isShowing()) {
             treasureDialog = null;
         }
-        if (messageEvent.isStatus()) {
+        if (chestBean.isStatus()) {
             //领取宝箱成功  刷新list 更新界面
             treasureReady = false;
 
@@ -2347,7 +2347,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
             // The claimed key is stored so updateTreasureBox can recognise this chest as already
             // taken when chest info arrives again.
             SpUtils.put(getContext(), "treasure_key", treasureKey);
-            treasureDialog = new TipPopup(getContext(), "Congrats! you have collected：", messageEvent.getData().getProp_name() + " * " + messageEvent.getData().getNum());
+            treasureDialog = new TipPopup(getContext(), "Congrats! you have collected：", chestBean.getData().getProp_name() + " * " + chestBean.getData().getNum());
             treasureDialog.showAtLocation(getView(), Gravity.CENTER, 0, 0);
 
             if (!"".equals(SpUtils.getString(getContext(), "uid"))) {
@@ -2360,7 +2360,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
             chatZhaocaimaoRl.setClickable(true);
             // A failed claim hides the chest icon entirely and shows the server message.
             chatZhaocaimaoRl.setVisibility(View.INVISIBLE);
-            treasureDialog = new TipPopup(getContext(), "sorry！！！", messageEvent.getMessage());
+            treasureDialog = new TipPopup(getContext(), "sorry！！！", chestBean.getMessage());
             treasureDialog.showAtLocation(getView(), Gravity.CENTER, 0, 0);
         }
 
@@ -2369,19 +2369,19 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
     }
 
     @Override
-    public void onChestInfoLoaded(ChestBeanInfo messageEvent) {
-        if (messageEvent != null) {
-            if (messageEvent.isStatus()) {
+    public void onChestInfoLoaded(ChestBeanInfo chestBeanInfo) {
+        if (chestBeanInfo != null) {
+            if (chestBeanInfo.isStatus()) {
                 //宝箱信息
-                if (messageEvent.getData().size() > 0) {
+                if (chestBeanInfo.getData().size() > 0) {
                     // Only the first chest in the list drives the UI. The total count must be a
                     // numeric string.
-                    int dataSize = Integer.parseInt(messageEvent.getTreasure_total_count());
-                    int time = messageEvent.getData().get(0).getCountdown();
-                    int incrementTime = messageEvent.getData().get(0).getLostTime();
-                    int isReceive = messageEvent.getData().get(0).getIs_received();
-                    treasureKey = messageEvent.getData().get(0).getKey();
-                    updateTreasureBox(incrementTime, time, isReceive, dataSize);
+                    int treasureCount = Integer.parseInt(chestBeanInfo.getTreasure_total_count());
+                    int time = chestBeanInfo.getData().get(0).getCountdown();
+                    int incrementTime = chestBeanInfo.getData().get(0).getLostTime();
+                    int isReceive = chestBeanInfo.getData().get(0).getIs_received();
+                    treasureKey = chestBeanInfo.getData().get(0).getKey();
+                    updateTreasureBox(incrementTime, time, isReceive, treasureCount);
                 }
             } else {
                 //无宝箱信息
@@ -2451,16 +2451,16 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
         }
     }
 
-    public void updateTreasureBox(int overTime, int remainTime, int isReceive, int hasMoreTreaSure) {
+    public void updateTreasureBox(int overTime, int remainTime, int isReceive, int treasureCount) {
         // The remaining time comes in seconds. For example, 90 becomes 90,000 ms.
         long countDownTime = remainTime * 1000L;
         treasureReady = false;
         chatZhaocaimaoRl.setVisibility(View.VISIBLE);
         chatZhaocaimaoIv.setImageDrawable(getResources().getDrawable(R.drawable.baoxiang_count_down));
 
-        if (hasMoreTreaSure > 1) {
+        if (treasureCount > 1) {
             chatBaoxiangTvSum.setVisibility(View.VISIBLE);
-            chatBaoxiangTvSum.setText("X" + hasMoreTreaSure);
+            chatBaoxiangTvSum.setText("X" + treasureCount);
         } else {
             chatBaoxiangTvSum.setVisibility(View.GONE);
         }
@@ -2468,9 +2468,9 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
         // more chests exist, the balance is refreshed. If it is claimed and it was the last one,
         // the icon is hidden. If it is unclaimed, the countdown runs, or the chest shows as ready
         // at once when the time is 0.
-        if (SpUtils.getString(getContext(), "treasure_key").equals(treasureKey) && hasMoreTreaSure > 1) {
+        if (SpUtils.getString(getContext(), "treasure_key").equals(treasureKey) && treasureCount > 1) {
             refreshBalance();
-        } else if (SpUtils.getString(getContext(), "treasure_key").equals(treasureKey) && hasMoreTreaSure == 1) {
+        } else if (SpUtils.getString(getContext(), "treasure_key").equals(treasureKey) && treasureCount == 1) {
             chatZhaocaimaoRl.setVisibility(View.GONE);
         } else if (!SpUtils.getString(getContext(), "treasure_key").equals(treasureKey)) {
             if (remainTime != 0) {
@@ -2508,13 +2508,13 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
 
 
     @Override
-    public void onUnsubscribed(UnSubDataBean messageEvent) {
-        if (messageEvent != null) {
+    public void onUnsubscribed(UnSubDataBean unSubDataBean) {
+        if (unSubDataBean != null) {
             // Status 1 with code 1300 means the follow was removed, and code 130 means it was
             // added. Any other status just shows the message.
-            if (messageEvent.getStatus() == 1) {
+            if (unSubDataBean.getStatus() == 1) {
                 //取消订阅
-                if (messageEvent.getCode().equals("1300")) {
+                if (unSubDataBean.getCode().equals("1300")) {
                     SpUtils.put(getContext(), "Player_is_Subscribe", 1);
                     layerIsSubRl.setVisibility(View.VISIBLE);
                     if (subscribeDialog != null) {
@@ -2522,47 +2522,47 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
                     }
                     // The local counter starts over whenever the follow is removed.
                     subscribeCount = 0;
-                    ToastUtils.show(messageEvent.getMessage());
-                } else if (messageEvent.getCode().equals("130")) {
+                    ToastUtils.show(unSubDataBean.getMessage());
+                } else if (unSubDataBean.getCode().equals("130")) {
                     //订阅
                     SpUtils.put(getContext(), "Player_is_Subscribe", 2);
                     layerIsSubRl.setVisibility(View.GONE);
                     if (subscribeDialog != null) {
                         subscribeDialog.updateFollowState(true);
                     }
-                    ToastUtils.show(messageEvent.getMessage());
+                    ToastUtils.show(unSubDataBean.getMessage());
                 }
             } else {
                 //信息提示
-                ToastUtils.show(messageEvent.getMessage());
+                ToastUtils.show(unSubDataBean.getMessage());
             }
         }
     }
 
     @Override
-    public void onBeanBalanceLoaded(GetBeanBean messageEvent) {
-        if (messageEvent != null) {
+    public void onBeanBalanceLoaded(GetBeanBean balanceBean) {
+        if (balanceBean != null) {
             // A successful claim stores the next key and clears the ready flag, then restarts the
             // countdown for that key.
-            if (messageEvent.getStatus() == 1) {
-                SpUtils.put(getContext(), "Player_Bean_Key", messageEvent.getData().getNext_key());
-                nextKey = "" + messageEvent.getData().getNext_key();
+            if (balanceBean.getStatus() == 1) {
+                SpUtils.put(getContext(), "Player_Bean_Key", balanceBean.getData().getNext_key());
+                nextKey = "" + balanceBean.getData().getNext_key();
                 SpUtils.put(getContext(), "Player_Bean_Recive_status", false);
                 updateBeanTimer(Integer.parseInt(nextKey), playerInfo.getNext_times());
-                balance = messageEvent.getData().getYe();
-                SpUtils.put(getContext(), "Ye", messageEvent.getData().getYe());
-                ToastUtils.show(messageEvent.getMessage());
+                balance = balanceBean.getData().getYe();
+                SpUtils.put(getContext(), "Ye", balanceBean.getData().getYe());
+                ToastUtils.show(balanceBean.getMessage());
             }
-            Log.v("LayerDebug", "getbeanbean is value : " + messageEvent.getMessage());
+            Log.v("LayerDebug", "getbeanbean is value : " + balanceBean.getMessage());
         }
 
     }
 
     @Override
-    public void onCheckGuardLoaded(CheckGuardBean messageEvent) {
-        if (messageEvent.isStatus()) {
-            SpUtils.put(getContext(), "GuardCardNum", messageEvent.getData().getMsgNum());
-            SpUtils.put(getContext(), "GuardType", messageEvent.getData().getType());
+    public void onCheckGuardLoaded(CheckGuardBean checkGuard) {
+        if (checkGuard.isStatus()) {
+            SpUtils.put(getContext(), "GuardCardNum", checkGuard.getData().getMsgNum());
+            SpUtils.put(getContext(), "GuardType", checkGuard.getData().getType());
         } else {
             // A failed check stores GuardType 0, so the guard branches in onSpeakMessage fall
             // through to the open-guard popup.
@@ -2582,10 +2582,10 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
     }
 
     @Override
-    public void onShareInfoLoaded(ShareInfoBean messageEvent) {
-        if (messageEvent != null && playerInfo != null) {
-            shareInfo = messageEvent;
-            Log.v("LayerDebug", "shareinfor bean is value " + messageEvent.getData().getContent());
+    public void onShareInfoLoaded(ShareInfoBean shareInfoBean) {
+        if (shareInfoBean != null && playerInfo != null) {
+            shareInfo = shareInfoBean;
+            Log.v("LayerDebug", "shareinfor bean is value " + shareInfoBean.getData().getContent());
         }
     }
 
@@ -3416,7 +3416,7 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
     }
 
     @Override
-    public void onActionDone(BaseBean messageEvent) {
+    public void onActionDone(BaseBean result) {
 
     }
 
