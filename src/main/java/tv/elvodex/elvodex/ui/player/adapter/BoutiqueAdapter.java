@@ -29,7 +29,7 @@ public class BoutiqueAdapter  extends MultiItemRecycleViewAdapter<BoutiqueBean.B
     public BoutiqueAdapter(Context context, List<BoutiqueBean.BoutiqueInfo> data) {
         super(context, data, new MultiItemTypeSupport<BoutiqueBean.BoutiqueInfo>() {
             @Override
-            public int getLayoutId(int position) {
+            public int getLayoutId(int viewType) {
                 return R.layout.item_recommend_video;
             }
 

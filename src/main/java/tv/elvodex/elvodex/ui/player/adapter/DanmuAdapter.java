@@ -30,7 +30,7 @@ public class DanmuAdapter extends MultiItemRecycleViewAdapter<DanmuInfoBean.Data
         // Every row uses danmu_item and reports TYPE_TITLE, whatever its position or content.
         super(context, data, new MultiItemTypeSupport<DanmuInfoBean.DataBean.ListBean>() {
             @Override
-            public int getLayoutId(int position) {
+            public int getLayoutId(int viewType) {
                 return R.layout.danmu_item;
             }
 

@@ -23,7 +23,7 @@ public class RecommendAdapter extends MultiItemRecycleViewAdapter<PlayerRecommen
     public RecommendAdapter(Context context,List<PlayerRecommendRecycleBean.DataBean> data) {
         super(context, data, new MultiItemTypeSupport<PlayerRecommendRecycleBean.DataBean>() {
             @Override
-            public int getLayoutId(int position) {
+            public int getLayoutId(int viewType) {
                 return R.layout.player_room_recommend_item;
             }
 

@@ -34,7 +34,7 @@ public class MessageAdapter extends MultiItemRecycleViewAdapter<MessageBean.Data
     public MessageAdapter(Context context, List<MessageBean.DataBean.MessageListBean> messages, OnMessageClickListener listener) {
         super(context, messages, new MultiItemTypeSupport<MessageBean.DataBean.MessageListBean>() {
             @Override
-            public int getLayoutId(int position) {
+            public int getLayoutId(int viewType) {
                 return R.layout.layout_message_item;
             }
 
