@@ -949,7 +949,7 @@ public class WebFragment extends BaseMvpFragment<ActiveSharePresenter, ActiveMod
     }
 
     @Override
-    public void showLoading(String result) {
+    public void showLoading(String title) {
 
     }
 

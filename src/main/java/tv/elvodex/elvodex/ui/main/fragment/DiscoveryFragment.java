@@ -95,7 +95,7 @@ public class DiscoveryFragment extends BaseMvpFragment2<HFiveUrlPresenter, Subsc
     }
 
     @Override
-    public void showLoading(String createTime) {
+    public void showLoading(String title) {
 
     }
 

@@ -159,7 +159,7 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuApi
     }
 
     @Override
-    public void showLoading(String error) {
+    public void showLoading(String title) {
 
     }
 

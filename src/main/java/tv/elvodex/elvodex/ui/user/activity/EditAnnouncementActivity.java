@@ -157,7 +157,7 @@ public class EditAnnouncementActivity extends BaseActivity<UserDataPresenter, Su
     }
 
     @Override
-    public void showWatchTv(WatchTvReturnBean passwordBean) {
+    public void showWatchTv(WatchTvReturnBean watchReturnBean) {
 
     }
 
