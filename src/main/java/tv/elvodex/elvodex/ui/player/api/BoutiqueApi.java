@@ -30,8 +30,8 @@ public class BoutiqueApi implements BoutiqueContract.BoutiqueModel {
                     }
 
                     @Override
-                    public BoutiqueBean call(final BoutiqueBean database) {
-                        return map(database);
+                    public BoutiqueBean call(final BoutiqueBean boutiqueBean) {
+                        return map(boutiqueBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());

@@ -30,8 +30,8 @@ public class DanmuApi implements DanmuContract.DanmuModel {
                     }
 
                     @Override
-                    public DanmuInfoBean call(final DanmuInfoBean database) {
-                        return map(database);
+                    public DanmuInfoBean call(final DanmuInfoBean danmuInfoBean) {
+                        return map(danmuInfoBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());

@@ -52,8 +52,8 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                     }
 
                     @Override
-                    public FansInfo call(final FansInfo database) {
-                        return map(database);
+                    public FansInfo call(final FansInfo fansInfo) {
+                        return map(fansInfo);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -75,8 +75,8 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                     }
 
                     @Override
-                    public FansInfo call(final FansInfo database) {
-                        return map(database);
+                    public FansInfo call(final FansInfo fansInfo) {
+                        return map(fansInfo);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -95,14 +95,14 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                 .sendMsg(ApiClient.getCacheControlHeader(), "android",userID,token,data,room_id,anchor_id,action,timelen,from,receiver,m,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<SendMsgBackBean, SendMsgBackBean>() {
-                    public SendMsgBackBean map(SendMsgBackBean danmuColorBean) {
+                    public SendMsgBackBean map(SendMsgBackBean sendMsgBackBean) {
 
-                        return  danmuColorBean;
+                        return  sendMsgBackBean;
                     }
 
                     @Override
-                    public SendMsgBackBean call(final SendMsgBackBean database) {
-                        return map(database);
+                    public SendMsgBackBean call(final SendMsgBackBean sendMsgBackBean) {
+                        return map(sendMsgBackBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -126,8 +126,8 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                     }
 
                     @Override
-                    public DanmuColorBean call(final DanmuColorBean database) {
-                        return map(database);
+                    public DanmuColorBean call(final DanmuColorBean danmuColorBean) {
+                        return map(danmuColorBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -150,8 +150,8 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                     }
 
                     @Override
-                    public SendBean call(final SendBean database) {
-                        return map(database);
+                    public SendBean call(final SendBean sendBean) {
+                        return map(sendBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -173,8 +173,8 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                     }
 
                     @Override
-                    public SendGiftBean call(final SendGiftBean database) {
-                        return map(database);
+                    public SendGiftBean call(final SendGiftBean sendGiftBean) {
+                        return map(sendGiftBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -195,8 +195,8 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                     }
 
                     @Override
-                    public MoneyBean call(final MoneyBean database) {
-                        return map(database);
+                    public MoneyBean call(final MoneyBean moneyBean) {
+                        return map(moneyBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -218,8 +218,8 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                     }
 
                     @Override
-                    public BackpackBean call(final BackpackBean database) {
-                        return map(database);
+                    public BackpackBean call(final BackpackBean backpackBean) {
+                        return map(backpackBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -242,8 +242,8 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                     }
 
                     @Override
-                    public UserChestBean call(final UserChestBean database) {
-                        return map(database);
+                    public UserChestBean call(final UserChestBean userChestBean) {
+                        return map(userChestBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -261,13 +261,13 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                         action ,  timeLen, uid, room_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<ChestBeanInfo, ChestBeanInfo>() {
-                    public ChestBeanInfo map(ChestBeanInfo database) {
-                        return  database;
+                    public ChestBeanInfo map(ChestBeanInfo chestBeanInfo) {
+                        return  chestBeanInfo;
                     }
 
                     @Override
-                    public ChestBeanInfo call(final ChestBeanInfo database) {
-                        return map(database);
+                    public ChestBeanInfo call(final ChestBeanInfo chestBeanInfo) {
+                        return map(chestBeanInfo);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -282,13 +282,13 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                 .getGuardListBean(ApiClient.getCacheControlHeader(),"android",action,token,room_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<GuardListBean, GuardListBean>() {
-                    public GuardListBean map(GuardListBean database) {
-                        return  database;
+                    public GuardListBean map(GuardListBean guardListBean) {
+                        return  guardListBean;
                     }
 
                     @Override
-                    public GuardListBean call(final GuardListBean database) {
-                        return map(database);
+                    public GuardListBean call(final GuardListBean guardListBean) {
+                        return map(guardListBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -304,13 +304,13 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                 .getGuardListByUid(ApiClient.getCacheControlHeader(),"android",action,token,Page,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<GuardListBean, GuardListBean>() {
-                    public GuardListBean map(GuardListBean database) {
-                        return  database;
+                    public GuardListBean map(GuardListBean guardListBean) {
+                        return  guardListBean;
                     }
 
                     @Override
-                    public GuardListBean call(final GuardListBean database) {
-                        return map(database);
+                    public GuardListBean call(final GuardListBean guardListBean) {
+                        return map(guardListBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -332,8 +332,8 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                     }
 
                     @Override
-                    public PlayerInfo call(final PlayerBean database) {
-                        return map(database);
+                    public PlayerInfo call(final PlayerBean playerBean) {
+                        return map(playerBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -354,8 +354,8 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                     }
 
                     @Override
-                    public PersonCountBean call(final PersonCountBean database) {
-                        return map(database);
+                    public PersonCountBean call(final PersonCountBean personCountBean) {
+                        return map(personCountBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -371,13 +371,13 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                 .getShareChannel(ApiClient.getCacheControlHeader(),"android","","",m,room_id,uid,token,pos,timeLen,"android",data,p,user_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<ShareInfoBean, ShareInfoBean>() {
-                    public ShareInfoBean map(ShareInfoBean database) {
-                        return  database;
+                    public ShareInfoBean map(ShareInfoBean shareInfoBean) {
+                        return  shareInfoBean;
                     }
 
                     @Override
-                    public ShareInfoBean call(final ShareInfoBean database) {
-                        return map(database);
+                    public ShareInfoBean call(final ShareInfoBean shareInfoBean) {
+                        return map(shareInfoBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -390,13 +390,13 @@ public class PlayerApi implements PlayerContract.PlayerModel {
         return ApiClient.getDefault()
                 .joinMsgEnt(ApiClient.getCacheControlHeader(),token,action,anchor_id,room_id,uid,position,token,timelen,location,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .map(new Func1<BaseBean, BaseBean>() {
-                    public BaseBean map(BaseBean database) {
-                        return  database;
+                    public BaseBean map(BaseBean baseBean) {
+                        return  baseBean;
                     }
 
                     @Override
-                    public BaseBean call(final BaseBean database) {
-                        return map(database);
+                    public BaseBean call(final BaseBean baseBean) {
+                        return map(baseBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -423,8 +423,8 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                     }
 
                     @Override
-                    public UnSubDataBean call(final UnSubDataBean database) {
-                        return map(database);
+                    public UnSubDataBean call(final UnSubDataBean unSubDataBean) {
+                        return map(unSubDataBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -441,8 +441,8 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                     }
 
                     @Override
-                    public BaseBean call(final BaseBean database) {
-                        return map(database);
+                    public BaseBean call(final BaseBean baseBean) {
+                        return map(baseBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -466,8 +466,8 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                     }
 
                     @Override
-                    public GetBeanBean call(final GetBeanBean database) {
-                        return map(database);
+                    public GetBeanBean call(final GetBeanBean getBeanBean) {
+                        return map(getBeanBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -487,8 +487,8 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                     }
 
                     @Override
-                    public CheckGuardBean call(final CheckGuardBean database) {
-                        return map(database);
+                    public CheckGuardBean call(final CheckGuardBean checkGuardBean) {
+                        return map(checkGuardBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -504,13 +504,13 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                 .getLeaderBoardPosition(ApiClient.getCacheControlHeader(),connId,withoutPassToken,timelen,action)
                 .onBackpressureBuffer()
                 .map(new Func1<MyLeaderBoardPosition, MyLeaderBoardPosition>() {
-                    public MyLeaderBoardPosition map(MyLeaderBoardPosition leaderBoardListBean) {
-                        return  leaderBoardListBean;
+                    public MyLeaderBoardPosition map(MyLeaderBoardPosition myLeaderBoardPosition) {
+                        return  myLeaderBoardPosition;
                     }
 
                     @Override
-                    public MyLeaderBoardPosition call(final MyLeaderBoardPosition database) {
-                        return map(database);
+                    public MyLeaderBoardPosition call(final MyLeaderBoardPosition myLeaderBoardPosition) {
+                        return map(myLeaderBoardPosition);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());

@@ -38,9 +38,9 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
                     }
 
                     @Override
-                    public BaseBean call(final BaseBean database) {
+                    public BaseBean call(final BaseBean baseBean) {
                         // call only forwards to map, so both entry points return the same object.
-                        return map(database);
+                        return map(baseBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -62,8 +62,8 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
                     }
 
                     @Override
-                    public BaseBean call(final BaseBean database) {
-                        return map(database);
+                    public BaseBean call(final BaseBean baseBean) {
+                        return map(baseBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -86,8 +86,8 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
                     }
 
                     @Override
-                    public BaseBean call(final BaseBean database) {
-                        return map(database);
+                    public BaseBean call(final BaseBean baseBean) {
+                        return map(baseBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -109,8 +109,8 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
                     }
 
                     @Override
-                    public BaseBean call(final BaseBean database) {
-                        return map(database);
+                    public BaseBean call(final BaseBean baseBean) {
+                        return map(baseBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -132,8 +132,8 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
                     }
 
                     @Override
-                    public BaseBean call(final BaseBean database) {
-                        return map(database);
+                    public BaseBean call(final BaseBean baseBean) {
+                        return map(baseBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -149,14 +149,14 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
                 .getModeratorsBean(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  timelen, action,  Page,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<ModeratorsBean, ModeratorsBean>() {
-                    public ModeratorsBean map(ModeratorsBean danmuInfoBean) {
+                    public ModeratorsBean map(ModeratorsBean moderatorsBean) {
 
-                        return  danmuInfoBean;
+                        return  moderatorsBean;
                     }
 
                     @Override
-                    public ModeratorsBean call(final ModeratorsBean database) {
-                        return map(database);
+                    public ModeratorsBean call(final ModeratorsBean moderatorsBean) {
+                        return map(moderatorsBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -178,8 +178,8 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
                     }
 
                     @Override
-                    public DelRoomAdminBean call(final DelRoomAdminBean database) {
-                        return map(database);
+                    public DelRoomAdminBean call(final DelRoomAdminBean delRoomAdminBean) {
+                        return map(delRoomAdminBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
@@ -201,8 +201,8 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
                     }
 
                     @Override
-                    public ModeratorsListBean call(final ModeratorsListBean database) {
-                        return map(database);
+                    public ModeratorsListBean call(final ModeratorsListBean moderatorsListBean) {
+                        return map(moderatorsListBean);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers());
