@@ -41,9 +41,9 @@ public class PlayerApi implements PlayerContract.PlayerModel {
      * ApiClient exactly.
      */
     @Override
-    public Observable<FansInfo> fetchFansInfo(String userID, String token, String timelen,String action,String room_id,String page) {
+    public Observable<FansInfo> fetchFansInfo(String accessToken, String expiresTime, String uid,String cid,String sign,String time) {
         return ApiClient.getDefault()
-                .getFansInfo(ApiClient.getCacheControlHeader(), "android",userID,token,timelen,action,room_id,page,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getFansInfo(ApiClient.getCacheControlHeader(), "android",accessToken,expiresTime,uid,cid,sign,time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<FansInfo, FansInfo>() {
                     public FansInfo map(FansInfo fansInfo) {
@@ -60,13 +60,12 @@ public class PlayerApi implements PlayerContract.PlayerModel {
     }
 
     /**
-     * Differs from getFansInfo only by user_id, sent right after token. userID and user_id are
-     * separate values and must not be merged.
+     * Differs from getFansInfo only by type, sent right after cid.
      */
     @Override
-    public Observable<FansInfo> fetchFansInfoDetail(String userID, String token,String user_id, String timelen, String action, String room_id, String page) {
+    public Observable<FansInfo> fetchFansInfoDetail(String accessToken, String expiresTime,String uid, String cid, String type, String sign, String time) {
         return ApiClient.getDefault()
-                .setFanPlatform(ApiClient.getCacheControlHeader(), "android",userID,token,user_id,timelen,action,room_id,page,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .setFanPlatform(ApiClient.getCacheControlHeader(), "android",accessToken,expiresTime,uid,cid,type,sign,time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<FansInfo, FansInfo>() {
                     public FansInfo map(FansInfo fansInfo) {
@@ -84,15 +83,15 @@ public class PlayerApi implements PlayerContract.PlayerModel {
 
     /**
      * Parameters go out one-to-one in signature order, so reordering this signature changes what
-     * the server receives. m, from and receiver pass through as given.
+     * the server receives. sign, time and uid pass through as given.
      */
     @Override
-    public Observable<SendMsgBackBean> sendMessage( String userID,String token, String data,
-                                                                   String room_id, String anchor_id,
-                                                                   String action, String timelen,
-                                                                   String from, String receiver, String m) {
+    public Observable<SendMsgBackBean> sendMessage( String accessToken,String expiresTime, String cid,
+                                                                   String color, String message,
+                                                                   String hotWord, String guardBarrage,
+                                                                   String sign, String time, String uid) {
         return ApiClient.getDefault()
-                .sendMsg(ApiClient.getCacheControlHeader(), "android",userID,token,data,room_id,anchor_id,action,timelen,from,receiver,m,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .sendMsg(ApiClient.getCacheControlHeader(), "android",accessToken,expiresTime,cid,color,message,hotWord,guardBarrage,sign,time,uid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<SendMsgBackBean, SendMsgBackBean>() {
                     public SendMsgBackBean map(SendMsgBackBean sendMsgBackBean) {
@@ -109,15 +108,13 @@ public class PlayerApi implements PlayerContract.PlayerModel {
     }
 
     /**
-     * timelen and timeLen differ only in case and fill different positions. The literal "android"
-     * is sent twice, once before and once after data. Swapping the two time arguments compiles and
-     * goes unnoticed.
+     * The literal "android" is sent twice, once before and once after mpOpenId.
      */
     @Override
-    public Observable<DanmuColorBean> fetchDanmuColors(String userID, String token, String data, String timelen, String action,String timeLen) {
+    public Observable<DanmuColorBean> fetchDanmuColors(String accessToken, String expiresTime, String mpOpenId, String sign, String time,String uid) {
 
         return ApiClient.getDefault()
-                .getUserFontColor(ApiClient.getCacheControlHeader(), "android",userID,token,data,"android",timelen,action,timeLen,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getUserFontColor(ApiClient.getCacheControlHeader(), "android",accessToken,expiresTime,mpOpenId,"android",sign,time,uid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<DanmuColorBean, DanmuColorBean>() {
                     public DanmuColorBean map(DanmuColorBean danmuColorBean) {
@@ -134,14 +131,10 @@ public class PlayerApi implements PlayerContract.PlayerModel {
 
     }
 
-    /**
-     * Unlike most calls in this class, token comes before userID here. beanNum is sent as a
-     * string, and no numeric check happens here.
-     */
     @Override
-    public Observable<SendBean> sendGift(String token, String action, String userID, String beanNum, String timelen, String room_id,String anchorID) {
+    public Observable<SendBean> sendGift(String accessToken, String expiresTime, String cid, String mpOpenId, String sign, String time,String uid) {
         return ApiClient.getDefault()
-                .sendBeans(ApiClient.getCacheControlHeader(), "android",token,action,userID,beanNum,timelen,room_id,anchorID,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .sendBeans(ApiClient.getCacheControlHeader(), "android",accessToken,expiresTime,cid,mpOpenId,sign,time,uid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<SendBean, SendBean>() {
                     public SendBean map(SendBean sendBean) {
@@ -158,13 +151,13 @@ public class PlayerApi implements PlayerContract.PlayerModel {
     }
 
     /**
-     * The ten caller strings go out in signature order. multi, multi_click_start, multi_click_end
-     * and count are sent as strings with no range or format check here.
+     * The ten caller strings go out in signature order. count, isBag, mpOpenId
+     * and uid are sent as strings with no range or format check here.
      */
     @Override
-    public Observable<SendGiftBean> sendGiftWithDetails(String token, String gift_id, String userID, String anchorID, String multi, String multi_click_start, String multi_click_end, String m, String room_id,String count) {
+    public Observable<SendGiftBean> sendGiftWithDetails(String accessToken, String expiresTime, String cid, String giftId, String count, String isBag, String mpOpenId, String sign, String time,String uid) {
         return ApiClient.getDefault()
-                .sendGift(ApiClient.getCacheControlHeader(), "android",token,gift_id,userID,anchorID,multi,multi_click_start,multi_click_end,m,room_id,count,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .sendGift(ApiClient.getCacheControlHeader(), "android",accessToken,expiresTime,cid,giftId,count,isBag,mpOpenId,sign,time,uid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<SendGiftBean, SendGiftBean>() {
                     public SendGiftBean map(SendGiftBean sendGiftBean) {
@@ -181,12 +174,12 @@ public class PlayerApi implements PlayerContract.PlayerModel {
     }
 
     /**
-     * Two "android" literals surround token, and timelen and timeLen are sent as separate values.
+     * Two "android" literals surround expiresTime, and sign and time are sent as separate values.
      */
     @Override
-    public Observable<MoneyBean> fetchMoneyInfo(String userID, String token, String timelen, String action, String timeLen) {
+    public Observable<MoneyBean> fetchMoneyInfo(String accessToken, String expiresTime, String sign, String time, String uid) {
         return ApiClient.getDefault()
-                .getUserMoneyInfo(ApiClient.getCacheControlHeader(),"android",userID,token,"android",timelen,action,timeLen,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getUserMoneyInfo(ApiClient.getCacheControlHeader(),"android",accessToken,expiresTime,"android",sign,time,uid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<MoneyBean, MoneyBean>() {
                     public MoneyBean map(MoneyBean moneyBean) {
@@ -206,10 +199,10 @@ public class PlayerApi implements PlayerContract.PlayerModel {
      * Mirrors getMoney argument for argument; only the endpoint and the bean type differ.
      */
     @Override
-    public Observable<BackpackBean> fetchBackpack(String userID, String token,String timelen,
-                                         String action,String timeLen) {
+    public Observable<BackpackBean> fetchBackpack(String accessToken, String expiresTime,String sign,
+                                         String time,String uid) {
         return ApiClient.getDefault()
-                .getBackpackBeen(ApiClient.getCacheControlHeader(),"android",userID,token,"android",timelen,action,timeLen,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getBackpackBeen(ApiClient.getCacheControlHeader(),"android",accessToken,expiresTime,"android",sign,time,uid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<BackpackBean, BackpackBean>() {
                     public BackpackBean map(BackpackBean backpackBean) {
@@ -226,14 +219,13 @@ public class PlayerApi implements PlayerContract.PlayerModel {
     }
 
     /**
-     * No platform literal is sent. chest_time and tt_nano pass through unchanged, so any timing
-     * format is up to the caller.
+     * No platform literal is sent.
      */
     @Override
-    public Observable<UserChestBean> fetchUserChest(String token, String chest_time, String tt_nano, String room_id,
-                                           String user_id, String session_id, String m,String timelen,String action) {
+    public Observable<UserChestBean> fetchUserChest(String refer, String uid, String cid, String key,
+                                           String mpOpenId, String accessToken, String expiresTime,String sign,String time) {
         return ApiClient.getDefault()
-                .getTreasure(ApiClient.getCacheControlHeader(),token,chest_time,tt_nano,room_id,user_id,session_id,m,timelen,action,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getTreasure(ApiClient.getCacheControlHeader(),refer,uid,cid,key,mpOpenId,accessToken,expiresTime,sign,time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<UserChestBean, UserChestBean>() {
                     public UserChestBean map(UserChestBean userChestBean) {
@@ -250,15 +242,15 @@ public class PlayerApi implements PlayerContract.PlayerModel {
     }
 
     /**
-     * day goes first after the platform literal, and uid and room_id go last, before the appended
+     * uid goes first after the platform literal, and sign and time go last, before the appended
      * app fields.
      */
     @Override
-    public Observable<ChestBeanInfo> fetchChestInfo(String day, String userID, String token,
-                                                  String action , String timeLen,String uid,String room_id) {
+    public Observable<ChestBeanInfo> fetchChestInfo(String uid, String cid, String mpOpenId,
+                                                  String accessToken , String expiresTime,String sign,String time) {
         return ApiClient.getDefault()
-                .isHaveTreasure(ApiClient.getCacheControlHeader(),"android",day, userID,  token,
-                        action ,  timeLen, uid, room_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .isHaveTreasure(ApiClient.getCacheControlHeader(),"android",uid, cid,  mpOpenId,
+                        accessToken ,  expiresTime, sign, time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<ChestBeanInfo, ChestBeanInfo>() {
                     public ChestBeanInfo map(ChestBeanInfo chestBeanInfo) {
@@ -274,12 +266,12 @@ public class PlayerApi implements PlayerContract.PlayerModel {
     }
 
     /**
-     * No user id is sent; the request carries only action, token and room_id.
+     * No viewer id is sent; the request carries only anchorUid, sign and time.
      */
     @Override
-    public Observable<GuardListBean> fetchGuardList(String action, String token, String room_id) {
+    public Observable<GuardListBean> fetchGuardList(String anchorUid, String sign, String time) {
         return  ApiClient.getDefault()
-                .getGuardListBean(ApiClient.getCacheControlHeader(),"android",action,token,room_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getGuardListBean(ApiClient.getCacheControlHeader(),"android",anchorUid,sign,time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<GuardListBean, GuardListBean>() {
                     public GuardListBean map(GuardListBean guardListBean) {
@@ -295,13 +287,12 @@ public class PlayerApi implements PlayerContract.PlayerModel {
     }
 
     /**
-     * Page is sent in the slot that room_id holds in getGuardList. Both methods return
-     * GuardListBean.
+     * Both methods return GuardListBean.
      */
     @Override
-    public Observable<GuardListBean> fetchGuardListPage(String action, String token, String Page) {
+    public Observable<GuardListBean> fetchGuardListPage(String uid, String sign, String time) {
         return  ApiClient.getDefault()
-                .getGuardListByUid(ApiClient.getCacheControlHeader(),"android",action,token,Page,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getGuardListByUid(ApiClient.getCacheControlHeader(),"android",uid,sign,time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<GuardListBean, GuardListBean>() {
                     public GuardListBean map(GuardListBean guardListBean) {
@@ -317,13 +308,13 @@ public class PlayerApi implements PlayerContract.PlayerModel {
     }
 
     /**
-     * The literal "1" is fixed in the slot after data. This chain has no .onBackpressureBuffer() step, and its
+     * The literal "1" is fixed in the slot after mpOpenId. This chain has no .onBackpressureBuffer() step, and its
      * function changes the type: PlayerBean goes in and PlayerInfo comes out.
      */
     @Override
-    public Observable<PlayerInfo> fetchPlayerInfo(String p, String userID, String token, String data, String timelen, String action, String timeLen) {
+    public Observable<PlayerInfo> fetchPlayerInfo(String cid, String accessToken, String expiresTime, String mpOpenId, String timelen, String action, String uid) {
         return ApiClient.getDefault()
-                .getPlayersData(ApiClient.getCacheControlHeader(),"android",p,userID,token,data,"1","android",timelen,action,timeLen,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getPlayersData(ApiClient.getCacheControlHeader(),"android",cid,accessToken,expiresTime,mpOpenId,"1","android",timelen,action,uid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .map(new Func1<PlayerBean, PlayerInfo>() {
                     // Only getData() reaches callers, never the PlayerBean fields around it. If
                     // getData() returns null, that null is what gets passed on.
@@ -341,13 +332,13 @@ public class PlayerApi implements PlayerContract.PlayerModel {
     }
 
     /**
-     * This chain also has no .onBackpressureBuffer() step. Here the literal "android" comes after timelen instead of
+     * This chain also has no .onBackpressureBuffer() step. Here the literal "android" comes after mpOpenId instead of
      * right after the header.
      */
     @Override
-    public Observable<PersonCountBean> fetchPersonCount(String userID, String token, String roomId, String timelen,String action,String timeLen,String page) {
+    public Observable<PersonCountBean> fetchPersonCount(String cid, String accessToken, String expiresTime, String mpOpenId,String time,String sign,String uid) {
         return ApiClient.getDefault()
-                .getPersonCountBean(ApiClient.getCacheControlHeader(),userID,token,roomId,timelen,"android",action,timeLen,page,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getPersonCountBean(ApiClient.getCacheControlHeader(),cid,accessToken,expiresTime,mpOpenId,"android",time,sign,uid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .map(new Func1<PersonCountBean, PersonCountBean>() {
                     public PersonCountBean map(PersonCountBean personCountBean) {
                         return  personCountBean;
@@ -362,13 +353,13 @@ public class PlayerApi implements PlayerContract.PlayerModel {
     }
 
     /**
-     * Two empty strings follow "android", and the caller's values start after them. user_id and p
+     * Two empty strings follow "android", and the caller's values start after them. uid and sign
      * go near the end, in an order different from this signature.
      */
     @Override
-    public Observable<ShareInfoBean> fetchShareInfo(String room_id, String m, String uid, String token, String pos, String timeLen, String p, String data, String action, String user_id) {
+    public Observable<ShareInfoBean> fetchShareInfo(String type, String cid, String activityName, String accessToken, String expiresTime, String mpOpenId, String sign, String time, String action, String uid) {
         return ApiClient.getDefault()
-                .getShareChannel(ApiClient.getCacheControlHeader(),"android","","",m,room_id,uid,token,pos,timeLen,"android",data,p,user_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getShareChannel(ApiClient.getCacheControlHeader(),"android","","",cid,type,activityName,accessToken,expiresTime,mpOpenId,"android",time,sign,uid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<ShareInfoBean, ShareInfoBean>() {
                     public ShareInfoBean map(ShareInfoBean shareInfoBean) {
@@ -385,10 +376,10 @@ public class PlayerApi implements PlayerContract.PlayerModel {
 
     /** The join message (the first commit's sendPlayerAction), with submitReport's arguments. */
     @Override
-    public Observable<BaseBean> submitAction(String token, String action, String anchor_id, String room_id
-            , String uid, String position, String timelen, String location) {
+    public Observable<BaseBean> submitAction(String refer, String uid, String cid, String mpOpenId
+            , String accessToken, String expiresTime, String sign, String time) {
         return ApiClient.getDefault()
-                .joinMsgEnt(ApiClient.getCacheControlHeader(),token,action,anchor_id,room_id,uid,position,token,timelen,location,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .joinMsgEnt(ApiClient.getCacheControlHeader(),refer,uid,cid,mpOpenId,accessToken,expiresTime,refer,sign,time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .map(new Func1<BaseBean, BaseBean>() {
                     public BaseBean map(BaseBean baseBean) {
                         return  baseBean;
@@ -408,14 +399,14 @@ public class PlayerApi implements PlayerContract.PlayerModel {
     }
 
     /**
-     * uid goes in the first slot and userID comes later, after page. The two are separate values
+     * refer goes in the first slot and refer1 comes later, after mpOpenId. The two are separate values
      * and must not be swapped.
      */
     @Override
-    public Observable<UnSubDataBean> unsubscribe(String userID, int roomId, String action, String timelen, String token, String loc, String page, String uid,
-                                          String data, String unsub_content, String anchor_id) {
+    public Observable<UnSubDataBean> unsubscribe(String refer1, int roomId, String accessToken, String cid, String channelUid, String expiresTime, String mpOpenId, String refer,
+                                          String data, String unsub_content, String uid) {
         return ApiClient.getDefault()
-                .doSubscribe(ApiClient.getCacheControlHeader(),uid,action,timelen,token,loc,page,userID,data,unsub_content,anchor_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .doSubscribe(ApiClient.getCacheControlHeader(),refer,accessToken,cid,channelUid,expiresTime,mpOpenId,refer1,data,unsub_content,uid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<UnSubDataBean, UnSubDataBean>() {
                     public UnSubDataBean map(UnSubDataBean unSubDataBean) {
@@ -431,9 +422,9 @@ public class PlayerApi implements PlayerContract.PlayerModel {
     }
 
     @Override
-    public Observable<BaseBean> submitReport(String token, String action, String anchor_id, String room_id, String userID, String position, String timelen, String location) {
+    public Observable<BaseBean> submitReport(String refer, String uid, String cid, String mpOpenId, String accessToken, String expiresTime, String sign, String time) {
         return ApiClient.getDefault()
-                .joinMsgEnt(ApiClient.getCacheControlHeader(),token,action,anchor_id,room_id,userID,position,token,timelen,location,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .joinMsgEnt(ApiClient.getCacheControlHeader(),refer,uid,cid,mpOpenId,accessToken,expiresTime,refer,sign,time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<BaseBean, BaseBean>() {
                     public BaseBean map(BaseBean baseBean) {
@@ -449,16 +440,16 @@ public class PlayerApi implements PlayerContract.PlayerModel {
     }
 
     /**
-     * Arguments are reordered for ApiClient. token comes after timestamp, file_base64 and
-     * charge_to_uid come before file_ext_name, and sign and uid go last. All are strings, so a
+     * Arguments are reordered for ApiClient. uid comes after mpToken, accessToken and
+     * expiresTime come before refer, and sign and time go last. All are strings, so a
      * misplaced value still compiles.
      */
     @Override
-    public Observable<GetBeanBean> fetchBeanBalance(String token, String action, String language, String pay_channel, String pay_product_id,
-                                     String timestamp, String sign,String uid, String file_ext_name, String file_base64
-                                     , String charge_to_uid) {
+    public Observable<GetBeanBean> fetchBeanBalance(String uid, String cid, String key, String postData, String minTaskData,
+                                     String mpToken, String sign,String time, String refer, String accessToken
+                                     , String expiresTime) {
         return ApiClient.getDefault()
-                .getGetBeanBean(ApiClient.getCacheControlHeader(),action,language,pay_channel,pay_product_id,timestamp,token,file_base64,charge_to_uid,file_ext_name,sign,uid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getGetBeanBean(ApiClient.getCacheControlHeader(),cid,key,postData,minTaskData,mpToken,uid,accessToken,expiresTime,refer,sign,time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<GetBeanBean, GetBeanBean>() {
                     public GetBeanBean map(GetBeanBean getBeanBean) {
@@ -474,12 +465,12 @@ public class PlayerApi implements PlayerContract.PlayerModel {
     }
 
     /**
-     * guard_uid, guard_type and guard_content go between token and timelen, in signature order.
+     * mpToken, accessToken and expiresTime go between anchorId and sign, in signature order.
      */
     @Override
-    public Observable<CheckGuardBean> checkGuard(String admin_id, String token, String guard_uid, String guard_type, String guard_content, String timelen, String action) {
+    public Observable<CheckGuardBean> checkGuard(String uid, String anchorId, String mpToken, String accessToken, String expiresTime, String sign, String time) {
         return ApiClient.getDefault()
-                .checkGurad(ApiClient.getCacheControlHeader(),"android",admin_id,token,guard_uid,guard_type,guard_content,timelen,action,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .checkGurad(ApiClient.getCacheControlHeader(),"android",uid,anchorId,mpToken,accessToken,expiresTime,sign,time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<CheckGuardBean, CheckGuardBean>() {
                     public CheckGuardBean map(CheckGuardBean checkGuardBean) {
@@ -496,12 +487,12 @@ public class PlayerApi implements PlayerContract.PlayerModel {
 
     /**
      * Uses ApiClient.getByEnvironment(1) instead of getDefault(), and appends neither
-     * appVersionCode nor deviceId. withoutPassToken is sent as a boolean, not a string.
+     * appVersionCode nor deviceId. rankOnly is sent as a boolean, not a string.
      */
     @Override
-    public Observable<MyLeaderBoardPosition> fetchLeaderboardPosition(String connId, boolean withoutPassToken, String timelen, String action) {
+    public Observable<MyLeaderBoardPosition> fetchLeaderboardPosition(String connId, boolean rankOnly, String startDate, String endDate) {
         return ApiClient.getByEnvironment(1)
-                .getLeaderBoardPosition(ApiClient.getCacheControlHeader(),connId,withoutPassToken,timelen,action)
+                .getLeaderBoardPosition(ApiClient.getCacheControlHeader(),connId,rankOnly,startDate,endDate)
                 .onBackpressureBuffer()
                 .map(new Func1<MyLeaderBoardPosition, MyLeaderBoardPosition>() {
                     public MyLeaderBoardPosition map(MyLeaderBoardPosition myLeaderBoardPosition) {

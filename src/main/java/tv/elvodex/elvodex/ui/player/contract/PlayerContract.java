@@ -35,101 +35,89 @@ public interface PlayerContract {
          */
         Observable<ImPort> refreshPlayerStateModel();
         /**
-         * type is the only int here, and it sits second, between room_id and the string arguments.
+         * type is the only int here, and it sits second, between refer1 and the string arguments.
          */
-        Observable<UnSubDataBean> unsubscribe(String room_id, int type,
-                                               String app_name, String app_version_name,
-                                               String platform, String channel,
-                                               String di, String nonce, String sign,
-                                               String user_id, String token);
+        Observable<UnSubDataBean> unsubscribe(String refer1, int type,
+                                               String accessToken, String cid,
+                                               String channelUid, String expiresTime,
+                                               String mpOpenId, String refer, String sign,
+                                               String user_id, String uid);
         /**
          * fetchGuardList and fetchGuardListPage have identical signatures and result types. The
          * view tells them apart only by which callback fires.
          */
-        Observable<GuardListBean> fetchGuardList(String room_id, String app_name, String app_version_name);
-        Observable<MoneyBean> fetchMoneyInfo(String anchor_id, String platform, String channel, String app_name, String app_version_name);
-        Observable<FansInfo> fetchFansInfo(String anchor_id, String platform, String channel, String app_name, String app_version_name, String di);
+        Observable<GuardListBean> fetchGuardList(String anchorUid, String sign, String time);
+        Observable<MoneyBean> fetchMoneyInfo(String accessToken, String expiresTime, String sign, String time, String uid);
+        Observable<FansInfo> fetchFansInfo(String accessToken, String expiresTime, String uid, String cid, String sign, String time);
         /**
-         * This takes room_id first, while the presenter's fetchFansInfoDetail takes anchor_id
+         * This takes accessToken first, while the presenter's fetchFansInfoDetail takes anchor_id
          * first. An implementation has to map the arguments by name.
          */
-        Observable<FansInfo> fetchFansInfoDetail(String room_id, String app_name, String app_version_name, String di, String anchor_id,
-                                                  String user_id, String token);
-        Observable<BaseBean> submitAction(String room_id, String app_name, String app_version_name,
-                                           String platform, String channel, String user_id, String token, String extra);
+        Observable<FansInfo> fetchFansInfoDetail(String accessToken, String expiresTime, String uid, String cid, String type,
+                                                  String sign, String time);
+        Observable<BaseBean> submitAction(String refer, String uid, String cid,
+                                           String mpOpenId, String accessToken, String expiresTime, String sign, String time);
 
-        Observable<UserChestBean> fetchUserChest(String room_id, String app_name, String app_version_name,
-                                                   String platform, String channel, String user_id, String token, String extra,
-                                                   String nonce);
+        Observable<UserChestBean> fetchUserChest(String refer, String uid, String cid,
+                                                   String key, String mpOpenId, String accessToken, String expiresTime, String sign,
+                                                   String time);
 
-        Observable<SendMsgBackBean> sendMessage(String room_id, String app_name, String app_version_name,
-                                                String platform, String channel, String user_id, String token, String message,
-                                                String nonce, String sign);
+        Observable<SendMsgBackBean> sendMessage(String accessToken, String expiresTime, String cid,
+                                                String color, String message, String hotWord, String guardBarrage, String sign,
+                                                String time, String uid);
 
-        /**
-         * The order here is token, token2, di, nonce, sign. The presenter's version is ordered
-         * token, nonce, di, sign, timestamp, so arguments must not be forwarded by position.
-         */
-        Observable<GetBeanBean> fetchBeanBalance(String room_id, String app_name, String app_version_name,
-                                                 String platform, String channel, String user_id, String token, String token2,
-                                                 String di, String nonce, String sign);
+        Observable<GetBeanBean> fetchBeanBalance(String uid, String cid, String key,
+                                                 String postData, String minTaskData, String mpToken, String sign, String time,
+                                                 String refer, String accessToken, String expiresTime);
 
         /**
          * This is the only call that takes a boolean. The presenter's version takes just room_id
-         * and isGlobal, so the app name and version have to come from somewhere other than its
+         * and rankOnly, so the start and end dates have to come from somewhere other than its
          * arguments.
          */
-        Observable<MyLeaderBoardPosition> fetchLeaderboardPosition(String room_id, boolean isGlobal,
-                                                                     String app_name, String app_version_name);
+        Observable<MyLeaderBoardPosition> fetchLeaderboardPosition(String room_id, boolean rankOnly,
+                                                                     String startDate, String endDate);
 
 
-        Observable<GuardListBean> fetchGuardListPage(String room_id, String app_name, String app_version_name);
+        Observable<GuardListBean> fetchGuardListPage(String uid, String sign, String time);
 
-        Observable<BackpackBean> fetchBackpack(String room_id, String app_name, String app_version_name,
-                                               String platform, String channel);
+        Observable<BackpackBean> fetchBackpack(String accessToken, String expiresTime, String sign,
+                                               String time, String uid);
 
-        Observable<DanmuColorBean> fetchDanmuColors(String room_id, String app_name, String app_version_name,
-                                                    String platform, String channel, String user_id);
+        Observable<DanmuColorBean> fetchDanmuColors(String accessToken, String expiresTime, String mpOpenId,
+                                                    String sign, String time, String uid);
 
         /**
-         * Every argument is a String, including create_time and gift_id, so no type checking
+         * Every argument is a String, including time and uid, so no type checking
          * guards their order.
          */
-        Observable<SendBean> sendGift(String room_id, String app_name, String app_version_name,
-                                      String send_gift_uid, String uniqid, String create_time, String gift_id);
+        Observable<SendBean> sendGift(String accessToken, String expiresTime, String cid,
+                                      String mpOpenId, String sign, String time, String uid);
 
-        Observable<BaseBean> submitReport(String room_id, String app_name, String app_version_name,
-                                           String platform, String channel, String user_id, String token, String content);
+        Observable<BaseBean> submitReport(String refer, String uid, String cid,
+                                           String mpOpenId, String accessToken, String expiresTime, String sign, String time);
 
-        /**
-         * Takes gift and props lists as Strings, plus a separate giftroom_id and anchor_id, rather
-         * than a single room_id.
-         */
-        Observable<SendGiftBean> sendGiftWithDetails(String gifts_list, String propsgifts_list,
-                                                      String giftroom_id, String anchor_id,
-                                                      String useruid, String operate_type,
-                                                      String app_name, String app_version_name,
-                                                      String di, String token);
+        Observable<SendGiftBean> sendGiftWithDetails(String accessToken, String expiresTime,
+                                                      String cid, String giftId,
+                                                      String count, String isBag,
+                                                      String mpOpenId, String sign,
+                                                      String time, String uid);
 
-        Observable<ChestBeanInfo> fetchChestInfo(String room_id, String app_name, String app_version_name,
-                                                 String platform, String channel, String user_id, String token);
+        Observable<ChestBeanInfo> fetchChestInfo(String uid, String cid, String mpOpenId,
+                                                 String accessToken, String expiresTime, String sign, String time);
 
-        Observable<ShareInfoBean> fetchShareInfo(String user_id, String token, String app_name, String app_version_name,
-                                                  String di, String room_id, String platform, String channel,
-                                                  String nonce, String sign);
+        Observable<ShareInfoBean> fetchShareInfo(String type, String cid, String activityName, String accessToken,
+                                                  String expiresTime, String mpOpenId, String sign, String time,
+                                                  String nonce, String uid);
 
-        Observable<PlayerInfo> fetchPlayerInfo(String room_id, String app_name, String app_version_name,
-                                               String platform, String channel, String userId, String token);
+        Observable<PlayerInfo> fetchPlayerInfo(String cid, String accessToken, String expiresTime,
+                                               String mpOpenId, String channel, String userId, String uid);
 
-        Observable<PersonCountBean> fetchPersonCount(String room_id, String app_name, String app_version_name,
-                                                     String platform, String channel, String userId, String token);
+        Observable<PersonCountBean> fetchPersonCount(String cid, String accessToken, String expiresTime,
+                                                     String mpOpenId, String time, String sign, String uid);
 
-        /**
-         * Uses app_platform and app_channel where other calls use platform and channel. They are
-         * still passed in the same positions.
-         */
-        Observable<CheckGuardBean> checkGuard(String room_id, String app_name, String app_version_name,
-                                              String app_platform, String app_channel, String userId, String token);
+        Observable<CheckGuardBean> checkGuard(String uid, String anchorId, String mpToken,
+                                              String accessToken, String expiresTime, String sign, String time);
     }
 
     /**
@@ -173,81 +161,73 @@ public interface PlayerContract {
      * implementations cannot forward arguments blindly.
      */
     abstract class PlayerPresenter extends BasePresenter<PlayerView, PlayerModel> {
-        public abstract void unsubscribe(String room_id, int type, String app_name, String app_version_name,
-                                          String platform, String channel, String di, String nonce, String sign,
-                                          String user_id, String token);
-        public abstract void fetchGuardList(String room_id, String app_name, String app_version_name);
-        public abstract void fetchMoneyInfo(String anchor_id, String platform, String channel, String app_name, String app_version_name);
-        public abstract void fetchFansInfo(String anchor_id, String platform, String channel, String app_name, String app_version_name,
-                                            String di);
+        public abstract void unsubscribe(String refer1, int type, String accessToken, String cid,
+                                          String channelUid, String expiresTime, String mpOpenId, String refer, String sign,
+                                          String user_id, String uid);
+        public abstract void fetchGuardList(String anchorUid, String sign, String time);
+        public abstract void fetchMoneyInfo(String accessToken, String expiresTime, String sign, String time, String uid);
+        public abstract void fetchFansInfo(String accessToken, String expiresTime, String uid, String cid, String sign,
+                                            String time);
         public abstract void fetchFansInfoDetail(String anchor_id, String platform, String channel, String app_name, String app_version_name,
                                                   String user_id, String token);
-        /**
-         * The parameter list differs from the model's submitAction. This one has anchor_id, type
-         * and content, while the model has room_id, user_id and extra.
-         */
-        public abstract void submitAction(String anchor_id, String platform, String channel, String app_name, String app_version_name, String type, String content,
-                                           String token);
+        public abstract void submitAction(String refer, String uid, String cid, String mpOpenId, String accessToken, String expiresTime, String sign,
+                                           String time);
 
-        public abstract void fetchUserChest(String room_id, String app_name, String app_version_name,
-                                             String platform, String channel, String user_id, String token,
-                                             String extra, String nonce);
+        public abstract void fetchUserChest(String refer, String uid, String cid,
+                                             String key, String mpOpenId, String accessToken, String expiresTime,
+                                             String sign, String time);
 
-        public abstract void sendMessage(String room_id, String app_name, String app_version_name,
-                                          String platform, String channel, String user_id, String token, String message,
-                                          String nonce, String sign);
+        public abstract void sendMessage(String accessToken, String expiresTime, String cid,
+                                          String color, String message, String hotWord, String guardBarrage, String sign,
+                                          String time, String uid);
 
-        /**
-         * timestamp appears here but is not a model argument, and the model's token2 has no
-         * counterpart. The mapping between them has to be by name.
-         */
-        public abstract void fetchBeanBalance(String room_id, String app_name, String app_version_name,
-                                               String platform, String channel, String user_id, String token, String nonce,
-                                               String di, String sign, String timestamp);
+        public abstract void fetchBeanBalance(String uid, String cid, String key,
+                                               String postData, String minTaskData, String mpToken, String sign, String time,
+                                               String refer, String accessToken, String expiresTime);
 
         /**
-         * Takes only the room and scope, unlike the model call, which also needs the app name and
-         * version.
+         * Takes only the room and scope, unlike the model call, which also needs the start and end
+         * dates.
          */
-        public abstract void fetchLeaderboardPosition(String room_id, boolean isGlobal);
+        public abstract void fetchLeaderboardPosition(String room_id, boolean rankOnly);
 
-        public abstract void fetchGuardListPage(String room_id, String app_name, String app_version_name);
+        public abstract void fetchGuardListPage(String uid, String sign, String time);
 
-        public abstract void fetchBackpack(String room_id, String app_name, String app_version_name,
-                                            String platform, String channel);
+        public abstract void fetchBackpack(String accessToken, String expiresTime, String sign,
+                                            String time, String uid);
 
-        public abstract void fetchDanmuColors(String room_id, String app_name, String app_version_name,
-                                               String platform, String channel, String user_id);
+        public abstract void fetchDanmuColors(String accessToken, String expiresTime, String mpOpenId,
+                                               String sign, String time, String uid);
 
         public abstract void sendGift(String room_id, String app_name, String app_version_name,
                                        String send_gift_uid, String uniqid, String create_time, String gift_id);
 
-        public abstract void sendGiftWithDetails(String gifts_list, String propsgifts_list,
-                                                  String giftroom_id, String anchor_id,
-                                                  String useruid, String operate_type,
-                                                  String app_name, String app_version_name,
-                                                  String di, String token);
+        public abstract void sendGiftWithDetails(String accessToken, String expiresTime,
+                                                  String cid, String giftId,
+                                                  String count, String isBag,
+                                                  String mpOpenId, String sign,
+                                                  String time, String uid);
 
         /**
          * Takes no arguments, unlike refreshPlayerState below.
          */
         public abstract void refresh();
 
-        public abstract void fetchChestInfo(String room_id, String app_name, String app_version_name,
-                                             String platform, String channel, String user_id, String token);
+        public abstract void fetchChestInfo(String uid, String cid, String mpOpenId,
+                                             String accessToken, String expiresTime, String sign, String time);
 
-        public abstract void fetchShareInfo(String user_id, String token, String app_name, String app_version_name,
-                                             String di, String room_id, String platform, String channel,
-                                             String nonce, String sign);
+        public abstract void fetchShareInfo(String type, String cid, String activityName, String accessToken,
+                                             String expiresTime, String mpOpenId, String sign, String time,
+                                             String nonce, String uid);
 
-        public abstract void fetchPlayerInfo(String room_id, String app_name, String app_version_name,
-                                              String platform, String channel, String userId, String token);
+        public abstract void fetchPlayerInfo(String cid, String accessToken, String expiresTime,
+                                              String mpOpenId, String channel, String userId, String uid);
 
-        public abstract void fetchPersonCount(String room_id, String app_name, String app_version_name,
-                                               String platform, String channel, String userId, String token);
+        public abstract void fetchPersonCount(String cid, String accessToken, String expiresTime,
+                                               String mpOpenId, String time, String sign, String uid);
 
-        public abstract void checkGuard(String room_id, String app_name, String app_version_name,
-                                         String app_platform, String app_channel, String userId, String token);
+        public abstract void checkGuard(String uid, String anchorId, String mpToken,
+                                         String accessToken, String expiresTime, String sign, String time);
 
         /**
          * Takes room and user arguments, while the model's refreshPlayerStateModel takes none.

@@ -11,23 +11,23 @@ import tv.elvodex.elvodex.ui.player.contract.PlayerContract;
 public class PlayerInteractionPresenter extends PlayerContract.PlayerPresenter {
 
     @Override
-    public void unsubscribe(String room_id, int type, String app_name, String app_version_name, String platform, String channel, String di, String nonce, String sign, String user_id, String token) {
-        rxManager.add(RoomRequest.send(context, model.unsubscribe(room_id, type, app_name, app_version_name, platform, channel, di, nonce, sign, user_id, token), view::onUnsubscribed, view));
+    public void unsubscribe(String refer1, int type, String accessToken, String cid, String channelUid, String expiresTime, String mpOpenId, String refer, String sign, String user_id, String uid) {
+        rxManager.add(RoomRequest.send(context, model.unsubscribe(refer1, type, accessToken, cid, channelUid, expiresTime, mpOpenId, refer, sign, user_id, uid), view::onUnsubscribed, view));
     }
 
     @Override
-    public void fetchGuardList(String room_id, String app_name, String app_version_name) {
-        rxManager.add(RoomRequest.send(context, model.fetchGuardList(room_id, app_name, app_version_name), view::onGuardListLoaded, view));
+    public void fetchGuardList(String anchorUid, String sign, String time) {
+        rxManager.add(RoomRequest.send(context, model.fetchGuardList(anchorUid, sign, time), view::onGuardListLoaded, view));
     }
 
     @Override
-    public void fetchMoneyInfo(String anchor_id, String platform, String channel, String app_name, String app_version_name) {
-        rxManager.add(RoomRequest.send(context, model.fetchMoneyInfo(anchor_id, platform, channel, app_name, app_version_name), view::onMoneyLoaded, view));
+    public void fetchMoneyInfo(String accessToken, String expiresTime, String sign, String time, String uid) {
+        rxManager.add(RoomRequest.send(context, model.fetchMoneyInfo(accessToken, expiresTime, sign, time, uid), view::onMoneyLoaded, view));
     }
 
     @Override
-    public void fetchFansInfo(String anchor_id, String platform, String channel, String app_name, String app_version_name, String di) {
-        rxManager.add(RoomRequest.send(context, model.fetchFansInfo(anchor_id, platform, channel, app_name, app_version_name, di), view::onFansInfoLoaded, view));
+    public void fetchFansInfo(String accessToken, String expiresTime, String uid, String cid, String sign, String time) {
+        rxManager.add(RoomRequest.send(context, model.fetchFansInfo(accessToken, expiresTime, uid, cid, sign, time), view::onFansInfoLoaded, view));
     }
 
     @Override
@@ -36,43 +36,43 @@ public class PlayerInteractionPresenter extends PlayerContract.PlayerPresenter {
     }
 
     @Override
-    public void submitAction(String anchor_id, String platform, String channel, String app_name, String app_version_name, String type, String content, String token) {
-        rxManager.add(RoomRequest.send(context, model.submitAction(anchor_id, platform, channel, app_name, app_version_name, type, content, token), view::onActionDone, view));
+    public void submitAction(String refer, String uid, String cid, String mpOpenId, String accessToken, String expiresTime, String sign, String time) {
+        rxManager.add(RoomRequest.send(context, model.submitAction(refer, uid, cid, mpOpenId, accessToken, expiresTime, sign, time), view::onActionDone, view));
     }
 
     @Override
-    public void fetchUserChest(String room_id, String app_name, String app_version_name, String platform, String channel, String user_id, String token, String extra, String nonce) {
-        rxManager.add(RoomRequest.send(context, model.fetchUserChest(room_id, app_name, app_version_name, platform, channel, user_id, token, extra, nonce), view::onUserChestLoaded, view));
+    public void fetchUserChest(String refer, String uid, String cid, String key, String mpOpenId, String accessToken, String expiresTime, String sign, String time) {
+        rxManager.add(RoomRequest.send(context, model.fetchUserChest(refer, uid, cid, key, mpOpenId, accessToken, expiresTime, sign, time), view::onUserChestLoaded, view));
     }
 
     @Override
-    public void sendMessage(String room_id, String app_name, String app_version_name, String platform, String channel, String user_id, String token, String message, String nonce, String sign) {
-        rxManager.add(RoomRequest.send(context, model.sendMessage(room_id, app_name, app_version_name, platform, channel, user_id, token, message, nonce, sign), view::onMessageSent, view));
+    public void sendMessage(String accessToken, String expiresTime, String cid, String color, String message, String hotWord, String guardBarrage, String sign, String time, String uid) {
+        rxManager.add(RoomRequest.send(context, model.sendMessage(accessToken, expiresTime, cid, color, message, hotWord, guardBarrage, sign, time, uid), view::onMessageSent, view));
     }
 
     @Override
-    public void fetchBeanBalance(String room_id, String app_name, String app_version_name, String platform, String channel, String user_id, String token, String nonce, String di, String sign, String timestamp) {
-        rxManager.add(RoomRequest.send(context, model.fetchBeanBalance(room_id, app_name, app_version_name, platform, channel, user_id, token, nonce, di, sign, timestamp), view::onBeanBalanceLoaded, view));
+    public void fetchBeanBalance(String uid, String cid, String key, String postData, String minTaskData, String mpToken, String sign, String time, String refer, String accessToken, String expiresTime) {
+        rxManager.add(RoomRequest.send(context, model.fetchBeanBalance(uid, cid, key, postData, minTaskData, mpToken, sign, time, refer, accessToken, expiresTime), view::onBeanBalanceLoaded, view));
     }
 
     @Override
-    public void fetchLeaderboardPosition(String room_id, boolean isGlobal) {
-        rxManager.add(RoomRequest.send(context, model.fetchLeaderboardPosition(room_id, isGlobal, "", ""), view::onLeaderboardLoaded, view));
+    public void fetchLeaderboardPosition(String room_id, boolean rankOnly) {
+        rxManager.add(RoomRequest.send(context, model.fetchLeaderboardPosition(room_id, rankOnly, "", ""), view::onLeaderboardLoaded, view));
     }
 
     @Override
-    public void fetchGuardListPage(String room_id, String app_name, String app_version_name) {
-        rxManager.add(RoomRequest.send(context, model.fetchGuardListPage(room_id, app_name, app_version_name), view::onGuardListRefreshed, view));
+    public void fetchGuardListPage(String uid, String sign, String time) {
+        rxManager.add(RoomRequest.send(context, model.fetchGuardListPage(uid, sign, time), view::onGuardListRefreshed, view));
     }
 
     @Override
-    public void fetchBackpack(String room_id, String app_name, String app_version_name, String platform, String channel) {
-        rxManager.add(RoomRequest.send(context, model.fetchBackpack(room_id, app_name, app_version_name, platform, channel), view::onBackpackLoaded, view));
+    public void fetchBackpack(String accessToken, String expiresTime, String sign, String time, String uid) {
+        rxManager.add(RoomRequest.send(context, model.fetchBackpack(accessToken, expiresTime, sign, time, uid), view::onBackpackLoaded, view));
     }
 
     @Override
-    public void fetchDanmuColors(String room_id, String app_name, String app_version_name, String platform, String channel, String user_id) {
-        rxManager.add(RoomRequest.send(context, model.fetchDanmuColors(room_id, app_name, app_version_name, platform, channel, user_id), view::onDanmuColorsLoaded, view));
+    public void fetchDanmuColors(String accessToken, String expiresTime, String mpOpenId, String sign, String time, String uid) {
+        rxManager.add(RoomRequest.send(context, model.fetchDanmuColors(accessToken, expiresTime, mpOpenId, sign, time, uid), view::onDanmuColorsLoaded, view));
     }
 
     @Override
@@ -81,8 +81,8 @@ public class PlayerInteractionPresenter extends PlayerContract.PlayerPresenter {
     }
 
     @Override
-    public void sendGiftWithDetails(String gifts_list, String propsgifts_list, String giftroom_id, String anchor_id, String useruid, String operate_type, String app_name, String app_version_name, String di, String token) {
-        rxManager.add(RoomRequest.send(context, model.sendGiftWithDetails(gifts_list, propsgifts_list, giftroom_id, anchor_id, useruid, operate_type, app_name, app_version_name, di, token), view::onGiftDetailsSent, view));
+    public void sendGiftWithDetails(String accessToken, String expiresTime, String cid, String giftId, String count, String isBag, String mpOpenId, String sign, String time, String uid) {
+        rxManager.add(RoomRequest.send(context, model.sendGiftWithDetails(accessToken, expiresTime, cid, giftId, count, isBag, mpOpenId, sign, time, uid), view::onGiftDetailsSent, view));
     }
 
     @Override
@@ -91,28 +91,28 @@ public class PlayerInteractionPresenter extends PlayerContract.PlayerPresenter {
     }
 
     @Override
-    public void fetchChestInfo(String room_id, String app_name, String app_version_name, String platform, String channel, String user_id, String token) {
-        rxManager.add(RoomRequest.send(context, model.fetchChestInfo(room_id, app_name, app_version_name, platform, channel, user_id, token), view::onChestInfoLoaded, view));
+    public void fetchChestInfo(String uid, String cid, String mpOpenId, String accessToken, String expiresTime, String sign, String time) {
+        rxManager.add(RoomRequest.send(context, model.fetchChestInfo(uid, cid, mpOpenId, accessToken, expiresTime, sign, time), view::onChestInfoLoaded, view));
     }
 
     @Override
-    public void fetchShareInfo(String user_id, String token, String app_name, String app_version_name, String di, String room_id, String platform, String channel, String nonce, String sign) {
-        rxManager.add(RoomRequest.send(context, model.fetchShareInfo(user_id, token, app_name, app_version_name, di, room_id, platform, channel, nonce, sign), view::onShareInfoLoaded, view));
+    public void fetchShareInfo(String type, String cid, String activityName, String accessToken, String expiresTime, String mpOpenId, String sign, String time, String nonce, String uid) {
+        rxManager.add(RoomRequest.send(context, model.fetchShareInfo(type, cid, activityName, accessToken, expiresTime, mpOpenId, sign, time, nonce, uid), view::onShareInfoLoaded, view));
     }
 
     @Override
-    public void fetchPlayerInfo(String room_id, String app_name, String app_version_name, String platform, String channel, String userId, String token) {
-        rxManager.add(RoomRequest.send(context, model.fetchPlayerInfo(room_id, app_name, app_version_name, platform, channel, userId, token), view::onPlayerInfoLoaded, view));
+    public void fetchPlayerInfo(String cid, String accessToken, String expiresTime, String mpOpenId, String channel, String userId, String uid) {
+        rxManager.add(RoomRequest.send(context, model.fetchPlayerInfo(cid, accessToken, expiresTime, mpOpenId, channel, userId, uid), view::onPlayerInfoLoaded, view));
     }
 
     @Override
-    public void fetchPersonCount(String room_id, String app_name, String app_version_name, String platform, String channel, String userId, String token) {
-        rxManager.add(RoomRequest.send(context, model.fetchPersonCount(room_id, app_name, app_version_name, platform, channel, userId, token), view::onPersonCountLoaded, view));
+    public void fetchPersonCount(String cid, String accessToken, String expiresTime, String mpOpenId, String time, String sign, String uid) {
+        rxManager.add(RoomRequest.send(context, model.fetchPersonCount(cid, accessToken, expiresTime, mpOpenId, time, sign, uid), view::onPersonCountLoaded, view));
     }
 
     @Override
-    public void checkGuard(String room_id, String app_name, String app_version_name, String app_platform, String app_channel, String userId, String token) {
-        rxManager.add(RoomRequest.send(context, model.checkGuard(room_id, app_name, app_version_name, app_platform, app_channel, userId, token), view::onCheckGuardLoaded, view));
+    public void checkGuard(String uid, String anchorId, String mpToken, String accessToken, String expiresTime, String sign, String time) {
+        rxManager.add(RoomRequest.send(context, model.checkGuard(uid, anchorId, mpToken, accessToken, expiresTime, sign, time), view::onCheckGuardLoaded, view));
     }
 
     @Override
