@@ -24,9 +24,9 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
      * slots.
      */
     @Override
-    public Observable<BaseBean> sendModeratorAction(String admin_id, String token,String roomId, String targetId, String timelen, String action) {
+    public Observable<BaseBean> sendModeratorAction(String uid, String userId,String accessToken, String expiresTime, String sign, String time) {
         return ApiClient.getDefault()
-                .getModeratorsBeanVersionTwo(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  targetId, "android",  timelen,  action,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getModeratorsBeanVersionTwo(ApiClient.getCacheControlHeader(), "android",  uid, userId,  accessToken,  expiresTime, "android",  sign,  time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<BaseBean, BaseBean>() {
                     // The function is an identity: the response bean is handed on unchanged. Any
@@ -47,13 +47,12 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
     }
 
     /**
-     * siteId and timelen go after the second "android". Unlike the action calls, no action
-     * argument is sent.
+     * sign and time go after the second "android".
      */
     @Override
-    public Observable<BaseBean> removeModerator(String admin_id, String token,String roomId, String targetId, String siteId, String timelen) {
+    public Observable<BaseBean> removeModerator(String uid, String userId,String accessToken, String expiresTime, String sign, String time) {
         return ApiClient.getDefault()
-                .delRoomAdminById(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  targetId, "android",  siteId,  timelen,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .delRoomAdminById(ApiClient.getCacheControlHeader(), "android",  uid, userId,  accessToken,  expiresTime, "android",  sign,  time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<BaseBean, BaseBean>() {
                     public BaseBean map(BaseBean baseBean) {
@@ -71,13 +70,13 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
     }
 
     /**
-     * Extends the action call with expired_at and banned_reason, placed before the second
+     * Extends the action call with cid and msg, placed before the second
      * "android" slot. Both go out as strings with no format check here.
      */
     @Override
-    public Observable<BaseBean> sendModeratorActionExtended(String admin_id, String token, String roomId, String targetId, String expired_at, String banned_reason, String timelen, String action) {
+    public Observable<BaseBean> sendModeratorActionExtended(String uid, String cid, String userUid, String msg, String accessToken, String expiresTime, String sign, String time) {
         return ApiClient.getDefault()
-                .report(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  targetId, expired_at,  banned_reason, "android",  timelen,  action,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .report(ApiClient.getCacheControlHeader(), "android",  uid, cid,  userUid,  msg, accessToken,  expiresTime, "android",  sign,  time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<BaseBean, BaseBean>() {
                     public BaseBean map(BaseBean baseBean) {
@@ -94,13 +93,12 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
     }
 
     /**
-     * Removal counterpart of the extended call: ban_id and devicetoken fill the slots that
-     * expired_at and banned_reason hold there.
+     * Removal counterpart of the extended call.
      */
     @Override
-    public Observable<BaseBean> removeModeratorExtended(String admin_id, String token, String roomId, String targetId, String ban_id, String devicetoken, String timelen, String action) {
+    public Observable<BaseBean> removeModeratorExtended(String uid, String cid, String userId, String status, String accessToken, String expiresTime, String sign, String time) {
         return ApiClient.getDefault()
-                .setCommChannelGag(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  targetId,  ban_id, devicetoken, "android",  timelen,  action,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .setCommChannelGag(ApiClient.getCacheControlHeader(), "android",  uid, cid,  userId,  status,  accessToken, expiresTime, "android",  sign,  time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<BaseBean, BaseBean>() {
                     public BaseBean map(BaseBean baseBean) {
@@ -117,13 +115,13 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
     }
 
     /**
-     * Seven-argument form: extra is sent between targetId and the second "android", where the
+     * Seven-argument form: cid is sent between uid and userId, where the
      * six-argument sendModeratorAction sends nothing.
      */
     @Override
-    public Observable<BaseBean> sendModeratorActionWithId(String admin_id, String token, String roomId, String targetId, String extra, String timelen, String action) {
+    public Observable<BaseBean> sendModeratorActionWithId(String uid, String cid, String userId, String accessToken, String expiresTime, String sign, String time) {
         return ApiClient.getDefault()
-                .delCommUserGag(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  targetId, extra, "android",  timelen,  action,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .delCommUserGag(ApiClient.getCacheControlHeader(), "android",  uid, cid,  userId,  accessToken, expiresTime, "android",  sign,  time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<BaseBean, BaseBean>() {
                     public BaseBean map(BaseBean baseBean) {
@@ -140,13 +138,13 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
     }
 
     /**
-     * Paging uses the Page string, sent after action. The result is a ModeratorsBean, not the list
+     * The result is a ModeratorsBean, not the list
      * bean that fetchModeratorList returns.
      */
     @Override
-    public Observable<ModeratorsBean> fetchModerators(String admin_id, String token, String roomId, String timelen, String action, String Page) {
+    public Observable<ModeratorsBean> fetchModerators(String uid, String nickname, String accessToken, String expiresTime, String sign, String time) {
         return ApiClient.getDefault()
-                .getModeratorsBean(ApiClient.getCacheControlHeader(), "android",  admin_id, token,  roomId,  timelen, action,  Page,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getModeratorsBean(ApiClient.getCacheControlHeader(), "android",  uid, nickname,  accessToken,  expiresTime, sign,  time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<ModeratorsBean, ModeratorsBean>() {
                     public ModeratorsBean map(ModeratorsBean moderatorsBean) {
@@ -163,13 +161,12 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
     }
 
     /**
-     * Only one "android" slot here. host_id takes the place that admin_id holds in the other
-     * calls, and the result is a DelRoomAdminBean.
+     * Only one "android" slot here, and the result is a DelRoomAdminBean.
      */
     @Override
-    public Observable<DelRoomAdminBean> deleteRoomAdmin(String host_id, String token, String uid, String room_id, String action, String timelen) {
+    public Observable<DelRoomAdminBean> deleteRoomAdmin(String uid, String nickname, String accessToken, String expiresTime, String sign, String time) {
         return ApiClient.getDefault()
-                .delRoomAdmin(ApiClient.getCacheControlHeader(), "android",host_id,token,uid,room_id,action,timelen,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .delRoomAdmin(ApiClient.getCacheControlHeader(), "android",uid,nickname,accessToken,expiresTime,sign,time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<DelRoomAdminBean, DelRoomAdminBean>() {
                     public DelRoomAdminBean map(DelRoomAdminBean delRoomAdminBean) {
@@ -186,13 +183,12 @@ public class RoomAdminApi implements ModeratorContract.ModeratorModel{
     }
 
     /**
-     * Returns ModeratorsListBean. devicetoken goes in the last caller-supplied slot, where
-     * fetchModerators sends Page.
+     * Returns ModeratorsListBean.
      */
     @Override
-    public Observable<ModeratorsListBean> fetchModeratorList(String host_id, String token, String room_id, String timelen, String action, String devicetoken) {
+    public Observable<ModeratorsListBean> fetchModeratorList(String uid, String accessToken, String expiresTime, String cid, String sign, String time) {
         return ApiClient.getDefault()
-                .getAdminUsers(ApiClient.getCacheControlHeader(), "android",  host_id, token,  room_id,  timelen, action,  devicetoken,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getAdminUsers(ApiClient.getCacheControlHeader(), "android",  uid, accessToken,  expiresTime,  cid, sign,  time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<ModeratorsListBean, ModeratorsListBean>() {
                     public ModeratorsListBean map(ModeratorsListBean moderatorsListBean) {

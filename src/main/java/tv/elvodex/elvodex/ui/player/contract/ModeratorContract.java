@@ -16,54 +16,51 @@ import tv.elvodex.elvodex.bean.ModeratorsListBean;
  */
 public interface ModeratorContract {
     /**
-     * Every call takes the same six leading strings in the same order. Callers must pass them by
+     * Callers must pass the arguments by
      * position, since all of them are plain Strings and the compiler cannot catch a swap.
      */
     interface ModeratorModel extends BaseModel {
-        Observable<BaseBean> sendModeratorAction(String deviceId, String timestamp,
-                                                  String platform, String channel,
-                                                  String userId, String token);
+        Observable<BaseBean> sendModeratorAction(String uid, String userId,
+                                                  String accessToken, String expiresTime,
+                                                  String sign, String time);
 
         /**
-         * Same as sendModeratorAction, with the user being acted on added as a seventh argument.
+         * Same as sendModeratorAction, with the room's cid added as a second argument.
          */
-        Observable<BaseBean> sendModeratorActionWithId(String deviceId, String timestamp,
-                                                        String platform, String channel,
-                                                        String userId, String token, String targetUserId);
+        Observable<BaseBean> sendModeratorActionWithId(String uid, String cid,
+                                                        String userId, String accessToken,
+                                                        String expiresTime, String sign, String time);
 
         /**
-         * Adds a reason after targetUserId. Both are Strings, so swapping them still compiles.
+         * Adds msg after userUid. Both are Strings, so swapping them still compiles.
          */
-        Observable<BaseBean> sendModeratorActionExtended(String deviceId, String timestamp,
-                                                          String platform, String channel,
-                                                          String userId, String token, String targetUserId, String reason);
+        Observable<BaseBean> sendModeratorActionExtended(String uid, String cid,
+                                                          String userUid, String msg,
+                                                          String accessToken, String expiresTime, String sign, String time);
+
+        Observable<BaseBean> removeModerator(String uid, String userId,
+                                              String accessToken, String expiresTime,
+                                              String sign, String time);
+
+        Observable<BaseBean> removeModeratorExtended(String uid, String cid,
+                                                       String userId, String status,
+                                                       String accessToken, String expiresTime, String sign, String time);
 
         /**
-         * This removal call takes no target id, unlike removeModeratorExtended, which does.
-         */
-        Observable<BaseBean> removeModerator(String deviceId, String timestamp,
-                                              String platform, String channel,
-                                              String userId, String token);
-
-        Observable<BaseBean> removeModeratorExtended(String deviceId, String timestamp,
-                                                       String platform, String channel,
-                                                       String userId, String token, String targetUserId, String reason);
-
-        /**
-         * fetchModerators and fetchModeratorList take identical arguments but return different
+         * fetchModerators and fetchModeratorList return different
          * bean types. Each result has its own view callback.
          */
-        Observable<ModeratorsBean> fetchModerators(String deviceId, String timestamp,
-                                                    String platform, String channel,
-                                                    String userId, String token);
+        Observable<ModeratorsBean> fetchModerators(String uid, String nickname,
+                                                    String accessToken, String expiresTime,
+                                                    String sign, String time);
 
-        Observable<DelRoomAdminBean> deleteRoomAdmin(String deviceId, String timestamp,
-                                                      String platform, String channel,
-                                                      String userId, String token);
+        Observable<DelRoomAdminBean> deleteRoomAdmin(String uid, String nickname,
+                                                      String accessToken, String expiresTime,
+                                                      String sign, String time);
 
-        Observable<ModeratorsListBean> fetchModeratorList(String deviceId, String timestamp,
-                                                           String platform, String channel,
-                                                           String userId, String token);
+        Observable<ModeratorsListBean> fetchModeratorList(String uid, String accessToken,
+                                                           String expiresTime, String cid,
+                                                           String sign, String time);
     }
 
     /**
@@ -89,36 +86,36 @@ public interface ModeratorContract {
      * and ModeratorModel.
      */
     abstract class ModeratorPresenter extends BasePresenter<ModeratorView, ModeratorModel> {
-        public abstract void sendModeratorAction(String deviceId, String timestamp,
-                                                  String platform, String channel,
-                                                  String userId, String token);
+        public abstract void sendModeratorAction(String uid, String userId,
+                                                  String accessToken, String expiresTime,
+                                                  String sign, String time);
 
-        public abstract void sendModeratorActionWithId(String deviceId, String timestamp,
-                                                        String platform, String channel,
-                                                        String userId, String token, String targetUserId);
+        public abstract void sendModeratorActionWithId(String uid, String cid,
+                                                        String userId, String accessToken,
+                                                        String expiresTime, String sign, String time);
 
-        public abstract void sendModeratorActionExtended(String deviceId, String timestamp,
-                                                          String platform, String channel,
-                                                          String userId, String token, String targetUserId, String reason);
+        public abstract void sendModeratorActionExtended(String uid, String cid,
+                                                          String userUid, String msg,
+                                                          String accessToken, String expiresTime, String sign, String time);
 
-        public abstract void removeModerator(String deviceId, String timestamp,
-                                              String platform, String channel,
-                                              String userId, String token);
+        public abstract void removeModerator(String uid, String userId,
+                                              String accessToken, String expiresTime,
+                                              String sign, String time);
 
-        public abstract void removeModeratorExtended(String deviceId, String timestamp,
-                                                       String platform, String channel,
-                                                       String userId, String token, String targetUserId, String reason);
+        public abstract void removeModeratorExtended(String uid, String cid,
+                                                       String userId, String status,
+                                                       String accessToken, String expiresTime, String sign, String time);
 
-        public abstract void fetchModerators(String deviceId, String timestamp,
-                                              String platform, String channel,
-                                              String userId, String token);
+        public abstract void fetchModerators(String uid, String nickname,
+                                              String accessToken, String expiresTime,
+                                              String sign, String time);
 
-        public abstract void deleteRoomAdmin(String deviceId, String timestamp,
-                                              String platform, String channel,
-                                              String userId, String token);
+        public abstract void deleteRoomAdmin(String uid, String nickname,
+                                              String accessToken, String expiresTime,
+                                              String sign, String time);
 
-        public abstract void fetchModeratorList(String deviceId, String timestamp,
-                                                 String platform, String channel,
-                                                 String userId, String token);
+        public abstract void fetchModeratorList(String uid, String accessToken,
+                                                 String expiresTime, String cid,
+                                                 String sign, String time);
     }
 }

@@ -11,42 +11,42 @@ import tv.elvodex.elvodex.ui.player.contract.ModeratorContract;
 public class ModeratorPresenter extends ModeratorContract.ModeratorPresenter {
 
     @Override
-    public void sendModeratorAction(String deviceId, String timestamp, String platform, String channel, String userId, String token) {
-        rxManager.add(RoomRequest.send(context, model.sendModeratorAction(deviceId, timestamp, platform, channel, userId, token), view::onActionSucceeded, view));
+    public void sendModeratorAction(String uid, String userId, String accessToken, String expiresTime, String sign, String time) {
+        rxManager.add(RoomRequest.send(context, model.sendModeratorAction(uid, userId, accessToken, expiresTime, sign, time), view::onActionSucceeded, view));
     }
 
     @Override
-    public void sendModeratorActionWithId(String deviceId, String timestamp, String platform, String channel, String userId, String token, String targetUserId) {
-        rxManager.add(RoomRequest.send(context, model.sendModeratorActionWithId(deviceId, timestamp, platform, channel, userId, token, targetUserId), view::onUnmuteDone, view));
+    public void sendModeratorActionWithId(String uid, String cid, String userId, String accessToken, String expiresTime, String sign, String time) {
+        rxManager.add(RoomRequest.send(context, model.sendModeratorActionWithId(uid, cid, userId, accessToken, expiresTime, sign, time), view::onUnmuteDone, view));
     }
 
     @Override
-    public void sendModeratorActionExtended(String deviceId, String timestamp, String platform, String channel, String userId, String token, String targetUserId, String reason) {
-        rxManager.add(RoomRequest.send(context, model.sendModeratorActionExtended(deviceId, timestamp, platform, channel, userId, token, targetUserId, reason), view::onRemoveModeratorDone, view));
+    public void sendModeratorActionExtended(String uid, String cid, String userUid, String msg, String accessToken, String expiresTime, String sign, String time) {
+        rxManager.add(RoomRequest.send(context, model.sendModeratorActionExtended(uid, cid, userUid, msg, accessToken, expiresTime, sign, time), view::onRemoveModeratorDone, view));
     }
 
     @Override
-    public void removeModerator(String deviceId, String timestamp, String platform, String channel, String userId, String token) {
-        rxManager.add(RoomRequest.send(context, model.removeModerator(deviceId, timestamp, platform, channel, userId, token), view::onBanDone, view));
+    public void removeModerator(String uid, String userId, String accessToken, String expiresTime, String sign, String time) {
+        rxManager.add(RoomRequest.send(context, model.removeModerator(uid, userId, accessToken, expiresTime, sign, time), view::onBanDone, view));
     }
 
     @Override
-    public void removeModeratorExtended(String deviceId, String timestamp, String platform, String channel, String userId, String token, String targetUserId, String reason) {
-        rxManager.add(RoomRequest.send(context, model.removeModeratorExtended(deviceId, timestamp, platform, channel, userId, token, targetUserId, reason), view::onMuteDone, view));
+    public void removeModeratorExtended(String uid, String cid, String userId, String status, String accessToken, String expiresTime, String sign, String time) {
+        rxManager.add(RoomRequest.send(context, model.removeModeratorExtended(uid, cid, userId, status, accessToken, expiresTime, sign, time), view::onMuteDone, view));
     }
 
     @Override
-    public void fetchModerators(String deviceId, String timestamp, String platform, String channel, String userId, String token) {
-        rxManager.add(RoomRequest.send(context, model.fetchModerators(deviceId, timestamp, platform, channel, userId, token), view::onModeratorsLoaded, view));
+    public void fetchModerators(String uid, String nickname, String accessToken, String expiresTime, String sign, String time) {
+        rxManager.add(RoomRequest.send(context, model.fetchModerators(uid, nickname, accessToken, expiresTime, sign, time), view::onModeratorsLoaded, view));
     }
 
     @Override
-    public void deleteRoomAdmin(String deviceId, String timestamp, String platform, String channel, String userId, String token) {
-        rxManager.add(RoomRequest.send(context, model.deleteRoomAdmin(deviceId, timestamp, platform, channel, userId, token), view::onRoomAdminDeleted, view));
+    public void deleteRoomAdmin(String uid, String nickname, String accessToken, String expiresTime, String sign, String time) {
+        rxManager.add(RoomRequest.send(context, model.deleteRoomAdmin(uid, nickname, accessToken, expiresTime, sign, time), view::onRoomAdminDeleted, view));
     }
 
     @Override
-    public void fetchModeratorList(String deviceId, String timestamp, String platform, String channel, String userId, String token) {
-        rxManager.add(RoomRequest.send(context, model.fetchModeratorList(deviceId, timestamp, platform, channel, userId, token), view::onModeratorsListLoaded, view));
+    public void fetchModeratorList(String uid, String accessToken, String expiresTime, String cid, String sign, String time) {
+        rxManager.add(RoomRequest.send(context, model.fetchModeratorList(uid, accessToken, expiresTime, cid, sign, time), view::onModeratorsListLoaded, view));
     }
 }
