@@ -14,14 +14,14 @@ import tv.elvodex.elvodex.ui.player.contract.BoutiqueContract;
  */
 public class BoutiqueApi implements BoutiqueContract.BoutiqueModel {
     /**
-     * No platform literal is sent here. page is passed after action even though it is this
+     * No platform literal is sent here. refer is passed after time even though it is this
      * method's first parameter. Keep that order, because ApiClient matches arguments by position.
      * The response passes through unchanged.
      */
     @Override
-    public Observable<BoutiqueBean> fetchBoutique(String page, String userID, String token, String timeLen, String action) {
+    public Observable<BoutiqueBean> fetchBoutique(String refer, String cid, String page, String sign, String time) {
         return ApiClient.getDefault()
-                .getBoutiqueData(ApiClient.getCacheControlHeader(), userID,token,timeLen,action,page,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getBoutiqueData(ApiClient.getCacheControlHeader(), cid,page,sign,time,refer,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<BoutiqueBean, BoutiqueBean>() {
                     public BoutiqueBean map(BoutiqueBean boutiqueBean) {

@@ -14,14 +14,13 @@ import tv.elvodex.elvodex.ui.player.contract.DanmuContract;
  */
 public class DanmuApi implements DanmuContract.DanmuModel {
     /**
-     * The caller (DanmuBackFragment through DanmuPresenter) hands the time in page and the
-     * signature in action: they go out as the request's time and token. No platform literal is
+     * No platform literal is
      * sent, and the bean passes through unchanged.
      */
     @Override
-    public Observable<DanmuInfoBean> fetchDanmuInfo(String timelen, String token, String action, String page, String anchor_id) {
+    public Observable<DanmuInfoBean> fetchDanmuInfo(String page, String refer, String sign, String time, String vid) {
         return ApiClient.getDefault()
-                .getVodBarrage(ApiClient.getCacheControlHeader(), timelen,  token,  action, page,  anchor_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getVodBarrage(ApiClient.getCacheControlHeader(), page,  refer,  sign, time,  vid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<DanmuInfoBean, DanmuInfoBean>() {
                     public DanmuInfoBean map(DanmuInfoBean danmuInfoBean) {

@@ -18,10 +18,10 @@ import tv.elvodex.elvodex.ui.player.contract.RankContract;
 public class RankDataSource implements RankContract.RankModel {
 
     @Override
-    public Observable<List<RankBean.DataBean>> fetchRankList(String token, String ver, String broadId, String type, String lang) {
+    public Observable<List<RankBean.DataBean>> fetchRankList(String refer, String cid, String refer1, String time, String sign) {
         // The arguments follow this method's own order, between the cache-control header and the
         // app version and device id.
-        return ApiClient.getDefault().getRankData(ApiClient.getCacheControlHeader(), token, ver, broadId, type, lang,
+        return ApiClient.getDefault().getRankData(ApiClient.getCacheControlHeader(), refer, cid, refer1, time, sign,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<RankBean, List<RankBean.DataBean>>() {
@@ -34,10 +34,10 @@ public class RankDataSource implements RankContract.RankModel {
     }
 
     @Override
-    public Observable<List<RankBean.DataBean>> fetchRankListByPeriod(String token, String ver, String broadId, String type, String lang) {
+    public Observable<List<RankBean.DataBean>> fetchRankListByPeriod(String refer, String cid, String refer1, String time, String sign) {
         // Same shape as fetchRankList. Only the ApiClient request differs, and both responses must
         // be RankBean.
-        return ApiClient.getDefault().getRankWeekData(ApiClient.getCacheControlHeader(), token, ver, broadId, type, lang,
+        return ApiClient.getDefault().getRankWeekData(ApiClient.getCacheControlHeader(), refer, cid, refer1, time, sign,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<RankBean, List<RankBean.DataBean>>() {

@@ -15,9 +15,9 @@ public interface BoutiqueContract {
         /**
          * All five arguments are Strings, passed by position in this order.
          */
-        Observable<BoutiqueBean> fetchBoutique(String app_name, String app_version_name,
-                                                String platform, String channel,
-                                                String di);
+        Observable<BoutiqueBean> fetchBoutique(String refer, String cid,
+                                                String page, String sign,
+                                                String time);
     }
 
     interface BoutiqueView extends BaseView {
@@ -25,8 +25,8 @@ public interface BoutiqueContract {
     }
 
     abstract class BoutiquePresenter extends BasePresenter<BoutiqueView, BoutiqueModel> {
-        public abstract void fetchBoutique(String app_name, String app_version_name,
-                                            String platform, String channel,
-                                            String di);
+        public abstract void fetchBoutique(String refer, String cid,
+                                            String page, String sign,
+                                            String time);
     }
 }

@@ -16,8 +16,8 @@ public interface DanmuContract {
          * Returns the whole DanmuInfoBean, whereas QuizRoomContract.fetchDanmuList returns only
          * its inner list.
          */
-        Observable<DanmuInfoBean> fetchDanmuInfo(String room_id, String app_name, String app_version_name,
-                                                 String platform, String channel);
+        Observable<DanmuInfoBean> fetchDanmuInfo(String page, String refer, String sign,
+                                                 String time, String vid);
     }
 
     interface DanmuView extends BaseView {
@@ -25,7 +25,7 @@ public interface DanmuContract {
     }
 
     abstract class DanmuPresenter extends BasePresenter<DanmuView, DanmuModel> {
-        public abstract void fetchDanmuInfo(String room_id, String app_name, String app_version_name,
-                                             String platform, String channel);
+        public abstract void fetchDanmuInfo(String page, String refer, String sign,
+                                             String time, String vid);
     }
 }

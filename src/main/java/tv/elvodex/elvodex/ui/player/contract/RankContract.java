@@ -16,12 +16,12 @@ public interface RankContract {
         /**
          * All five arguments are Strings, so their order is not checked by the compiler.
          */
-        Observable<List<RankBean.DataBean>> fetchRankList(String last_updated, String ts_crc_hex,
-                                                           String platform, String channel,
-                                                           String anchor_id);
-        Observable<List<RankBean.DataBean>> fetchRankListByPeriod(String last_updated, String ts_crc_hex,
-                                                                   String platform, String channel,
-                                                                   String anchor_id);
+        Observable<List<RankBean.DataBean>> fetchRankList(String refer, String cid,
+                                                           String refer1, String time,
+                                                           String sign);
+        Observable<List<RankBean.DataBean>> fetchRankListByPeriod(String refer, String cid,
+                                                                   String refer1, String time,
+                                                                   String sign);
     }
 
     /**
@@ -38,11 +38,11 @@ public interface RankContract {
      * fetchRankListByPeriod to onRankByPeriodLoaded.
      */
     abstract class RankPresenter extends BasePresenter<RankView, RankModel> {
-        public abstract void fetchRankList(String last_updated, String ts_crc_hex,
-                                            String platform, String channel,
-                                            String anchor_id);
-        public abstract void fetchRankListByPeriod(String last_updated, String ts_crc_hex,
-                                                    String platform, String channel,
-                                                    String anchor_id);
+        public abstract void fetchRankList(String refer, String cid,
+                                            String refer1, String sign,
+                                            String time);
+        public abstract void fetchRankListByPeriod(String refer, String cid,
+                                                    String refer1, String sign,
+                                                    String time);
     }
 }

@@ -8,7 +8,7 @@ import tv.elvodex.elvodex.ui.player.contract.BoutiqueContract;
 public class BoutiquePresenter extends BoutiqueContract.BoutiquePresenter {
 
     @Override
-    public void fetchBoutique(String app_name, String app_version_name, String platform, String channel, String di) {
-        rxManager.add(RoomRequest.send(context, model.fetchBoutique(app_name, app_version_name, platform, channel, di), view::onBoutiqueLoaded, view));
+    public void fetchBoutique(String refer, String cid, String page, String sign, String time) {
+        rxManager.add(RoomRequest.send(context, model.fetchBoutique(refer, cid, page, sign, time), view::onBoutiqueLoaded, view));
     }
 }

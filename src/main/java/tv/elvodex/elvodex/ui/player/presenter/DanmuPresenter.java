@@ -8,7 +8,7 @@ import tv.elvodex.elvodex.ui.player.contract.DanmuContract;
 public class DanmuPresenter extends DanmuContract.DanmuPresenter {
 
     @Override
-    public void fetchDanmuInfo(String room_id, String app_name, String app_version_name, String platform, String channel) {
-        rxManager.add(RoomRequest.send(context, model.fetchDanmuInfo(room_id, app_name, app_version_name, platform, channel), view::onDanmuInfoLoaded, view));
+    public void fetchDanmuInfo(String page, String refer, String sign, String time, String vid) {
+        rxManager.add(RoomRequest.send(context, model.fetchDanmuInfo(page, refer, sign, time, vid), view::onDanmuInfoLoaded, view));
     }
 }

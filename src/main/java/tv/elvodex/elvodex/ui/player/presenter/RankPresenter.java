@@ -13,8 +13,8 @@ import tv.elvodex.elvodex.ui.player.contract.RankContract;
 public class RankPresenter extends RankContract.RankPresenter {
 
     @Override
-    public void fetchRankList(String random, String tmpl, String token, String u, String appKey) {
-        rxManager.add(model.fetchRankList(random, tmpl, token, appKey, u).subscribe(new RxSubscriber<List<RankBean.DataBean>>(context, false) {
+    public void fetchRankList(String refer, String cid, String refer1, String sign, String time) {
+        rxManager.add(model.fetchRankList(refer, cid, refer1, time, sign).subscribe(new RxSubscriber<List<RankBean.DataBean>>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -38,8 +38,8 @@ public class RankPresenter extends RankContract.RankPresenter {
      * from those of fetchRankList.
      */
     @Override
-    public void fetchRankListByPeriod(String random, String tmpl, String token, String u, String appKey) {
-        rxManager.add(model.fetchRankListByPeriod(random, tmpl, token, appKey, u).subscribe(new RxSubscriber<List<RankBean.DataBean>>(context, false) {
+    public void fetchRankListByPeriod(String refer, String cid, String refer1, String sign, String time) {
+        rxManager.add(model.fetchRankListByPeriod(refer, cid, refer1, time, sign).subscribe(new RxSubscriber<List<RankBean.DataBean>>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
