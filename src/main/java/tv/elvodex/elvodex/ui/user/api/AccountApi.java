@@ -17,54 +17,50 @@ import tv.elvodex.common.baserx.RxSchedulers;
  */
 public class AccountApi implements AccountContract.Model {
     @Override
-    public Observable<ReturnBean> submitProfile(String device_id, String deviceoldid, String picpath, String uid, String signature, String token, String file, String dob, String passwordMD5, String nick) {
-        // device_id and deviceoldid go out as given, and ElvodexApplication.deviceId is appended at
-        // the end too, so one request carries three device values.
+    public Observable<ReturnBean> submitProfile(String refer, String mobile, String uid, String accessToken, String expiresTime, String mpOpenId, String type, String area, String token, String time) {
         return ApiClient.getDefault()
-                .mobilePostApi(ApiClient.getCacheControlHeader(),device_id,deviceoldid,picpath,uid,signature,token,file,dob,passwordMD5,
-                        nick,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .mobilePostApi(ApiClient.getCacheControlHeader(),refer,mobile,uid,accessToken,expiresTime,mpOpenId,type,area,token,
+                        time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<ReturnBean, ReturnBean>(){ @Override public ReturnBean call(ReturnBean bean){ return bean;}})
                 .compose(RxSchedulers.<ReturnBean>ioToMain());
     }
 
     @Override
-    public Observable<ReturnBean> submitRecovery(String platform, String email, String phonenum, String newPwd, String phoneCode, String countryCode, String pwdMD5, String prefix, String type, String name) {
-        // newPwd and pwdMD5 are both forwarded as received. Nothing here derives one from the
-        // other, so the caller must supply them consistently.
+    public Observable<ReturnBean> submitRecovery(String refer, String uid, String accessToken, String expiresTime, String mobile, String mobileCode, String area, String mpOpenId, String token, String time) {
         return ApiClient.getDefault()
-                .updateMobile(ApiClient.getCacheControlHeader(),platform,email,phonenum,newPwd,phoneCode,countryCode,pwdMD5,prefix,type,
-                        name,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .updateMobile(ApiClient.getCacheControlHeader(),refer,uid,accessToken,expiresTime,mobile,mobileCode,area,mpOpenId,token,
+                        time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<ReturnBean, ReturnBean>(){ @Override public ReturnBean call(ReturnBean bean){ return bean;}})
                 .compose(RxSchedulers.<ReturnBean>ioToMain());
     }
 
     @Override
-    public Observable<ReturnBean> submitVerification(String platform, String email, String phonenum, String code, String type, String name) {
+    public Observable<ReturnBean> submitVerification(String refer, String type, String mobile, String area, String token, String time) {
         // ReturnBean is returned unchanged.
         return ApiClient.getDefault()
-                .sendMobileCode(ApiClient.getCacheControlHeader(),platform,email,phonenum,code,type,name,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .sendMobileCode(ApiClient.getCacheControlHeader(),refer,type,mobile,area,token,time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<ReturnBean, ReturnBean>(){ @Override public ReturnBean call(ReturnBean bean){ return bean;}})
                 .compose(RxSchedulers.<ReturnBean>ioToMain());
     }
 
     @Override
-    public Observable<LoginBean> login(String device_id, String deviceoldid, String deviceSystemVersion, String name, String type, String phonenum, String countryCode, String channel, String thirdLoginToken) {
-        // thirdLoginToken is the last caller value, right before appVersionCode. A null argument
+    public Observable<LoginBean> login(String refer, String type, String mobile, String area, String mobileCode, String thirdId, String thirdName, String token, String time) {
+        // time is the last caller value, right before appVersionCode. A null argument
         // is passed through untouched.
         return ApiClient.getDefault()
-                .bindMobile(ApiClient.getCacheControlHeader(),device_id,deviceoldid,deviceSystemVersion,name,type,phonenum,countryCode,channel,thirdLoginToken,
+                .bindMobile(ApiClient.getCacheControlHeader(),refer,type,mobile,area,mobileCode,thirdId,thirdName,token,time,
                         ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<LoginBean, LoginBean>(){ @Override public LoginBean call(LoginBean bean){ return bean;}})
                 .compose(RxSchedulers.<LoginBean>ioToMain());
     }
 
     @Override
-    public Observable<UpdatePasswordBean> updatePassword(String mail, String newPwd, String code, String prefix, String correctPwdMD5, String phonenum, String channel, String uid, String countryCode, String token, String os) {
-        // Eleven caller values, ending with token and os, are followed by the two appended fields.
+    public Observable<UpdatePasswordBean> updatePassword(String refer, String accessToken, String confirmPwd, String expiresTime, String mpOpenId, String newPwd, String oldPwd, String refer1, String time, String token, String uid) {
+        // Eleven caller values, ending with token and uid, are followed by the two appended fields.
         // UpdatePasswordBean is returned without inspection.
         return ApiClient.getDefault()
-                .editPasswd(ApiClient.getCacheControlHeader(),mail,newPwd,code,prefix,correctPwdMD5,phonenum,channel,uid,countryCode,
-                        token,os,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .editPasswd(ApiClient.getCacheControlHeader(),refer,accessToken,confirmPwd,expiresTime,mpOpenId,newPwd,oldPwd,refer1,time,
+                        token,uid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<UpdatePasswordBean, UpdatePasswordBean>(){ @Override public UpdatePasswordBean call(UpdatePasswordBean bean){ return bean;}})
                 .compose(RxSchedulers.<UpdatePasswordBean>ioToMain());
     }

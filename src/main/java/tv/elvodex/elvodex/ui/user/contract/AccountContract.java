@@ -23,7 +23,7 @@ public interface AccountContract {
 
         Observable<LoginBean> login(String refer, String type, String mobile, String area, String mobileCode, String thirdId, String thirdName, String token, String time);
 
-        Observable<UpdatePasswordBean> updatePassword(String refer, String accessToken, String confirmPwd, String expiresTime, String mpOpenId, String newPwd, String oldPwd, String refer1, String token, String time, String uid);
+        Observable<UpdatePasswordBean> updatePassword(String refer, String accessToken, String confirmPwd, String expiresTime, String mpOpenId, String newPwd, String oldPwd, String refer1, String time, String token, String uid);
     }
 
     interface View extends BaseView {
@@ -106,6 +106,6 @@ public interface AccountContract {
 
         public abstract void login(String refer, String type, String mobile, String area, String mobileCode, String thirdId, String thirdName, String token, String time);
 
-        public abstract void updatePassword(String refer, String accessToken, String confirmPwd, String expiresTime, String mpOpenId, String newPwd, String oldPwd, String refer1, String token, String time, String uid);
+        public abstract void updatePassword(String refer, String accessToken, String confirmPwd, String expiresTime, String mpOpenId, String newPwd, String oldPwd, String refer1, String time, String token, String uid);
     }
 }

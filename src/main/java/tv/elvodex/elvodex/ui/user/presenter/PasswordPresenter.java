@@ -12,10 +12,9 @@ import tv.elvodex.elvodex.ui.user.contract.AccountContract;
  */
 public class PasswordPresenter extends AccountContract.Presenter {
     @Override
-    public void updateProfile(String user_type, String token, String action_id, String type, String cur_pass, String new_pass, String time, String device_id, String os_name, String texts) {
-        // cur_pass and new_pass reach the model exactly as given. Nothing is checked or
-        // transformed here.
-        mRxManage.add(mModel.submitProfile(user_type, token, action_id, type, cur_pass, new_pass, time, device_id, os_name, texts).subscribe(new RxSubscriber<ReturnBean>(mContext, false) {
+    public void updateProfile(String refer, String mobile, String uid, String accessToken, String expiresTime, String mpOpenId, String type, String area, String token, String time) {
+        // Nothing is checked or transformed here.
+        mRxManage.add(mModel.submitProfile(refer, mobile, uid, accessToken, expiresTime, mpOpenId, type, area, token, time).subscribe(new RxSubscriber<ReturnBean>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -38,9 +37,8 @@ public class PasswordPresenter extends AccountContract.Presenter {
     }
 
     @Override
-    public void updatePhone(String user_type, String token, String action_id, String type, String phone, String cur_pass, String time, String device_id, String os_name, String code) {
-        // phone and code are separate arguments, and code is forwarded last, after os_name.
-        mRxManage.add(mModel.submitRecovery(user_type, token, action_id, type, phone, cur_pass, time, device_id, os_name, code).subscribe(new RxSubscriber<ReturnBean>(mContext, false) {
+    public void updatePhone(String refer, String uid, String accessToken, String expiresTime, String mobile, String mobileCode, String area, String mpOpenId, String token, String time) {
+        mRxManage.add(mModel.submitRecovery(refer, uid, accessToken, expiresTime, mobile, mobileCode, area, mpOpenId, token, time).subscribe(new RxSubscriber<ReturnBean>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -62,8 +60,8 @@ public class PasswordPresenter extends AccountContract.Presenter {
     }
 
     @Override
-    public void updateEmail(String user_type, String token, String action_id, String email, String time, String device_id) {
-        mRxManage.add(mModel.submitVerification(user_type, token, action_id, email, time, device_id).subscribe(new RxSubscriber<ReturnBean>(mContext, false) {
+    public void updateEmail(String refer, String type, String mobile, String area, String token, String time) {
+        mRxManage.add(mModel.submitVerification(refer, type, mobile, area, token, time).subscribe(new RxSubscriber<ReturnBean>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -85,10 +83,10 @@ public class PasswordPresenter extends AccountContract.Presenter {
     }
 
     @Override
-    public void login(String user_type, String token, String action_id, String login_name, String password,String type_token, String time, String device_id, String os_name) {
+    public void login(String refer, String type, String mobile, String area, String mobileCode,String thirdId, String thirdName, String token, String time) {
         // Nothing here stores the returned data. The view receives the whole LoginBean through
         // showLogin.
-        mRxManage.add(mModel.login(user_type, token, action_id, login_name, password,type_token, time, device_id, os_name).subscribe(new RxSubscriber<LoginBean>(mContext, false) {
+        mRxManage.add(mModel.login(refer, type, mobile, area, mobileCode,thirdId, thirdName, token, time).subscribe(new RxSubscriber<LoginBean>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -111,10 +109,10 @@ public class PasswordPresenter extends AccountContract.Presenter {
     }
 
     @Override
-    public void updatePassword(String user_type, String token, String action_id,String phone,String code, String type,String cur_pass, String new_pass, String time, String device_id, String os_name) {
+    public void updatePassword(String refer, String accessToken, String confirmPwd,String expiresTime,String mpOpenId, String newPwd,String oldPwd, String refer1, String time, String token, String uid) {
         // Unlike the other requests in this class, success does not call hideLoading. Only
         // showUpdatePassword runs.
-        mRxManage.add(mModel.updatePassword(user_type, token, action_id,phone,code, type,cur_pass, new_pass, time, device_id, os_name).subscribe(new RxSubscriber<UpdatePasswordBean>(mContext, false) {
+        mRxManage.add(mModel.updatePassword(refer, accessToken, confirmPwd,expiresTime,mpOpenId, newPwd,oldPwd, refer1, time, token, uid).subscribe(new RxSubscriber<UpdatePasswordBean>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();
