@@ -17,13 +17,13 @@ import tv.elvodex.elvodex.ui.user.contract.LoginContract;
 public class AccountRepository implements LoginContract.Model {
 
     @Override
-    public Observable<ReturnBean> fetchReturn(String lang, String loginName,
-                                              String password, String language,
-                                              String type, String deviceUuid) {
+    public Observable<ReturnBean> fetchReturn(String refer, String type,
+                                              String mobile, String area,
+                                              String token, String time) {
         // The cache-control header goes first and the two ElvodexApplication values go last. Keep
         // this order in step with ApiClient.getReturn's parameters.
         return ApiClient.getDefault().sendMobileCode(ApiClient.getCacheControlHeader(),
-                lang, loginName, password, language, type, deviceUuid,
+                refer, type, mobile, area, token, time,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<ReturnBean, ReturnBean>() {
                     // Passes the bean through unchanged, so its contents and any null reach
@@ -36,19 +36,19 @@ public class AccountRepository implements LoginContract.Model {
     }
 
     @Override
-    public Observable<ReturnBean> fetchReturnFull(String lang, String loginName,
-                                                  String password, String language,
-                                                  String type, String deviceUuid,
-                                                  String lotteryType, String playBranch,
-                                                  String userId, String nickname,
-                                                  String countryCode, String betCategory) {
-        // lotteryType, playBranch and userId come before the version code, while nickname,
-        // countryCode and betCategory come after the device id. Match getReturnFull's parameter
+    public Observable<ReturnBean> fetchReturnFull(String refer, String nickName,
+                                                  String password, String confirmPassword,
+                                                  String mobileCode, String mobile,
+                                                  String areaCode, String token,
+                                                  String time, String uid,
+                                                  String type, String refCode) {
+        // areaCode, token and time come before the version code, while uid,
+        // type and refCode come after the device id. Match getReturnFull's parameter
         // order when editing.
         return ApiClient.getDefault().userReg(ApiClient.getCacheControlHeader(),
-                lang, loginName, password, language, type, deviceUuid,
-                lotteryType, playBranch, userId, ElvodexApplication.appVersionCode,
-                ElvodexApplication.deviceId, nickname, countryCode, betCategory)
+                refer, nickName, password, confirmPassword, mobileCode, mobile,
+                areaCode, token, time, ElvodexApplication.appVersionCode,
+                ElvodexApplication.deviceId, uid, type, refCode)
                 .asObservable().map(new Func1<ReturnBean, ReturnBean>() {
                     @Override
                     public ReturnBean call(ReturnBean returnBean) {
@@ -58,12 +58,12 @@ public class AccountRepository implements LoginContract.Model {
     }
 
     @Override
-    public Observable<LoginBean> fetchLogin(String userId, String service,
-                                            String userName, String timeStamp, String token) {
-        // The literal "android" is sent twice, before userId and after userName.
+    public Observable<LoginBean> fetchLogin(String area, String token,
+                                            String password, String userName, String time) {
+        // The literal "android" is sent twice, before area and after password.
         // SubscribeRepository.fetchLogin builds the same request, so change both together.
         return ApiClient.getDefault().userLogin(ApiClient.getCacheControlHeader(),
-                "android", userId, userName, "android", token, service, timeStamp,
+                "android", area, password, "android", time, token, userName,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<LoginBean, LoginBean>() {
                     @Override

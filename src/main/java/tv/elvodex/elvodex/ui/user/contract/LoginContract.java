@@ -9,13 +9,9 @@ import tv.elvodex.elvodex.bean.ReturnBean;
 
 public interface LoginContract {
     interface Model extends BaseModel{
-        Observable<LoginBean> fetchLogin(String account, String userinfo, String loginType, String token, String appSecret);
-        Observable<ReturnBean> fetchReturn(String share_user_id, String share_id, String userScheme, String userInfo, String token, String app_secret);
-        /**
-         * appKey and appKey1 are separate slots, fifth and first. Swapping them goes unnoticed by
-         * the compiler since both are String.
-         */
-        Observable<ReturnBean> fetchReturnFull(String appKey, String email, String mobile, String password, String appKey1, String gender, String birthday, String appVer, String appId, String account, String userInfo, String token);
+        Observable<LoginBean> fetchLogin(String area, String token, String password, String userName, String time);
+        Observable<ReturnBean> fetchReturn(String refer, String type, String mobile, String area, String token, String time);
+        Observable<ReturnBean> fetchReturnFull(String refer, String nickName, String password, String confirmPassword, String mobileCode, String mobile, String areaCode, String token, String time, String uid, String type, String refCode);
     }
     interface View extends BaseView{
         void showLogin(LoginBean bean);
@@ -30,14 +26,10 @@ public interface LoginContract {
     }
 
     abstract class Presenter extends BasePresenter<View,Model>{
-        public abstract void login(String account, String userinfo, String loginType, String token, String appSecret);
+        public abstract void login(String area, String token, String password, String userName, String time);
 
-        /**
-         * Only userInfo and token line up by name with fetchReturn, which takes share_user_id,
-         * share_id, userScheme and app_secret instead.
-         */
-        public abstract void submitReturn(String app_user_id, String mobile, String verification, String userInfo, String token, String app_ver);
+        public abstract void submitReturn(String refer, String type, String mobile, String area, String token, String time);
 
-        public abstract void submitReturnFull(String appKey, String email, String mobile, String password, String appKey1, String gender, String birthday, String appVer, String appId, String account, String userInfo, String token);
+        public abstract void submitReturnFull(String refer, String nickName, String password, String confirmPassword, String mobileCode, String mobile, String areaCode, String token, String time, String uid, String type, String refCode);
     }
 }

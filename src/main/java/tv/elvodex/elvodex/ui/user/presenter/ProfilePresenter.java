@@ -13,32 +13,32 @@ import tv.elvodex.elvodex.ui.user.contract.LoginContract;
  */
 public class ProfilePresenter extends LoginContract.Presenter {
     @Override
-    public void submitReturnFull(String session_token,
-                                 String timestamp,
-                                 String vercode,
-                                 String nonce_token,
-                                 String reset_login_password,
-                                 String reset_spwd,
-                                 String reset_sale,
-                                 String reset_mdata,
-                                 String vercodeId,
-                                 String geetest_challenge,
-                                 String geetest_validate,
-                                 String geetest_seccode) {
+    public void submitReturnFull(String refer,
+                                 String nickName,
+                                 String password,
+                                 String confirmPassword,
+                                 String mobileCode,
+                                 String mobile,
+                                 String areaCode,
+                                 String token,
+                                 String time,
+                                 String uid,
+                                 String type,
+                                 String refCode) {
         // All twelve strings are passed positionally in the order received, so this parameter list
         // must stay in step with fetchReturnFull's.
-        rxManager.add(model.fetchReturnFull(session_token,
-                timestamp,
-                vercode,
-                nonce_token,
-                reset_login_password,
-                reset_spwd,
-                reset_sale,
-                reset_mdata,
-                vercodeId,
-                geetest_challenge,
-                geetest_validate,
-                geetest_seccode)
+        rxManager.add(model.fetchReturnFull(refer,
+                nickName,
+                password,
+                confirmPassword,
+                mobileCode,
+                mobile,
+                areaCode,
+                token,
+                time,
+                uid,
+                type,
+                refCode)
                 .subscribe(new RxSubscriber<ReturnBean>(mContext, false) {
                     @Override
                     public void onStart() {
@@ -63,16 +63,16 @@ public class ProfilePresenter extends LoginContract.Presenter {
 
 
     @Override
-    public void login(String session_token,
-                      String timestamp,
-                      String login_account,
-                      String nonce_token,
-                      String login_password) {
-        rxManager.add(model.fetchLogin(session_token,
-                timestamp,
-                login_account,
-                nonce_token,
-                login_password)
+    public void login(String area,
+                      String token,
+                      String password,
+                      String userName,
+                      String time) {
+        rxManager.add(model.fetchLogin(area,
+                token,
+                password,
+                userName,
+                time)
                 .subscribe(new RxSubscriber<LoginBean>(mContext, false) {
                     @Override
                     public void onStart() {
@@ -95,18 +95,18 @@ public class ProfilePresenter extends LoginContract.Presenter {
     }
 
     @Override
-    public void submitReturn(String session_token,
-                             String timestamp,
-                             String vercode,
-                             String nonce_token,
-                             String reset_login_password,
-                             String reset_login_password1) {
-        rxManager.add(model.fetchReturn(session_token,
-                timestamp,
-                vercode,
-                nonce_token,
-                reset_login_password,
-                reset_login_password1)
+    public void submitReturn(String refer,
+                             String type,
+                             String mobile,
+                             String area,
+                             String token,
+                             String time) {
+        rxManager.add(model.fetchReturn(refer,
+                type,
+                mobile,
+                area,
+                token,
+                time)
                 .subscribe(new RxSubscriber<ReturnBean>(mContext, false) {
                     // This onStart adds nothing to the base, so no loading text is shown for this
                     // request. onNext still calls hideLoading, so the view must accept a hide with
