@@ -28,12 +28,12 @@ import tv.elvodex.elvodex.ui.user.contract.UserContract;
 public class SubscribeRepository implements UserContract.Model {
 
     @Override
-    public Observable<LoginBean> fetchLogin(String userId, String service,
-                                            String userName, String timeStamp, String token) {
+    public Observable<LoginBean> fetchLogin(String area, String token,
+                                            String password, String userName, String time) {
         // This is the same request as AccountRepository.fetchLogin, including "android" sent
         // twice. Change both together.
         return ApiClient.getDefault().userLogin(ApiClient.getCacheControlHeader(),
-                "android", userId, userName, "android", token, service, timeStamp,
+                "android", area, password, "android", time, token, userName,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<LoginBean, LoginBean>() {
                     @Override
@@ -44,16 +44,16 @@ public class SubscribeRepository implements UserContract.Model {
     }
 
     @Override
-    public Observable<List<UserSubscribeBean.DataBean>> fetchSubscribeList(String proxy, String requestStr,
-                                                                           String timeStamp, String token,
-                                                                           String type, String url,
-                                                                           String userAgent, String userId,
-                                                                           String userName) {
+    public Observable<List<UserSubscribeBean.DataBean>> fetchSubscribeList(String refer, String accessToken,
+                                                                           String expiresTime, String mpOpenId,
+                                                                           String page, String refer1,
+                                                                           String time, String token,
+                                                                           String uid) {
         // The response wrapper is dropped and only getData() is emitted, so callers never see the
         // wrapper's other fields.
         return ApiClient.getDefault().getUserSubscribeBean(ApiClient.getCacheControlHeader(),
-                proxy, requestStr, timeStamp, token, type, url, userAgent,
-                userId, userName, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                refer, accessToken, expiresTime, mpOpenId, page, refer1, time,
+                token, uid, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<UserSubscribeBean, List<UserSubscribeBean.DataBean>>() {
                     @Override
                     public List<UserSubscribeBean.DataBean> call(
@@ -66,16 +66,14 @@ public class SubscribeRepository implements UserContract.Model {
     }
 
     @Override
-    public Observable<List<HistoryBean.DataBean>> fetchHistoryPage(String camp, String getObj,
-                                                                   String proxy, String requestStr,
-                                                                   String timeStamp, String token,
-                                                                   String type, String userAgent,
-                                                                   String userName) {
-        // camp and getObj lead the arguments. Only userName identifies the user; no userId is
-        // sent.
+    public Observable<List<HistoryBean.DataBean>> fetchHistoryPage(String refer, String accessToken,
+                                                                   String expiresTime, String mpOpenId,
+                                                                   String page, String refer1,
+                                                                   String time, String token,
+                                                                   String uid) {
         return ApiClient.getDefault().getRecentWatch(ApiClient.getCacheControlHeader(),
-                camp, getObj, proxy, requestStr, timeStamp, token, type,
-                userAgent, userName, ElvodexApplication.appVersionCode,
+                refer, accessToken, expiresTime, mpOpenId, page, refer1, time,
+                token, uid, ElvodexApplication.appVersionCode,
                 ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<HistoryBean, List<HistoryBean.DataBean>>() {
                     @Override
@@ -86,16 +84,16 @@ public class SubscribeRepository implements UserContract.Model {
     }
 
     @Override
-    public Observable<UnSubDataBean> fetchUnSub(String userId, String bfname, String campaign,
-                                                String from, String getObj, String proxy,
-                                                String requestStr, String timeStamp, String token,
-                                                String type) {
-        // The arguments do not follow this method's parameter order: requestStr comes first after
-        // the header, and userId comes after proxy. Keep them matched to getUnSub's parameters,
+    public Observable<UnSubDataBean> fetchUnSub(String refer1, String accessToken, String channelId,
+                                                String channelUid, String expiresTime, String mpOpenId,
+                                                String refer, String time, String token,
+                                                String uid) {
+        // The arguments do not follow this method's parameter order: refer comes first after
+        // the header, and refer1 comes after mpOpenId. Keep them matched to getUnSub's parameters,
         // not to the list above.
         return ApiClient.getDefault().doSubscribe(ApiClient.getCacheControlHeader(),
-                requestStr, bfname, campaign, from, getObj, proxy,
-                userId, timeStamp, token, type, ElvodexApplication.appVersionCode,
+                refer, accessToken, channelId, channelUid, expiresTime, mpOpenId,
+                refer1, time, token, uid, ElvodexApplication.appVersionCode,
                 ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<UnSubDataBean, UnSubDataBean>() {
                     @Override
@@ -106,14 +104,14 @@ public class SubscribeRepository implements UserContract.Model {
     }
 
     @Override
-    public Observable<WatchTvReturnBean> fetchWatchTv(String agent, String bfname, String campaign,
-                                                      String from, String getObj, String proxy,
-                                                      String requestStr, String timeStamp, String token) {
-        // proxy is sent first and agent after getObj, which also differs from the parameter order.
+    public Observable<WatchTvReturnBean> fetchWatchTv(String refer1, String accessToken, String cid,
+                                                      String expiresTime, String mpOpenId, String refer,
+                                                      String time, String token, String uid) {
+        // refer is sent first and refer1 after mpOpenId, which also differs from the parameter order.
         // Match getWatchTv's signature when editing.
         return ApiClient.getDefault().delRecentWatch(ApiClient.getCacheControlHeader(),
-                proxy, bfname, campaign, from, getObj, agent, requestStr,
-                timeStamp, token, ElvodexApplication.appVersionCode,
+                refer, accessToken, cid, expiresTime, mpOpenId, refer1, time,
+                token, uid, ElvodexApplication.appVersionCode,
                 ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<WatchTvReturnBean, WatchTvReturnBean>() {
                     @Override
@@ -124,13 +122,13 @@ public class SubscribeRepository implements UserContract.Model {
     }
 
     @Override
-    public Observable<UpdatePasswordBean> fetchPasswordUpdate(String bfname, String campaign, String from,
-                                                              String getObj, String proxy, String requestStr,
-                                                              String timeStamp, String token, String type,
-                                                              String url, String userName) {
+    public Observable<UpdatePasswordBean> fetchPasswordUpdate(String refer, String accessToken, String confirmPwd,
+                                                              String expiresTime, String mpOpenId, String newPwd,
+                                                              String oldPwd, String refer1, String time,
+                                                              String token, String uid) {
         return ApiClient.getDefault().editPasswd(ApiClient.getCacheControlHeader(),
-                bfname, campaign, from, getObj, proxy, requestStr,
-                timeStamp, token, type, url, userName,
+                refer, accessToken, confirmPwd, expiresTime, mpOpenId, newPwd,
+                oldPwd, refer1, time, token, uid,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<UpdatePasswordBean, UpdatePasswordBean>() {
                     @Override
@@ -141,15 +139,15 @@ public class SubscribeRepository implements UserContract.Model {
     }
 
     @Override
-    public Observable<UpdatePasswordBean> fetchPasswordReset(String bfname, String campaign, String from,
-                                                             String getObj, String proxy, String requestStr,
-                                                             String timeStamp, String type, String url,
-                                                             String userName) {
-        // A reset sends no token. requestStr is passed before getObj and proxy, unlike the
+    public Observable<UpdatePasswordBean> fetchPasswordReset(String refer, String accessToken, String way,
+                                                             String expiresTime, String mpOpenId, String content,
+                                                             String refer1, String time, String token,
+                                                             String uid) {
+        // content is passed before expiresTime and mpOpenId, unlike the
         // parameter list.
         return ApiClient.getDefault().submitFeedback(ApiClient.getCacheControlHeader(),
-                bfname, campaign, from, requestStr, getObj,
-                proxy, timeStamp, type, url, userName,
+                refer, accessToken, way, content, expiresTime,
+                mpOpenId, refer1, time, token, uid,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<UpdatePasswordBean, UpdatePasswordBean>() {
                     @Override
@@ -160,12 +158,11 @@ public class SubscribeRepository implements UserContract.Model {
     }
 
     @Override
-    public Observable<List<HistoryBean.DataBean>> fetchHistory(String awayDevice, String awayName,
-                                                               String authorization, String countryCode) {
-        // This call takes an authorization value directly instead of timeStamp and token. Only
-        // getData() is emitted, with the same lack of null checks as the other list methods.
+    public Observable<List<HistoryBean.DataBean>> fetchHistory(String refer, String cids,
+                                                               String token, String time) {
+        // Only getData() is emitted, with the same lack of null checks as the other list methods.
         return ApiClient.getDefault().getChannelIsLive(ApiClient.getCacheControlHeader(),
-                awayDevice, awayName, authorization, countryCode,
+                refer, cids, token, time,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<HistoryBean, List<HistoryBean.DataBean>>() {
                     @Override
@@ -176,11 +173,11 @@ public class SubscribeRepository implements UserContract.Model {
     }
 
     @Override
-    public Observable<BaseTokenBean> fetchToken(String status, String token,
-                                                String type, String userId) {
-        // "android" is placed after userId and before the version code.
+    public Observable<BaseTokenBean> fetchToken(String type, String idToken,
+                                                String time, String token) {
+        // "android" is placed after token and before the version code.
         return ApiClient.getDefault().getTokenInfo(ApiClient.getCacheControlHeader(),
-                status, token, type, userId, "android",
+                type, idToken, time, token, "android",
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<BaseTokenBean, BaseTokenBean>() {
                     @Override
@@ -191,15 +188,15 @@ public class SubscribeRepository implements UserContract.Model {
     }
 
     @Override
-    public Observable<ReturnBean> fetchReturn(String lang, String loginName,
-                                              String password, String language,
-                                              String type, String deviceUuid,
-                                              String userId) {
-        // Unlike AccountRepository.fetchReturn, this calls getUserReturn and adds userId before
+    public Observable<ReturnBean> fetchReturn(String refer, String uid,
+                                              String notice, String accessToken,
+                                              String expiresTime, String token,
+                                              String time) {
+        // Unlike AccountRepository.fetchReturn, this calls getUserReturn and adds time before
         // the version code.
         return ApiClient.getDefault().editNotice(ApiClient.getCacheControlHeader(),
-                lang, loginName, password, language, type, deviceUuid,
-                userId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                refer, uid, notice, accessToken, expiresTime, token,
+                time, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<ReturnBean, ReturnBean>() {
                     @Override
                     public ReturnBean call(ReturnBean returnBean) {
@@ -209,15 +206,15 @@ public class SubscribeRepository implements UserContract.Model {
     }
 
     @Override
-    public Observable<PlayerInfo> fetchPlayerInfo(String categoryId, String channelNo,
-                                                  String deviceName, String deviceType,
-                                                  String endTime, String planId,
-                                                  String startTime) {
-        // The fixed values are "android" first, then "1" and "android" again between deviceType
-        // and endTime. Unlike every other method here, .asObservable() is not called before .map().
+    public Observable<PlayerInfo> fetchPlayerInfo(String cid, String accessToken,
+                                                  String expiresTime, String mpOpenId,
+                                                  String time, String token,
+                                                  String uid) {
+        // The fixed values are "android" first, then "1" and "android" again between mpOpenId
+        // and time. Unlike every other method here, .asObservable() is not called before .map().
         return ApiClient.getDefault().getPlayersData(ApiClient.getCacheControlHeader(),
-                "android", categoryId, channelNo, deviceName, deviceType, "1",
-                "android", endTime, planId, startTime,
+                "android", cid, accessToken, expiresTime, mpOpenId, "1",
+                "android", time, token, uid,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .map(new Func1<PlayerBean, PlayerInfo>() {
                     @Override

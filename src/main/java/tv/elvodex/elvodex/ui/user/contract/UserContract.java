@@ -19,55 +19,31 @@ import tv.elvodex.elvodex.bean.WatchTvReturnBean;
 public interface UserContract {
 
     interface Model extends BaseModel{
-        /**
-         * isMobile comes first here but last in loadHistory.
-         */
-        Observable<List<HistoryBean.DataBean>> fetchHistory(String isMobile, String userinfo, String token, String appSecret);
+        Observable<List<HistoryBean.DataBean>> fetchHistory(String refer, String cids, String token, String time);
 
-        Observable<LoginBean> fetchLogin(String account, String userinfo, String loginType, String token, String appSecret);
-        /**
-         * Ends with userId, where loadReturn ends with app_id.
-         */
-        Observable<ReturnBean> fetchReturn(String appKey, String mobile, String verification, String userInfo, String token, String appVer, String userId);
+        Observable<LoginBean> fetchLogin(String area, String token, String password, String userName, String time);
+        Observable<ReturnBean> fetchReturn(String refer, String uid, String notice, String accessToken, String expiresTime, String token, String time);
 
-        Observable<List<UserSubscribeBean.DataBean>> fetchSubscribeList(String user_id, String num, String offset, String status, String self_user_id, String appKey, String appVer, String appId, String userInfo);
+        Observable<List<UserSubscribeBean.DataBean>> fetchSubscribeList(String refer, String accessToken, String expiresTime, String mpOpenId, String page, String refer1, String time, String token, String uid);
 
-        /**
-         * Only payPalToken, appKey and token share position and name with loadUnSub. The first
-         * seven must be mapped individually.
-         */
-        Observable<UnSubDataBean> fetchUnSub(String app_user_id, String room_ids, String appVer, String userinfo, String appId, String contentType, String statusType,String payPalToken, String appKey, String token);
+        Observable<UnSubDataBean> fetchUnSub(String refer1, String accessToken, String channelId, String channelUid, String expiresTime, String mpOpenId, String refer,String time, String token, String uid);
 
-        /**
-         * Eleven strings, including error and error_description. changePassword also takes eleven
-         * but starts with app_id, so none line up by position.
-         */
-        Observable<UpdatePasswordBean> fetchPasswordUpdate(String user_id, String password_old, String password_new, String userFale_id, String userscheme, String appKey, String app_ver, String app_id, String user_token, String error, String error_description);
+        Observable<UpdatePasswordBean> fetchPasswordUpdate(String refer, String accessToken, String confirmPwd, String expiresTime, String mpOpenId, String newPwd, String oldPwd, String refer1, String time, String token, String uid);
 
-        /**
-         * loadToken takes fcmToken and platform, names this method does not use.
-         */
-        Observable<BaseTokenBean> fetchToken(String userSubScheme, String appKey, String appVer, String appId);
-        /**
-         * loadPlayerInfo takes watchSecond and player_type, names this method does not use.
-         */
-        Observable<PlayerInfo> fetchPlayerInfo(String room_id, String user_info, String first_id_flag, String token, String user_scheme, String app_ver, String app_id);
+        Observable<BaseTokenBean> fetchToken(String type, String idToken, String time, String token);
+        Observable<PlayerInfo> fetchPlayerInfo(String cid, String accessToken, String expiresTime, String mpOpenId, String time, String token, String uid);
 
         /**
          * Paged form of fetchHistory. Its result goes to showHistoryPage, not showHistory.
-         * loadHistoryPage takes the same order.
          */
-        Observable<List<HistoryBean.DataBean>> fetchHistoryPage(String num, String offset, String is_mobile, String userinfo, String token, String appSecret,String is_show,String type, String user_scheme);
+        Observable<List<HistoryBean.DataBean>> fetchHistoryPage(String refer, String accessToken, String expiresTime, String mpOpenId, String page, String refer1,String time,String token, String uid);
 
-        /**
-         * resetPassword takes ten arguments starting with app_id. This method starts with user_id.
-         */
-        Observable<UpdatePasswordBean> fetchPasswordReset(String user_id, String user_scheme, String fb_id, String google_id, String password_old, String password_new, String appKey, String appVer, String appId, String user_token);
+        Observable<UpdatePasswordBean> fetchPasswordReset(String refer, String accessToken, String way, String expiresTime, String mpOpenId, String content, String refer1, String time, String token, String uid);
 
         /**
          * loadWatchTv uses this exact order.
          */
-        Observable<WatchTvReturnBean> fetchWatchTv(String app_id, String app_ver, String user_info, String user_id, String pay_pal_token, String appleReceipt, String bean_price, String app_secret, String token);
+        Observable<WatchTvReturnBean> fetchWatchTv(String refer1, String accessToken, String cid, String expiresTime, String mpOpenId, String refer, String time, String token, String uid);
 
     }
 
@@ -108,26 +84,26 @@ public interface UserContract {
     }
 
     abstract class Presenter extends BasePresenter<View,Model>{
-        public abstract void loadHistory(String userinfo, String token, String appSecret,String isMobile);
+        public abstract void loadHistory(String refer, String cids, String token,String time);
 
-        public abstract void loginUser(String account, String userinfo, String loginType, String token, String appSecret);
+        public abstract void loginUser(String area, String token, String password, String userName, String time);
 
-        public abstract void loadReturn(String app_user_id, String mobile, String verification, String userInfo, String token, String app_ver, String app_id);
+        public abstract void loadReturn(String refer, String uid, String notice, String accessToken, String expiresTime, String token, String time);
 
-        public abstract void loadSubscribeList(String user_id, String num, String offset, String status, String share_user_id, String key, String app_ver, String app_id, String userInfo);
+        public abstract void loadSubscribeList(String refer, String accessToken, String expiresTime, String mpOpenId, String page, String refer1, String token, String time, String uid);
 
-        public abstract void loadUnSub(String user_id, String num, String status, String user_info, String app_ver, String app_id, String currency_type,String payPalToken, String appKey, String token);
+        public abstract void loadUnSub(String refer1, String accessToken, String channelId, String channelUid, String expiresTime, String mpOpenId, String refer,String token, String time, String uid);
 
-        public abstract void changePassword(String app_id, String app_ver, String token, String login_info, String fb_id, String google_id, String old_password, String new_password, String app_key, String user_scheme, String app_user_id);
+        public abstract void changePassword(String refer, String accessToken, String confirmPwd, String expiresTime, String mpOpenId, String newPwd, String oldPwd, String refer1, String token, String time, String uid);
 
-        public abstract void loadToken(String app_user_id, String fcmToken, String platform, String user_info);
+        public abstract void loadToken(String type, String idToken, String token, String time);
 
-        public abstract void loadPlayerInfo(String room_id, String user_info, String token, String app_secret, String platform, String watchSecond, String player_type);
+        public abstract void loadPlayerInfo(String cid, String accessToken, String expiresTime, String mpOpenId, String token, String time, String uid);
 
-        public abstract void loadHistoryPage(String num, String offset, String is_mobile, String userinfo, String token, String appSecret,String is_show,String type, String user_scheme);
-        public abstract void resetPassword(String app_id, String app_ver, String token, String userInfo, String user_id, String fb_id, String google_id, String old_password, String new_password, String app_key);
+        public abstract void loadHistoryPage(String refer, String accessToken, String expiresTime, String mpOpenId, String page, String refer1,String token,String time, String uid);
+        public abstract void resetPassword(String refer, String accessToken, String way, String mpOpenId, String content, String expiresTime, String refer1, String token, String time, String uid);
 
-        public abstract void loadWatchTv(String app_id, String app_ver, String user_info, String user_id, String pay_pal_token, String appleReceipt, String bean_price, String app_secret, String token);
+        public abstract void loadWatchTv(String refer1, String accessToken, String cid, String expiresTime, String mpOpenId, String refer, String time, String token, String uid);
 
     }
 }

@@ -22,18 +22,18 @@ import tv.elvodex.elvodex.ui.user.contract.UserContract;
 public class UserDataPresenter extends UserContract.Presenter {
 
     @Override
-    public void loginUser(String session_token,
-                          String timestamp,
-                          String login_account,
-                          String nonce_token,
-                          String login_password) {
+    public void loginUser(String area,
+                          String token,
+                          String password,
+                          String userName,
+                          String time) {
         // This is the same login request as ProfilePresenter.login. Success calls showLogin and
         // does not call hideLoading.
-        rxManager.add(model.fetchLogin(session_token,
-                timestamp,
-                login_account,
-                nonce_token,
-                login_password)
+        rxManager.add(model.fetchLogin(area,
+                token,
+                password,
+                userName,
+                time)
                 .subscribe(new RxSubscriber<LoginBean>(mContext, false) {
                     @Override
                     public void onStart() {
@@ -54,10 +54,10 @@ public class UserDataPresenter extends UserContract.Presenter {
     }
 
     @Override
-    public void loadSubscribeList(String session_token, String timestamp, String kind, String nonce_token, String skip, String limit, String id, String version, String key) {
-        // skip and limit travel as strings. Nothing here parses or bounds-checks them, so an empty
+    public void loadSubscribeList(String refer, String accessToken, String expiresTime, String mpOpenId, String page, String refer1, String token, String time, String uid) {
+        // page travels as a string. Nothing here parses or bounds-checks it, so an empty
         // or negative value is forwarded as is.
-        rxManager.add(model.fetchSubscribeList(session_token, timestamp, kind, nonce_token, skip, limit, version, id, key)
+        rxManager.add(model.fetchSubscribeList(refer, accessToken, expiresTime, mpOpenId, page, refer1, time, token, uid)
                 .subscribe(new RxSubscriber<List<UserSubscribeBean.DataBean>>(mContext, false) {
                     // This onStart shows no loading text, yet onNext calls hideLoading. The view
                     // must tolerate a hide with no matching show.
@@ -82,26 +82,26 @@ public class UserDataPresenter extends UserContract.Presenter {
     }
 
     @Override
-    public void loadHistoryPage(String session_token,
-                            String timestamp,
-                            String kind,
-                            String nonce_token,
-                            String skip,
-                            String limit,
-                            String id,
-                            String version,
-                            String key) {
+    public void loadHistoryPage(String refer,
+                            String accessToken,
+                            String expiresTime,
+                            String mpOpenId,
+                            String page,
+                            String refer1,
+                            String token,
+                            String time,
+                            String uid) {
         // This takes the same paging inputs as loadSubscribeList. The list is handed to
         // showHistory as received, with no filtering or copying here.
-        rxManager.add(model.fetchHistoryPage(session_token,
-                timestamp,
-                kind,
-                nonce_token,
-                skip,
-                limit,
-                version,
-                id,
-                key)
+        rxManager.add(model.fetchHistoryPage(refer,
+                accessToken,
+                expiresTime,
+                mpOpenId,
+                page,
+                refer1,
+                time,
+                token,
+                uid)
                 .subscribe(new RxSubscriber<List<HistoryBean.DataBean>>(mContext, false) {
                     @Override
                     public void onStart() {
@@ -125,27 +125,27 @@ public class UserDataPresenter extends UserContract.Presenter {
 
 
     @Override
-    public void loadUnSub(String session_token,
-                                String timestamp,
-                                String nonce_token,
-                                String unsub_type,
-                                String tocontract_id,
-                                String logyn,
-                                String zid,
-                                String zversion,
-                                String id,
-                                String key) {
+    public void loadUnSub(String refer1,
+                                String accessToken,
+                                String channelId,
+                                String channelUid,
+                                String expiresTime,
+                                String mpOpenId,
+                                String refer,
+                                String token,
+                                String time,
+                                String uid) {
 
 
         // No loading text is shown or hidden for this request. The result goes straight to
         // showUnSub.
-        rxManager.add(model.fetchUnSub(session_token,
-                timestamp,
-                nonce_token,
-                unsub_type,
-                tocontract_id,
-                logyn,
-                zid, id , zversion, key
+        rxManager.add(model.fetchUnSub(refer1,
+                accessToken,
+                channelId,
+                channelUid,
+                expiresTime,
+                mpOpenId,
+                refer, time , token, uid
                 )
                 .subscribe(new RxSubscriber<UnSubDataBean>(mContext, false) {
                     @Override
@@ -166,26 +166,26 @@ public class UserDataPresenter extends UserContract.Presenter {
     }
 
     @Override
-    public void loadWatchTv(String session_token,
-                            String timestamp,
-                            String nonce_token,
-                            String oskey,
-                            String osver,
-                            String id,
-                            String version,
-                            String key,
-                            String streamid
+    public void loadWatchTv(String refer1,
+                            String accessToken,
+                            String cid,
+                            String expiresTime,
+                            String mpOpenId,
+                            String refer,
+                            String time,
+                            String token,
+                            String uid
                             ) {
                 // Like loadUnSub, this request shows no loading text and calls only showWatchTv on
                 // success.
-                rxManager.add(model.fetchWatchTv( session_token,
-                        timestamp,
-                        nonce_token,
-                        oskey,
-                        osver,
-                        id,
-                        version,
-                        key, streamid
+                rxManager.add(model.fetchWatchTv( refer1,
+                        accessToken,
+                        cid,
+                        expiresTime,
+                        mpOpenId,
+                        refer,
+                        time,
+                        token, uid
                 )
                 .subscribe(new RxSubscriber<WatchTvReturnBean>(mContext, false) {
                     @Override
@@ -206,27 +206,27 @@ public class UserDataPresenter extends UserContract.Presenter {
     }
 
     @Override
-    public void resetPassword(String session_token,
-                                String timestamp,
-                                String nonce_token,
-                                String spwd,
-                                String newPassword,
-                                String type,
-                                String gesture,
-                               String id,
-                               String version,
-                               String key) {
+    public void resetPassword(String refer,
+                                String accessToken,
+                                String way,
+                                String mpOpenId,
+                                String content,
+                                String expiresTime,
+                                String refer1,
+                               String token,
+                               String time,
+                               String uid) {
 
 
-        // The call follows fetchPasswordReset's own argument order, which puts type before spwd.
+        // The call follows fetchPasswordReset's own argument order, which puts expiresTime before mpOpenId.
         // Keep the two in step if either signature changes.
-        rxManager.add(model.fetchPasswordReset(session_token,
-                timestamp,
-                nonce_token,
-                type,
-                spwd,
-                newPassword,
-                gesture,version, id, key
+        rxManager.add(model.fetchPasswordReset(refer,
+                accessToken,
+                way,
+                expiresTime,
+                mpOpenId,
+                content,
+                refer1,time, token, uid
                 )
                 .subscribe(new RxSubscriber<UpdatePasswordBean>(mContext, false) {
                     @Override
@@ -251,26 +251,26 @@ public class UserDataPresenter extends UserContract.Presenter {
      * different view methods: showPasswordReset here and showPasswordUpdate there.
      */
     @Override
-    public void changePassword(String session_token,
-                                String timestamp,
-                                String verCode,
-                                String nonce_token,
-                                String resetPassword,
-                                String type,
-                                String resetPayPassword,
-                                String gesture,String id,
-                                String version,
-                                String key) {
+    public void changePassword(String refer,
+                                String accessToken,
+                                String confirmPwd,
+                                String expiresTime,
+                                String mpOpenId,
+                                String newPwd,
+                                String oldPwd,
+                                String refer1,String token,
+                                String time,
+                                String uid) {
 
 
-        rxManager.add(model.fetchPasswordUpdate(session_token,
-                timestamp,
-                verCode,
-                nonce_token,
-                resetPassword,
-                type,
-                resetPayPassword,
-                gesture,version,id, key
+        rxManager.add(model.fetchPasswordUpdate(refer,
+                accessToken,
+                confirmPwd,
+                expiresTime,
+                mpOpenId,
+                newPwd,
+                oldPwd,
+                refer1,time,token, uid
                 )
                 .subscribe(new RxSubscriber<UpdatePasswordBean>(mContext, false) {
                     @Override
@@ -291,16 +291,16 @@ public class UserDataPresenter extends UserContract.Presenter {
     }
 
     @Override
-    public void loadHistory(String oskey,
-                            String osver,
-                            String from,
-                            String lang) {
-        // Unlike loadHistoryPage, this sends only oskey, osver, from and lang. The result still
+    public void loadHistory(String refer,
+                            String cids,
+                            String token,
+                            String time) {
+        // Unlike loadHistoryPage, this sends only refer, cids, token and time. The result still
         // goes to the same showHistory on View2.
-        rxManager.add(model.fetchHistory(oskey,
-                osver,
-                from,
-                lang
+        rxManager.add(model.fetchHistory(refer,
+                cids,
+                token,
+                time
 
         )
                 .subscribe(new RxSubscriber<List<HistoryBean.DataBean>>(mContext, false) {
@@ -330,15 +330,15 @@ public class UserDataPresenter extends UserContract.Presenter {
      */
     @Override
     public void loadToken(
-                          String oskey,
-                          String osver,
-                          String zversion,
-                          String zid) {
+                          String type,
+                          String idToken,
+                          String token,
+                          String time) {
         rxManager.add(model.fetchToken(
-                oskey,
-                osver,
-                zid,
-                zversion
+                type,
+                idToken,
+                time,
+                token
         )
                 .subscribe(new RxSubscriber<BaseTokenBean>(mContext, false) {
 
@@ -362,24 +362,24 @@ public class UserDataPresenter extends UserContract.Presenter {
     }
 
     @Override
-    public void loadReturn(String oskey,
-                           String osver,
-                           String id,
-                           String appBack,
-                           String version,
-                           String key,
-                           String lang
+    public void loadReturn(String refer,
+                           String uid,
+                           String notice,
+                           String accessToken,
+                           String expiresTime,
+                           String token,
+                           String time
 
     ) {
         // No onStart override here, so nothing shows loading text for this request. onNext still
         // calls hideLoading after showReturn.
-        rxManager.add(model.fetchReturn(oskey,
-                osver,
-                id,
-                appBack,
-                version,
-                key,
-                lang)
+        rxManager.add(model.fetchReturn(refer,
+                uid,
+                notice,
+                accessToken,
+                expiresTime,
+                token,
+                time)
                 .subscribe(new RxSubscriber<ReturnBean>(mContext, false) {
 
 
@@ -400,21 +400,21 @@ public class UserDataPresenter extends UserContract.Presenter {
     }
 
     @Override
-    public void loadPlayerInfo(String oskey,
-                               String osver,
-                               String playerid,
-                               String id,
-                               String version,
-                               String key,
-                               String lang  ) {
+    public void loadPlayerInfo(String cid,
+                               String accessToken,
+                               String expiresTime,
+                               String mpOpenId,
+                               String token,
+                               String time,
+                               String uid  ) {
         // PlayerInfo arrives through showPlayerInfo, followed by hideLoading. Errors reach only
         // showError.
-        rxManager.add(model.fetchPlayerInfo(oskey,
-                osver,
-               playerid,id,
-                key,
-                version,
-                lang
+        rxManager.add(model.fetchPlayerInfo(cid,
+                accessToken,
+               expiresTime,mpOpenId,
+                time,
+                token,
+                uid
        )
                 .subscribe(new RxSubscriber<PlayerInfo>(mContext, false) {
 
