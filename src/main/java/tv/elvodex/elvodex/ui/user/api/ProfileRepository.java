@@ -19,12 +19,12 @@ import tv.elvodex.elvodex.ui.user.contract.ProfileContract;
 public class ProfileRepository implements ProfileContract.Model {
 
     @Override
-    public Observable<UserInfoAvatorBean> fetchAvatar(String userId, String type,
-                                                      String timeStamp, String token,
-                                                      String proxy, String url) {
+    public Observable<UserInfoAvatorBean> fetchAvatar(String uid, String accessToken,
+                                                      String expiresTime, String img,
+                                                      String token, String time) {
         // Unlike the other calls in this class, no cache-control header is sent. "android" follows
-        // url instead of leading the argument list.
-        return ApiClient.getDefault().uploadUserAvatar(userId, type, timeStamp, token, proxy, url,
+        // time instead of leading the argument list.
+        return ApiClient.getDefault().uploadUserAvatar(uid, accessToken, expiresTime, img, token, time,
                 "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<UserInfoAvatorBean, UserInfoAvatorBean>() {
                     // The bean is emitted as received. Any status it carries is left for the
@@ -37,15 +37,13 @@ public class ProfileRepository implements ProfileContract.Model {
     }
 
     @Override
-    public Observable<BaseBean> fetchBase(String avatar, String birthday,
-                                          String newPassword, String nickName,
-                                          String password, String sex, String timeStamp,
-                                          String token) {
-        // password and newPassword are both forwarded as given. Nothing here compares them or
-        // rejects empty values.
+    public Observable<BaseBean> fetchBase(String refer, String uid,
+                                          String accessToken, String expiresTime,
+                                          String nickName, String mpOpenId, String token,
+                                          String time) {
         return ApiClient.getDefault().checknickname(ApiClient.getCacheControlHeader(),
-                avatar, birthday, newPassword, nickName, password, sex, timeStamp,
-                token, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+                refer, uid, accessToken, expiresTime, nickName, mpOpenId, token,
+                time, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<BaseBean, BaseBean>() {
                     @Override
                     public BaseBean call(BaseBean bean) {
@@ -55,13 +53,13 @@ public class ProfileRepository implements ProfileContract.Model {
     }
 
     @Override
-    public Observable<FanNickBean> fetchFanNick(String service, String appName,
-                                                String timeStamp, String type,
-                                                String userId, String userName) {
+    public Observable<FanNickBean> fetchFanNick(String uid, String accessToken,
+                                                String expiresTime, String fansName,
+                                                String token, String time) {
         // "android" is the first argument after the header. It is not one of this method's
         // parameters.
         return ApiClient.getDefault().setFansName(ApiClient.getCacheControlHeader(),
-                "android", service, appName, timeStamp, type, userId, userName,
+                "android", uid, accessToken, expiresTime, fansName, token, time,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<FanNickBean, FanNickBean>() {
                     @Override
@@ -72,14 +70,14 @@ public class ProfileRepository implements ProfileContract.Model {
     }
 
     @Override
-    public Observable<ThirdBean> fetchThird(String categoryId, String deviceName,
-                                            String deviceType, String planId,
-                                            String service, String timeStamp,
-                                            String token) {
-        // "android" sits after token, between the caller's values and the version code. Keep it
+    public Observable<ThirdBean> fetchThird(String accessToken, String expiresTime,
+                                            String uid, String type,
+                                            String idToken, String token,
+                                            String time) {
+        // "android" sits after time, between the caller's values and the version code. Keep it
         // there if getThird's signature changes.
-        return ApiClient.getDefault().bindThirdAccount(ApiClient.getCacheControlHeader(), categoryId,
-                deviceName, deviceType, planId, service, timeStamp, token, "android",
+        return ApiClient.getDefault().bindThirdAccount(ApiClient.getCacheControlHeader(), accessToken,
+                expiresTime, uid, type, idToken, token, time, "android",
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<ThirdBean, ThirdBean>() {
                     @Override

@@ -11,24 +11,13 @@ import tv.elvodex.elvodex.bean.UserInfoAvatorBean;
 
 public interface ProfileContract {
     interface Model extends BaseModel{
-        /**
-         * loadAvatar matches the first three slots. From the fourth on it has fileType, type and
-         * userSubScheme where this has userInfo, id and userScheme.
-         */
-        Observable<UserInfoAvatorBean> fetchAvatar(String app_ver, String app_id, String token,String userInfo,String id,String userScheme);
+        Observable<UserInfoAvatorBean> fetchAvatar(String uid, String accessToken, String expiresTime,String img,String token,String time);
 
-        Observable<ThirdBean> fetchThird(String token, String nick_name, String birth, String gender, String user_info, String app_id, String app_ver);
+        Observable<ThirdBean> fetchThird(String accessToken, String expiresTime, String uid, String type, String idToken, String token, String time);
 
-        /**
-         * Same first seven arguments as fetchThird plus user_id, and returns BaseBean instead of
-         * ThirdBean.
-         */
-        Observable<BaseBean> fetchBase(String token, String nick_name, String birth, String gender, String user_info, String app_id, String app_ver, String user_id);
+        Observable<BaseBean> fetchBase(String refer, String uid, String accessToken, String expiresTime, String nickName, String mpOpenId, String token, String time);
 
-        /**
-         * loadFanNick takes these six in the same order.
-         */
-        Observable<FanNickBean> fetchFanNick(String token, String fanClub_id, String nickName, String user_info, String app_id, String app_ver);
+        Observable<FanNickBean> fetchFanNick(String uid, String accessToken, String expiresTime, String fansName, String token, String time);
     }
     interface View extends BaseView{
         void showAvatar(UserInfoAvatorBean bean);
@@ -47,12 +36,12 @@ public interface ProfileContract {
         }
     }
     abstract class Presenter extends BasePresenter<View,Model>{
-        public abstract void loadAvatar(String app_ver, String appId, String token, String fileType, String type, String userSubScheme);
+        public abstract void loadAvatar(String uid, String accessToken, String expiresTime, String fansName, String token, String time);
 
-        public abstract void loadThird(String token, String nick_name, String birth, String gender, String userInfo, String app_id, String app_ver);
+        public abstract void loadThird(String accessToken, String expiresTime, String uid, String type, String idToken, String token, String time);
 
-        public abstract void loadBase(String token, String nick_name, String birth, String gender, String userInfo, String app_id, String app_ver, String user_id);
+        public abstract void loadBase(String refer, String uid, String accessToken, String expiresTime, String nickName, String mpOpenId, String token, String time);
 
-        public abstract void loadFanNick(String token, String fanClub_id, String nickName, String userInfo, String app_id, String app_ver);
+        public abstract void loadFanNick(String uid, String accessToken, String expiresTime, String img, String token, String time);
     }
 }

@@ -14,20 +14,20 @@ import tv.elvodex.elvodex.ui.user.contract.ProfileContract;
  */
 public class ProfileExtraPresenter extends ProfileContract.Presenter {
     @Override
-    public void loadAvatar(String session_token,
-                           String timestamp,
-                           String nonce_token,
-                           String imageSmall,
-                           String image,
-                           String video) {
+    public void loadAvatar(String uid,
+                           String accessToken,
+                           String expiresTime,
+                           String fansName,
+                           String token,
+                           String time) {
         // Despite the method name, this calls fetchFanNick and delivers a FanNickBean to
         // showFanNick. loadFanNick is the method that calls fetchAvatar.
-        rxManager.add(model.fetchFanNick(session_token,
-                timestamp,
-                nonce_token,
-                imageSmall,
-                image,
-                video
+        rxManager.add(model.fetchFanNick(uid,
+                accessToken,
+                expiresTime,
+                fansName,
+                token,
+                time
         )
                 .subscribe(new RxSubscriber<FanNickBean>(mContext, false) {
                     @Override
@@ -50,24 +50,24 @@ public class ProfileExtraPresenter extends ProfileContract.Presenter {
     }
 
     @Override
-    public void loadBase(String account,
-                         String wishPublicKey,
-                         String accountType,
-                         String password,
-                         String cousre,
-                         String webx,
-                         String pushToken,
-                         String ostype) {
-        // account, password and pushToken are sent as plain strings in the order given. Nothing
+    public void loadBase(String refer,
+                         String uid,
+                         String accessToken,
+                         String expiresTime,
+                         String nickName,
+                         String mpOpenId,
+                         String token,
+                         String time) {
+        // refer, expiresTime and token are sent as plain strings in the order given. Nothing
         // here checks them for null or empty values.
-        rxManager.add(model.fetchBase(account,
-                wishPublicKey,
-                accountType,
-                password,
-                cousre,
-                webx,
-                pushToken,
-                ostype)
+        rxManager.add(model.fetchBase(refer,
+                uid,
+                accessToken,
+                expiresTime,
+                nickName,
+                mpOpenId,
+                token,
+                time)
                 .subscribe(new RxSubscriber<BaseBean>(mContext, false) {
                     @Override
                     public void onStart() {
@@ -89,20 +89,20 @@ public class ProfileExtraPresenter extends ProfileContract.Presenter {
     }
 
     @Override
-    public void loadFanNick(String session_token,
-                            String timestamp,
-                            String nonce_token,
-                            String id,
-                            String newName,
-                            String newAvator) {
-        // The id, newName and newAvator arguments go to fetchAvatar, and the result goes to
+    public void loadFanNick(String uid,
+                            String accessToken,
+                            String expiresTime,
+                            String img,
+                            String token,
+                            String time) {
+        // The img, token and time arguments go to fetchAvatar, and the result goes to
         // showAvatar, the reverse of what the method name suggests.
-        rxManager.add(model.fetchAvatar(session_token,
-                timestamp,
-                nonce_token,
-                id,
-                newName,
-                newAvator)
+        rxManager.add(model.fetchAvatar(uid,
+                accessToken,
+                expiresTime,
+                img,
+                token,
+                time)
                 .subscribe(new RxSubscriber<UserInfoAvatorBean>(mContext, false) {
                     @Override
                     public void onStart() {
@@ -129,20 +129,20 @@ public class ProfileExtraPresenter extends ProfileContract.Presenter {
     }
 
     @Override
-    public void loadThird(String session_token,
-                          String timestamp,
-                          String nonce_token,
-                          String id,
-                          String fanOps,
-                          String topicOps,
-                          String topic) {
-        rxManager.add(model.fetchThird(session_token,
-                timestamp,
-                nonce_token,
-                id,
-                fanOps,
-                topicOps,
-                topic)
+    public void loadThird(String accessToken,
+                          String expiresTime,
+                          String uid,
+                          String type,
+                          String idToken,
+                          String token,
+                          String time) {
+        rxManager.add(model.fetchThird(accessToken,
+                expiresTime,
+                uid,
+                type,
+                idToken,
+                token,
+                time)
                 .subscribe(new RxSubscriber<ThirdBean>(mContext, false) {
                     @Override
                     public void onStart() {
