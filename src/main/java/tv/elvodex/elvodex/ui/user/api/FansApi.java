@@ -16,52 +16,51 @@ import tv.elvodex.common.baserx.RxSchedulers;
 
 public class FansApi implements FansContract.Model {
     @Override
-    public Observable<List<FansBean>> fetchFansList(String uid, String token, String pageIndex, String pageSize, String gid, String hid, String query, String origin) {
+    public Observable<List<FansBean>> fetchFansList(String refer, String accessToken, String expiresTime, String mpOpenId, String refer1, String time, String token, String uid) {
         // The response is read as HostBean, not a FansBean wrapper, and only its getData() list is
         // returned. A null response throws NullPointerException inside call, and a null list is
         // returned as null.
         return ApiClient.getDefault()
-                .getAnchor(ApiClient.getCacheControlHeader(),uid,token,pageIndex,pageSize,gid,hid,query,origin,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getAnchor(ApiClient.getCacheControlHeader(),refer,accessToken,expiresTime,mpOpenId,refer1,time,token,uid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<HostBean, List<FansBean>>(){ @Override public List<FansBean> call(HostBean bean){ return bean.getData();}})
                 .compose(RxSchedulers.<List<FansBean>>ioToMain());
     }
 
     @Override
-    public Observable<HostBean> fetchHost(String uid, String token, String host, String limit, String guardId, String type, String gid, String hid, String query) {
-        // Uses the same HostBean type as fetchFansList but returns it whole. It takes host, limit
-        // and guardId where the list request takes pageIndex and pageSize.
+    public Observable<HostBean> fetchHost(String refer, String accessToken, String cid, String expiresTime, String mpOpenId, String refer1, String time, String token, String uid) {
+        // Uses the same HostBean type as fetchFansList but returns it whole.
         return ApiClient.getDefault()
-                .setFanMedal(ApiClient.getCacheControlHeader(),uid,token,host,limit,guardId,type,gid,hid,query,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .setFanMedal(ApiClient.getCacheControlHeader(),refer,accessToken,cid,expiresTime,mpOpenId,refer1,time,token,uid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<HostBean, HostBean>(){ @Override public HostBean call(HostBean bean){ return bean;}})
                 .compose(RxSchedulers.<HostBean>ioToMain());
     }
 
     @Override
-    public Observable<List<StartRemindBean.DataBean>> fetchStartRemindData(String uid, String token, String host, String limit, String guardId, String type, String gid, String query) {
+    public Observable<List<StartRemindBean.DataBean>> fetchStartRemindData(String refer, String accessToken, String expiresTime, String mpOpenId, String refer1, String time, String token, String uid) {
         // Returns only getData() of StartRemindBean, with the same null behaviour as
-        // fetchFansList. Unlike fetchHost, there is no hid slot.
+        // fetchFansList. Unlike fetchHost, there is no cid slot.
         return ApiClient.getDefault()
-                .getGuanzhu(ApiClient.getCacheControlHeader(),uid,token,host,limit,guardId,type,gid,query,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getGuanzhu(ApiClient.getCacheControlHeader(),refer,accessToken,expiresTime,mpOpenId,refer1,time,token,uid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<StartRemindBean, List<StartRemindBean.DataBean>>(){ @Override public List<StartRemindBean.DataBean> call(StartRemindBean bean){ return bean.getData();}})
                 .compose(RxSchedulers.<List<StartRemindBean.DataBean>>ioToMain());
     }
 
     @Override
-    public Observable<StartRemindBean> fetchStartRemind(String uid, String token, String host, String startRemind, String guardId, String type, String gid, String query, String room_mode, String room_id) {
-        // Returns the whole StartRemindBean, not its data list. room_mode and room_id are the last
+    public Observable<StartRemindBean> fetchStartRemind(String refer, String accessToken, String cid, String expiresTime, String isSend, String mpOpenId, String refer1, String time, String token, String uid) {
+        // Returns the whole StartRemindBean, not its data list. token and uid are the last
         // caller values.
         return ApiClient.getDefault()
-                .setGuanzhu(ApiClient.getCacheControlHeader(),uid,token,host,startRemind,guardId,type,gid,query,
-                        room_mode,room_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .setGuanzhu(ApiClient.getCacheControlHeader(),refer,accessToken,cid,expiresTime,isSend,mpOpenId,refer1,time,
+                        token,uid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<StartRemindBean, StartRemindBean>(){ @Override public StartRemindBean call(StartRemindBean bean){ return bean;}})
                 .compose(RxSchedulers.<StartRemindBean>ioToMain());
     }
 
     @Override
-    public Observable<FansInfo> fetchFansInfo(String platform, String uid, String token, String version, String gid, String host, String versionName) {
-        // "android" precedes the caller's platform. version and versionName fill separate slots.
+    public Observable<FansInfo> fetchFansInfo(String accessToken, String expiresTime, String uid, String cid, String type, String token, String time) {
+        // "android" precedes the caller's accessToken.
         return ApiClient.getDefault()
-                .setFanPlatform(ApiClient.getCacheControlHeader(),"android",platform,uid, token,version,gid,host,versionName,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .setFanPlatform(ApiClient.getCacheControlHeader(),"android",accessToken,expiresTime, uid,cid,type,token,time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<FansInfo, FansInfo>(){ @Override public FansInfo call(FansInfo bean){ return bean;}})
                 .compose(RxSchedulers.<FansInfo>ioToMain());
     }

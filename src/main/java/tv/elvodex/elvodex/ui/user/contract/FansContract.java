@@ -14,29 +14,25 @@ import tv.elvodex.elvodex.bean.StartRemindBean;
 public interface FansContract {
 
     interface Model extends BaseModel {
-        /**
-         * loadFansInfo passes token before user_info and has is_login_userScheme_in where this has
-         * tag. Values must be mapped by name, not position.
-         */
-        Observable<FansInfo> fetchFansInfo(String room_id, String userinfo,String host_id, String app_ver, String app_id, String token,String tag);
+        Observable<FansInfo> fetchFansInfo(String accessToken, String expiresTime,String uid, String cid, String type, String token,String time);
 
         /**
-         * appKey comes before offset here, but loadFansList takes offset before key. Forwarding
+         * time comes before token here, but loadFansList takes token before time. Forwarding
          * must swap them.
          */
-        Observable<List<FansBean>> fetchFansList(String room_id, String num, String appKey, String offset, String appVer, String appId, String userInfo, String token);
+        Observable<List<FansBean>> fetchFansList(String refer, String accessToken, String expiresTime, String mpOpenId, String refer1, String time, String token, String uid);
 
         /**
-         * loadHost takes these nine arguments in the same order.
+         * loadHost takes these nine arguments in the same order, except token before time.
          */
-        Observable<HostBean> fetchHost(String hostId, String appVer, String appId, String userInfo, String token,  String appKey, String appSecret, String deviceId, String loginInfo);
+        Observable<HostBean> fetchHost(String refer, String accessToken, String cid, String expiresTime, String mpOpenId,  String refer1, String time, String token, String uid);
 
         /**
-         * loadStartRemind matches this order exactly, including is_show and status.
+         * loadStartRemind matches this order, including isSend, except token before time.
          */
-        Observable<StartRemindBean> fetchStartRemind(String user_id, String num, String offset, String appKey, String appVer, String appId,String user_info,String token,String is_show,String status);
+        Observable<StartRemindBean> fetchStartRemind(String refer, String accessToken, String cid, String expiresTime, String isSend, String mpOpenId,String refer1,String time,String token,String uid);
 
-        Observable<List<StartRemindBean.DataBean>> fetchStartRemindData(String userId, String num, String offset, String appVer, String appId, String userInfo, String token, String appKey);
+        Observable<List<StartRemindBean.DataBean>> fetchStartRemindData(String refer, String accessToken, String expiresTime, String mpOpenId, String refer1, String time, String token, String uid);
     }
 
     interface View extends BaseView {
@@ -64,15 +60,15 @@ public interface FansContract {
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void loadFansInfo(String room_id, String host_id, String app_ver, String app_id, String token, String is_login_userScheme_in,String user_info);
+        public abstract void loadFansInfo(String accessToken, String expiresTime, String uid, String cid, String type, String token,String time);
 
-        public abstract void loadFansList(String room_id, String num, String offset, String key, String app_ver, String app_id, String user_info, String token);
+        public abstract void loadFansList(String refer, String accessToken, String expiresTime, String mpOpenId, String refer1, String token, String time, String uid);
 
-        public abstract void loadHost(String hostId, String appVer, String appId, String userInfo, String token, String appKey,  String appSecret, String deviceId, String loginInfo);
+        public abstract void loadHost(String refer, String accessToken, String cid, String expiresTime, String mpOpenId, String refer1,  String token, String time, String uid);
 
-        public abstract void loadStartRemind(String user_id, String num, String offset, String appKey, String appVer, String appId,String user_info,String token,String is_show,String status);
+        public abstract void loadStartRemind(String refer, String accessToken, String cid, String expiresTime, String isSend, String mpOpenId,String refer1,String token,String time,String uid);
 
-        public abstract void loadStartRemindData(String user_id, String num, String offset, String app_ver, String app_id, String user_info, String token, String appKey);
+        public abstract void loadStartRemindData(String refer, String accessToken, String expiresTime, String mpOpenId, String refer1, String token, String time, String uid);
     }
 
 }

@@ -15,10 +15,10 @@ import tv.elvodex.elvodex.ui.user.contract.FansContract;
  */
 public class FansPresenter extends FansContract.Presenter {
     @Override
-    public void loadFansList(String user_name, String user_type, String token, String type_token, String user_ext_info, String device_id, String date, String phone_brand) {
-        // date goes in ahead of device_id here, the reverse of this method's own parameter order.
+    public void loadFansList(String refer, String accessToken, String expiresTime, String mpOpenId, String refer1, String token, String time, String uid) {
+        // time goes in ahead of token here, the reverse of this method's own parameter order.
         // Reorder only together with fetchFansList.
-        mRxManage.add(mModel.fetchFansList(user_name,user_type,token,type_token,user_ext_info,date,device_id,phone_brand)
+        mRxManage.add(mModel.fetchFansList(refer,accessToken,expiresTime,mpOpenId,refer1,time,token,uid)
                 .subscribe(new RxSubscriber<List<FansBean>>(mContext,false) {
                     @Override
                     public void onStart() {
@@ -39,10 +39,9 @@ public class FansPresenter extends FansContract.Presenter {
     }
 
     @Override
-    public void loadHost(String user_type,String user_name,String token,String use_token,String type,String android_id,String device_id,String date,String phone_brand) {
-        // date also precedes device_id in the call to fetchHost. android_id and device_id are sent
-        // as separate values.
-        mRxManage.add(mModel.fetchHost(user_type,user_name,token,use_token,type,android_id,date,device_id,phone_brand).
+    public void loadHost(String refer,String accessToken,String cid,String expiresTime,String mpOpenId,String refer1,String token,String time,String uid) {
+        // time also precedes token in the call to fetchHost.
+        mRxManage.add(mModel.fetchHost(refer,accessToken,cid,expiresTime,mpOpenId,refer1,time,token,uid).
                 subscribe(new RxSubscriber<HostBean>(mContext,false) {
                     @Override
                     public void onStart() {
@@ -64,11 +63,11 @@ public class FansPresenter extends FansContract.Presenter {
     }
 
     @Override
-    public void loadStartRemindData(String user_type, String user_name, String token, String type, String android_id, String device_id, String phone_brand, String date) {
-        // phone_brand moves ahead of device_id and date when calling fetchStartRemindData. The
+    public void loadStartRemindData(String refer, String accessToken, String expiresTime, String mpOpenId, String refer1, String token, String time, String uid) {
+        // time moves ahead of token and uid when calling fetchStartRemindData. The
         // model yields the DataBean list directly, so the view gets the list rather than the
         // StartRemindBean wrapper.
-        mRxManage.add(mModel.fetchStartRemindData(user_type,user_name,token,type,android_id,phone_brand,device_id,date)
+        mRxManage.add(mModel.fetchStartRemindData(refer,accessToken,expiresTime,mpOpenId,refer1,time,token,uid)
                 .subscribe(new RxSubscriber<List<StartRemindBean.DataBean>>(mContext,false) {
                     @Override
                     public void onStart() {
@@ -89,10 +88,10 @@ public class FansPresenter extends FansContract.Presenter {
     }
 
     @Override
-    public void loadStartRemind(String user_type, String anchor_id, String token, String use_token, String notify, String type, String android_id, String ip, String device_id, String date) {
-        // device_id and ip are passed in the reverse of this method's parameter order when calling
+    public void loadStartRemind(String refer, String accessToken, String cid, String expiresTime, String isSend, String mpOpenId, String refer1, String token, String time, String uid) {
+        // time and token are passed in the reverse of this method's parameter order when calling
         // fetchStartRemind.
-        mRxManage.add(mModel.fetchStartRemind(user_type,anchor_id,token,use_token,notify,type,android_id,device_id,ip,date)
+        mRxManage.add(mModel.fetchStartRemind(refer,accessToken,cid,expiresTime,isSend,mpOpenId,refer1,time,token,uid)
                 .subscribe(new RxSubscriber<StartRemindBean>(mContext,false) {
                     @Override
                     public void onStart() {
@@ -112,9 +111,9 @@ public class FansPresenter extends FansContract.Presenter {
     }
 
     @Override
-    public void loadFansInfo(String user_type, String user_name, String token, String use_token, String type, String android_id, String date) {
-        // Sends no device_id or phone_brand, unlike the other fan requests.
-        mRxManage.add(mModel.fetchFansInfo(user_type,user_name,token,use_token,type,android_id,date)
+    public void loadFansInfo(String accessToken, String expiresTime, String uid, String cid, String type, String token, String time) {
+        // Sends no mpOpenId or refer1, unlike the other fan requests.
+        mRxManage.add(mModel.fetchFansInfo(accessToken,expiresTime,uid,cid,type,token,time)
                 .subscribe(new RxSubscriber<FansInfo>(mContext,false) {
                     @Override
                     public void onStart() {
