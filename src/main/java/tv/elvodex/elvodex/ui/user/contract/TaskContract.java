@@ -12,18 +12,18 @@ import tv.elvodex.elvodex.bean.TaskByDefaultBean;
 public interface TaskContract {
     interface Model extends BaseModel {
         /**
-         * Same as fetchDefaultTaskByType but without offset. The two results arrive through
+         * Same as fetchDefaultTaskByType but without taskId. The two results arrive through
          * separate show methods.
          */
-        Observable<TaskByDefaultBean> fetchDefaultTask(String user_info, String user_id, String num, String appVer, String appId, String token, String appKey, String type);
+        Observable<TaskByDefaultBean> fetchDefaultTask(String refer, String accessToken, String expiresTime, String mpOpenId, String refer1, String token, String time, String uid);
 
         /**
-         * translate and type are passed through as strings. loadTaskList names its last three
-         * parameters app_ver, user_id and token.
+         * accessToken and expiresTime are passed through as strings. loadTaskList names its last three
+         * parameters token, time and uid.
          */
-        Observable<List<TaskBean.DataBean>> fetchTaskList(String userInfo, String type, String translate, String num, String offset, String appKey, String appVer, String  appId, String token);
+        Observable<List<TaskBean.DataBean>> fetchTaskList(String refer, String accessToken, String expiresTime, String mpOpenId, String refer1, String taskLen, String time, String  token, String uid);
 
-        Observable<TaskByDefaultBean> fetchDefaultTaskByType(String user_info, String user_id, String num, String offset, String appVer, String appId, String token, String appKey, String type);
+        Observable<TaskByDefaultBean> fetchDefaultTaskByType(String refer, String accessToken, String expiresTime, String mpOpenId, String taskId, String refer1, String time, String token, String uid);
     }
 
     interface View extends BaseView {
@@ -38,11 +38,11 @@ public interface TaskContract {
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void loadDefaultTask(String user_info, String user_id, String num, String appVer, String appId, String token, String appKey, String type);
+        public abstract void loadDefaultTask(String refer, String accessToken, String expiresTime, String mpOpenId, String refer1, String token, String time, String uid);
 
-        public abstract void loadTaskList(String user_info, String type, String translate, String num, String offset, String key, String app_ver, String user_id, String token);
+        public abstract void loadTaskList(String refer, String accessToken, String expiresTime, String mpOpenId, String refer1, String taskLen, String token, String time, String uid);
 
-        public abstract void loadDefaultTaskByType(String user_info, String user_id, String num, String offset, String appVer, String appId, String token, String appKey, String type);
+        public abstract void loadDefaultTaskByType(String refer, String accessToken, String expiresTime, String mpOpenId, String taskId, String refer1, String token, String time, String uid);
     }
 
 }

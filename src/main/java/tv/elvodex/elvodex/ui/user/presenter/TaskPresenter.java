@@ -14,9 +14,9 @@ public class TaskPresenter extends TaskContract.Presenter {
 
 
     @Override
-    public void loadTaskList(String user_type, String token, String action_id, String first_level_task_id, String time, String device_id, String os_name, String netw, String wipe) {
-        // netw is sent ahead of os_name, the reverse of this method's parameters.
-        mRxManage.add(mModel.fetchTaskList(user_type,token,action_id,first_level_task_id,time,device_id,netw,os_name,wipe)
+    public void loadTaskList(String refer, String accessToken, String expiresTime, String mpOpenId, String refer1, String taskLen, String token, String time, String uid) {
+        // time is sent ahead of token, the reverse of this method's parameters.
+        mRxManage.add(mModel.fetchTaskList(refer,accessToken,expiresTime,mpOpenId,refer1,taskLen,time,token,uid)
                 .subscribe(new RxSubscriber<List<TaskBean.DataBean>>(mContext,false) {
                     @Override
                     public void onStart() {
@@ -39,9 +39,9 @@ public class TaskPresenter extends TaskContract.Presenter {
     }
 
     @Override
-    public void loadDefaultTaskByType(String user_type, String token, String action_id, String title, String order, String time, String device_id, String os_name, String count) {
-        // os_name goes before device_id here, and count is the final argument.
-        mRxManage.add(mModel.fetchDefaultTaskByType(user_type,token,action_id,title,order,time,os_name,device_id,count)
+    public void loadDefaultTaskByType(String refer, String accessToken, String expiresTime, String mpOpenId, String taskId, String refer1, String token, String time, String uid) {
+        // time goes before token here, and uid is the final argument.
+        mRxManage.add(mModel.fetchDefaultTaskByType(refer,accessToken,expiresTime,mpOpenId,taskId,refer1,time,token,uid)
                 .subscribe(new RxSubscriber<TaskByDefaultBean>(mContext,false) {
                     @Override
                     public void onStart() {
@@ -61,10 +61,10 @@ public class TaskPresenter extends TaskContract.Presenter {
     }
 
     @Override
-    public void loadDefaultTask(String user_type, String token, String action_id, String title, String order, String time, String device_id, String os_name) {
+    public void loadDefaultTask(String refer, String accessToken, String expiresTime, String mpOpenId, String refer1, String token, String time, String uid) {
         // Both default-task requests produce TaskByDefaultBean. This one calls
         // showDefaultTaskByType, while loadDefaultTaskByType calls showDefaultTask.
-        mRxManage.add(mModel.fetchDefaultTask(user_type,token,action_id,title,order,time,device_id,os_name)
+        mRxManage.add(mModel.fetchDefaultTask(refer,accessToken,expiresTime,mpOpenId,refer1,token,time,uid)
                 .subscribe(new RxSubscriber<TaskByDefaultBean>(mContext,false) {
                     @Override
                     public void onStart() {
