@@ -14,18 +14,14 @@ import tv.elvodex.elvodex.bean.SurveyLiveBean;
  */
 public interface RecordContract {
     interface Model extends BaseModel{
-        /**
-         * Argument order differs from loadSurveyLive, where token and userInfo come last. A
-         * presenter forwarding values must reorder them.
-         */
-        Observable<SurveyLiveBean> fetchSurveyLive(String id,String userInfo, String token, String app_ver, String app_id);
+        Observable<SurveyLiveBean> fetchSurveyLive(String uid,String accessToken, String expiresTime, String token, String time);
 
         /**
-         * num and offset are strings, so any number formatting is left to the caller.
+         * year and month are strings, so any number formatting is left to the caller.
          */
-        Observable<PlayRecordBean> fetchPlayRecord(String room_id, String num, String offset, String userInfo, String token, String app_ver, String app_id);
+        Observable<PlayRecordBean> fetchPlayRecord(String uid, String accessToken, String expiresTime, String year, String month, String token, String time);
 
-        Observable<GiftsRecordBean> fetchGiftsRecord(String room_id, String num, String offset, String userInfo, String token, String app_ver, String app_id);
+        Observable<GiftsRecordBean> fetchGiftsRecord(String uid, String accessToken, String expiresTime, String year, String month, String token, String time);
     }
     interface View extends BaseView{
         void showSurveyLive(SurveyLiveBean bean);
@@ -43,11 +39,11 @@ public interface RecordContract {
 
     abstract class Presenter extends BasePresenter<View,Model>{
 
-        public abstract void loadSurveyLive(String user_id,String app_ver, String app_id, String token, String userInfo);
+        public abstract void loadSurveyLive(String uid,String accessToken, String expiresTime, String token, String time);
 
-        public abstract void loadPlayRecord(String room_id, String num, String offset,String user_info, String token, String app_ver, String app_id);
+        public abstract void loadPlayRecord(String uid, String accessToken, String expiresTime,String year, String month, String token, String time);
 
-        public abstract void loadGiftsRecord(String room_id, String num, String offset, String user_info, String token, String app_ver, String app_id);
+        public abstract void loadGiftsRecord(String uid, String accessToken, String expiresTime, String year, String month, String token, String time);
 
 
     }

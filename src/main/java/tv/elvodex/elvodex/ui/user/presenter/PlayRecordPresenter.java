@@ -13,9 +13,9 @@ import tv.elvodex.elvodex.ui.user.contract.RecordContract;
  */
 public class PlayRecordPresenter extends RecordContract.Presenter {
     @Override
-    public void loadPlayRecord(String user_type, String token, String action_id, String page, String time, String device_id, String os_name) {
-        // page is passed through as a string, and this class keeps no paging state of its own.
-        mRxManage.add(mModel.fetchPlayRecord(user_type,token,action_id,page,time,device_id,os_name).subscribe(new RxSubscriber<PlayRecordBean>(mContext,false) {
+    public void loadPlayRecord(String uid, String accessToken, String expiresTime, String year, String month, String token, String time) {
+        // year is passed through as a string, and this class keeps no paging state of its own.
+        mRxManage.add(mModel.fetchPlayRecord(uid,accessToken,expiresTime,year,month,token,time).subscribe(new RxSubscriber<PlayRecordBean>(mContext,false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -38,8 +38,8 @@ public class PlayRecordPresenter extends RecordContract.Presenter {
     }
 
     @Override
-    public void loadSurveyLive(String user_type, String token, String action_id, String time, String device_id) {
-        mRxManage.add(mModel.fetchSurveyLive(user_type,token,action_id,time,device_id).subscribe(new RxSubscriber<SurveyLiveBean>(mContext,false) {
+    public void loadSurveyLive(String uid, String accessToken, String expiresTime, String token, String time) {
+        mRxManage.add(mModel.fetchSurveyLive(uid,accessToken,expiresTime,token,time).subscribe(new RxSubscriber<SurveyLiveBean>(mContext,false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -60,10 +60,10 @@ public class PlayRecordPresenter extends RecordContract.Presenter {
     }
 
     @Override
-    public void loadGiftsRecord(String user_type, String token, String action_id, String data_type, String page, String time, String device_id) {
-        // data_type comes before page in the call to fetchGiftsRecord, matching this method's own
+    public void loadGiftsRecord(String uid, String accessToken, String expiresTime, String year, String month, String token, String time) {
+        // year comes before month in the call to fetchGiftsRecord, matching this method's own
         // parameter order.
-        mRxManage.add(mModel.fetchGiftsRecord(user_type,token,action_id,data_type,page,time,device_id).subscribe(new RxSubscriber<GiftsRecordBean>(mContext,false) {
+        mRxManage.add(mModel.fetchGiftsRecord(uid,accessToken,expiresTime,year,month,token,time).subscribe(new RxSubscriber<GiftsRecordBean>(mContext,false) {
             @Override
             public void onStart() {
                 super.onStart();
