@@ -17,22 +17,22 @@ import tv.elvodex.common.baserx.RxSchedulers;
  */
 public class WalletApi implements WalletContract.Model {
     @Override
-    public Observable<RechargeDetailBean> fetchRechargeDetail(String androidId, String uid, String token, String versionName, String carrier, String phone, String model, String screenHeight, String screenWidth, String platform) {
-        // androidId fills two slots: the first argument, and again between screenHeight and
-        // screenWidth. The mapping function returns the RechargeDetailBean unchanged.
+    public Observable<RechargeDetailBean> fetchRechargeDetail(String refer, String uid, String accessToken, String expiresTime, String year, String month, String page, String mpOpenId, String token, String time) {
+        // refer fills two slots: the first argument, and again between mpOpenId and
+        // token. The mapping function returns the RechargeDetailBean unchanged.
         return ApiClient.getDefault()
-                .getDetail(ApiClient.getCacheControlHeader(),androidId,uid,token,versionName,carrier,phone,model,screenHeight,
-                        androidId,screenWidth,platform,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getDetail(ApiClient.getCacheControlHeader(),refer,uid,accessToken,expiresTime,year,month,page,mpOpenId,
+                        refer,token,time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<RechargeDetailBean, RechargeDetailBean>(){ @Override public RechargeDetailBean call(RechargeDetailBean bean){ return bean;}})
                 .compose(RxSchedulers.<RechargeDetailBean>ioToMain());
     }
 
     @Override
-    public Observable<ConsumeBean> fetchConsumeRecord(String androidId, String uid, String token, String versionName, String carrier, String phone, String model, String screenHeight, String screenWidth, String offset, String platform) {
-        // androidId is sent twice here as well, this time after screenWidth and before offset.
+    public Observable<ConsumeBean> fetchConsumeRecord(String refer, String uid, String accessToken, String expiresTime, String year, String month, String currency, String page, String mpOpenId, String token, String time) {
+        // refer is sent twice here as well, this time after mpOpenId and before token.
         return ApiClient.getDefault()
-                .showUserPayRecord(ApiClient.getCacheControlHeader(),androidId,uid,token,versionName,carrier,phone,model,screenHeight,screenWidth,
-                        androidId,offset,platform,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .showUserPayRecord(ApiClient.getCacheControlHeader(),refer,uid,accessToken,expiresTime,year,month,currency,page,mpOpenId,
+                        refer,token,time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<ConsumeBean, ConsumeBean>(){ @Override public ConsumeBean call(ConsumeBean bean){ return bean;}})
                 .compose(RxSchedulers.<ConsumeBean>ioToMain());
     }

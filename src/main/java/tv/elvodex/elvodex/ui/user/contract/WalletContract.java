@@ -12,9 +12,9 @@ import tv.elvodex.elvodex.bean.RechargeDetailBean;
  */
 public interface WalletContract {
     interface Model extends BaseModel {
-        Observable<RechargeDetailBean> fetchRechargeDetail(String refer, String uid, String accessToken, String expiresTime, String mpOpenId, String year, String month, String token, String time, String platform);
+        Observable<RechargeDetailBean> fetchRechargeDetail(String refer, String uid, String accessToken, String expiresTime, String year, String month, String page, String mpOpenId, String token, String time);
 
-        Observable<ConsumeBean> fetchConsumeRecord(String refer, String uid, String accessToken, String expiresTime, String mpOpenId, String year, String month, String token, String time, String page, String platform);
+        Observable<ConsumeBean> fetchConsumeRecord(String refer, String uid, String accessToken, String expiresTime, String year, String month, String currency, String page, String mpOpenId, String token, String time);
     }
 
     interface View extends BaseView {
@@ -43,8 +43,8 @@ public interface WalletContract {
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void loadRechargeDetail(String refer, String uid, String accessToken, String expiresTime, String mpOpenId, String year, String month, String token, String time, String platform);
+        public abstract void loadRechargeDetail(String refer, String uid, String accessToken, String expiresTime, String year, String month, String page, String mpOpenId, String token, String time);
 
-        public abstract void loadConsumeRecords(String refer, String uid, String accessToken, String expiresTime, String mpOpenId, String year, String month, String token, String time, String page, String platform);
+        public abstract void loadConsumeRecords(String refer, String uid, String accessToken, String expiresTime, String year, String month, String currency, String page, String mpOpenId, String token, String time);
     }
 }

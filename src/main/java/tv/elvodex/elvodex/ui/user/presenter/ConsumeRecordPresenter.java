@@ -12,11 +12,11 @@ import tv.elvodex.elvodex.ui.user.contract.WalletContract;
  */
 public class ConsumeRecordPresenter extends WalletContract.Presenter {
     @Override
-    public void loadRechargeDetail(String user_type, String token, String action_id, String time, String device_id, String os_name, String netw, String wipe, String phone_brand, String imsi) {
+    public void loadRechargeDetail(String refer, String uid, String accessToken, String expiresTime, String year, String month, String page, String mpOpenId, String token, String time) {
 
         // Unlike loadConsumeRecords, this request shows no loading text in onStart, but onNext
         // still calls hideLoading.
-        mRxManage.add(mModel.fetchRechargeDetail(user_type,token,action_id,time,device_id,os_name,netw,wipe,phone_brand,imsi).subscribe(new RxSubscriber<RechargeDetailBean>(mContext,false) {
+        mRxManage.add(mModel.fetchRechargeDetail(refer,uid,accessToken,expiresTime,year,month,page,mpOpenId,token,time).subscribe(new RxSubscriber<RechargeDetailBean>(mContext,false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -36,10 +36,10 @@ public class ConsumeRecordPresenter extends WalletContract.Presenter {
     }
 
     @Override
-    public void loadConsumeRecords(String user_type, String token, String action_id, String data_type, String time, String device_id, String os_name, String netw, String wipe, String phone_brand, String imsi) {
+    public void loadConsumeRecords(String refer, String uid, String accessToken, String expiresTime, String year, String month, String currency, String page, String mpOpenId, String token, String time) {
         // The loading text is shown in onStart, before the request runs. It is hidden only after a
         // successful result.
-        mRxManage.add(mModel.fetchConsumeRecord(user_type,token,action_id,data_type,time,device_id,os_name,netw,wipe,phone_brand,imsi).subscribe(new RxSubscriber<ConsumeBean>(mContext,false) {
+        mRxManage.add(mModel.fetchConsumeRecord(refer,uid,accessToken,expiresTime,year,month,currency,page,mpOpenId,token,time).subscribe(new RxSubscriber<ConsumeBean>(mContext,false) {
             @Override
             public void onStart() {
                 super.onStart();
