@@ -13,9 +13,9 @@ import tv.elvodex.elvodex.bean.GuardListBean;
  */
 public interface GuardContract {
     interface Model extends BaseModel {
-        Observable<GuardListBean> fetchGuardList(String roomId, String appVer, String appId);
-        Observable<CheckGuardBean> fetchCheckGuard(String liveId, String roomId, String guardId, String num, String appKey, String appVer, String appId);
-        Observable<GuardListBean> fetchGuardListByType(String roomId, String appVer, String appId);
+        Observable<GuardListBean> fetchGuardList(String uid, String token, String time);
+        Observable<CheckGuardBean> fetchCheckGuard(String uid, String anchorId, String mpToken, String accessToken, String expiresTime, String token, String time);
+        Observable<GuardListBean> fetchGuardListByType(String uid, String token, String time);
     }
 
     interface View extends BaseView {
@@ -29,11 +29,11 @@ public interface GuardContract {
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void loadGuardList(String roomId, String appVer, String appId);
+        public abstract void loadGuardList(String uid, String token, String time);
         /**
          * Arguments match fetchCheckGuard one for one.
          */
-        public abstract void checkGuard(String liveId, String roomId, String guardId, String num, String appKey, String appVer, String appId);
-        public abstract void loadGuardListByType(String roomId, String appVer, String appId);
+        public abstract void checkGuard(String uid, String anchorId, String mpToken, String accessToken, String expiresTime, String token, String time);
+        public abstract void loadGuardListByType(String uid, String token, String time);
     }
 }

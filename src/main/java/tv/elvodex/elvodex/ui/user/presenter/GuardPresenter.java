@@ -11,9 +11,9 @@ import tv.elvodex.elvodex.ui.user.contract.GuardContract;
  */
 public class GuardPresenter extends GuardContract.Presenter {
     @Override
-    public void loadGuardList(String user_type, String token, String device_id) {
-        // List requests send only user_type, token and device_id, with no action_id or time.
-        mRxManage.add(mModel.fetchGuardList(user_type,token,device_id)
+    public void loadGuardList(String uid, String token, String time) {
+        // List requests send only uid, token and time, with no mpToken or accessToken.
+        mRxManage.add(mModel.fetchGuardList(uid,token,time)
                 .subscribe(new RxSubscriber<GuardListBean>(mContext,false) {
                     @Override
                     public void onStart() {
@@ -35,8 +35,8 @@ public class GuardPresenter extends GuardContract.Presenter {
     }
 
     @Override
-    public void loadGuardListByType(String user_type, String token, String device_id) {
-        mRxManage.add(mModel.fetchGuardListByType(user_type,token,device_id)
+    public void loadGuardListByType(String uid, String token, String time) {
+        mRxManage.add(mModel.fetchGuardListByType(uid,token,time)
                 .subscribe(new RxSubscriber<GuardListBean>(mContext,false) {
                     @Override
                     public void onStart() {
@@ -56,9 +56,9 @@ public class GuardPresenter extends GuardContract.Presenter {
     }
 
     @Override
-    public void checkGuard(String user_type, String token, String action_id, String time, String del, String device_id, String os_name) {
-        // del is passed between time and device_id in the call to fetchCheckGuard.
-        mRxManage.add(mModel.fetchCheckGuard(user_type,token,action_id,time,del,device_id,os_name)
+    public void checkGuard(String uid, String anchorId, String mpToken, String accessToken, String expiresTime, String token, String time) {
+        // expiresTime is passed between accessToken and token in the call to fetchCheckGuard.
+        mRxManage.add(mModel.fetchCheckGuard(uid,anchorId,mpToken,accessToken,expiresTime,token,time)
                 .subscribe(new RxSubscriber<CheckGuardBean>(mContext,false) {
                     @Override
                     public void onStart() {
