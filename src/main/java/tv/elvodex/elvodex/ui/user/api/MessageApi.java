@@ -16,30 +16,30 @@ import tv.elvodex.common.baserx.RxSchedulers;
  */
 public class MessageApi implements MessageContract.Model {
     @Override
-    public Observable<MessageBean> fetchMessage(String host, String offset, String version, String os, String uid, String focuson, String queryType, String limit, String token, String gid) {
+    public Observable<MessageBean> fetchMessage(String refer, String accessToken, String expiresTime, String mpOpenId, String page, String pageSize, String refer1, String time, String token, String uid) {
         return ApiClient.getDefault()
-                .getMessageList(ApiClient.getCacheControlHeader(),host,offset,version,os,uid,focuson,queryType,limit,token,gid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getMessageList(ApiClient.getCacheControlHeader(),refer,accessToken,expiresTime,mpOpenId,page,pageSize,refer1,time,token,uid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<MessageBean, MessageBean>(){ @Override public MessageBean call(MessageBean bean){ return bean;}})
                 .compose(RxSchedulers.<MessageBean>ioToMain());
     }
 
     @Override
-    public Observable<ResponseBean> fetchResponse(String token, String os, String host, String offset, String version, int type, String uid, String limit, String gid) {
-        // host goes first, then token and os, and version moves after uid. type is converted to
-        // decimal text, so 3 is sent as "3". Unlike the other requests, appVersionCode and
-        // deviceId are not appended.
+    public Observable<ResponseBean> fetchResponse(String accessToken, String expiresTime, String messageToken, String uid, String refer, int versionCode, String deviceId, String token, String time) {
+        // messageToken goes first, then accessToken and expiresTime, and refer moves after deviceId.
+        // versionCode is converted to decimal text, so 3 is sent as "3". Unlike the other requests,
+        // ElvodexApplication's appVersionCode and deviceId are not appended.
         return ApiClient.getDefault()
-                .delMessage(ApiClient.getCacheControlHeader(),host,token,os,offset,""+type,uid,version,limit,gid)
+                .delMessage(ApiClient.getCacheControlHeader(),messageToken,accessToken,expiresTime,uid,""+versionCode,deviceId,refer,token,time)
                 .asObservable().map(new Func1<ResponseBean, ResponseBean>(){ @Override public ResponseBean call(ResponseBean bean){ return bean;}})
                 .compose(RxSchedulers.<ResponseBean>ioToMain());
     }
 
     @Override
-    public Observable<ResponseBean> fetchResponseByType(String token, String os, String host, String offset, String version, int type, String uid, String limit, String gid) {
+    public Observable<ResponseBean> fetchResponseByType(String accessToken, String expiresTime, String messageToken, String uid, String refer, int versionCode, String deviceId, String token, String time) {
         // Shaped the same way as fetchResponse, with the same reordering, int-to-text conversion
         // and no appended version fields.
         return ApiClient.getDefault()
-                .readMessage(ApiClient.getCacheControlHeader(),host,token,os,offset,""+type,uid,version,limit,gid)
+                .readMessage(ApiClient.getCacheControlHeader(),messageToken,accessToken,expiresTime,uid,""+versionCode,deviceId,refer,token,time)
                 .asObservable().map(new Func1<ResponseBean, ResponseBean>(){ @Override public ResponseBean call(ResponseBean bean){ return bean;}})
                 .compose(RxSchedulers.<ResponseBean>ioToMain());
     }

@@ -10,22 +10,16 @@ import tv.elvodex.elvodex.bean.ResponseBean;
 public interface MessageContract {
     interface Model extends BaseModel{
         /**
-         * isAll is the only int here. loadResponse passes its int i in the same slot but ends with
-         * app_id where this ends with appKey.
+         * versionCode is the only int here. loadResponse passes its versionCode in the same slot.
          */
-        Observable<ResponseBean> fetchResponse(String user_info,String token,String messageId,String userId,String parentReplyId,int isAll,String num,String offset,String appKey);
+        Observable<ResponseBean> fetchResponse(String accessToken,String expiresTime,String messageToken,String uid,String refer,int versionCode,String deviceId,String token,String time);
 
         /**
-         * loadMessage takes offset first and num last, and puts app_id before app_ver. Its order
-         * differs from this method throughout.
+         * loadMessage takes token before time. Its order matches this method otherwise.
          */
-        Observable<MessageBean> fetchMessage(String userId,String userInfo,String token,String app_ver,String app_id,String messageType,String first_type,String activityType,String offset, String num);
+        Observable<MessageBean> fetchMessage(String refer,String accessToken,String expiresTime,String mpOpenId,String page,String pageSize,String refer1,String time,String token, String uid);
 
-        /**
-         * loadResponseByType matches this by position only. Its third parameter is called num and
-         * its seventh and eighth onpe and tow.
-         */
-        Observable<ResponseBean> fetchResponseByType(String user_info, String token, String userid, String messageId, String replyId, int type, String num, String offset, String appKey);
+        Observable<ResponseBean> fetchResponseByType(String accessToken, String expiresTime, String messageToken, String uid, String refer, int versionCode, String deviceId, String token, String time);
     }
     /**
      * Both response fetches report through showResponse, so the view cannot tell from the callback
@@ -40,10 +34,10 @@ public interface MessageContract {
     }
 
     abstract class Presenter extends BasePresenter<View,Model>{
-        public abstract void loadResponse(String userinfo, String token, String message_id, String user_id, String parent_reply_id, int i, String num, String offset, String app_id);
+        public abstract void loadResponse(String accessToken, String expiresTime, String messageToken, String uid, String refer, int versionCode, String deviceId, String token, String time);
 
-        public abstract void loadMessage(String offset, String user_id, String user_info, String token, String app_id, String app_ver, String message_type, String first_type, String activityType ,String num);
+        public abstract void loadMessage(String refer, String accessToken, String expiresTime, String mpOpenId, String page, String pageSize, String refer1, String token, String time ,String uid);
 
-        public abstract void loadResponseByType(String userinfo1, String token, String num, String message_id, String reply_id, int i, String onpe, String tow, String app_id);
+        public abstract void loadResponseByType(String accessToken, String expiresTime, String messageToken, String uid, String refer, int versionCode, String deviceId, String token, String time);
     }
 }

@@ -12,9 +12,9 @@ public class MessagePresenter extends MessageContract.Presenter {
 
 
     @Override
-    public void loadMessage(String user_type, String token, String action_id, String type, String page, String login_time, String time, String device_id, String os_name, String imsi) {
-        // os_name is passed before device_id, the reverse of this method's parameter order.
-        mRxManage.add(mModel.fetchMessage(user_type,token,action_id,type,page,login_time,time,os_name,device_id,imsi).subscribe(new RxSubscriber<MessageBean>(mContext,false) {
+    public void loadMessage(String refer, String accessToken, String expiresTime, String mpOpenId, String page, String pageSize, String refer1, String token, String time, String uid) {
+        // time is passed before token, the reverse of this method's parameter order.
+        mRxManage.add(mModel.fetchMessage(refer,accessToken,expiresTime,mpOpenId,page,pageSize,refer1,time,token,uid).subscribe(new RxSubscriber<MessageBean>(mContext,false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -34,10 +34,9 @@ public class MessagePresenter extends MessageContract.Presenter {
     }
 
     @Override
-    public void loadResponse(String user_type, String token, String action_id, String type, String user_ext_info, int today, String login_time, String device_id, String time) {
-        // today stays an int all the way to the model. It is the only non-string value besides
-        // check_list_id.
-        mRxManage.add(mModel.fetchResponse(user_type,token,action_id,type,user_ext_info,today,login_time,device_id,time).subscribe(new RxSubscriber<ResponseBean>(mContext,false) {
+    public void loadResponse(String accessToken, String expiresTime, String messageToken, String uid, String refer, int versionCode, String deviceId, String token, String time) {
+        // versionCode stays an int all the way to the model.
+        mRxManage.add(mModel.fetchResponse(accessToken,expiresTime,messageToken,uid,refer,versionCode,deviceId,token,time).subscribe(new RxSubscriber<ResponseBean>(mContext,false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -57,9 +56,9 @@ public class MessagePresenter extends MessageContract.Presenter {
     }
 
     @Override
-    public void loadResponseByType(String user_type, String token, String action_id, String type, String user_ext_info, int check_list_id, String login_time, String device_id, String time) {
+    public void loadResponseByType(String accessToken, String expiresTime, String messageToken, String uid, String refer, int versionCode, String deviceId, String token, String time) {
         // On success the reply is not passed to the view. Only the loading indicator is hidden.
-        mRxManage.add(mModel.fetchResponseByType(user_type,token,action_id,type,user_ext_info,check_list_id,login_time,device_id,time).subscribe(new RxSubscriber<ResponseBean>(mContext,false) {
+        mRxManage.add(mModel.fetchResponseByType(accessToken,expiresTime,messageToken,uid,refer,versionCode,deviceId,token,time).subscribe(new RxSubscriber<ResponseBean>(mContext,false) {
             @Override
             public void onStart() {
                 super.onStart();
