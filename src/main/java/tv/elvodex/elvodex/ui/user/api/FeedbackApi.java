@@ -14,29 +14,28 @@ import tv.elvodex.common.baserx.RxSchedulers;
  */
 public class FeedbackApi implements ReturnContract.Model {
     @Override
-    public Observable<ReturnBean> fetchReturnExtended(String platform, String uid, String token, String deviceModel, String mode, String message) {
+    public Observable<ReturnBean> fetchReturnExtended(String refer, String type, String mobile, String areaCode, String token, String time) {
         return ApiClient.getDefault()
-                .sendMobileCode(ApiClient.getCacheControlHeader(),platform,uid,token,deviceModel,mode,message,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .sendMobileCode(ApiClient.getCacheControlHeader(),refer,type,mobile,areaCode,token,time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<ReturnBean, ReturnBean>(){ @Override public ReturnBean call(ReturnBean bean){ return bean;}})
                 .compose(RxSchedulers.<ReturnBean>ioToMain());
     }
 
     @Override
-    public Observable<ReturnBean> fetchReturnFull(String androidId, String uid, String token, String versionName, String carrier, String version, String netspeed, String mode, String description) {
-        // androidId is sent twice: first, and again after netspeed, ahead of mode and description.
+    public Observable<ReturnBean> fetchReturnFull(String refer, String act, String smsCode, String password, String passwordConfirm, String mobile, String areaCode, String token, String time) {
+        // refer is sent twice: first, and again after areaCode, ahead of token and time.
         return ApiClient.getDefault()
-                .mail_findPwd(ApiClient.getCacheControlHeader(),androidId,uid,token,versionName,carrier,version,netspeed,
-                        androidId,mode,description,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .mail_findPwd(ApiClient.getCacheControlHeader(),refer,act,smsCode,password,passwordConfirm,mobile,areaCode,
+                        refer,token,time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<ReturnBean, ReturnBean>(){ @Override public ReturnBean call(ReturnBean bean){ return bean;}})
                 .compose(RxSchedulers.<ReturnBean>ioToMain());
     }
 
     @Override
-    public Observable<ReturnBean> fetchReturnBasic(String platform, String uid, String token, String mode, String message) {
-        // platform is sent twice, once before uid and again after token. The caller supplies no
-        // version or device-model value here.
+    public Observable<ReturnBean> fetchReturnBasic(String refer, String act, String email, String token, String time) {
+        // refer is sent twice, once before act and again after email.
         return ApiClient.getDefault()
-                .email_findPwd(ApiClient.getCacheControlHeader(),platform,uid,token,platform,mode,message,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .email_findPwd(ApiClient.getCacheControlHeader(),refer,act,email,refer,token,time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .asObservable().map(new Func1<ReturnBean, ReturnBean>(){ @Override public ReturnBean call(ReturnBean bean){ return bean;}})
                 .compose(RxSchedulers.<ReturnBean>ioToMain());
     }

@@ -7,14 +7,13 @@ import tv.elvodex.common.base.BaseView;
 import tv.elvodex.elvodex.bean.ReturnBean;
 
 /**
- * Three forms of one return request, all answered with a ReturnBean. Basic sends mobile and
- * password, extended adds email, and full adds sms, gender and birthday.
+ * Three forms of one return request, all answered with a ReturnBean.
  */
 public interface ReturnContract {
     interface Model extends BaseModel {
-        Observable<ReturnBean> fetchReturnBasic(String appKey, String mobile, String password, String appVer, String appId);
-        Observable<ReturnBean> fetchReturnExtended(String appKey, String email, String mobile, String password, String appVer, String appId);
-        Observable<ReturnBean> fetchReturnFull(String appKey, String email, String mobile, String password, String sms, String gender, String birthday, String appVer, String appId);
+        Observable<ReturnBean> fetchReturnBasic(String refer, String act, String email, String token, String time);
+        Observable<ReturnBean> fetchReturnExtended(String refer, String type, String mobile, String areaCode, String token, String time);
+        Observable<ReturnBean> fetchReturnFull(String refer, String act, String smsCode, String password, String passwordConfirm, String mobile, String areaCode, String token, String time);
     }
 
     /**
@@ -59,10 +58,10 @@ public interface ReturnContract {
      * Presenter methods take the same arguments in the same order as the Model fetches.
      */
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void submitReturnBasic(String appKey, String mobile, String password, String appVer, String appId);
+        public abstract void submitReturnBasic(String refer, String act, String email, String token, String time);
 
-        public abstract void submitReturnExtended(String appKey, String email, String mobile, String password, String appVer, String appId);
+        public abstract void submitReturnExtended(String refer, String type, String mobile, String areaCode, String token, String time);
 
-        public abstract void submitReturnFull(String appKey, String email, String mobile, String password, String sms, String gender , String birthday, String appVer, String appId);
+        public abstract void submitReturnFull(String refer, String act, String smsCode, String password, String passwordConfirm, String mobile , String areaCode, String token, String time);
     }
 }

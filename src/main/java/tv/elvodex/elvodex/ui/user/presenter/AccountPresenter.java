@@ -10,8 +10,8 @@ import tv.elvodex.elvodex.ui.user.contract.ReturnContract;
  */
 public class AccountPresenter extends ReturnContract.Presenter {
     @Override
-    public void submitReturnExtended(String user_type, String token, String action_id, String time, String device_id, String os_name) {
-        mRxManage.add(mModel.fetchReturnExtended(user_type,token,action_id,time,device_id,os_name).subscribe(new RxSubscriber<ReturnBean>(mContext,false) {
+    public void submitReturnExtended(String refer, String type, String mobile, String areaCode, String token, String time) {
+        mRxManage.add(mModel.fetchReturnExtended(refer,type,mobile,areaCode,token,time).subscribe(new RxSubscriber<ReturnBean>(mContext,false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -32,10 +32,10 @@ public class AccountPresenter extends ReturnContract.Presenter {
     }
 
     @Override
-    public void submitReturnFull(String user_type, String token, String action_id, String type, String user_ext_info, String bank_card_no, String bank_name, String time, String device_id) {
-        // bank_card_no and bank_name are forwarded as plain strings. This class does no formatting
+    public void submitReturnFull(String refer, String act, String smsCode, String password, String passwordConfirm, String mobile, String areaCode, String token, String time) {
+        // mobile and areaCode are forwarded as plain strings. This class does no formatting
         // or validation on them.
-        mRxManage.add(mModel.fetchReturnFull(user_type,token,action_id,type,user_ext_info,bank_card_no,bank_name,time,device_id).subscribe(new RxSubscriber<ReturnBean>(mContext,false) {
+        mRxManage.add(mModel.fetchReturnFull(refer,act,smsCode,password,passwordConfirm,mobile,areaCode,token,time).subscribe(new RxSubscriber<ReturnBean>(mContext,false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -56,10 +56,9 @@ public class AccountPresenter extends ReturnContract.Presenter {
     }
 
     @Override
-    public void submitReturnBasic(String user_type, String token, String action_id, String user_ext_info, String time) {
-        // The basic variant sends no device_id. Only user_ext_info and time go along with
-        // user_type, token and action_id.
-        mRxManage.add(mModel.fetchReturnBasic(user_type,token,action_id,user_ext_info,time).subscribe(new RxSubscriber<ReturnBean>(mContext,false) {
+    public void submitReturnBasic(String refer, String act, String email, String token, String time) {
+        // Only token and time go along with refer, act and email.
+        mRxManage.add(mModel.fetchReturnBasic(refer,act,email,token,time).subscribe(new RxSubscriber<ReturnBean>(mContext,false) {
             @Override
             public void onStart() {
                 super.onStart();
