@@ -19,18 +19,18 @@ public interface LiveFinishContract {
     // Model层定义接口,外部只需关心model返回的数据
     interface LiveFinishModel extends BaseModel {
         /**
-         * All stats are passed as strings in the presenter's order. The implementation forwards
+         * All values are passed as strings in the presenter's order. The implementation forwards
          * them by position, so reordering the parameters silently swaps fields.
          */
-        rx.Observable<LiveFinishBean> requestLiveFinish(String userId, String token, String livesId, String gifts_stamp,
-                                           String audience, String fans_count, String income, String live_duration);
+        rx.Observable<LiveFinishBean> requestLiveFinish(String uid, String accessToken, String expiresTime, String mpOpenId,
+                                           String cid, String startTime, String token, String time);
 
     }
 
     // Presenter是V层与M沟通的桥梁
     abstract class LiveFinishPresenter extends BasePresenter<LiveFinishView, LiveFinishModel> {
-        public abstract void requestLiveFinish(String userId, String token, String livesId, String gifts_stamp,
-                                         String audience, String fans_count, String income, String live_duration);
+        public abstract void requestLiveFinish(String uid, String accessToken, String expiresTime, String mpOpenId,
+                                         String cid, String startTime, String token, String time);
 
     }
 

@@ -11,14 +11,14 @@ import tv.elvodex.elvodex.ui.push.contract.LiveFinishContract;
 public class LiveFinishModelImpl implements LiveFinishContract.LiveFinishModel {
 
     @Override
-    public rx.Observable<LiveFinishBean> requestLiveFinish(String userId, String token, String livesId, String gifts_stamp,
-                                                    String audience, String fans_count, String income, String live_duration){
+    public rx.Observable<LiveFinishBean> requestLiveFinish(String uid, String accessToken, String expiresTime, String mpOpenId,
+                                                    String cid, String startTime, String token, String time){
 
         // "android" is sent twice: once right after the cache header and again just before the app
         // version. The endpoint takes every value by position.
         return ApiClient.getDefault()
-                .closeLive(ApiClient.getCacheControlHeader(), "android", userId, token, livesId, gifts_stamp,
-                        audience, fans_count, income, live_duration,"android",ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .closeLive(ApiClient.getCacheControlHeader(), "android", uid, accessToken, expiresTime, mpOpenId,
+                        cid, startTime, token, time,"android",ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .map(new Func1<LiveFinishBean, LiveFinishBean>() {
                     // Returns the response unchanged.
                     @Override

@@ -12,8 +12,8 @@ import tv.elvodex.elvodex.ui.push.contract.LiveFinishContract;
 public class LiveFinishPresenter extends LiveFinishContract.LiveFinishPresenter {
 
     @Override
-    public void requestLiveFinish(String tapid, String roomid, String istrimmer, String status, String sign, String ts, String language, String probeid) {
-        rxManager.add(mModel.requestLiveFinish(tapid, roomid, istrimmer, status, sign, ts, language, probeid).subscribe(new RxSubscriber<LiveFinishBean>(mContext, false) {
+    public void requestLiveFinish(String uid, String accessToken, String expiresTime, String mpOpenId, String cid, String startTime, String token, String time) {
+        rxManager.add(mModel.requestLiveFinish(uid, accessToken, expiresTime, mpOpenId, cid, startTime, token, time).subscribe(new RxSubscriber<LiveFinishBean>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();
