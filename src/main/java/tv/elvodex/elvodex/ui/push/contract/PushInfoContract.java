@@ -48,64 +48,56 @@ public interface PushInfoContract {
 
         rx.Observable<LanguageAndStyleBean> requestLanguageAndStyle();//获取语言标签
 
-        /**
-         * The implementation names these parameters differently (id, title, parentCateroryId, ...)
-         * but passes them by position, so only the order counts.
-         */
-        rx.Observable<UserInfoAvatorBean> requestUserInfoAvatar(String channel_id, String userId, String token, String user_role, String language, String invite_code);
+        rx.Observable<UserInfoAvatorBean> requestUserInfoAvatar(String uid, String accessToken, String expiresTime, String img, String token, String time);
 
-        rx.Observable<LivePushBean> requestLivePushInfo(String id, String title, String type, String background_id,
-                                                 String language_tags, String style_tags, String longitude, String latitude, String userId, String token);
+        rx.Observable<LivePushBean> requestLivePushInfo(String uid, String accessToken, String expiresTime, String coverImg,
+                                                 String screenType, String categoryId, String liveId, String channelName, String token, String time);
 
-        rx.Observable<PlayerBean_t> requestPlayerInfo(String userId, String token, String type, String channel_id);
+        rx.Observable<PlayerBean_t> requestPlayerInfo(String uid, String accessToken, String time, String token);
 
-        rx.Observable<GuardListBean> requestGuardList(String userId, String token, String room_id);
+        rx.Observable<GuardListBean> requestGuardList(String uid, String token, String time);
 
         /**
-         * Unlike the presenter's loadLeaderBoardPosition, this also needs user_id and token, which
+         * Unlike the presenter's loadLeaderBoardPosition, this also needs startDate and endDate, which
          * the presenter has to supply itself.
          */
-        rx.Observable<MyLeaderBoardPosition> requestLeaderBoardPosition(String mode, boolean isRefresh, String user_id, String token);
+        rx.Observable<MyLeaderBoardPosition> requestLeaderBoardPosition(String uid, boolean rankOnly, String startDate, String endDate);
 
-        rx.Observable<GuardListBean> requestGuardListExt(String userId, String token, String room_id);
+        rx.Observable<GuardListBean> requestGuardListExt(String uid, String token, String time);
 
-        rx.Observable<DescriptionBean> requestDescription(String user_id, String token, String user_role, String language_lang, String mine_desc, String live_id);
+        rx.Observable<DescriptionBean> requestDescription(String uid, String accessToken, String expiresTime, String content, String token, String time);
 
         /**
          * Takes ten string arguments that are forwarded by position. Callers must keep this exact
          * order.
          */
-        rx.Observable<SendMsgBackBean> requestSendMsgBack(String live_token, String channel,
-                                                   String live_id, String user_id, String msg, String content, String group_msg_id, String class_type, String group_id, String ks_app_id);
+        rx.Observable<SendMsgBackBean> requestSendMsgBack(String accessToken, String expiresTime,
+                                                   String cid, String colorBarrage, String text, String isHotWord, String guardBarrage, String token, String time, String uid);
 
     }
 
 
     // Presenter是V层与M沟通的桥梁
     abstract class PushInfoPresenter extends BasePresenter<PushInfoView, PushInfoModel> {
-        /**
-         * These names differ from the model's (channel_id, user_role, language, invite_code) and
-         * line up only by position.
-         */
-        public abstract void requestUserInfoAvatar(String id, String title, String userId, String token, String parentCateroryId, String categoryId);
+        public abstract void requestUserInfoAvatar(String uid, String accessToken, String expiresTime, String img, String token, String time);
 
-        public abstract void requestLivePushInfo(String id, String title, String type, String background_id,
-                                                 String language_tags, String style_tags, String longitude, String latitude, String userId, String token);
+        public abstract void requestLivePushInfo(String uid, String accessToken, String expiresTime, String coverImg,
+                                                 String screenType, String categoryId, String liveId, String channelName, String token, String time);
 
         public abstract void loadLanguageAndStyle();
 
-        public abstract void requestPlayerInfo(String userId, String token, String type, String channel_id);
+        public abstract void requestPlayerInfo(String uid, String accessToken, String time, String token);
 
-        public abstract void requestGuardList(String userId, String token, String room_id);
+        public abstract void requestGuardList(String uid, String token, String time);
 
-        public abstract void loadLeaderBoardPosition(String mode, boolean isRefresh);
+        public abstract void loadLeaderBoardPosition(String uid, boolean rankOnly);
 
-        public abstract void requestGuardListExt(String userId, String token, String room_id);
+        public abstract void requestGuardListExt(String uid, String token, String time);
 
-        public abstract void requestDescription(String user_id, String token, String user_role, String language_lang, String mine_desc, String live_id);
+        public abstract void requestDescription(String uid, String accessToken, String expiresTime, String content, String token, String time);
 
-        public abstract void requestSendMsgBack(String live_token, String channel,
-                                                String live_id, String user_id, String msg, String content, String group_msg_id, String class_type, String group_id, String ks_app_id);
+        public abstract void requestSendMsgBack(String accessToken, String expiresTime,
+                                                String cid, String colorBarrage, String text, String isHotWord, String guardBarrage, String token, String time, String uid);
     }
 
 }

@@ -36,10 +36,10 @@ public class PushInfoModelImpl implements PushInfoContract.PushInfoModel {
     }
 
     @Override
-    public rx.Observable<PlayerBean_t> requestPlayerInfo(String userId, String token, String type, String channel_id) {
-        // Here platform, app version and device id come last, after channel_id.
+    public rx.Observable<PlayerBean_t> requestPlayerInfo(String uid, String accessToken, String time, String token) {
+        // Here platform, app version and device id come last, after token.
         return ApiClient.getDefault()
-                .getPlayerBean(ApiClient.getCacheControlHeader(), userId, token, type, channel_id,"android",ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getPlayerBean(ApiClient.getCacheControlHeader(), uid, accessToken, time, token,"android",ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<PlayerBean_t, PlayerBean_t>() {
                     @Override
@@ -50,14 +50,14 @@ public class PushInfoModelImpl implements PushInfoContract.PushInfoModel {
     }
 
     @Override
-    public rx.Observable<LivePushBean> requestLivePushInfo(String id, String title, String type, String background_id,
-                                                    String language_tags, String style_tags, String longitude, String latitude, String userId, String token) {
+    public rx.Observable<LivePushBean> requestLivePushInfo(String uid, String accessToken, String expiresTime, String coverImg,
+                                                    String screenType, String categoryId, String liveId, String channelName, String token, String time) {
 
         // The ten caller arguments are forwarded in order, followed by platform, version and
         // device id, so startLive must accept that same order.
         return ApiClient.getDefault()
-                .startLive(ApiClient.getCacheControlHeader(), id, title, type, background_id,
-                        language_tags, style_tags, longitude, latitude, userId, token,"android",ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .startLive(ApiClient.getCacheControlHeader(), uid, accessToken, expiresTime, coverImg,
+                        screenType, categoryId, liveId, channelName, token, time,"android",ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<LivePushBean, LivePushBean>() {
                     @Override
@@ -69,11 +69,10 @@ public class PushInfoModelImpl implements PushInfoContract.PushInfoModel {
 
 
     @Override
-    public rx.Observable<UserInfoAvatorBean> requestUserInfoAvatar(String id, String title, String userId, String token, String parentCateroryId, String categoryId) {
-        // This is the only request here sent without ApiClient.getCacheControlHeader(). Its
-        // parameter names differ from the contract's and match only by position.
+    public rx.Observable<UserInfoAvatorBean> requestUserInfoAvatar(String uid, String accessToken, String expiresTime, String img, String token, String time) {
+        // This is the only request here sent without ApiClient.getCacheControlHeader().
         return ApiClient.getDefault()
-                .uploadUserAvatar(id, title, userId, token, parentCateroryId, categoryId,"android",ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .uploadUserAvatar(uid, accessToken, expiresTime, img, token, time,"android",ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<UserInfoAvatorBean, UserInfoAvatorBean>() {
                     @Override
@@ -84,13 +83,13 @@ public class PushInfoModelImpl implements PushInfoContract.PushInfoModel {
     }
 
     @Override
-    public rx.Observable<SendMsgBackBean> requestSendMsgBack(String live_token, String channel,
-                                                      String live_id, String user_id, String msg, String content, String group_msg_id, String class_type, String group_id, String ks_app_id) {
-        // "android" comes right after the header, ahead of live_token. In getPlayerInfo it comes
+    public rx.Observable<SendMsgBackBean> requestSendMsgBack(String accessToken, String expiresTime,
+                                                      String cid, String colorBarrage, String text, String isHotWord, String guardBarrage, String token, String time, String uid) {
+        // "android" comes right after the header, ahead of accessToken. In getPlayerInfo it comes
         // at the end instead.
         return ApiClient.getDefault()
-                .sendMsg(ApiClient.getCacheControlHeader(), "android",live_token,
-                        channel, live_id, user_id, msg, content, group_msg_id,class_type,group_id,ks_app_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .sendMsg(ApiClient.getCacheControlHeader(), "android",accessToken,
+                        expiresTime, cid, colorBarrage, text, isHotWord, guardBarrage,token,time,uid,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<SendMsgBackBean, SendMsgBackBean>() {
                     @Override
@@ -101,11 +100,11 @@ public class PushInfoModelImpl implements PushInfoContract.PushInfoModel {
     }
 
     @Override
-    public rx.Observable<DescriptionBean> requestDescription(String user_id, String token, String user_role, String language_lang, String mine_desc, String live_id){
+    public rx.Observable<DescriptionBean> requestDescription(String uid, String accessToken, String expiresTime, String content, String token, String time){
         // "android" follows the header. The six caller values follow in their given order.
         return ApiClient.getDefault()
-                .getDescriptionBean(ApiClient.getCacheControlHeader(), "android", user_id,
-                        token, user_role, language_lang, mine_desc, live_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getDescriptionBean(ApiClient.getCacheControlHeader(), "android", uid,
+                        accessToken, expiresTime, content, token, time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<DescriptionBean, DescriptionBean>() {
                     @Override
@@ -116,11 +115,11 @@ public class PushInfoModelImpl implements PushInfoContract.PushInfoModel {
     }
 
     @Override
-    public rx.Observable<MyLeaderBoardPosition> requestLeaderBoardPosition(String mode, boolean isRefresh, String user_id, String token) {
+    public rx.Observable<MyLeaderBoardPosition> requestLeaderBoardPosition(String uid, boolean rankOnly, String startDate, String endDate) {
         // Uses ApiClient.getByEnvironment(1) instead of getDefault(). It sends no platform, app
-        // version or device id, and isRefresh stays a boolean rather than a string.
+        // version or device id, and rankOnly stays a boolean rather than a string.
         return ApiClient.getByEnvironment(1)
-                .getLeaderBoardPosition(ApiClient.getCacheControlHeader(), mode, isRefresh, user_id, token)
+                .getLeaderBoardPosition(ApiClient.getCacheControlHeader(), uid, rankOnly, startDate, endDate)
                 .onBackpressureBuffer()
                 .map(new Func1<MyLeaderBoardPosition, MyLeaderBoardPosition>() {
                     @Override
@@ -131,11 +130,10 @@ public class PushInfoModelImpl implements PushInfoContract.PushInfoModel {
     }
 
     @Override
-    public rx.Observable<GuardListBean> requestGuardListExt(String user_id, String token, String player_id) {
-        // The contract calls this value room_id, but here it is named player_id. It differs from
-        // requestGuardList only in the ApiClient method it calls.
+    public rx.Observable<GuardListBean> requestGuardListExt(String uid, String token, String time) {
+        // It differs from requestGuardList only in the ApiClient method it calls.
         return ApiClient.getDefault()
-                .getGuardListByUid(ApiClient.getCacheControlHeader(), "android",user_id, token, player_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getGuardListByUid(ApiClient.getCacheControlHeader(), "android",uid, token, time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<GuardListBean, GuardListBean>() {
                     @Override
@@ -147,11 +145,11 @@ public class PushInfoModelImpl implements PushInfoContract.PushInfoModel {
 
 
     @Override
-    public rx.Observable<GuardListBean> requestGuardList(String user_id, String token, String player_id) {
+    public rx.Observable<GuardListBean> requestGuardList(String uid, String token, String time) {
         // This has the same argument order as getGuardListExt, so changing one order without the
         // other makes the two requests diverge.
         return ApiClient.getDefault()
-                .getGuardListBean(ApiClient.getCacheControlHeader(), "android",user_id, token, player_id,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
+                .getGuardListBean(ApiClient.getCacheControlHeader(), "android",uid, token, time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<GuardListBean, GuardListBean>() {
                     @Override

@@ -40,8 +40,8 @@ public class LivePushPresenter extends PushInfoContract.PushInfoPresenter {
     }
 
     @Override
-    public void requestPlayerInfo(String tapid, String token, String ignore, String accid) {
-        rxManager.add(mModel.requestPlayerInfo(tapid, token, ignore, accid).subscribe(new RxSubscriber<PlayerBean_t>(mContext, false) {
+    public void requestPlayerInfo(String uid, String accessToken, String time, String token) {
+        rxManager.add(mModel.requestPlayerInfo(uid, accessToken, time, token).subscribe(new RxSubscriber<PlayerBean_t>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -63,10 +63,10 @@ public class LivePushPresenter extends PushInfoContract.PushInfoPresenter {
     }
 
     @Override
-    public void requestUserInfoAvatar(String tapid, String userName, String photoType, String sign, String ts, String accid) {
+    public void requestUserInfoAvatar(String uid, String accessToken, String expiresTime, String img, String token, String time) {
         // The loading text here is a literal string, not a string resource. On error only the tip
         // is shown, so this method never calls stopLoading after a failure.
-        rxManager.add(mModel.requestUserInfoAvatar(tapid, userName, photoType, sign, ts, accid)
+        rxManager.add(mModel.requestUserInfoAvatar(uid, accessToken, expiresTime, img, token, time)
                 .subscribe(new RxSubscriber<UserInfoAvatorBean>(mContext, false) {
                     @Override
                     public void onStart() {
@@ -88,9 +88,9 @@ public class LivePushPresenter extends PushInfoContract.PushInfoPresenter {
     }
 
     @Override
-    public void requestLivePushInfo(String tapid, String title, String description, String entrance, String isPublic, String photoUrl,
-                                    String roomId, String categoryLabel, String language, String accid) {
-        rxManager.add(mModel.requestLivePushInfo(tapid, title, description, entrance, isPublic, photoUrl, roomId, categoryLabel, language, accid)
+    public void requestLivePushInfo(String uid, String accessToken, String expiresTime, String coverImg, String screenType, String categoryId,
+                                    String liveId, String channelName, String token, String time) {
+        rxManager.add(mModel.requestLivePushInfo(uid, accessToken, expiresTime, coverImg, screenType, categoryId, liveId, channelName, token, time)
                 .subscribe(new RxSubscriber<LivePushBean>(mContext, false) {
                     @Override
                     public void onStart() {
@@ -115,10 +115,10 @@ public class LivePushPresenter extends PushInfoContract.PushInfoPresenter {
     }
 
     @Override
-    public void requestSendMsgBack(String tapid, String roomid, String content, String mediaid, String contype, String mediatype, String userphoto, String sign, String ts, String accid) {
+    public void requestSendMsgBack(String accessToken, String expiresTime, String cid, String colorBarrage, String text, String isHotWord, String guardBarrage, String token, String time, String uid) {
         // Shows no loading message of its own but calls stopLoading on success, so it also ends a
         // loading state started elsewhere.
-        rxManager.add(mModel.requestSendMsgBack(tapid, roomid, content, mediaid, contype, mediatype, userphoto, sign, ts, accid)
+        rxManager.add(mModel.requestSendMsgBack(accessToken, expiresTime, cid, colorBarrage, text, isHotWord, guardBarrage, token, time, uid)
                 .subscribe(new RxSubscriber<SendMsgBackBean>(mContext, false) {
                     @Override
                     public void onStart() {
@@ -139,8 +139,8 @@ public class LivePushPresenter extends PushInfoContract.PushInfoPresenter {
     }
 
     @Override
-    public void requestDescription(String tapid, String uid, String roomid, String sign, String ts, String accid) {
-        rxManager.add(mModel.requestDescription(tapid, uid, roomid, sign, ts, accid).subscribe(new RxSubscriber<DescriptionBean>(mContext, false) {
+    public void requestDescription(String uid, String accessToken, String expiresTime, String content, String token, String time) {
+        rxManager.add(mModel.requestDescription(uid, accessToken, expiresTime, content, token, time).subscribe(new RxSubscriber<DescriptionBean>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -161,7 +161,7 @@ public class LivePushPresenter extends PushInfoContract.PushInfoPresenter {
 
     //直播榜位-主播
     @Override
-    public void loadLeaderBoardPosition(String userId, boolean isContainGuard) {
+    public void loadLeaderBoardPosition(String uid, boolean rankOnly) {
         //请求周期：本周首日 00:00 至 第七日 23:59:59
         Calendar calendar = Calendar.getInstance();
         // The time of day is reset first so that beginDate falls at 00:00:00.000. Cleared fields
@@ -186,7 +186,7 @@ public class LivePushPresenter extends PushInfoContract.PushInfoPresenter {
         String begin = TimeUtils.formatDate(beginDate);
         String end = TimeUtils.formatDate(endDate);
 
-        rxManager.add(mModel.requestLeaderBoardPosition(userId, isContainGuard, begin, end)
+        rxManager.add(mModel.requestLeaderBoardPosition(uid, rankOnly, begin, end)
                 .subscribe(new RxSubscriber<MyLeaderBoardPosition>(mContext, false) {
                     @Override
                     public void onStart() {
@@ -208,9 +208,9 @@ public class LivePushPresenter extends PushInfoContract.PushInfoPresenter {
 
     //守护榜主播接口
     @Override
-    public void requestGuardList(String roomid, String hostID, String status) {
+    public void requestGuardList(String uid, String token, String time) {
         // Success neither starts nor stops a loading state here.
-        rxManager.add(mModel.requestGuardList(roomid, hostID, status)
+        rxManager.add(mModel.requestGuardList(uid, token, time)
                 .subscribe(new RxSubscriber<GuardListBean>(mContext, false) {
                     @Override
                     public void onStart() {
@@ -230,9 +230,9 @@ public class LivePushPresenter extends PushInfoContract.PushInfoPresenter {
     }
 
     @Override
-    public void requestGuardListExt(String roomid, String hostID, String status) {
+    public void requestGuardListExt(String uid, String token, String time) {
         // Same as requestGuardList, but the result goes to showGuardListExt.
-        rxManager.add(mModel.requestGuardListExt(roomid, hostID, status)
+        rxManager.add(mModel.requestGuardListExt(uid, token, time)
                 .subscribe(new RxSubscriber<GuardListBean>(mContext, false) {
                     @Override
                     public void onStart() {
