@@ -21,22 +21,22 @@ public interface ActiveContract {
     }
 
     interface ActiveShareModel extends BaseModel {
-        Observable<ShareInfoBean> requestShareInfo(String channelId, String ia, String actId, String refer, String uid,
-                                                   String token, String mpOpenid, String tm, String mCid, String mpToken,
-                                                   String sig, String usn);
+        Observable<ShareInfoBean> requestShareInfo(String aid, String acType, String type, String cid, String activityName,
+                                                   String accessToken, String expiresTime, String mpOpenid, String token, String time,
+                                                   String sig, String uid);
 
-        Observable<UnSubDataBean> requestUnSubData(String cid, int ia, String rid, String uid, String token,
-                                                   String mpOpenid, String tm, String mCid, String mpToken, String usn,
-                                                   String sig);
+        Observable<UnSubDataBean> requestUnSubData(String refer1, int ia, String accessToken, String channelId, String channelUid,
+                                                   String expiresTime, String mpOpenid, String refer, String time, String token,
+                                                   String uid);
     }
 
     abstract class ActiveSharePresenterBase extends BasePresenter<View2, ActiveShareModel> {
-        public abstract void requestShareInfo(String active, String activeid, String thumbImg, String address,
-                                              String doInfo, String matchcount, String matchid, String remark,
-                                              String shared, String title, String type, String userList);
+        public abstract void requestShareInfo(String aid, String acType, String type, String cid,
+                                              String activityName, String accessToken, String expiresTime, String mpOpenid,
+                                              String token, String time, String sig, String uid);
 
-        public abstract void requestUnSubData(String category, int page, String beginTime, String meCancel,
-                                              String rmapikey, String time, String token, String versionCode,
-                                              String userList, String trigGroupId, String triggerType);
+        public abstract void requestUnSubData(String refer1, int page, String accessToken, String channelId,
+                                              String channelUid, String expiresTime, String mpOpenid, String refer,
+                                              String token, String time, String uid);
     }
 }

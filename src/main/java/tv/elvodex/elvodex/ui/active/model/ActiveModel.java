@@ -12,9 +12,9 @@ import tv.elvodex.elvodex.ui.active.contract.ActiveContract;
 
 public class ActiveModel implements ActiveContract.ActiveShareModel {
     @Override
-    public Observable<ShareInfoBean> requestShareInfo(String channelId, String ia, String act_id, String refer, String uid, String token, String mp_openid, String tm, String mCid, String mp_token, String sig, String usn) {
+    public Observable<ShareInfoBean> requestShareInfo(String aid, String acType, String type, String cid, String activityName, String accessToken, String expiresTime, String mpOpenid, String token, String time, String sig, String uid) {
         return ApiClient.getDefault().getShareChannel(ApiClient.getCacheControlHeader(),
-                "android", channelId, ia, refer, act_id, uid, token, mp_openid, tm, "android", mp_token, mCid, usn,
+                "android", aid, acType, cid, type, activityName, accessToken, expiresTime, mpOpenid, "android", time, token, uid,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId).onBackpressureBuffer().map(new Func1<ShareInfoBean, ShareInfoBean>() {
             @Override
             public ShareInfoBean call(ShareInfoBean shareInfoBean) {
@@ -24,9 +24,9 @@ public class ActiveModel implements ActiveContract.ActiveShareModel {
     }
 
     @Override
-    public Observable<UnSubDataBean> requestUnSubData(String cid, int ia, String rid, String uid, String token, String mp_openid, String tm, String mCid, String mp_token, String usn, String sig) {
+    public Observable<UnSubDataBean> requestUnSubData(String refer1, int ia, String accessToken, String channelId, String channelUid, String expiresTime, String mpOpenid, String refer, String time, String token, String uid) {
         return ApiClient.getDefault().doSubscribe(ApiClient.getCacheControlHeader(),
-                mCid, rid, uid, token, mp_openid, tm, cid, mp_token, usn, sig,
+                refer, accessToken, channelId, channelUid, expiresTime, mpOpenid, refer1, time, token, uid,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId).onBackpressureBuffer().map(new Func1<UnSubDataBean, UnSubDataBean>() {
             @Override
             public UnSubDataBean call(UnSubDataBean unSubDataBean) {

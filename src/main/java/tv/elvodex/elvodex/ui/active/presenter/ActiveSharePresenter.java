@@ -11,8 +11,8 @@ import tv.elvodex.elvodex.ui.active.contract.ActiveContract;
  */
 public class ActiveSharePresenter extends ActiveContract.ActiveSharePresenterBase {
     @Override
-    public void requestShareInfo(String active, String activeid, String thumbImg, String address, String do_info, String matchcount, String matchid, String remark, String shared, String title, String type, String user_list) {
-        rxManager.addSubscription(model.requestShareInfo(active,activeid,thumbImg,address,do_info,matchcount,matchid,remark,shared,title,type,user_list)
+    public void requestShareInfo(String aid, String acType, String type, String cid, String activityName, String accessToken, String expiresTime, String mpOpenid, String token, String time, String sig, String uid) {
+        rxManager.addSubscription(model.requestShareInfo(aid,acType,type,cid,activityName,accessToken,expiresTime,mpOpenid,token,time,sig,uid)
                 .subscribe(new RxSubscriber<ShareInfoBean>(context,false) {
                     @Override
                     public void onStart() {
@@ -33,9 +33,9 @@ public class ActiveSharePresenter extends ActiveContract.ActiveSharePresenterBas
     }
 
     @Override
-    public void requestUnSubData(String category, int page, String beginTime, String meCancel, String rmapikey, String time, String token, String versionCode, String userList, String trigGroupId, String triggerType) {
+    public void requestUnSubData(String refer1, int page, String accessToken, String channelId, String channelUid, String expiresTime, String mpOpenid, String refer, String token, String time, String uid) {
 
-        rxManager.addSubscription(model.requestUnSubData(category,page,beginTime,meCancel,rmapikey,time,token,versionCode,trigGroupId,userList,triggerType)
+        rxManager.addSubscription(model.requestUnSubData(refer1,page,accessToken,channelId,channelUid,expiresTime,mpOpenid,refer,time,token,uid)
                 .subscribe(new RxSubscriber<UnSubDataBean>(context,false) {
                     @Override
                     public void onStart() {
