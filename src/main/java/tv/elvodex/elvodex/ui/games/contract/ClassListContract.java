@@ -7,7 +7,7 @@ import tv.elvodex.common.base.BaseView;
 import tv.elvodex.elvodex.bean.ClassData;
 
 /**
- * Contract for a class list screen. loadClassData takes a channel, page, label and token, and its
+ * Contract for a class list screen. loadClassData takes a refer, page, time and token, and its
  * ClassData goes to showClassData.
  */
 public interface ClassListContract {
@@ -16,10 +16,10 @@ public interface ClassListContract {
     }
 
     interface ClassListModel extends BaseModel{
-        Observable<ClassData> fetchClassData(String channelId,int page,String labelId,String token);
+        Observable<ClassData> fetchClassData(String refer,int page,String time,String token);
     }
 
     abstract class ClassListPresenter extends BasePresenter<ClassListView,ClassListModel>{
-        public abstract void loadClassData(String channelId,int page,String labelId,String token);
+        public abstract void loadClassData(String refer,int page,String time,String token);
     }
 }

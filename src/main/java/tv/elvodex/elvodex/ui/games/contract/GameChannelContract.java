@@ -25,9 +25,9 @@ public interface GameChannelContract {
     interface GameChannelModel extends BaseModel {
         Observable<LabelBean> fetchLabels(String url);
         Observable<ChannelListBean> fetchChannelList(String url, String page);
-        Observable<ChannelListBean> fetchChannelsPaged(String url, String labelID, String page, String token);
+        Observable<ChannelListBean> fetchChannelsPaged(String url, String page, String tag, String token);
         Observable<ChannelListBean> fetchChannelsFiltered(String url, String labelID, String page, String token,String $openIdSign);
-        Observable<ClassifyBean> fetchClassify(String gameType);
+        Observable<ClassifyBean> fetchClassify(String url);
     }
 
     abstract  class GameChannelPresenter extends BasePresenter<GameChannelView,GameChannelModel> {
@@ -36,12 +36,12 @@ public interface GameChannelContract {
         //加载频道
         public abstract void loadChannelList(String url,String page);
         //加载频道
-        public abstract void loadChannelsPaged(String url,String labelID,String page,String token);
+        public abstract void loadChannelsPaged(String url,String page,String tag,String token);
         /**
-         * Same arguments as loadChannelsPaged plus $openIdSign, which is passed on to
+         * Takes url, labelID, page and token plus $openIdSign, which is passed on to
          * fetchChannelsFiltered.
          */
         public  abstract void loadChannelsFiltered(String url,String labelID,String page,String token,String $openIdSign);
-        public abstract void loadClassify(String gameType);
+        public abstract void loadClassify(String url);
     }
 }

@@ -9,8 +9,8 @@ import tv.elvodex.elvodex.ui.games.contract.ClassListContract;
  */
 public class ClassDataPresenter extends ClassListContract.ClassListPresenter{
     @Override
-    public void loadClassData(String classify, int page, String key, String time) {
-        rxManager.add(model.fetchClassData(classify, page, key, time).subscribe(new RxSubscriber<ClassData>(context, false) {
+    public void loadClassData(String refer, int page, String time, String token) {
+        rxManager.add(model.fetchClassData(refer, page, time, token).subscribe(new RxSubscriber<ClassData>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();

@@ -12,8 +12,8 @@ import tv.elvodex.elvodex.ui.games.contract.GameChannelContract;
  */
 public class GameListPresenter extends GameChannelContract.GameChannelPresenter {
     @Override
-    public void loadChannelList(String classify, String page) {
-        rxManager.add(model.fetchChannelList(classify, page).subscribe(new RxSubscriber<ChannelListBean>(context, false) {
+    public void loadChannelList(String url, String page) {
+        rxManager.add(model.fetchChannelList(url, page).subscribe(new RxSubscriber<ChannelListBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -37,8 +37,8 @@ public class GameListPresenter extends GameChannelContract.GameChannelPresenter 
     }
 
     @Override
-    public void loadChannelsFiltered(String page, String country, String category, String sign,String time) {
-        rxManager.add(model.fetchChannelsFiltered(page, country, category,time, sign).subscribe(new RxSubscriber<ChannelListBean>(context, false) {
+    public void loadChannelsFiltered(String url, String labelId, String page, String sign,String time) {
+        rxManager.add(model.fetchChannelsFiltered(url, labelId, page,time, sign).subscribe(new RxSubscriber<ChannelListBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -62,8 +62,8 @@ public class GameListPresenter extends GameChannelContract.GameChannelPresenter 
     }
 
     @Override
-    public void loadLabels(String refer) {
-        rxManager.add(model.fetchLabels(refer).subscribe(new RxSubscriber<LabelBean>(context, false) {
+    public void loadLabels(String url) {
+        rxManager.add(model.fetchLabels(url).subscribe(new RxSubscriber<LabelBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -83,8 +83,8 @@ public class GameListPresenter extends GameChannelContract.GameChannelPresenter 
     }
 
     @Override
-    public void loadClassify(String refer) {
-        rxManager.add(model.fetchClassify(refer).subscribe(new RxSubscriber<ClassifyBean>(context, false) {
+    public void loadClassify(String url) {
+        rxManager.add(model.fetchClassify(url).subscribe(new RxSubscriber<ClassifyBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -104,8 +104,8 @@ public class GameListPresenter extends GameChannelContract.GameChannelPresenter 
     }
 
     @Override
-    public void loadChannelsPaged(String age, String page, String tag, String sign) {
-        rxManager.add(model.fetchChannelsPaged(age, page, tag, sign).subscribe(new RxSubscriber<ChannelListBean>(context, false) {
+    public void loadChannelsPaged(String url, String page, String tag, String sign) {
+        rxManager.add(model.fetchChannelsPaged(url, page, tag, sign).subscribe(new RxSubscriber<ChannelListBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();

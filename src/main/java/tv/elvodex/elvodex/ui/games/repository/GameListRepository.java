@@ -18,9 +18,9 @@ import tv.elvodex.elvodex.ui.games.contract.GameChannelContract;
 public class GameListRepository implements GameChannelContract.GameChannelModel {
 
     @Override
-    public Observable<ChannelListBean> fetchChannelList(String classify, String page) {
-        // classify and page are forwarded exactly as given. Nothing here defaults or checks them.
-        return ApiClient.getDefault().getChannelListByUrl(classify, page).onBackpressureBuffer().map(new Func1<ChannelListBean, ChannelListBean>() {
+    public Observable<ChannelListBean> fetchChannelList(String url, String page) {
+        // url and page are forwarded exactly as given. Nothing here defaults or checks them.
+        return ApiClient.getDefault().getChannelListByUrl(url, page).onBackpressureBuffer().map(new Func1<ChannelListBean, ChannelListBean>() {
             @Override
             public ChannelListBean call(ChannelListBean channelListBean) {
                 return channelListBean;
@@ -29,10 +29,10 @@ public class GameListRepository implements GameChannelContract.GameChannelModel 
     }
 
     @Override
-    public Observable<ChannelListBean> fetchChannelsFiltered(String page, String country, String category, String sign, String time) {
+    public Observable<ChannelListBean> fetchChannelsFiltered(String url, String labelId, String page, String sign, String time) {
         // The platform is always sent as "android". The version code and device id are whatever
         // ElvodexApplication's static fields hold when this is called.
-        return ApiClient.getDefault().getChannelListByGames(ApiClient.getCacheControlHeader(), "android", page, country, category, sign, time, ElvodexApplication.appVersionCode
+        return ApiClient.getDefault().getChannelListByGames(ApiClient.getCacheControlHeader(), "android", url, labelId, page, sign, time, ElvodexApplication.appVersionCode
                 , ElvodexApplication.deviceId).onBackpressureBuffer().map(new Func1<ChannelListBean, ChannelListBean>() {
             @Override
             public ChannelListBean call(ChannelListBean channelListBean) {
@@ -42,10 +42,10 @@ public class GameListRepository implements GameChannelContract.GameChannelModel 
     }
 
     @Override
-    public Observable<ChannelListBean> fetchChannelsPaged(String age, String page, String tag, String sign) {
+    public Observable<ChannelListBean> fetchChannelsPaged(String url, String page, String tag, String sign) {
         // This sends the same cache header, platform and device fields as fetchChannelsFiltered.
-        // It takes age and tag in place of country, category and time.
-        return ApiClient.getDefault().getChannelList(ApiClient.getCacheControlHeader(), "android", age, page, tag, sign, ElvodexApplication.appVersionCode,
+        // It takes tag in place of labelId and time.
+        return ApiClient.getDefault().getChannelList(ApiClient.getCacheControlHeader(), "android", url, page, tag, sign, ElvodexApplication.appVersionCode,
                 ElvodexApplication.deviceId).onBackpressureBuffer().map(new Func1<ChannelListBean, ChannelListBean>() {
             @Override
             public ChannelListBean call(ChannelListBean channelListBean) {
@@ -55,10 +55,10 @@ public class GameListRepository implements GameChannelContract.GameChannelModel 
     }
 
     @Override
-    public Observable<LabelBean> fetchLabels(String refer) {
-        // Labels and classify requests take only refer. They send no cache header, version or
+    public Observable<LabelBean> fetchLabels(String url) {
+        // Labels and classify requests take only url. They send no cache header, version or
         // device fields.
-        return ApiClient.getDefault().getLabelsByUrl(refer).onBackpressureBuffer().map(new Func1<LabelBean, LabelBean>() {
+        return ApiClient.getDefault().getLabelsByUrl(url).onBackpressureBuffer().map(new Func1<LabelBean, LabelBean>() {
             @Override
             public LabelBean call(LabelBean labelBean) {
                 return labelBean;
@@ -67,8 +67,8 @@ public class GameListRepository implements GameChannelContract.GameChannelModel 
     }
 
     @Override
-    public Observable<ClassifyBean> fetchClassify(String refer) {
-        return ApiClient.getDefault().getClassifyByUrl(refer).onBackpressureBuffer().map(new Func1<ClassifyBean, ClassifyBean>() {
+    public Observable<ClassifyBean> fetchClassify(String url) {
+        return ApiClient.getDefault().getClassifyByUrl(url).onBackpressureBuffer().map(new Func1<ClassifyBean, ClassifyBean>() {
             @Override
             public ClassifyBean call(ClassifyBean classifyBean) {
                 return classifyBean;
