@@ -41,9 +41,9 @@ public class LoveModelImpl implements LoveRecommendModel {
     }
 
     @Override
-    public rx.Observable<List<BannerInfoBean>> fetchBanners(String sign, String actionUrl) {
+    public rx.Observable<List<BannerInfoBean>> fetchBanners(String sign, String time) {
         return ApiClient.getDefault().getEntertainmentBanner(ApiClient.getCacheControlHeader(),
-                "android", "android", actionUrl, sign,
+                "android", "android", time, sign,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<BannerBean, List<BannerInfoBean>>() {
@@ -56,9 +56,9 @@ public class LoveModelImpl implements LoveRecommendModel {
     }
 
     @Override
-    public rx.Observable<List<LoveRecommendHotBean.LoveRecommendHotInfo>> fetchHotList(String sign, String actionUrl) {
+    public rx.Observable<List<LoveRecommendHotBean.LoveRecommendHotInfo>> fetchHotList(String sign, String time) {
         return ApiClient.getDefault().getCollectionInfo(ApiClient.getCacheControlHeader(),
-                "android", "android", actionUrl, sign,
+                "android", "android", time, sign,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<LoveRecommendHotBean, List<LoveRecommendHotBean.LoveRecommendHotInfo>>() {
@@ -71,13 +71,13 @@ public class LoveModelImpl implements LoveRecommendModel {
     }
 
     @Override
-    public rx.Observable<List<RecommendGamesBean.RecommendDataItem>> fetchRecommendGames(String sign, String time,
-                                                                                         String gameId, String anchorId, String from) {
+    public rx.Observable<List<RecommendGamesBean.RecommendDataItem>> fetchRecommendGames(String labelId, String gameUrlRule,
+                                                                                         String page, String sign, String time) {
         // The argument order differs from the other three calls: time comes before sign, and
-        // gameId and from sit between the "android" values. It follows getClassifyPages's
+        // gameUrlRule, labelId and page sit between the "android" values. It follows getClassifyPages's
         // parameter positions, so change it only together with that signature.
-        return ApiClient.getDefault().getClassifyPages(ApiClient.getCacheControlHeader(),"android", time, sign,
-                gameId, "android", from, anchorId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+        return ApiClient.getDefault().getClassifyPages(ApiClient.getCacheControlHeader(),"android", gameUrlRule, labelId,
+                page, "android", time, sign, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer()
                 .map(new Func1<RecommendGamesDataBean, List<RecommendGamesBean.RecommendDataItem>>() {
                     @Override

@@ -33,10 +33,10 @@ public class LovePresenter extends LoveRecommendPresenter {
     }
 
     @Override
-    public void loadRecommend(String sign, String actionUrl) {
-        // sign and actionUrl are forwarded by position, and fetchRecommend's second parameter is
+    public void loadRecommend(String sign, String time) {
+        // sign and time are forwarded by position, and fetchRecommend's second parameter is
         // time.
-        rxManager.addSubscription(mModel.fetchRecommend(sign, actionUrl)
+        rxManager.addSubscription(mModel.fetchRecommend(sign, time)
                 .subscribe(new RxSubscriber<List<LoveRecommendBean.LoveRecommendInfoBean>>(mContext,false) {
 
                     @Override
@@ -62,8 +62,8 @@ public class LovePresenter extends LoveRecommendPresenter {
     }
 
     @Override
-    public void loadBanners(String sign, String actionUrl) {
-        rxManager.addSubscription(mModel.fetchBanners(sign, actionUrl)
+    public void loadBanners(String sign, String time) {
+        rxManager.addSubscription(mModel.fetchBanners(sign, time)
                 .subscribe(new RxSubscriber<List<BannerInfoBean>>(mContext,false) {
 
                     @Override
@@ -85,8 +85,8 @@ public class LovePresenter extends LoveRecommendPresenter {
     }
 
     @Override
-    public void loadHotList(String sign, String actionUrl) {
-        rxManager.addSubscription(mModel.fetchHotList(sign, actionUrl)
+    public void loadHotList(String sign, String time) {
+        rxManager.addSubscription(mModel.fetchHotList(sign, time)
                 .subscribe(new RxSubscriber<List<LoveRecommendHotBean.LoveRecommendHotInfo>>(mContext,false) {
 
                     @Override
@@ -108,9 +108,9 @@ public class LovePresenter extends LoveRecommendPresenter {
     }
 
     @Override
-    public void loadRecommendGames(String sign, String actionUrl, String gameId, String anchorId, String from) {
+    public void loadRecommendGames(String labelId, String gameUrlRule, String page, String sign, String time) {
         // All five strings are forwarded in the order fetchRecommendGames declares them.
-        rxManager.addSubscription(mModel.fetchRecommendGames(sign, actionUrl, gameId, anchorId, from)
+        rxManager.addSubscription(mModel.fetchRecommendGames(labelId, gameUrlRule, page, sign, time)
                 .subscribe(new RxSubscriber<List<RecommendGamesBean.RecommendDataItem>>(mContext,false) {
 
                     @Override

@@ -18,17 +18,17 @@ import tv.elvodex.elvodex.bean.RecommendGamesBean;
  */
 public interface LoveRecommendContract {
     interface LoveRecommendModel extends BaseModel {
-        Observable<List<LoveRecommendBean.LoveRecommendInfoBean>> fetchRecommend(String gametype, String client);
+        Observable<List<LoveRecommendBean.LoveRecommendInfoBean>> fetchRecommend(String sign, String time);
 
         /**
-         * Only the games fetch takes type, gid and cid in addition to gametype and client.
+         * Only the games fetch takes labelId, gameUrlRule and page in addition to sign and time.
          * loadRecommendGames takes the same five arguments in the same order.
          */
-        Observable<List<RecommendGamesBean.RecommendDataItem>> fetchRecommendGames(String gametype, String client, String type, String gid, String cid);
+        Observable<List<RecommendGamesBean.RecommendDataItem>> fetchRecommendGames(String labelId, String gameUrlRule, String page, String sign, String time);
 
-        Observable<List<BannerInfoBean>> fetchBanners(String gametype, String client);
+        Observable<List<BannerInfoBean>> fetchBanners(String sign, String time);
 
-        Observable<List<LoveRecommendHotBean.LoveRecommendHotInfo>> fetchHotList(String gametype, String client);
+        Observable<List<LoveRecommendHotBean.LoveRecommendHotInfo>> fetchHotList(String sign, String time);
     }
 
     interface LoveRecommendView extends BaseView {
@@ -50,13 +50,13 @@ public interface LoveRecommendContract {
     }
 
     abstract class LoveRecommendPresenter extends BasePresenter<LoveRecommendView, LoveRecommendModel> {
-        public abstract void loadRecommend(String gametype, String client);
+        public abstract void loadRecommend(String sign, String time);
 
-        public abstract void loadBanners(String gametype, String client);
+        public abstract void loadBanners(String sign, String time);
 
-        public abstract void loadHotList(String gametype, String client);
+        public abstract void loadHotList(String sign, String time);
 
-        public abstract void loadRecommendGames(String gametype, String client, String type, String gid, String cid);
+        public abstract void loadRecommendGames(String labelId, String gameUrlRule, String page, String sign, String time);
 
     }
 }
