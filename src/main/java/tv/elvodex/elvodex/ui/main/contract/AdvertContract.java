@@ -10,7 +10,7 @@ import tv.elvodex.elvodex.bean.AdvertisementStartBean;
 
 public interface AdvertContract {
     interface AdvertModel extends BaseModel {
-        Observable<AdvertisementStartBean> fetchAdvertisement(String platform, String screenSize,
+        Observable<AdvertisementStartBean> fetchAdvertisement(String sign, String time,
                                                       Map<String, String> signMap);
     }
 
@@ -26,7 +26,7 @@ public interface AdvertContract {
 
     public abstract class AdvertPresenter extends BasePresenter<AdvertView, AdvertModel> {
 
-        public abstract void loadAdvertisement(String timeStamp, String platform, Map<String, String> signMap);
+        public abstract void loadAdvertisement(String sign, String time, Map<String, String> signMap);
     }
 
 

@@ -11,9 +11,9 @@ import tv.elvodex.elvodex.ui.main.contract.AdvertContract;
  */
 public class AdvertisementStartPresenter extends AdvertContract.AdvertPresenter {
     @Override
-    public void loadAdvertisement(String type, String appId, Map<String, String> map) {
+    public void loadAdvertisement(String sign, String time, Map<String, String> map) {
         // The model must be an AdvertContract.AdvertModel, or using it throws ClassCastException.
-        rxManager.add(model.fetchAdvertisement(type, appId, map)
+        rxManager.add(model.fetchAdvertisement(sign, time, map)
                 .subscribe(new RxSubscriber<AdvertisementStartBean>(context, false) {
                     @Override
                     public void onStart() {

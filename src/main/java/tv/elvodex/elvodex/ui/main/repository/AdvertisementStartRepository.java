@@ -14,12 +14,12 @@ import tv.elvodex.elvodex.ui.main.contract.AdvertContract;
 public class AdvertisementStartRepository implements AdvertContract.AdvertModel {
 
     @Override
-    public Observable<AdvertisementStartBean> fetchAdvertisement(String appVersion, String channel, Map<String, String> params) {
+    public Observable<AdvertisementStartBean> fetchAdvertisement(String sign, String time, Map<String, String> params) {
         // A missing key yields null, and that null is passed to getStartAdvertisement as is.
         String uid = params.get("uid");
         String countryCd = params.get("countryCd");
 
-        // The application channel sits between appVersion and uid, and versionName comes last.
+        // The application channel sits between sign and uid, and versionName comes last.
         // This order differs from the method's parameters.
         return ApiClient
                 .getDefault()
@@ -27,8 +27,8 @@ public class AdvertisementStartRepository implements AdvertContract.AdvertModel 
                         ApiClient.getCacheControlHeader(),
                         "android",
                         "android",
-                        channel, // 渠道
-                        appVersion, // app版本
+                        time,
+                        sign,
                         ElvodexApplication.channel,
                         uid, // 用户uid
                         countryCd, // 国家代码
