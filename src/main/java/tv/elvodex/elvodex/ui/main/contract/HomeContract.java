@@ -12,11 +12,11 @@ import tv.elvodex.elvodex.bean.UnSubDataBean;
  */
 public interface HomeContract {
     interface SubscriptionModel extends BaseModel {
-        Observable<HFiveBean> fetchHFive(String type, String params, String time);
+        Observable<HFiveBean> fetchHFive(String type, String token, String time);
 
-        Observable<UnSubDataBean> fetchUnSubData(String type, int uid, String appId, String title, String content,
-                                                 String imageUrl, String lastmsgId, String pushId, String creatTime,
-                                                 String tableId, String unsubscribeId);
+        Observable<UnSubDataBean> fetchUnSubData(String refer1, int reason, String accessToken, String channelId, String channelUid,
+                                                 String expiresTime, String mpOpenid, String refer, String time,
+                                                 String token, String uid);
     }
 
     interface AboutView extends BaseView {
@@ -26,10 +26,10 @@ public interface HomeContract {
     }
 
     abstract class HomePresenter extends BasePresenter<AboutView, SubscriptionModel> {
-        public abstract void loadHFiveUrl(String type, String params, String time);
+        public abstract void loadHFiveUrl(String type, String token, String time);
 
-        public abstract void loadUnSubData(String type, int uid, String appId, String title, String content,
-                                           String imageUrl, String lastmsgId, String pushId, String tableId,
-                                           String creatTime, String unsubscribeId);
+        public abstract void loadUnSubData(String refer1, int reason, String accessToken, String channelId, String channelUid,
+                                           String expiresTime, String mpOpenid, String refer, String token,
+                                           String time, String uid);
     }
 }

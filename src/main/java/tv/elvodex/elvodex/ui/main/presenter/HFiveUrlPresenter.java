@@ -12,10 +12,10 @@ import tv.elvodex.elvodex.ui.main.contract.HomeContract;
 public class HFiveUrlPresenter extends HomeContract.HomePresenter {
 
     @Override
-    public void loadHFiveUrl(String type, String params, String time) {
+    public void loadHFiveUrl(String type, String token, String time) {
         // The model must be a HomeContract.SubscriptionModel, or using it throws
         // ClassCastException.
-        rxManager.add(model.fetchHFive(type, params,
+        rxManager.add(model.fetchHFive(type, token,
                 time).subscribe(new RxSubscriber<HFiveBean>(context, false) {
             @Override
             protected void onSuccess(HFiveBean bean) {
@@ -34,13 +34,13 @@ public class HFiveUrlPresenter extends HomeContract.HomePresenter {
     }
 
     @Override
-    public void loadUnSubData(String type, int uid, String appId, String title, String content,
-                              String imageUrl, String lastmsg_id, String push_id,
-                              String table_id, String creat_time, String unsubscribe_id) {
+    public void loadUnSubData(String refer1, int reason, String accessToken, String channelId, String channelUid,
+                              String expiresTime, String mpOpenid, String refer,
+                              String token, String time, String uid) {
 
         rxManager.add(
-                model.fetchUnSubData(type, uid, appId, title, content, imageUrl,
-                        lastmsg_id, push_id, creat_time, table_id, unsubscribe_id).subscribe(
+                model.fetchUnSubData(refer1, reason, accessToken, channelId, channelUid, expiresTime,
+                        mpOpenid, refer, time, token, uid).subscribe(
                         new RxSubscriber<UnSubDataBean>(context, false) {
 
                             @Override

@@ -19,14 +19,14 @@ public class SubscriptionRepository implements HomeContract.SubscriptionModel {
      * version name come from the application.
      */
     @Override
-    public Observable<HFiveBean> fetchHFive(String uid, String token, String language) {
+    public Observable<HFiveBean> fetchHFive(String type, String token, String time) {
         return ApiClient
                 .getDefault()
                 .getDiscovery(
                         ApiClient.getCacheControlHeader(),
-                        uid,
+                        type,
                         token,
-                        language,
+                        time,
                         "android",
                         ElvodexApplication.channel,
                         ElvodexApplication.versionName
@@ -46,23 +46,23 @@ public class SubscriptionRepository implements HomeContract.SubscriptionModel {
      * 取消订阅
      */
     @Override
-    public Observable<UnSubDataBean> fetchUnSubData(String subId, int reason, String uid, String token, String language, String lang, String country, String anchorId, String roomId, String roomNo, String live_id) {
-        // Arguments follow getUnSubData's order, not this method's. anchorId is passed before uid,
-        // and subId comes after country. Keep both orders aligned when either signature changes.
+    public Observable<UnSubDataBean> fetchUnSubData(String refer1, int reason, String accessToken, String channelId, String channelUid, String expiresTime, String mpOpenid, String refer, String time, String token, String uid) {
+        // Arguments follow getUnSubData's order, not this method's. refer is passed before accessToken,
+        // and refer1 comes after mpOpenid. Keep both orders aligned when either signature changes.
         return ApiClient
                 .getDefault()
                 .doSubscribe(
                         ApiClient.getCacheControlHeader(),
-                        anchorId,
-                        uid,
+                        refer,
+                        accessToken,
+                        channelId,
+                        channelUid,
+                        expiresTime,
+                        mpOpenid,
+                        refer1,
+                        time,
                         token,
-                        language,
-                        lang,
-                        country,
-                        subId,
-                        roomId,
-                        roomNo,
-                        live_id,
+                        uid,
                         ElvodexApplication.channel,
                         ElvodexApplication.versionName
                 )
