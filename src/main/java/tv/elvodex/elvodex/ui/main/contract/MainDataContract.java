@@ -13,13 +13,13 @@ public interface MainDataContract {
     interface MainDataModel extends BaseModel {
         Observable<ImPort> fetchImPort();
 
-        Observable<UpdateBean> fetchUpdate(String version, String platform);
+        Observable<UpdateBean> fetchUpdate(String sign, String time);
 
-        Observable<TagBean> fetchTags(String timeStamp, String requestSign, String uid,
-                               String tokenExpireTime, String accessToken, String preferTagID);
+        Observable<TagBean> fetchTags(String uid, String mpOpenid, String accessToken,
+                               String expiresTime, String sign, String time);
 
-        Observable<DeviceTokenBean> fetchDeviceToken(String type, String deviceToken, String timeStamp,
-                                      String requestSign, String osVersion, String osUid);
+        Observable<DeviceTokenBean> fetchDeviceToken(String type, String deviceToken, String uid,
+                                      String time, String expiresTime, String accessToken);
 
     }
 
@@ -38,13 +38,13 @@ public interface MainDataContract {
     public abstract class MainDataPresenter extends BasePresenter<MainDataView, MainDataModel> {
         public abstract void requestImPort();
 
-        public abstract void checkUpdate(String version, String platform);
+        public abstract void checkUpdate(String sign, String time);
 
-        public abstract void loadTagList(String timeStamp, String requestSign, String uid,
-                                         String tokenExpireTime, String accessToken, String preferTagID);
+        public abstract void loadTagList(String uid, String mpOpenid, String accessToken,
+                                         String expiresTime, String sign, String time);
 
-        public abstract void registerDeviceToken(String type, String deviceToken, String timeStamp, String requestSign,
-                                                 String osVersion, String osUid);
+        public abstract void registerDeviceToken(String type, String deviceToken, String uid, String time,
+                                                 String expiresTime, String accessToken);
 
     }
 

@@ -29,8 +29,8 @@ public class ClientInfoPresenter extends MainDataContract.MainDataPresenter {
     }
 
     @Override
-    public void checkUpdate(String type, String params) {
-        rxManager.add(model.fetchUpdate(type, params).subscribe(new RxSubscriber<UpdateBean>(context, false) {
+    public void checkUpdate(String sign, String time) {
+        rxManager.add(model.fetchUpdate(sign, time).subscribe(new RxSubscriber<UpdateBean>(context, false) {
             @Override
             protected void onSuccess(UpdateBean updateBean) {
                 view.onUpdateLoaded(updateBean);
@@ -44,8 +44,8 @@ public class ClientInfoPresenter extends MainDataContract.MainDataPresenter {
     }
 
     @Override
-    public void loadTagList(String type, String appId, String lastmsg_id, String creat_time, String table_id, String params) {
-        rxManager.add(model.fetchTags(type, appId, lastmsg_id, creat_time, table_id, params).subscribe(new RxSubscriber<TagBean>(context, false) {
+    public void loadTagList(String uid, String mpOpenid, String accessToken, String expiresTime, String sign, String time) {
+        rxManager.add(model.fetchTags(uid, mpOpenid, accessToken, expiresTime, sign, time).subscribe(new RxSubscriber<TagBean>(context, false) {
             @Override
             protected void onSuccess(TagBean tagBean) {
                 view.onTagLoaded(tagBean);
@@ -63,8 +63,8 @@ public class ClientInfoPresenter extends MainDataContract.MainDataPresenter {
      * so it gets that constructor's defaults.
      */
     @Override
-    public void registerDeviceToken(String type, String deviceToken, String subKey, String subSecret, String pubKey, String appId) {
-        rxManager.add(model.fetchDeviceToken(type, deviceToken, subKey, subSecret, pubKey, appId)
+    public void registerDeviceToken(String type, String deviceToken, String uid, String time, String expiresTime, String accessToken) {
+        rxManager.add(model.fetchDeviceToken(type, deviceToken, uid, time, expiresTime, accessToken)
                 .subscribe(new RxSubscriber<DeviceTokenBean>(context) {
                     @Override
                     protected void onSuccess(DeviceTokenBean bean) {

@@ -38,16 +38,16 @@ public class MainRepository implements MainDataContract.MainDataModel {
     }
 
     @Override
-    public Observable<UpdateBean> fetchUpdate(String appVersion, String channel) {
-        // "android" is sent twice, for two separate fields. The caller's channel and version are
+    public Observable<UpdateBean> fetchUpdate(String sign, String time) {
+        // "android" is sent twice, for two separate fields. The caller's time and sign are
         // sent alongside the application's own channel and versionName.
         return ApiClient
                 .getDefault()
                 .getUpdate(ApiClient.getCacheControlHeader(),
                         "android",
                         "android",
-                        channel,// 渠道
-                        appVersion,// 版本号
+                        time,
+                        sign,
                         ElvodexApplication.channel,
                         ElvodexApplication.versionName)
                 .map(new Func1<UpdateBean, UpdateBean>() {
@@ -60,19 +60,18 @@ public class MainRepository implements MainDataContract.MainDataModel {
     }
 
     @Override
-    public Observable<TagBean> fetchTags(String appVersion, String locale, String channel, String country, String platform, String osVersion) {
-        // The caller's platform is sent in addition to the fixed "android" value.
+    public Observable<TagBean> fetchTags(String uid, String mpOpenid, String accessToken, String expiresTime, String sign, String time) {
         return ApiClient
                 .getDefault()
                 .getSubscribeList(
                         ApiClient.getCacheControlHeader(),
                         "android",
-                        appVersion,
-                        locale,
-                        channel,
-                        country,
-                        platform,
-                        osVersion,
+                        uid,
+                        mpOpenid,
+                        accessToken,
+                        expiresTime,
+                        sign,
+                        time,
                         ElvodexApplication.channel,
                         ElvodexApplication.versionName
                 )
@@ -88,12 +87,11 @@ public class MainRepository implements MainDataContract.MainDataModel {
     @Override
     public Observable<DeviceTokenBean> fetchDeviceToken(String appVersion,
                                                         String deviceModel,
-                                                        String locale,
-                                                        String country,
-                                                        String brand,
-                                                        String osVersion) {
-        // The token and ids go in the request body. Device and app details follow as separate
-        // arguments.
+                                                        String uid,
+                                                        String time,
+                                                        String expiresTime,
+                                                        String accessToken) {
+        // The token and ids go in the request body.
         DeviceTokenBean deviceTokenBean = new DeviceTokenBean();
         deviceTokenBean.setDeviceType("android");
         // This can be null before Firebase has issued a token; null is then stored in the bean
@@ -108,13 +106,13 @@ public class MainRepository implements MainDataContract.MainDataModel {
                 .getDefault()
                 .setDeviceToken(deviceTokenBean,
                         "android",
-                        osVersion,
-                        brand,
+                        accessToken,
+                        expiresTime,
                         deviceModel,
                         "android",
-                        country,
+                        time,
                         appVersion,
-                        locale,
+                        uid,
                         ElvodexApplication.channel,
                         ElvodexApplication.versionName
                 )
