@@ -11,16 +11,16 @@ import tv.elvodex.elvodex.bean.UserInfoData;
 
 public interface UserDataContract {
     interface UserDataModel extends BaseModel {
-        Observable<MineFragmentAdvertBean> fetchMineAdvert(String uid, String accessToken, String expiresTime);
+        Observable<MineFragmentAdvertBean> fetchMineAdvert(String uid, String sign, String time);
 
-        Observable<UserInfoData> fetchUserInfo(String uid, String mpOpenId, String accessToken,
-                                                      String expiresTime, String timeStamp, String requestSign);
+        Observable<UserInfoData> fetchUserInfo(String sign, String mpOpenId, String uid,
+                                                      String time, String expiresTime, String accessToken);
 
-        Observable<LiveFinishBean> fetchLiveFinish(String timeStamp, String paramsSign, String uid, String platform,
-                                                              String lang, String accessToken, String expiresTime, String mpOpenId);
+        Observable<LiveFinishBean> fetchLiveFinish(String uid, String time, String cid, String refer1,
+                                                              String token, String expiresTime, String mpOpenId, String accessToken);
 
-        Observable<MessageBean> fetchMessages(String timeStamp, String paramsSign, String uid, String mpOpenID,
-                                                             String tokenExpireTime, String accessToken, String pageSize, String lastAppearedMsgID, String platform, String lang);
+        Observable<MessageBean> fetchMessages(String refer, String accessToken, String expiresTime, String mpOpenId,
+                                                             String page, String pageSize, String refer1, String time, String sign, String uid);
 
     }
 
@@ -36,16 +36,16 @@ public interface UserDataContract {
 
     public abstract class UserDataPresenter extends BasePresenter<UserDataView, UserDataModel> {
 
-        public abstract void loadMineAdvert(String user, String token, String time);
+        public abstract void loadMineAdvert(String uid, String sign, String time);
 
-        public abstract void loadUserInfo(String timeStamp, String userId, String uid, String expireTime,
-                                          String accessToken, String tokenRefreshTime);
+        public abstract void loadUserInfo(String mpOpenId, String sign, String uid, String time,
+                                          String expiresTime, String accessToken);
 
-        public abstract void loadLiveFinish(String uid, String expires, String token, String timeStamp,
-                                              String accessToken, String openId, String secret, String userId);
+        public abstract void loadLiveFinish(String uid, String time, String cid, String refer1,
+                                              String token, String expiresTime, String mpOpenId, String accessToken);
 
-        public abstract void loadMessages(String uid, String expires, String token, String timeStamp,
-                                          String accessToken, String openId, String secret, String accessToken1, String userId, String s);
+        public abstract void loadMessages(String refer, String accessToken, String expiresTime, String mpOpenId,
+                                          String page, String pageSize, String refer1, String sign, String time, String uid);
     }
 
 

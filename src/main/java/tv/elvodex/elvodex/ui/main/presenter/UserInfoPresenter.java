@@ -14,10 +14,10 @@ import tv.elvodex.elvodex.ui.main.contract.UserDataContract;
  */
 public class UserInfoPresenter extends UserDataContract.UserDataPresenter {
     @Override
-    public void loadUserInfo(String type, String uid, String lastmsg_id, String push_id, String table_id, String params) {
+    public void loadUserInfo(String mpOpenId, String sign, String uid, String time, String expiresTime, String accessToken) {
         // The model must be a UserDataContract.UserDataModel, or using it throws
         // ClassCastException.
-        rxManager.add(model.fetchUserInfo(uid, type, lastmsg_id, push_id, table_id, params).subscribe(new RxSubscriber<UserInfoData>(context, false) {
+        rxManager.add(model.fetchUserInfo(sign, mpOpenId, uid, time, expiresTime, accessToken).subscribe(new RxSubscriber<UserInfoData>(context, false) {
 
             @Override
             public void onStart() {
@@ -40,8 +40,8 @@ public class UserInfoPresenter extends UserDataContract.UserDataPresenter {
     }
 
     @Override
-    public void loadLiveFinish(String type, String creat_time, String push_id, String table_id, String params, String lastmsg_id, String appId, String room_id) {
-        rxManager.add(model.fetchLiveFinish(type, creat_time, push_id, table_id, params, lastmsg_id, appId, room_id)
+    public void loadLiveFinish(String uid, String time, String cid, String refer1, String token, String expiresTime, String mpOpenId, String accessToken) {
+        rxManager.add(model.fetchLiveFinish(uid, time, cid, refer1, token, expiresTime, mpOpenId, accessToken)
                 .subscribe(new RxSubscriber<LiveFinishBean>(context, false){
                     @Override
                     public void onStart() {
@@ -66,8 +66,8 @@ public class UserInfoPresenter extends UserDataContract.UserDataPresenter {
     }
 
     @Override
-    public void loadMineAdvert(String type, String push_id, String table_id) {
-        rxManager.add(model.fetchMineAdvert(type, push_id, table_id).subscribe(new RxSubscriber<MineFragmentAdvertBean>(context, false) {
+    public void loadMineAdvert(String uid, String sign, String time) {
+        rxManager.add(model.fetchMineAdvert(uid, sign, time).subscribe(new RxSubscriber<MineFragmentAdvertBean>(context, false) {
 
             @Override
             public void onStart() {
@@ -90,9 +90,9 @@ public class UserInfoPresenter extends UserDataContract.UserDataPresenter {
     }
 
     @Override
-    public void loadMessages(String type, String uid, String lastmsg_id, String push_id, String table_id, String params, String time, String unsubscribe_id, String subscribe_id, String message_id) {
+    public void loadMessages(String refer, String accessToken, String expiresTime, String mpOpenId, String page, String pageSize, String refer1, String sign, String time, String uid) {
         // On success only showMessage is called. No loading state is changed.
-        rxManager.add((model.fetchMessages(type,uid,lastmsg_id,push_id,table_id,params,time,subscribe_id,unsubscribe_id,message_id).subscribe(new RxSubscriber<MessageBean>(context,false) {
+        rxManager.add((model.fetchMessages(refer,accessToken,expiresTime,mpOpenId,page,pageSize,refer1,time,sign,uid).subscribe(new RxSubscriber<MessageBean>(context,false) {
             @Override
             protected void onSuccess(MessageBean bean) {
                 view.showMessage(bean);

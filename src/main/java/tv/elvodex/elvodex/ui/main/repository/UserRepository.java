@@ -19,20 +19,20 @@ import tv.elvodex.elvodex.ui.main.contract.UserDataContract;
 public class UserRepository implements UserDataContract.UserDataModel {
 
     @Override
-    public Observable<UserInfoData> fetchUserInfo(String appVersion, String locale, String country, String device, String brand, String osVersion) {
-        // The order differs from the parameters: osVersion, brand, locale, "android", device,
-        // appVersion, country.
+    public Observable<UserInfoData> fetchUserInfo(String sign, String mpOpenId, String uid, String time, String expiresTime, String accessToken) {
+        // The order differs from the parameters: accessToken, expiresTime, mpOpenId, "android", time,
+        // sign, uid.
         return ApiClient
                 .getDefault()
                 .getUserInfoData(ApiClient.getCacheControlHeader(),
                         "android",
-                        osVersion,
-                        brand,
-                        locale,
+                        accessToken,
+                        expiresTime,
+                        mpOpenId,
                         "android",
-                        device,
-                        appVersion,
-                        country,
+                        time,
+                        sign,
+                        uid,
                         ElvodexApplication.channel,
                         ElvodexApplication.versionName
                 )
@@ -50,23 +50,22 @@ public class UserRepository implements UserDataContract.UserDataModel {
      * Fetch live finish
      */
     @Override
-    public Observable<LiveFinishBean> fetchLiveFinish(String appVersion, String locale, String endTime, String onlineCount, String token, String channel, String liveTime, String url_play) {
-        // Arguments are reordered: url_play comes third and token follows the second "android".
-        // Times and counts travel as strings.
+    public Observable<LiveFinishBean> fetchLiveFinish(String uid, String time, String cid, String refer1, String token, String expiresTime, String mpOpenId, String accessToken) {
+        // Arguments are reordered: accessToken comes third and token follows the second "android".
         return ApiClient
                 .getDefault()
                 .closeLive(
                         ApiClient.getCacheControlHeader(),
                         "android",
-                        appVersion,
-                        url_play,
-                        channel,
-                        liveTime,
-                        endTime,
+                        uid,
+                        accessToken,
+                        expiresTime,
+                        mpOpenId,
+                        cid,
                         "android",
                         token,
-                        locale,
-                        onlineCount,
+                        time,
+                        refer1,
                         ElvodexApplication.channel,
                         ElvodexApplication.versionName
                 )
@@ -80,15 +79,15 @@ public class UserRepository implements UserDataContract.UserDataModel {
     }
 
     @Override
-    public Observable<MineFragmentAdvertBean> fetchMineAdvert(String appVersion, String locale, String channel) {
+    public Observable<MineFragmentAdvertBean> fetchMineAdvert(String uid, String sign, String time) {
         // Returns the bean whose top list AdvertListAdapter reads.
         return ApiClient
                 .getDefault()
                 .getMineFragmentAdvertBean(ApiClient.getCacheControlHeader(),
                         "android",
-                        appVersion,
-                        locale,
-                        channel,
+                        uid,
+                        sign,
+                        time,
                         ElvodexApplication.channel,
                         ElvodexApplication.versionName
                 )
@@ -102,22 +101,22 @@ public class UserRepository implements UserDataContract.UserDataModel {
     }
 
     @Override
-    public Observable<MessageBean> fetchMessages(String appVersion, String locale, String country, String device, String brand, String osVersion, String channel, String secret, String time, String count) {
-        // Parameters go in their declared order, with secret, time and count last before the
-        // application fields. No platform value is sent.
+    public Observable<MessageBean> fetchMessages(String refer, String accessToken, String expiresTime, String mpOpenId, String page, String pageSize, String refer1, String time, String sign, String uid) {
+        // Parameters go in their declared order, with time, sign and uid last before the
+        // application fields.
         return ApiClient
                 .getDefault()
                 .getMessageList(ApiClient.getCacheControlHeader(),
-                        appVersion,
-                        locale,
-                        country,
-                        device,
-                        brand,
-                        osVersion,
-                        channel,
-                        secret,
+                        refer,
+                        accessToken,
+                        expiresTime,
+                        mpOpenId,
+                        page,
+                        pageSize,
+                        refer1,
                         time,
-                        count,
+                        sign,
+                        uid,
                         ElvodexApplication.channel,
                         ElvodexApplication.versionName
                 )
