@@ -31,18 +31,14 @@ public interface SearchContract {
 
     interface SearchModel extends BaseModel {
         rx.Observable<CountryBean> fetchCountries();
-        rx.Observable<List<SearchHotTextBean.DataBean>> fetchHotSearch(String os, String time);
-        rx.Observable<SearchBean> fetchSearch(String keyword, String pageSize, String page, String time);
+        rx.Observable<List<SearchHotTextBean.DataBean>> fetchHotSearch(String sign, String time);
+        rx.Observable<SearchBean> fetchSearch(String keyword, String page, String sign, String time);
     }
 
-    /**
-     * search() takes (kws, date, ty, time), but fetchSearch() expects (keyword, pageSize, page,
-     * time), so the arguments do not line up by name.
-     */
     abstract class SearchPresenter extends BasePresenter<SearchView, SearchModel> {
-        public abstract void loadHotSearch(String os, String time);
+        public abstract void loadHotSearch(String sign, String time);
 
-        public abstract void search(String kws, String date, String ty, String time);
+        public abstract void search(String keyword, String page, String sign, String time);
 
         public abstract void loadCountries();
     }

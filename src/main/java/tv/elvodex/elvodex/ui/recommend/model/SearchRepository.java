@@ -20,10 +20,10 @@ import tv.elvodex.elvodex.ui.recommend.contract.SearchContract;
 public class SearchRepository implements SearchContract.SearchModel {
 
     @Override
-    public Observable<List<SearchHotTextBean.DataBean>> fetchHotSearch(String language, String type) {
+    public Observable<List<SearchHotTextBean.DataBean>> fetchHotSearch(String sign, String time) {
         Observable<List<SearchHotTextBean.DataBean>> observable = ApiClient.getDefault()
                 .getHotWords(ApiClient.getCacheControlHeader(), "android", "android",
-                        language, type, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
+                        sign, time, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
                 .onBackpressureBuffer().map(new Func1<SearchHotTextBean, List<SearchHotTextBean.DataBean>>() {
                     @Override
                     public List<SearchHotTextBean.DataBean> call(SearchHotTextBean hotTextBean) {
@@ -36,12 +36,12 @@ public class SearchRepository implements SearchContract.SearchModel {
     }
 
     @Override
-    public Observable<SearchBean> fetchSearch(String page, String social_type, String social_id, String title) {
-        // "android" is sent twice between social_type and title. title goes before social_id, the
+    public Observable<SearchBean> fetchSearch(String keyword, String page, String sign, String time) {
+        // "android" is sent twice between page and time. time goes before sign, the
         // reverse of this method's parameter order.
         Observable<SearchBean> observable = ApiClient.getDefault()
-                .getSearch(ApiClient.getCacheControlHeader(), page, social_type,
-                        "android", "android", title, social_id,
+                .getSearch(ApiClient.getCacheControlHeader(), keyword, page,
+                        "android", "android", time, sign,
                         ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
                 .onBackpressureBuffer().map(new Func1<SearchBean, SearchBean>() {
                     @Override

@@ -15,8 +15,8 @@ import tv.elvodex.elvodex.ui.recommend.contract.SearchContract;
 public class SearchPresenter extends SearchContract.SearchPresenter {
 
     @Override
-    public void loadHotSearch(String pt, String pi) {
-        rxManager.add(mModel.fetchHotSearch(pt, pi).subscribe(new RxSubscriber<List<SearchHotTextBean.DataBean>>(context, false) {
+    public void loadHotSearch(String sign, String time) {
+        rxManager.add(mModel.fetchHotSearch(sign, time).subscribe(new RxSubscriber<List<SearchHotTextBean.DataBean>>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -38,9 +38,9 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
     }
 
     @Override
-    public void search(String v, String apiName, String params, String uid) {
+    public void search(String keyword, String page, String sign, String time) {
         // The result goes to showSearchResult, which also receives null when the request fails.
-        rxManager.add(mModel.fetchSearch(v, apiName, params, uid).subscribe(new RxSubscriber<SearchBean>(context, false) {
+        rxManager.add(mModel.fetchSearch(keyword, page, sign, time).subscribe(new RxSubscriber<SearchBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
