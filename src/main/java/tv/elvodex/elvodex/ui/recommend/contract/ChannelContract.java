@@ -29,27 +29,27 @@ public interface ChannelContract {
     }
 
     /**
-     * fetchChannelDetail and fetchChannelPage take the access token, expiry, signature, signed
+     * fetchChannelDetail and fetchChannelPage take the access token, expiry, mp_openid, signed
      * params and timestamp built by the caller. EditChannelActivity passes the uid as the last
      * argument.
      */
     interface ChannelModel extends BaseModel {
         rx.Observable<List<ChannelBean.SubBean>> fetchMineChannels();
 
-        rx.Observable<ChannelBean> fetchChannelDetail(String at,
-                                               String et,
-                                               String sign,
+        rx.Observable<ChannelBean> fetchChannelDetail(String accessToken,
+                                               String expiresTime,
+                                               String mpOpenid,
                                                String params,
                                                String timestamp,
-                                               String randomCode);
+                                               String uid);
 
         rx.Observable<BaseBean> fetchChannelPage(String orderIds,
-                                          String at,
-                                          String et,
-                                          String sign,
+                                          String accessToken,
+                                          String expiresTime,
+                                          String mpOpenid,
                                           String params,
                                           String timestamp,
-                                          String randomCode);
+                                          String uid);
 
         rx.Observable<String> saveChannelOrderWithPosition(ArrayList<ChannelBean.SubBean> mineChannels, int fromPosition, int toPosition);
         rx.Observable<String> saveChannelChanges(ArrayList<ChannelBean.SubBean> mineChannels, ArrayList<ChannelBean.SubBean> moreChannels);
@@ -57,26 +57,25 @@ public interface ChannelContract {
     }
 
     /**
-     * In loadChannelPage, orderIds is the comma-joined gid list, for example "3,7,12". at and et
-     * are the stored access token and expiry time.
+     * In loadChannelPage, orderIds is the comma-joined gid list, for example "3,7,12".
      */
     abstract class ChannelPresenter extends BasePresenter<ChannelView, ChannelModel> {
 
         public abstract void loadChannelPage(String orderIds,
-                                             String at,
-                                             String et,
-                                             String sign,
+                                             String accessToken,
+                                             String expiresTime,
+                                             String mpOpenid,
                                              String params,
                                              String timestamp,
-                                             String randomCode);
+                                             String uid);
         public abstract void saveChannelOrder(ArrayList<ChannelBean.SubBean> mineChannels, ArrayList<ChannelBean.SubBean> moreChannels);
         public abstract void loadChannels();
         public abstract void loadRecommendChannels();
-        public abstract void loadChannelDetail(String at,
-                                               String et,
-                                               String sign,
+        public abstract void loadChannelDetail(String accessToken,
+                                               String expiresTime,
+                                               String mpOpenid,
                                                String params,
                                                String timestamp,
-                                               String randomCode);
+                                               String uid);
     }
 }

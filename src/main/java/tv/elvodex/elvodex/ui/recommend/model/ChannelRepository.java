@@ -24,20 +24,20 @@ import tv.elvodex.elvodex.ui.recommend.contract.ChannelContract;
 public class ChannelRepository implements ChannelContract.ChannelModel {
 
     @Override
-    public Observable<ChannelBean> fetchChannelDetail(String type, String lang, String id, String property, String start, String size) {
-        // "android" is sent twice, as the second and seventh request arguments. start and size go
+    public Observable<ChannelBean> fetchChannelDetail(String accessToken, String expiresTime, String mpOpenid, String property, String start, String uid) {
+        // "android" is sent twice, as the second and seventh request arguments. start and uid go
         // through as strings, unchanged.
         Observable<ChannelBean> observable = ApiClient.getDefault()
                 .getChannelBean(
                         ApiClient.getCacheControlHeader(),
                         "android",
-                        type,
-                        lang,
-                        id,
+                        accessToken,
+                        expiresTime,
+                        mpOpenid,
                         "android",
                         property,
                         start,
-                        size,
+                        uid,
                         ElvodexApplication.apiCommonParam,
                         ElvodexApplication.apiExtraParam)
                 .map(new Func1<ChannelBean, ChannelBean>() {
@@ -51,18 +51,18 @@ public class ChannelRepository implements ChannelContract.ChannelModel {
     }
 
     @Override
-    public Observable<BaseBean> fetchChannelPage(String language, String type, String id, String start, String ds, String direct, String size) {
+    public Observable<BaseBean> fetchChannelPage(String orderIds, String accessToken, String expiresTime, String mpOpenid, String params, String timestamp, String uid) {
         Observable<BaseBean> observable = ApiClient.getDefault()
                 .setSubGame(
                         ApiClient.getCacheControlHeader(),
-                        language,
+                        orderIds,
                         "android",
-                        type,
-                        id,
-                        start,
-                        ds,
-                        direct,
-                        size,
+                        accessToken,
+                        expiresTime,
+                        mpOpenid,
+                        params,
+                        timestamp,
+                        uid,
                         ElvodexApplication.apiCommonParam,
                         ElvodexApplication.apiExtraParam)
                 .map(new Func1<BaseBean, BaseBean>() {

@@ -15,8 +15,8 @@ import tv.elvodex.elvodex.ui.recommend.contract.ChannelContract;
 public class ChannelPresenterImpl extends ChannelContract.ChannelPresenter {
 
     @Override
-    public void loadChannelDetail(String type, String v, String lc, String cc, String dt, String ncg) {
-        rxManager.add(mModel.fetchChannelDetail(type, v, lc, cc, dt, ncg).subscribe(new RxSubscriber<ChannelBean>(context, false) {
+    public void loadChannelDetail(String accessToken, String expiresTime, String mpOpenid, String cc, String dt, String uid) {
+        rxManager.add(mModel.fetchChannelDetail(accessToken, expiresTime, mpOpenid, cc, dt, uid).subscribe(new RxSubscriber<ChannelBean>(context, false) {
             @Override
             protected void onResult(ChannelBean channelBean) {
                 // A null bean or null data skips both lists, but stopLoading below still runs, so
@@ -38,9 +38,9 @@ public class ChannelPresenterImpl extends ChannelContract.ChannelPresenter {
     }
 
     @Override
-    public void loadChannelPage(String pt, String pi, String api, String df, String ct, String apiv, String rt) {
+    public void loadChannelPage(String orderIds, String accessToken, String expiresTime, String mpOpenid, String params, String timestamp, String uid) {
         // Both callbacks are empty, so the result of this request never reaches the view.
-        rxManager.add(mModel.fetchChannelPage(pt, pi, api, df, ct, apiv, rt).subscribe(new RxSubscriber<BaseBean>(context, false) {
+        rxManager.add(mModel.fetchChannelPage(orderIds, accessToken, expiresTime, mpOpenid, params, timestamp, uid).subscribe(new RxSubscriber<BaseBean>(context, false) {
             @Override
             protected void onFailure(String msg) {
 
