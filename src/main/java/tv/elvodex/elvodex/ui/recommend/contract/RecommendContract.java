@@ -65,45 +65,44 @@ public interface RecommendContract {
 
         rx.Observable<NewLabelBean> fetchNewLabel();
 
-        rx.Observable<List<RecommendBean>> fetchRecommend(String page, String pageSize);
+        rx.Observable<List<RecommendBean>> fetchRecommend(String token, String time);
 
-        rx.Observable<MatchInfo> fetchMatchInfo(String matchId, String uid, String refer);
+        rx.Observable<MatchInfo> fetchMatchInfo(String matchId, String token, String time);
 
-        rx.Observable<List<RecommendGamesBean.RecommendDataItem>> fetchGames(String kind, String fetchNum, String page, String uid, String time);
+        rx.Observable<List<RecommendGamesBean.RecommendDataItem>> fetchGames(String labelId, String gameUrlRule, String page, String sign, String time);
 
-        rx.Observable<RecommendGamesDataBean> fetchGameData(String matchId, String type, String date, String timezone, String uid, String time);
+        rx.Observable<RecommendGamesDataBean> fetchGameData(String filter, String gid, String page, String sign, String time, String reserved);
 
-        rx.Observable<List<UserSubscribeBean.DataBean>> fetchSubscribes(String sort, String page, String size, String type, String uid, String token, String expiresTime, String sign, String time);
+        rx.Observable<List<UserSubscribeBean.DataBean>> fetchSubscribes(String refer, String accessToken, String expiresTime, String mpOpenid, String page, String refer1, String time, String sign, String uid);
 
-        rx.Observable<List<BannerInfoBean>> fetchBanners(String os, String uid, Map<String, String> params);
+        rx.Observable<List<BannerInfoBean>> fetchBanners(String sign, String time, Map<String, String> params);
 
-        rx.Observable<List<RecommendRedBean.RecommendData>> fetchRedPackets(String uid, String time);
+        rx.Observable<List<RecommendRedBean.RecommendData>> fetchRedPackets(String token, String time);
 
-        rx.Observable<List<ActiveBean>> fetchActives(String os, String uid, String time);
+        rx.Observable<List<ActiveBean>> fetchActives(String refer, String time, String token);
     }
 
     /**
      * Presenter and model signatures differ, so arguments are not forwarded one to one.
-     * loadRecommend takes (page, uid) but fetchRecommend takes (page, pageSize). The first
-     * argument of loadMatchInfo is named os, while the first of fetchMatchInfo is matchId. Keep
+     * The first argument of loadMatchInfo is named os, while the first of fetchMatchInfo is matchId. Keep
      * the declared order.
      */
     abstract class RecommendPresenter extends BasePresenter<RecommendView, RecommendModel> {
-        public abstract void loadRecommend(String page, String uid);
+        public abstract void loadRecommend(String token, String time);
 
-        public abstract void loadBanners(String os, String uid, Map<String, String> params);
+        public abstract void loadBanners(String sign, String time, Map<String, String> params);
 
-        public abstract void loadMatchInfo(String os, String uid, String refer);
+        public abstract void loadMatchInfo(String os, String token, String time);
 
-        public abstract void loadGames(String kind, String fetchNum, String page, String uid, String time);
+        public abstract void loadGames(String labelId, String gameUrlRule, String page, String sign, String time);
 
-        public abstract void loadGameData(String matchId, String index, String timezone, String page, String uid, String time);
+        public abstract void loadGameData(String filter, String gid, String page, String sign, String time, String reserved);
 
-        public abstract void loadSubscribes(String page, String sort, String order, String uid, String kind, String fetchNum, String type, String timezone, String time);
+        public abstract void loadSubscribes(String refer, String accessToken, String expiresTime, String mpOpenid, String page, String refer1, String sign, String time, String uid);
 
-        public abstract void loadRedPackets(String pageSize, String page);
+        public abstract void loadRedPackets(String token, String time);
 
-        public abstract void loadActives(String perPage, String page, String time);
+        public abstract void loadActives(String refer, String token, String time);
 
         public abstract void loadHomePage();
     }

@@ -31,10 +31,10 @@ import tv.elvodex.elvodex.ui.recommend.contract.RecommendContract;
 public class RecommendRepository implements RecommendContract.RecommendModel {
 
     @Override
-    public Observable<MatchInfo> fetchMatchInfo(String type, String language, String roomId) {
+    public Observable<MatchInfo> fetchMatchInfo(String type, String token, String time) {
         Observable<MatchInfo> observable = ApiClient.getDefault()
                 .getMatchInfo(ApiClient.getCacheControlHeader(),
-                        "android", "android", language, roomId, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
+                        "android", "android", token, time, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
                 .onBackpressureBuffer()
                 .map(new Func1<MatchInfo, MatchInfo>() {
                     @Override
@@ -62,14 +62,14 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
     }
 
     @Override
-    public Observable<List<RecommendBean>> fetchRecommend(String id, String language) {
+    public Observable<List<RecommendBean>> fetchRecommend(String token, String time) {
         Observable<List<RecommendBean>> observable = ApiClient.getDefault()
                 .getRecommendData(
                         ApiClient.getCacheControlHeader(),
                         "android",
                         "android",
-                        language,
-                        id,
+                        time,
+                        token,
                         ElvodexApplication.apiCommonParam,
                         ElvodexApplication.apiExtraParam)
                 .onBackpressureBuffer().map(new Func1<RecommendDataBean, List<RecommendBean>>() {
@@ -84,12 +84,12 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
     }
 
     @Override
-    public Observable<List<RecommendRedBean.RecommendData>> fetchRedPackets(String lang, String date) {
-        // date goes before lang in the request, which is the reverse of this method's parameter
+    public Observable<List<RecommendRedBean.RecommendData>> fetchRedPackets(String token, String time) {
+        // time goes before token in the request, which is the reverse of this method's parameter
         // order.
         Observable<List<RecommendRedBean.RecommendData>> observable = ApiClient.getDefault()
                 .getRecommendRedData(ApiClient.getCacheControlHeader(),
-                        "android", "android", date, lang, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
+                        "android", "android", time, token, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
                 .onBackpressureBuffer().map(new Func1<RecommendRedBean, List<RecommendRedBean.RecommendData>>() {
                     @Override
                     public List<RecommendRedBean.RecommendData> call(RecommendRedBean recommendBeans) {
@@ -100,15 +100,15 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
     }
 
     @Override
-    public Observable<List<BannerInfoBean>> fetchBanners(String lang, String date, Map<String, String> map) {
+    public Observable<List<BannerInfoBean>> fetchBanners(String sign, String time, Map<String, String> map) {
         // map must not be null. A missing "uid" or "countryCd" key yields null, and that null is
         // sent as is.
         String uid = map.get("uid");
         String countryCode = map.get("countryCd");
-        // Request order is date, lang, common params, uid, country code, then extra params.
+        // Request order is time, sign, common params, uid, country code, then extra params.
         Observable<List<BannerInfoBean>> observable = ApiClient.getDefault()
                 .getBanner(ApiClient.getCacheControlHeader(),
-                        "android", "android", date, lang, ElvodexApplication.apiCommonParam, uid, countryCode, ElvodexApplication.apiExtraParam)
+                        "android", "android", time, sign, ElvodexApplication.apiCommonParam, uid, countryCode, ElvodexApplication.apiExtraParam)
                 .onBackpressureBuffer().map(new Func1<BannerBean, List<BannerInfoBean>>() {
                     @Override
                     public List<BannerInfoBean> call(BannerBean bannerBean) {
@@ -120,16 +120,16 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
     }
 
     @Override
-    public Observable<RecommendGamesDataBean> fetchGameData(String v, String api, String date, String user, String language, String reserved) {
-        // Request order is v, api, date, "android", language, user. Note that language and user
+    public Observable<RecommendGamesDataBean> fetchGameData(String filter, String gid, String page, String sign, String time, String reserved) {
+        // Request order is filter, gid, page, "android", time, sign. Note that time and sign
         // are swapped relative to this method's parameters.
         Observable<RecommendGamesDataBean> gameData = ApiClient.getDefault()
                 .getSquare(
                         ApiClient.getCacheControlHeader(),
                         "android",
-                        v, api, date,
+                        filter, gid, page,
                         "android",
-                        language, user, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam
+                        time, sign, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam
                 )
                 .onBackpressureBuffer()
                 .map(new Func1<RecommendGamesDataBean, RecommendGamesDataBean>() {
@@ -143,13 +143,13 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
     }
 
     @Override
-    public Observable<List<UserSubscribeBean.DataBean>> fetchSubscribes(String api, String source, String token, String timeStamp, String v,
-                                                                        String user, String video, String countryCd, String language) {
-        // Unlike the other requests, no fixed "android" value is added here. api, source and the
+    public Observable<List<UserSubscribeBean.DataBean>> fetchSubscribes(String refer, String accessToken, String expiresTime, String mpOpenid, String page,
+                                                                        String refer1, String time, String sign, String uid) {
+        // Unlike the other requests, no fixed "android" value is added here. refer, accessToken and the
         // rest go through in parameter order.
         Observable<List<UserSubscribeBean.DataBean>> dataBeanObservable = ApiClient.getDefault().getUserSubscribeBean(
-                ApiClient.getCacheControlHeader(), api, source, token, timeStamp, v, user, video,
-                countryCd, language, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam
+                ApiClient.getCacheControlHeader(), refer, accessToken, expiresTime, mpOpenid, page, refer1, time,
+                sign, uid, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam
         )
                 .onBackpressureBuffer().map(new Func1<UserSubscribeBean, List<UserSubscribeBean.DataBean>>() {
                     @Override
@@ -162,12 +162,12 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
     }
 
     @Override
-    public Observable<List<RecommendGamesBean.RecommendDataItem>> fetchGames(String api, String v, String date,
-                                                                             String user, String language) {
-        // Same argument layout as fetchGameData, and language again precedes user.
+    public Observable<List<RecommendGamesBean.RecommendDataItem>> fetchGames(String labelId, String gameUrlRule, String page,
+                                                                             String sign, String time) {
+        // Same argument layout as fetchGameData, and time again precedes sign.
         Observable<List<RecommendGamesBean.RecommendDataItem>> listObservable = ApiClient.getDefault().getClassifyPages(
-                ApiClient.getCacheControlHeader(), "android", v, api, date,
-                "android", language, user, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam
+                ApiClient.getCacheControlHeader(), "android", gameUrlRule, labelId, page,
+                "android", time, sign, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam
                 )
                 .onBackpressureBuffer().map(new Func1<RecommendGamesDataBean, List<RecommendGamesBean.RecommendDataItem>>() {
                     @Override
@@ -182,9 +182,9 @@ public class RecommendRepository implements RecommendContract.RecommendModel {
     }
 
     @Override
-    public Observable<List<ActiveBean>> fetchActives(String api, String v, String language) {
+    public Observable<List<ActiveBean>> fetchActives(String refer, String time, String token) {
         Observable<List<ActiveBean>> observable = ApiClient.getDefault().getHotAds(ApiClient.getCacheControlHeader(),
-                api, v, language, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
+                refer, time, token, ElvodexApplication.apiCommonParam, ElvodexApplication.apiExtraParam)
                 .onBackpressureBuffer().map(new Func1<ActiveAdvertBean, List<ActiveBean>>() {
                     @Override
                     public List<ActiveBean> call(ActiveAdvertBean activeAdvertBean) {

@@ -36,8 +36,8 @@ public class RecommendPresenter extends RecommendContract.RecommendPresenter {
     }
 
     @Override
-    public void loadMatchInfo(String pt, String pi, String app_v) {
-        rxManager.add(mModel.fetchMatchInfo(pt, pi, app_v).subscribe(new RxSubscriber<MatchInfo>(context, false) {
+    public void loadMatchInfo(String pt, String token, String time) {
+        rxManager.add(mModel.fetchMatchInfo(pt, token, time).subscribe(new RxSubscriber<MatchInfo>(context, false) {
 
             // Only defers to the base class, so no loading indicator is shown when the request
             // starts.
@@ -63,8 +63,8 @@ public class RecommendPresenter extends RecommendContract.RecommendPresenter {
     }
 
     @Override
-    public void loadRecommend(String pt, String pi) {
-        rxManager.add(mModel.fetchRecommend(pt, pi).subscribe(new RxSubscriber<List<RecommendBean>>(context, false) {
+    public void loadRecommend(String token, String time) {
+        rxManager.add(mModel.fetchRecommend(token, time).subscribe(new RxSubscriber<List<RecommendBean>>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -85,9 +85,9 @@ public class RecommendPresenter extends RecommendContract.RecommendPresenter {
     }
 
     @Override
-    public void loadRedPackets(String url, String params) {
+    public void loadRedPackets(String token, String time) {
         // Neither callback calls stopLoading, so this request never ends the loading indicator.
-        rxManager.add(mModel.fetchRedPackets(url, params).subscribe(new RxSubscriber<List<RecommendRedBean.RecommendData>>(context, false) {
+        rxManager.add(mModel.fetchRedPackets(token, time).subscribe(new RxSubscriber<List<RecommendRedBean.RecommendData>>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -106,9 +106,9 @@ public class RecommendPresenter extends RecommendContract.RecommendPresenter {
     }
 
     @Override
-    public void loadBanners(String url, String uid, Map<String, String> params) {
+    public void loadBanners(String sign, String time, Map<String, String> params) {
         // Like the red packet load, this request leaves the loading state unchanged on both paths.
-        rxManager.add(mModel.fetchBanners(url, uid, params).subscribe(new RxSubscriber<List<BannerInfoBean>>(context, false) {
+        rxManager.add(mModel.fetchBanners(sign, time, params).subscribe(new RxSubscriber<List<BannerInfoBean>>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -127,8 +127,8 @@ public class RecommendPresenter extends RecommendContract.RecommendPresenter {
     }
 
     @Override
-    public void loadGameData(String pt, String pi, String p, String df, String apiv, String root) {
-        rxManager.add(mModel.fetchGameData(pt, pi, p, df, apiv, root).subscribe(new RxSubscriber<RecommendGamesDataBean>(context, false) {
+    public void loadGameData(String filter, String gid, String page, String sign, String time, String root) {
+        rxManager.add(mModel.fetchGameData(filter, gid, page, sign, time, root).subscribe(new RxSubscriber<RecommendGamesDataBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -149,10 +149,10 @@ public class RecommendPresenter extends RecommendContract.RecommendPresenter {
     }
 
     @Override
-    public void loadSubscribes(String pt, String pi, String pid, String app_v, String fromUid, String count, String page, String uid, String type) {
+    public void loadSubscribes(String refer, String accessToken, String expiresTime, String mpOpenid, String page, String refer1, String sign, String time, String uid) {
         // Arguments go to the model in the order the model defines, which differs from this
-        // method's parameter order for uid and page.
-        rxManager.add(mModel.fetchSubscribes(pt, pi, pid, app_v, fromUid, count, uid, page, type).subscribe(new RxSubscriber<List<UserSubscribeBean.DataBean>>(context, false) {
+        // method's parameter order for sign and time.
+        rxManager.add(mModel.fetchSubscribes(refer, accessToken, expiresTime, mpOpenid, page, refer1, time, sign, uid).subscribe(new RxSubscriber<List<UserSubscribeBean.DataBean>>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -174,8 +174,8 @@ public class RecommendPresenter extends RecommendContract.RecommendPresenter {
     }
 
     @Override
-    public void loadGames(String pt, String pi, String ct, String cc, String apiv) {
-        rxManager.add(mModel.fetchGames(pt, pi, ct, cc, apiv).subscribe(new RxSubscriber<List<RecommendGamesBean.RecommendDataItem>>(context, false) {
+    public void loadGames(String labelId, String gameUrlRule, String page, String sign, String time) {
+        rxManager.add(mModel.fetchGames(labelId, gameUrlRule, page, sign, time).subscribe(new RxSubscriber<List<RecommendGamesBean.RecommendDataItem>>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -216,10 +216,10 @@ public class RecommendPresenter extends RecommendContract.RecommendPresenter {
     }
 
     @Override
-    public void loadActives(String url, String uid, String params) {
-        // The model takes params before uid, which is the reverse of this method's parameter
+    public void loadActives(String refer, String token, String time) {
+        // The model takes time before token, which is the reverse of this method's parameter
         // order.
-        rxManager.add(mModel.fetchActives(url, params, uid).subscribe(new RxSubscriber<List<ActiveBean>>(context, false) {
+        rxManager.add(mModel.fetchActives(refer, time, token).subscribe(new RxSubscriber<List<ActiveBean>>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
