@@ -285,10 +285,10 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<AnswerBean> submitAnswer(boolean isLogin, int roomId, int quizId, int roundId, String token, String pwd, String version, String proxyValue, QuizAddAnswerRequest request) {
-        // Only roomId, quizId and the request body reach ApiClient. quizId goes second, after
-        // roomId.
-        return ApiClient.getByEnvironment(2).addQuizAnswer(roomId, quizId, request).onBackpressureBuffer()
+    public Observable<AnswerBean> submitAnswer(boolean isLogin, int quizId, int questionId, int roundId, String token, String pwd, String version, String proxyValue, QuizAddAnswerRequest request) {
+        // Only quizId, questionId and the request body reach ApiClient. questionId goes second, after
+        // quizId.
+        return ApiClient.getByEnvironment(2).addQuizAnswer(quizId, questionId, request).onBackpressureBuffer()
                 .map(new Func1<AnswerBean, AnswerBean>() {
                     @Override
                     public AnswerBean call(AnswerBean baseRespRx) {
@@ -299,10 +299,10 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
 
 
     @Override
-    public Observable<SummaryBean> fetchSummary(int roomId) {
+    public Observable<SummaryBean> fetchSummary(int quizId) {
         // getQuizSummary produces a SummaryBean, while getQuizSummaryDetail below produces a
         // QuizSummaryBean. The two are separate types.
-        return ApiClient.getByEnvironment(2).getQuizDetail(roomId).onBackpressureBuffer()
+        return ApiClient.getByEnvironment(2).getQuizDetail(quizId).onBackpressureBuffer()
                 .map(new Func1<SummaryBean, SummaryBean>() {
                     @Override
                     public SummaryBean call(SummaryBean baseRespRx) {
@@ -312,9 +312,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<WinnerBean> submitWinner(int roomId, QuizWinnerRequest request) {
+    public Observable<WinnerBean> submitWinner(int quizId, QuizWinnerRequest request) {
         // Submitting a winner and fetching one (getQuizWinner) both produce a WinnerBean.
-        return ApiClient.getByEnvironment(2).addQuizWinner(roomId, request).onBackpressureBuffer()
+        return ApiClient.getByEnvironment(2).addQuizWinner(quizId, request).onBackpressureBuffer()
                 .map(new Func1<WinnerBean, WinnerBean>() {
                     @Override
                     public WinnerBean call(WinnerBean baseRespRx) {
@@ -324,8 +324,8 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<WinnerBean> fetchWinners(int roomId) {
-        return ApiClient.getByEnvironment(2).getQuizWinners(roomId).onBackpressureBuffer()
+    public Observable<WinnerBean> fetchWinners(int quizId) {
+        return ApiClient.getByEnvironment(2).getQuizWinners(quizId).onBackpressureBuffer()
                 .map(new Func1<WinnerBean, WinnerBean>() {
                     @Override
                     public WinnerBean call(WinnerBean baseRespRx) {
@@ -335,8 +335,8 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<QuizSummaryBean> fetchQuizSummary(int roomId) {
-        return ApiClient.getByEnvironment(2).getQuizSummary(roomId).onBackpressureBuffer()
+    public Observable<QuizSummaryBean> fetchQuizSummary(int quizId) {
+        return ApiClient.getByEnvironment(2).getQuizSummary(quizId).onBackpressureBuffer()
                 .map(new Func1<QuizSummaryBean, QuizSummaryBean>() {
                     @Override
                     public QuizSummaryBean call(QuizSummaryBean baseRespRx) {
@@ -347,9 +347,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
 
 
     @Override
-    public Observable<TotalAnsweredBean> fetchTotalAnswered(int quizId, int roundId) {
-        // Both ids are passed as ints, quizId before roundId.
-        return ApiClient.getByEnvironment(2).getQuizQuestion(quizId, roundId).onBackpressureBuffer()
+    public Observable<TotalAnsweredBean> fetchTotalAnswered(int quizId, int questionId) {
+        // Both ids are passed as ints, quizId before questionId.
+        return ApiClient.getByEnvironment(2).getQuizQuestion(quizId, questionId).onBackpressureBuffer()
                 .map(new Func1<TotalAnsweredBean, TotalAnsweredBean>() {
                     @Override
                     public TotalAnsweredBean call(TotalAnsweredBean baseRespRx) {
@@ -359,10 +359,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<LivesBean> fetchLives(int quizId) {
-        // getQuizLives and getQuizLivesPage both produce a LivesBean. The only difference is
-        // whether a quiz id or a page number is sent.
-        return ApiClient.getByEnvironment(2).getQuizLives(quizId).onBackpressureBuffer()
+    public Observable<LivesBean> fetchLives(int userId) {
+        // getQuizLives and getQuizLivesPage both produce a LivesBean.
+        return ApiClient.getByEnvironment(2).getQuizLives(userId).onBackpressureBuffer()
                 .map(new Func1<LivesBean, LivesBean>() {
                     @Override
                     public LivesBean call(LivesBean baseRespRx) {
@@ -372,8 +371,8 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<LivesBean> refreshLives(int page) {
-        return ApiClient.getByEnvironment(2).decrementQuizLives(page).onBackpressureBuffer()
+    public Observable<LivesBean> refreshLives(int userId) {
+        return ApiClient.getByEnvironment(2).decrementQuizLives(userId).onBackpressureBuffer()
                 .map(new Func1<LivesBean, LivesBean>() {
                     @Override
                     public LivesBean call(LivesBean baseRespRx) {

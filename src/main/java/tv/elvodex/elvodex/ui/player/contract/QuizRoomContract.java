@@ -48,9 +48,9 @@ public interface QuizRoomContract {
          */
         Observable<SummaryBean> fetchSummary(int quizId);
         /**
-         * Results are fetched one page at a time, with the page number chosen by the caller.
+         * Results are fetched one question at a time, with the question id chosen by the caller.
          */
-        Observable<TotalAnsweredBean> fetchTotalAnswered(int quizId, int page);
+        Observable<TotalAnsweredBean> fetchTotalAnswered(int quizId, int questionId);
         Observable<WinnerBean> submitWinner(int quizId, QuizWinnerRequest data);
         Observable<UnSubDataBean> unsubscribe(String room_id, int type, String app_name, String app_version_name,
                                                String platform, String channel, String di, String nonce, String sign,
@@ -102,10 +102,9 @@ public interface QuizRoomContract {
         Observable<RegisterBean> register(QuizRegistrationRequest data);
 
         /**
-         * The three ints come before the strings and the request body. Since lives, addScore and
-         * answerId are all ints, swapping them still compiles.
+         * The three ints come before the strings and the request body.
          */
-        Observable<AnswerBean> submitAnswer(boolean isSubmitAnswer, int lives, int addScore, int answerId, String
+        Observable<AnswerBean> submitAnswer(boolean isSubmitAnswer, int quizId, int questionId, int answerId, String
                 app_name, String app_version_name, String di, String token, QuizAddAnswerRequest data);
 
         Observable<WinnerBean> fetchWinners(int quizId);
@@ -135,9 +134,9 @@ public interface QuizRoomContract {
          * fetchLives and refreshLives, like fetchPhone and refreshPhone, have identical
          * signatures. Only the view callback they report to differs.
          */
-        Observable<LivesBean> fetchLives(int quizId);
+        Observable<LivesBean> fetchLives(int userId);
         Observable<getPhoneBean> fetchPhone(String app_name, String app_version_name, String token);
-        Observable<LivesBean> refreshLives(int quizId);
+        Observable<LivesBean> refreshLives(int userId);
         Observable<getPhoneBean> refreshPhone(String app_name, String app_version_name, String token);
         Observable<VideoNextInfo> fetchVideoNext(String room_id, String app_name, String app_version_name);
     }
@@ -217,12 +216,12 @@ public interface QuizRoomContract {
         public abstract void unsubscribe(String room_id, int type, String app_name, String app_version_name,
                                           String platform, String channel, String di, String nonce, String sign,
                                           String user_id, String token);
-        public abstract void submitAnswer(boolean isSubmitAnswer, int lives, int addScore, int answerId,
-                                           String app_name, String app_version_name, String di, String token,
+        public abstract void submitAnswer(boolean isSubmitAnswer, int quizId, int questionId, int answerId,
+                                           String question, String answer1, String answer2, String answer3,
                                            QuizAddAnswerRequest data);
         public abstract void fetchSummary(int quizId);
         public abstract void submitWinner(int quizId, QuizWinnerRequest data);
-        public abstract void fetchTotalAnswered(int quizId, int page);
+        public abstract void fetchTotalAnswered(int quizId, int questionId);
         public abstract void fetchGuardList(String room_id, String app_name, String app_version_name);
         public abstract void fetchRecBean(String app_name, String app_version_name, String platform, String channel);
         public abstract void fetchDanmuColors(String room_id, String app_name, String app_version_name,
@@ -235,9 +234,9 @@ public interface QuizRoomContract {
                                             String platform, String channel, String user_id);
         public abstract void fetchQuizSummary(int quizId);
         public abstract void fetchPhone(String app_name, String app_version_name, String token);
-        public abstract void fetchLives(int quizId);
+        public abstract void fetchLives(int userId);
         public abstract void refreshPhone(String app_name, String app_version_name, String token);
-        public abstract void refreshLives(int quizId);
+        public abstract void refreshLives(int userId);
         public abstract void fetchVideoNext(String room_id, String app_name, String app_version_name);
     }
 }

@@ -510,18 +510,18 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      * or view callback.
      */
     @Override
-    public void submitAnswer(boolean isAdded, int roomId, int puid, int userId, String nickname, String level, String avatar, String sign, QuizAddAnswerRequest quizAddAnswerRequest) {
+    public void submitAnswer(boolean isAdded, int quizId, int questionId, int answerId, String question, String answer1, String answer2, String answer3, QuizAddAnswerRequest quizAddAnswerRequest) {
         selectedAnswer = new SelectedAnswer();
-        selectedAnswer.setQuestionId(puid);
-        selectedAnswer.setUserSelectedAnswer(userId);
+        selectedAnswer.setQuestionId(questionId);
+        selectedAnswer.setUserSelectedAnswer(answerId);
         selectedAnswer.setAnswer(quizAddAnswerRequest.getAnswer());
-        selectedAnswer.setQuestion(nickname);
-        selectedAnswer.setStrAnswer1(level);
-        selectedAnswer.setStrAnswer2(avatar);
-        selectedAnswer.setStrAnswer3(sign);
+        selectedAnswer.setQuestion(question);
+        selectedAnswer.setStrAnswer1(answer1);
+        selectedAnswer.setStrAnswer2(answer2);
+        selectedAnswer.setStrAnswer3(answer3);
         if (isAdded) {
             // isAdded is passed on to the model, and at this point it is always true.
-            rxManager.add(model.submitAnswer(isAdded, roomId, puid, userId, nickname, level, avatar, sign, quizAddAnswerRequest).subscribe(new RxSubscriber<AnswerBean>(context) {
+            rxManager.add(model.submitAnswer(isAdded, quizId, questionId, answerId, question, answer1, answer2, answer3, quizAddAnswerRequest).subscribe(new RxSubscriber<AnswerBean>(context) {
                 @Override
                 public void onNext(AnswerBean s) {
                     view.onAnswerSubmitted(s);
@@ -536,8 +536,8 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
     }
 
     @Override
-    public void fetchSummary(int roomId) {
-        rxManager.add(model.fetchSummary(roomId).subscribe(new RxSubscriber<SummaryBean>(context) {
+    public void fetchSummary(int quizId) {
+        rxManager.add(model.fetchSummary(quizId).subscribe(new RxSubscriber<SummaryBean>(context) {
             @Override
             public void onNext(SummaryBean s) {
                 view.onSummaryLoaded(s, selectedAnswer);
@@ -551,8 +551,8 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
     }
 
     @Override
-    public void fetchWinners(int roomId) {
-        rxManager.add(model.fetchWinners(roomId).subscribe(new RxSubscriber<WinnerBean>(context) {
+    public void fetchWinners(int quizId) {
+        rxManager.add(model.fetchWinners(quizId).subscribe(new RxSubscriber<WinnerBean>(context) {
             @Override
             public void onNext(WinnerBean s) {
                 view.onWinnerLoaded(s);
@@ -569,8 +569,8 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      * The reply to submitting a winner is delivered through onWinnerLoaded.
      */
     @Override
-    public void submitWinner(int roomId, QuizWinnerRequest request) {
-        rxManager.add(model.submitWinner(roomId, request).subscribe(new RxSubscriber<WinnerBean>(context) {
+    public void submitWinner(int quizId, QuizWinnerRequest request) {
+        rxManager.add(model.submitWinner(quizId, request).subscribe(new RxSubscriber<WinnerBean>(context) {
             @Override
             public void onNext(WinnerBean s) {
                 view.onWinnerLoaded(s);
@@ -584,8 +584,8 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
     }
 
     @Override
-    public void fetchQuizSummary(int roomId) {
-        rxManager.add(model.fetchQuizSummary(roomId).subscribe(new RxSubscriber<QuizSummaryBean>(context) {
+    public void fetchQuizSummary(int quizId) {
+        rxManager.add(model.fetchQuizSummary(quizId).subscribe(new RxSubscriber<QuizSummaryBean>(context) {
             @Override
             public void onNext(QuizSummaryBean s) {
                 view.onQuizSummaryLoaded(s);
@@ -599,8 +599,8 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
     }
 
     @Override
-    public void fetchTotalAnswered(int questionId, int answer) {
-        rxManager.add(model.fetchTotalAnswered(questionId, answer).subscribe(new RxSubscriber<TotalAnsweredBean>(context) {
+    public void fetchTotalAnswered(int quizId, int questionId) {
+        rxManager.add(model.fetchTotalAnswered(quizId, questionId).subscribe(new RxSubscriber<TotalAnsweredBean>(context) {
             @Override
             public void onNext(TotalAnsweredBean s) {
                 view.onTotalAnsweredLoaded(s, selectedAnswer);
@@ -614,12 +614,12 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
     }
 
     /**
-     * fetchLives and refreshLives take the same roomId and return LivesBean. They differ only in
+     * fetchLives and refreshLives take the same userId and return LivesBean. They differ only in
      * the model call and in onLivesLoaded versus onLivesRefreshed.
      */
     @Override
-    public void fetchLives(int roomId) {
-        rxManager.add(model.fetchLives(roomId).subscribe(new RxSubscriber<LivesBean>(context) {
+    public void fetchLives(int userId) {
+        rxManager.add(model.fetchLives(userId).subscribe(new RxSubscriber<LivesBean>(context) {
             @Override
             public void onNext(LivesBean s) {
                 view.onLivesLoaded(s);
@@ -633,8 +633,8 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
     }
 
     @Override
-    public void refreshLives(int roomId) {
-        rxManager.add(model.refreshLives(roomId).subscribe(new RxSubscriber<LivesBean>(context) {
+    public void refreshLives(int userId) {
+        rxManager.add(model.refreshLives(userId).subscribe(new RxSubscriber<LivesBean>(context) {
             @Override
             public void onNext(LivesBean s) {
                 view.onLivesRefreshed(s);
