@@ -48,13 +48,12 @@ import tv.elvodex.elvodex.ui.player.contract.QuizRoomContract;
  */
 public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     @Override
-    public Observable<PlayerInfo> fetchPlayerInfo(String liveId, String broadcastId, String platformType, String lang, String vendor_token, String vendor_pwd, String vendor) {
+    public Observable<PlayerInfo> fetchPlayerInfo(String cid, String accessToken, String expiresTime, String mpOpenId, String time, String sign, String uid) {
         // The literal "android" values and the trailing appVersionCode and deviceId are fixed by
         // this class rather than taken from the caller. The argument order follows
-        // ApiClient.getPlayerInfo, not this method's signature. Nearly all of them are Strings, so
-        // a swapped pair still compiles.
-        return ApiClient.getDefault().getPlayersData(ApiClient.getCacheControlHeader(), "android", liveId, broadcastId,
-                platformType, lang, "1", "android", vendor_token, vendor_pwd, vendor, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+        // ApiClient.getPlayerInfo, not this method's signature.
+        return ApiClient.getDefault().getPlayersData(ApiClient.getCacheControlHeader(), "android", cid, accessToken,
+                expiresTime, mpOpenId, "1", "android", time, sign, uid, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .map(new Func1<PlayerBean, PlayerInfo>() {
                     @Override
                     public PlayerInfo call(PlayerBean baseRespRx) {
@@ -71,11 +70,11 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<GiftBeans> fetchGifts(String platformtype, String lang, String broadId) {
-        // The caller's platformtype goes in the third slot, between two fixed "android" literals.
+    public Observable<GiftBeans> fetchGifts(String cid, String sign, String time) {
+        // The caller's cid goes in the third slot, between two fixed "android" literals.
         // The whole GiftBeans response is passed on, envelope included.
-        return ApiClient.getDefault().getGiftInfo(ApiClient.getCacheControlHeader(), "android", platformtype, "android", lang,
-                broadId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+        return ApiClient.getDefault().getGiftInfo(ApiClient.getCacheControlHeader(), "android", cid, "android", sign,
+                time, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .map(new Func1<GiftBeans, GiftBeans>() {
                     @Override
                     public GiftBeans call(GiftBeans baseRespRx) {
@@ -85,10 +84,10 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<List<PlayerRecommendRecycleBean.DataBean>> fetchRecommendations(String token, String ver, String platform, String broadcastId, String type, String orderType) {
+    public Observable<List<PlayerRecommendRecycleBean.DataBean>> fetchRecommendations(String refer, String cid, String gid, String refer1, String time, String sign) {
         // This request sends no "android" literal. The token, version and platform all come from
         // the caller.
-        return ApiClient.getDefault().getPlayerRecommendRecycleBeanData(ApiClient.getCacheControlHeader(), token, ver, platform, broadcastId, type, orderType,
+        return ApiClient.getDefault().getPlayerRecommendRecycleBeanData(ApiClient.getCacheControlHeader(), refer, cid, gid, refer1, time, sign,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer().map(new Func1<PlayerRecommendRecycleBean, List<PlayerRecommendRecycleBean.DataBean>>() {
                     @Override
@@ -103,10 +102,10 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<BaseBean> submitAction(String type, String event, String event_id, String object, String ver, String platform, String token, String broadcastId) {
+    public Observable<BaseBean> submitAction(String refer, String uid, String cid, String mpOpenId, String accessToken, String expiresTime, String sign, String time) {
         // The response is handed on as a plain BaseBean. Callers get only the envelope fields
         // BaseBean defines.
-        return ApiClient.getDefault().joinMsgEnt(ApiClient.getCacheControlHeader(), type, event, event_id, object, ver, platform, type, token, broadcastId,
+        return ApiClient.getDefault().joinMsgEnt(ApiClient.getCacheControlHeader(), refer, uid, cid, mpOpenId, accessToken, expiresTime, refer, sign, time,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer().map(new Func1<BaseBean, BaseBean>() {
                     @Override
@@ -117,11 +116,11 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<UnSubDataBean> unsubscribe(String token, int isGuard, String ver, String channel, String pwd, String vendor, String broadcastId, String platform, String unsubscribe, String version, String amount) {
-        // The argument order follows ApiClient.unsubscribe: platform comes first and token sits
-        // between broadcastId and unsubscribe. It differs from this method's own parameter order,
+    public Observable<UnSubDataBean> unsubscribe(String refer1, int isGuard, String accessToken, String channelId, String channelUid, String expiresTime, String mpOpenId, String refer, String time, String sign, String uid) {
+        // The argument order follows ApiClient.unsubscribe: refer comes first and refer1 sits
+        // between mpOpenId and time. It differs from this method's own parameter order,
         // and since all these are Strings, reordering them is not caught by the compiler.
-        return ApiClient.getDefault().doSubscribe(ApiClient.getCacheControlHeader(), platform, ver, channel, pwd, vendor, broadcastId, token, unsubscribe, version, amount,
+        return ApiClient.getDefault().doSubscribe(ApiClient.getCacheControlHeader(), refer, accessToken, channelId, channelUid, expiresTime, mpOpenId, refer1, time, sign, uid,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId).onBackpressureBuffer().map(new Func1<UnSubDataBean, UnSubDataBean>() {
             @Override
             public UnSubDataBean call(UnSubDataBean baseRespRx) {
@@ -131,13 +130,13 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<ShareInfoBean> fetchShareInfo(String token, String type, String broadcastId, String lang, String pwd, String ver, String platform, String proxy,
-                                           String action, String guardId) {
+    public Observable<ShareInfoBean> fetchShareInfo(String type, String cid, String activityName, String accessToken, String expiresTime, String mpOpenId, String sign, String time,
+                                           String action, String uid) {
         // Two empty strings and two "android" literals are fixed in this call. The caller's
-        // platform is sent after proxy, and guardId comes last before the version code and device
+        // sign is sent after time, and uid comes last before the version code and device
         // id. Keep this order aligned with ApiClient.getShareInfo.
-        return ApiClient.getDefault().getShareChannel(ApiClient.getCacheControlHeader(), "android", "", "", type, token, broadcastId, lang, pwd, ver, "android", proxy, platform,
-                guardId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+        return ApiClient.getDefault().getShareChannel(ApiClient.getCacheControlHeader(), "android", "", "", cid, type, activityName, accessToken, expiresTime, mpOpenId, "android", time, sign,
+                uid, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer().map(new Func1<ShareInfoBean, ShareInfoBean>() {
                     @Override
                     public ShareInfoBean call(ShareInfoBean baseRespRx) {
@@ -147,10 +146,10 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<GuardListBean> fetchGuardList(String broadId, String token, String ver) {
+    public Observable<GuardListBean> fetchGuardList(String anchorUid, String sign, String time) {
         // The request arguments match getGuardHistory below. Only the ApiClient request differs,
         // and both return a GuardListBean.
-        return ApiClient.getDefault().getGuardListBean(ApiClient.getCacheControlHeader(), "android", broadId, token, ver,
+        return ApiClient.getDefault().getGuardListBean(ApiClient.getCacheControlHeader(), "android", anchorUid, sign, time,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer().map(new Func1<GuardListBean, GuardListBean>() {
                     @Override
@@ -164,8 +163,8 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<GuardListBean> fetchGuardListPage(String broadId, String token, String ver) {
-        return ApiClient.getDefault().getGuardListByUid(ApiClient.getCacheControlHeader(), "android", broadId, token, ver,
+    public Observable<GuardListBean> fetchGuardListPage(String uid, String sign, String time) {
+        return ApiClient.getDefault().getGuardListByUid(ApiClient.getCacheControlHeader(), "android", uid, sign, time,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer().map(new Func1<GuardListBean, GuardListBean>() {
                     @Override
@@ -176,10 +175,10 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<getPhoneBean> fetchPhone(String broadcast, String vendorToken, String vendor) {
+    public Observable<getPhoneBean> fetchPhone(String unikey, String vendorToken, String vendor) {
         // Both getPhone and getBoundPhone produce a getPhoneBean, so callers can treat their
         // results the same way.
-        return ApiClient.getDefault().getUserPhone(ApiClient.getCacheControlHeader(), "android", broadcast, vendorToken, vendor,
+        return ApiClient.getDefault().getUserPhone(ApiClient.getCacheControlHeader(), "android", unikey, vendorToken, vendor,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer().map(new Func1<getPhoneBean, getPhoneBean>() {
                     @Override
@@ -190,11 +189,11 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<DanmuColorBean> fetchDanmuColors(String broadcastId, String proxyType, String proxyValue,
-                                              String platform, String ver, String lang) {
-        // Besides the two fixed "android" literals, the caller's platform is sent in its own slot
+    public Observable<DanmuColorBean> fetchDanmuColors(String accessToken, String expiresTime, String mpOpenId,
+                                              String sign, String time, String uid) {
+        // Besides the two fixed "android" literals, the caller's sign is sent in its own slot
         // after them. All three travel in the same request.
-        return ApiClient.getDefault().getUserFontColor(ApiClient.getCacheControlHeader(), "android", broadcastId, proxyType, proxyValue, "android", platform, ver, lang,
+        return ApiClient.getDefault().getUserFontColor(ApiClient.getCacheControlHeader(), "android", accessToken, expiresTime, mpOpenId, "android", sign, time, uid,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer().map(new Func1<DanmuColorBean, DanmuColorBean>() {
                     @Override
@@ -205,12 +204,12 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<GetBeanBean> fetchBeanBalance(String platform, String proxyType, String proxyValue, String token, String o_idcode, String version, String lang, String pageSize, String page,
-                                        String type, String matchId) {
-        // ApiClient.getBeanInfo takes proxyType first and then type, matchId, page, lang and
-        // pageSize in that order. This is a different order from this method's parameters. Every
+    public Observable<GetBeanBean> fetchBeanBalance(String uid, String cid, String key, String postData, String minTaskData, String mpToken, String sign, String time, String refer,
+                                        String accessToken, String expiresTime) {
+        // ApiClient.getBeanInfo takes cid first and then accessToken, expiresTime, refer, sign and
+        // time in that order. This is a different order from this method's parameters. Every
         // one is a String, so a mistake here still compiles but sends values in the wrong slots.
-        return ApiClient.getDefault().getGetBeanBean(ApiClient.getCacheControlHeader(), proxyType, proxyValue, token, o_idcode, version, platform, type, matchId, page, lang, pageSize, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+        return ApiClient.getDefault().getGetBeanBean(ApiClient.getCacheControlHeader(), cid, key, postData, minTaskData, mpToken, uid, accessToken, expiresTime, refer, sign, time, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer().map(new Func1<GetBeanBean, GetBeanBean>() {
                     @Override
                     public GetBeanBean call(GetBeanBean baseRespRx) {
@@ -220,9 +219,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<GuessBean> fetchGuess(String type, String unit, String platform, String broadcastId) {
+    public Observable<GuessBean> fetchGuess(String cid, String type, String sign, String time) {
         // The response is handed on unchanged as a GuessBean.
-        return ApiClient.getDefault().getGuessInfo(ApiClient.getCacheControlHeader(), "android", type, unit, platform, broadcastId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+        return ApiClient.getDefault().getGuessInfo(ApiClient.getCacheControlHeader(), "android", cid, type, sign, time, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer().map(new Func1<GuessBean, GuessBean>() {
                     @Override
                     public GuessBean call(GuessBean baseRespRx) {
@@ -232,10 +231,10 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<CheckGuardBean> fetchCheckGuard(String token, String broadcastId, String proxyType, String ver, String pwd, String lang, String channelNo) {
+    public Observable<CheckGuardBean> fetchCheckGuard(String uid, String anchorId, String mpToken, String accessToken, String expiresTime, String sign, String time) {
         // Arguments go through in the same order as this method's parameters, after the header and
         // a fixed "android".
-        return ApiClient.getDefault().checkGurad(ApiClient.getCacheControlHeader(), "android", token, broadcastId, proxyType, ver, pwd, lang, channelNo,
+        return ApiClient.getDefault().checkGurad(ApiClient.getCacheControlHeader(), "android", uid, anchorId, mpToken, accessToken, expiresTime, sign, time,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId).onBackpressureBuffer()
                 .map(new Func1<CheckGuardBean, CheckGuardBean>() {
                     @Override
@@ -246,9 +245,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<RecBean> fetchRecBean(String token, String guardId, String platform, String ver) {
+    public Observable<RecBean> fetchRecBean(String cid, String gid, String sign, String time) {
         // The response is handed on unchanged as a RecBean.
-        return ApiClient.getDefault().getHomeRecommend(ApiClient.getCacheControlHeader(), "android", token, guardId, platform, ver, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+        return ApiClient.getDefault().getHomeRecommend(ApiClient.getCacheControlHeader(), "android", cid, gid, sign, time, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer().map(new Func1<RecBean, RecBean>() {
                     @Override
                     public RecBean call(RecBean baseRespRx) {
@@ -258,8 +257,8 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<getPhoneBean> refreshPhone(String token, String lang, String proxy_value) {
-        return ApiClient.getDefault().freeKingCard(ApiClient.getCacheControlHeader(), "android", token, lang, proxy_value,
+    public Observable<getPhoneBean> refreshPhone(String phone, String sign, String time) {
+        return ApiClient.getDefault().freeKingCard(ApiClient.getCacheControlHeader(), "android", phone, sign, time,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId).onBackpressureBuffer()
                 .map(new Func1<getPhoneBean, getPhoneBean>() {
                     @Override
@@ -382,9 +381,9 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<VideoNextInfo> fetchVideoNext(String token, String lang, String pwd) {
-        // The token, language and pwd come from the caller, and the platform is always "android".
-        return ApiClient.getDefault().getNextVideoRecById(ApiClient.getCacheControlHeader(), token, lang, pwd, "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+    public Observable<VideoNextInfo> fetchVideoNext(String vid, String sign, String time) {
+        // The vid, sign and time come from the caller, and the platform is always "android".
+        return ApiClient.getDefault().getNextVideoRecById(ApiClient.getCacheControlHeader(), vid, sign, time, "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .map(new Func1<VideoNextInfo, VideoNextInfo>() {
                     @Override
                     public VideoNextInfo call(VideoNextInfo baseRespRx) {
@@ -395,10 +394,10 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<VideoBackInfo> fetchVideoBack(String token, String lang, String pwd, String ver, String type, String broadcastId) {
-        // The argument order follows ApiClient.getBackVideo, so broadcastId moves up to second
-        // place. type is sent before ver, the reverse of this method's order.
-        return ApiClient.getDefault().getVideoBackInfo(ApiClient.getCacheControlHeader(), token, broadcastId, lang, pwd, type, ver, "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+    public Observable<VideoBackInfo> fetchVideoBack(String vid, String accessToken, String expiresTime, String time, String sign, String uid) {
+        // The argument order follows ApiClient.getBackVideo, so uid moves up to second
+        // place. sign is sent before time, the reverse of this method's order.
+        return ApiClient.getDefault().getVideoBackInfo(ApiClient.getCacheControlHeader(), vid, uid, accessToken, expiresTime, sign, time, "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .map(new Func1<VideoBackInfo, VideoBackInfo>() {
                     @Override
                     public VideoBackInfo call(VideoBackInfo baseRespRx) {
@@ -408,10 +407,10 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<RefreshStreamBean> refreshStream(String broadcastId, String lang, int liveStatus, String action, String pwd, String token, String type) {
-        // liveStatus stays an int all the way through to ApiClient. The other values are Strings
+    public Observable<RefreshStreamBean> refreshStream(String stream, String url, int nowTime, String accessToken, String expiresTime, String sign, String time) {
+        // nowTime stays an int all the way through to ApiClient. The other values are Strings
         // passed in this method's order, followed by a fixed "android".
-        return ApiClient.getDefault().streamRefresh(ApiClient.getCacheControlHeader(), broadcastId, lang, liveStatus, action, pwd, token, type, "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+        return ApiClient.getDefault().streamRefresh(ApiClient.getCacheControlHeader(), stream, url, nowTime, accessToken, expiresTime, sign, time, "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer().map(new Func1<RefreshStreamBean, RefreshStreamBean>() {
                     @Override
                     public RefreshStreamBean call(RefreshStreamBean baseRespRx) {
@@ -422,10 +421,10 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<VideoSendMessageBean> sendVideoMessage(String proxyType, String filterLevel, String proxyValue, String content, String action, String platform, String client_time, String type, String broadId) {
-        // A fixed "android" is sent first, and the caller's platform goes in its own slot after
-        // action. client_time is passed on as the caller's String, not computed here.
-        return ApiClient.getDefault().videoSendMessage(ApiClient.getCacheControlHeader(), "android", proxyType, filterLevel, proxyValue, content, action, platform, client_time, type, broadId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+    public Observable<VideoSendMessageBean> sendVideoMessage(String accessToken, String expiresTime, String vid, String content, String timeMicro, String rtime, String sign, String time, String uid) {
+        // A fixed "android" is sent first, and the caller's rtime goes in its own slot after
+        // timeMicro. sign is passed on as the caller's String, not computed here.
+        return ApiClient.getDefault().videoSendMessage(ApiClient.getCacheControlHeader(), "android", accessToken, expiresTime, vid, content, timeMicro, rtime, sign, time, uid, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer().map(new Func1<VideoSendMessageBean, VideoSendMessageBean>() {
                     @Override
                     public VideoSendMessageBean call(VideoSendMessageBean baseRespRx) {
@@ -435,8 +434,8 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     }
 
     @Override
-    public Observable<List<DanmuInfoBean.DataBean.ListBean>> fetchDanmuList(String proxyType, String proxyValue, String platform, String ver, String broadId) {
-        return ApiClient.getDefault().getVodBarrageByTime(ApiClient.getCacheControlHeader(), proxyType, proxyValue, platform, ver, broadId, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
+    public Observable<List<DanmuInfoBean.DataBean.ListBean>> fetchDanmuList(String refer, String sign, String time, String vid, String rtime) {
+        return ApiClient.getDefault().getVodBarrageByTime(ApiClient.getCacheControlHeader(), refer, sign, time, vid, rtime, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer().map(new Func1<DanmuInfoBean, List<DanmuInfoBean.DataBean.ListBean>>() {
                     @Override
                     public List<DanmuInfoBean.DataBean.ListBean> call(DanmuInfoBean baseRespRx) {

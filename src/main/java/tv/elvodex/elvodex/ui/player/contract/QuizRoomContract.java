@@ -43,7 +43,7 @@ import tv.elvodex.elvodex.ui.quiz.api.response.WinnerBean;
 public interface QuizRoomContract {
     interface QuizRoomModel extends BaseModel {
         /**
-         * Quiz-scoped calls take an int quizId rather than the String room_id used by the room
+         * Quiz-scoped calls take an int quizId rather than the String cid used by the room
          * calls.
          */
         Observable<SummaryBean> fetchSummary(int quizId);
@@ -52,52 +52,52 @@ public interface QuizRoomContract {
          */
         Observable<TotalAnsweredBean> fetchTotalAnswered(int quizId, int questionId);
         Observable<WinnerBean> submitWinner(int quizId, QuizWinnerRequest data);
-        Observable<UnSubDataBean> unsubscribe(String room_id, int type, String app_name, String app_version_name,
-                                               String platform, String channel, String di, String nonce, String sign,
-                                               String user_id, String token);
+        Observable<UnSubDataBean> unsubscribe(String refer1, int type, String accessToken, String channelId,
+                                               String channelUid, String expiresTime, String mpOpenId, String refer, String time,
+                                               String sign, String uid);
         /**
-         * The int type sits third, between app_name and app_version_name, which is a different
+         * The int nowTime sits third, between url and accessToken, which is a different
          * position from unsubscribe.
          */
-        Observable<RefreshStreamBean> refreshStream(String room_id, String app_name, int type, String app_version_name, String di,
-                                                     String platform, String room_type);
-        Observable<GiftBeans> fetchGifts(String room_id, String app_name, String app_version_name);
-        Observable<GuessBean> fetchGuess(String room_id, String app_name, String app_version_name, String uid);
+        Observable<RefreshStreamBean> refreshStream(String stream, String url, int nowTime, String accessToken, String expiresTime,
+                                                     String sign, String time);
+        Observable<GiftBeans> fetchGifts(String cid, String sign, String time);
+        Observable<GuessBean> fetchGuess(String cid, String type, String sign, String time);
         /**
          * Returns the unwrapped inner list, so onDanmuListLoaded gets the list without its
          * DanmuInfoBean envelope.
          */
-        Observable<List<DanmuInfoBean.DataBean.ListBean>> fetchDanmuList(String room_id, String app_name, String app_version_name,
-                                                                          String platform, String channel);
+        Observable<List<DanmuInfoBean.DataBean.ListBean>> fetchDanmuList(String refer, String sign, String time,
+                                                                          String vid, String rtime);
 
         /**
-         * Also returns an unwrapped list. next_id is passed through exactly as the caller gives
+         * Also returns an unwrapped list. sign is passed through exactly as the caller gives
          * it.
          */
-        Observable<List<PlayerRecommendRecycleBean.DataBean>> fetchRecommendations(String app_name, String app_version_name,
-                                                                                    String uid, String token, String cate,
-                                                                                    String next_id);
+        Observable<List<PlayerRecommendRecycleBean.DataBean>> fetchRecommendations(String refer, String cid,
+                                                                                    String gid, String refer1, String time,
+                                                                                    String sign);
 
-        Observable<PlayerInfo> fetchPlayerInfo(String room_id, String app_name, String app_version_name,
-                                                String platform, String channel, String userId, String token);
+        Observable<PlayerInfo> fetchPlayerInfo(String cid, String accessToken, String expiresTime,
+                                                String mpOpenId, String time, String sign, String uid);
 
         /**
-         * Takes a trailing data argument that the presenter's submitAction does not have.
+         * Takes a leading refer argument that the presenter's submitAction does not have.
          */
-        Observable<BaseBean> submitAction(String room_id, String app_name, String app_version_name,
-                                           String platform, String channel, String user_id, String token, String data);
+        Observable<BaseBean> submitAction(String refer, String uid, String cid,
+                                           String mpOpenId, String accessToken, String expiresTime, String sign, String time);
 
-        Observable<VideoSendMessageBean> sendVideoMessage(String room_id, String app_name, String app_version_name,
-                                                          String platform, String channel, String user_id, String token, String message,
-                                                          String nonce);
+        Observable<VideoSendMessageBean> sendVideoMessage(String accessToken, String expiresTime, String vid,
+                                                          String content, String timeMicro, String rtime, String sign, String time,
+                                                          String uid);
 
-        Observable<ShareInfoBean> fetchShareInfo(String user_id, String token, String app_name, String app_version_name,
-                                                  String di, String room_id, String platform, String channel,
-                                                  String nonce, String sign);
+        Observable<ShareInfoBean> fetchShareInfo(String type, String cid, String activityName, String accessToken,
+                                                  String expiresTime, String mpOpenId, String sign, String time,
+                                                  String nonce, String uid);
 
-        Observable<GetBeanBean> fetchBeanBalance(String room_id, String app_name, String app_version_name,
-                                                 String platform, String channel, String user_id, String token, String token2,
-                                                 String di, String nonce, String sign);
+        Observable<GetBeanBean> fetchBeanBalance(String uid, String cid, String key,
+                                                 String postData, String minTaskData, String mpToken, String sign, String time,
+                                                 String refer, String accessToken, String expiresTime);
 
         Observable<RegisterBean> register(QuizRegistrationRequest data);
 
@@ -109,15 +109,15 @@ public interface QuizRoomContract {
 
         Observable<WinnerBean> fetchWinners(int quizId);
 
-        Observable<GuardListBean> fetchGuardList(String room_id, String app_name, String app_version_name);
+        Observable<GuardListBean> fetchGuardList(String anchorUid, String sign, String time);
 
-        Observable<RecBean> fetchRecBean(String app_name, String app_version_name, String platform, String channel);
+        Observable<RecBean> fetchRecBean(String cid, String gid, String sign, String time);
 
-        Observable<DanmuColorBean> fetchDanmuColors(String room_id, String app_name, String app_version_name,
-                                                    String platform, String channel, String user_id);
+        Observable<DanmuColorBean> fetchDanmuColors(String accessToken, String expiresTime, String mpOpenId,
+                                                    String sign, String time, String uid);
 
-        Observable<CheckGuardBean> fetchCheckGuard(String room_id, String app_name, String app_version_name,
-                                                    String app_platform, String app_channel, String userId, String token);
+        Observable<CheckGuardBean> fetchCheckGuard(String uid, String anchorId, String mpToken,
+                                                    String accessToken, String expiresTime, String sign, String time);
 
         Observable<QuizSummaryBean> fetchQuizSummary(int quizId);
 
@@ -125,20 +125,20 @@ public interface QuizRoomContract {
          * Same signature and type as fetchGuardList. Results go to onGuardListPageLoaded and
          * onGuardListLoaded respectively.
          */
-        Observable<GuardListBean> fetchGuardListPage(String room_id, String app_name, String app_version_name);
+        Observable<GuardListBean> fetchGuardListPage(String uid, String sign, String time);
 
-        Observable<VideoBackInfo> fetchVideoBack(String room_id, String app_name, String app_version_name,
-                                                 String platform, String channel, String user_id);
+        Observable<VideoBackInfo> fetchVideoBack(String vid, String accessToken, String expiresTime,
+                                                 String time, String sign, String uid);
 
         /**
          * fetchLives and refreshLives, like fetchPhone and refreshPhone, have identical
          * signatures. Only the view callback they report to differs.
          */
         Observable<LivesBean> fetchLives(int userId);
-        Observable<getPhoneBean> fetchPhone(String app_name, String app_version_name, String token);
+        Observable<getPhoneBean> fetchPhone(String unikey, String app_version_name, String token);
         Observable<LivesBean> refreshLives(int userId);
-        Observable<getPhoneBean> refreshPhone(String app_name, String app_version_name, String token);
-        Observable<VideoNextInfo> fetchVideoNext(String room_id, String app_name, String app_version_name);
+        Observable<getPhoneBean> refreshPhone(String phone, String sign, String time);
+        Observable<VideoNextInfo> fetchVideoNext(String vid, String sign, String time);
     }
 
     /**
@@ -185,58 +185,54 @@ public interface QuizRoomContract {
      */
     abstract class QuizRoomPresenter extends BasePresenter<QuizRoomView, QuizRoomModel> {
         public abstract void register(QuizRegistrationRequest data);
-        public abstract void fetchGifts(String room_id, String app_name, String app_version_name);
-        public abstract void fetchGuess(String room_id, String app_name, String app_version_name, String uid);
-        public abstract void fetchDanmuList(String room_id, String app_name, String app_version_name,
-                                             String platform, String channel);
-        public abstract void fetchRecommendations(String app_name, String app_version_name,
-                                                   String uid, String token, String cate, String next_id);
-        public abstract void fetchPlayerInfo(String room_id, String app_name, String app_version_name,
-                                              String platform, String channel, String userId, String token);
+        public abstract void fetchGifts(String cid, String sign, String time);
+        public abstract void fetchGuess(String cid, String type, String sign, String time);
+        public abstract void fetchDanmuList(String refer, String sign, String time,
+                                             String vid, String rtime);
+        public abstract void fetchRecommendations(String refer, String cid,
+                                                   String gid, String refer1, String sign, String time);
+        public abstract void fetchPlayerInfo(String cid, String accessToken, String expiresTime,
+                                              String mpOpenId, String sign, String time, String uid);
         /**
-         * This has no data argument, unlike the model's submitAction.
+         * This has no refer argument, unlike the model's submitAction.
          */
-        public abstract void submitAction(String room_id, String app_name, String app_version_name,
-                                           String platform, String channel, String user_id, String token);
-        public abstract void sendVideoMessage(String room_id, String app_name, String app_version_name,
-                                               String platform, String channel, String user_id, String token, String message,
-                                               String nonce);
-        public abstract void fetchShareInfo(String user_id, String token, String app_name, String app_version_name,
-                                             String di, String room_id, String platform, String channel,
-                                             String nonce, String sign);
-        /**
-         * The argument order differs from the model's fetchBeanBalance, which has token2 where
-         * this has timestamp. Arguments must be mapped by name.
-         */
-        public abstract void fetchBeanBalance(String room_id, String app_name, String app_version_name,
-                                               String platform, String channel, String user_id, String token, String nonce,
-                                               String di, String sign, String timestamp);
-        public abstract void refreshStream(String room_id, String app_name, int type, String app_version_name, String di,
-                                            String platform, String room_type);
-        public abstract void unsubscribe(String room_id, int type, String app_name, String app_version_name,
-                                          String platform, String channel, String di, String nonce, String sign,
-                                          String user_id, String token);
+        public abstract void submitAction(String uid, String cid, String mpOpenId,
+                                           String accessToken, String expiresTime, String sign, String time);
+        public abstract void sendVideoMessage(String accessToken, String expiresTime, String vid,
+                                               String content, String timeMicro, String rtime, String sign, String time,
+                                               String uid);
+        public abstract void fetchShareInfo(String type, String cid, String activityName, String accessToken,
+                                             String expiresTime, String mpOpenId, String sign, String time,
+                                             String nonce, String uid);
+        public abstract void fetchBeanBalance(String uid, String cid, String key,
+                                               String postData, String minTaskData, String mpToken, String sign, String time,
+                                               String refer, String accessToken, String expiresTime);
+        public abstract void refreshStream(String stream, String url, int nowTime, String accessToken, String expiresTime,
+                                            String time, String sign);
+        public abstract void unsubscribe(String refer1, int type, String accessToken, String channelId,
+                                          String channelUid, String expiresTime, String mpOpenId, String refer, String sign,
+                                          String time, String uid);
         public abstract void submitAnswer(boolean isSubmitAnswer, int quizId, int questionId, int answerId,
                                            String question, String answer1, String answer2, String answer3,
                                            QuizAddAnswerRequest data);
         public abstract void fetchSummary(int quizId);
         public abstract void submitWinner(int quizId, QuizWinnerRequest data);
         public abstract void fetchTotalAnswered(int quizId, int questionId);
-        public abstract void fetchGuardList(String room_id, String app_name, String app_version_name);
-        public abstract void fetchRecBean(String app_name, String app_version_name, String platform, String channel);
-        public abstract void fetchDanmuColors(String room_id, String app_name, String app_version_name,
-                                               String platform, String channel, String user_id);
-        public abstract void fetchCheckGuard(String room_id, String app_name, String app_version_name,
-                                              String app_platform, String app_channel, String userId, String token);
+        public abstract void fetchGuardList(String anchorUid, String sign, String time);
+        public abstract void fetchRecBean(String cid, String gid, String sign, String time);
+        public abstract void fetchDanmuColors(String accessToken, String expiresTime, String mpOpenId,
+                                               String sign, String time, String uid);
+        public abstract void fetchCheckGuard(String uid, String anchorId, String mpToken,
+                                              String accessToken, String expiresTime, String sign, String time);
         public abstract void fetchWinners(int quizId);
-        public abstract void fetchGuardListPage(String room_id, String app_name, String app_version_name);
-        public abstract void fetchVideoBack(String room_id, String app_name, String app_version_name,
-                                            String platform, String channel, String user_id);
+        public abstract void fetchGuardListPage(String uid, String sign, String time);
+        public abstract void fetchVideoBack(String vid, String accessToken, String expiresTime,
+                                            String sign, String time, String uid);
         public abstract void fetchQuizSummary(int quizId);
-        public abstract void fetchPhone(String app_name, String app_version_name, String token);
+        public abstract void fetchPhone(String unikey, String app_version_name, String token);
         public abstract void fetchLives(int userId);
-        public abstract void refreshPhone(String app_name, String app_version_name, String token);
+        public abstract void refreshPhone(String phone, String sign, String time);
         public abstract void refreshLives(int userId);
-        public abstract void fetchVideoNext(String room_id, String app_name, String app_version_name);
+        public abstract void fetchVideoNext(String vid, String sign, String time);
     }
 }

@@ -59,8 +59,8 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      * one must clear it themselves.
      */
     @Override
-    public void fetchPlayerInfo(String token, String u, String nickname, String uid, String avatar, String roomId, String puid) {
-        rxManager.add(model.fetchPlayerInfo(token, u, nickname, uid, roomId, avatar, puid).subscribe(new RxSubscriber<PlayerInfo>(context, false) {
+    public void fetchPlayerInfo(String cid, String accessToken, String expiresTime, String mpOpenId, String sign, String time, String uid) {
+        rxManager.add(model.fetchPlayerInfo(cid, accessToken, expiresTime, mpOpenId, time, sign, uid).subscribe(new RxSubscriber<PlayerInfo>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -85,8 +85,8 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      * the gift list. An error goes to showError and leaves loading as it was.
      */
     @Override
-    public void fetchGifts(String token, String roomId, String puid) {
-        rxManager.add(model.fetchGifts(token, roomId, puid).subscribe(new RxSubscriber<GiftBeans>(context, false) {
+    public void fetchGifts(String cid, String sign, String time) {
+        rxManager.add(model.fetchGifts(cid, sign, time).subscribe(new RxSubscriber<GiftBeans>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -110,8 +110,8 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      * cleared.
      */
     @Override
-    public void fetchVideoNext(String token, String u, String roomId) {
-        rxManager.add(model.fetchVideoNext(token, u, roomId).subscribe(new RxSubscriber<VideoNextInfo>(context, false) {
+    public void fetchVideoNext(String vid, String sign, String time) {
+        rxManager.add(model.fetchVideoNext(vid, sign, time).subscribe(new RxSubscriber<VideoNextInfo>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -134,8 +134,8 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      * On success the view gets the back-video info first, then loading is cleared.
      */
     @Override
-    public void fetchVideoBack(String id, String token, String u, String faceacc, String nickname, String roomId) {
-        rxManager.add(model.fetchVideoBack(id, token, u, nickname, faceacc, roomId).subscribe(new RxSubscriber<VideoBackInfo>(context, false) {
+    public void fetchVideoBack(String vid, String accessToken, String expiresTime, String sign, String time, String uid) {
+        rxManager.add(model.fetchVideoBack(vid, accessToken, expiresTime, time, sign, uid).subscribe(new RxSubscriber<VideoBackInfo>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -159,8 +159,8 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      * cleared after the list is delivered.
      */
     @Override
-    public void fetchRecommendations(String token, String u, String puid, String nickname, String userlevel, String roomId) {
-        rxManager.add(model.fetchRecommendations(token, u, puid, nickname, roomId, userlevel).subscribe(new RxSubscriber<List<PlayerRecommendRecycleBean.DataBean>>(context, false) {
+    public void fetchRecommendations(String refer, String cid, String gid, String refer1, String sign, String time) {
+        rxManager.add(model.fetchRecommendations(refer, cid, gid, refer1, time, sign).subscribe(new RxSubscriber<List<PlayerRecommendRecycleBean.DataBean>>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -193,8 +193,8 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      * platform value. This is the only request here that shows a loading message of its own.
      */
     @Override
-    public void submitAction(String random, String tmpl, String u, String token, String nickname, String roomId, String puid) {
-        rxManager.add(model.submitAction("android", random, tmpl, u, token, nickname, roomId, puid).subscribe(new RxSubscriber<BaseBean>(context, false) {
+    public void submitAction(String uid, String cid, String mpOpenId, String accessToken, String expiresTime, String sign, String time) {
+        rxManager.add(model.submitAction("android", uid, cid, mpOpenId, accessToken, expiresTime, sign, time).subscribe(new RxSubscriber<BaseBean>(context, false) {
 
             @Override
             public void onStart() {
@@ -221,10 +221,10 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      * onUnsubscribed, and loading is left unchanged.
      */
     @Override
-    public void unsubscribe(String token, int puid, String nickname, String carNickname,
-                            String cpuid, String u, String roomId, String to, String random,
-                            String tmpl, String carId) {
-        rxManager.add(model.unsubscribe(token, puid, nickname, carNickname, cpuid, u, roomId, to, tmpl, random, carId).subscribe(new RxSubscriber<UnSubDataBean>(context, false) {
+    public void unsubscribe(String refer1, int puid, String accessToken, String channelId,
+                            String channelUid, String expiresTime, String mpOpenId, String refer, String sign,
+                            String time, String uid) {
+        rxManager.add(model.unsubscribe(refer1, puid, accessToken, channelId, channelUid, expiresTime, mpOpenId, refer, time, sign, uid).subscribe(new RxSubscriber<UnSubDataBean>(context, false) {
 
             @Override
             public void onStart() {
@@ -250,8 +250,8 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      * callback that receives the GuardListBean.
      */
     @Override
-    public void fetchGuardList(String token, String cpuid, String u) {
-        rxManager.add(model.fetchGuardList(token, cpuid, u).subscribe(new RxSubscriber<GuardListBean>(context, false) {
+    public void fetchGuardList(String anchorUid, String sign, String time) {
+        rxManager.add(model.fetchGuardList(anchorUid, sign, time).subscribe(new RxSubscriber<GuardListBean>(context, false) {
 
             @Override
             public void onStart() {
@@ -277,8 +277,8 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      * list loaded by fetchGuardList.
      */
     @Override
-    public void fetchGuardListPage(String token, String cpuid, String u) {
-        rxManager.add(model.fetchGuardListPage(token, cpuid, u).subscribe(new RxSubscriber<GuardListBean>(context, false) {
+    public void fetchGuardListPage(String uid, String sign, String time) {
+        rxManager.add(model.fetchGuardListPage(uid, sign, time).subscribe(new RxSubscriber<GuardListBean>(context, false) {
 
             @Override
             public void onStart() {
@@ -301,10 +301,10 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      * On success the view gets the share info first, then loading is cleared.
      */
     @Override
-    public void fetchShareInfo(String tmpl, String u, String token, String roomId,
-                               String puid, String nickname, String sign, String userlevel,
-                               String faceacc, String use_rpc) {
-        rxManager.add(model.fetchShareInfo(tmpl, u, token, roomId, puid, nickname, sign, userlevel, faceacc, use_rpc).subscribe(new RxSubscriber<ShareInfoBean>(context, false) {
+    public void fetchShareInfo(String type, String cid, String activityName, String accessToken,
+                               String expiresTime, String mpOpenId, String sign, String time,
+                               String faceacc, String uid) {
+        rxManager.add(model.fetchShareInfo(type, cid, activityName, accessToken, expiresTime, mpOpenId, sign, time, faceacc, uid).subscribe(new RxSubscriber<ShareInfoBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -327,9 +327,9 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      * The balance goes to onBeanBalanceLoaded, and loading is left unchanged.
      */
     @Override
-    public void fetchBeanBalance(String random, String tmpl, String u, String token, String cpuid, String roomId,
-                                 String nickname, String faceacc, String randomHerd, String userLevel, String city) {
-        rxManager.add(model.fetchBeanBalance(random, tmpl, u, token, cpuid, roomId, nickname, faceacc, randomHerd, userLevel, city).subscribe(new RxSubscriber<GetBeanBean>(context, false) {
+    public void fetchBeanBalance(String uid, String cid, String key, String postData, String minTaskData, String mpToken,
+                                 String sign, String time, String refer, String accessToken, String expiresTime) {
+        rxManager.add(model.fetchBeanBalance(uid, cid, key, postData, minTaskData, mpToken, sign, time, refer, accessToken, expiresTime).subscribe(new RxSubscriber<GetBeanBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -348,8 +348,8 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
     }
 
     @Override
-    public void fetchGuess(String token, String u, String userlevel, String locale) {
-        rxManager.add(model.fetchGuess(token, u, userlevel, locale).subscribe(new RxSubscriber<GuessBean>(context, false) {
+    public void fetchGuess(String cid, String type, String sign, String time) {
+        rxManager.add(model.fetchGuess(cid, type, sign, time).subscribe(new RxSubscriber<GuessBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -371,9 +371,9 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      * The view receives the guard check first, then loading is cleared.
      */
     @Override
-    public void fetchCheckGuard(String random, String tmpl, String u, String token,
-                           String gpuid, String userlevel, String roomId) {
-        rxManager.add(model.fetchCheckGuard(random, tmpl, u, token, gpuid, userlevel, roomId).subscribe(new RxSubscriber<CheckGuardBean>(context, false) {
+    public void fetchCheckGuard(String uid, String anchorId, String mpToken, String accessToken,
+                           String expiresTime, String sign, String time) {
+        rxManager.add(model.fetchCheckGuard(uid, anchorId, mpToken, accessToken, expiresTime, sign, time).subscribe(new RxSubscriber<CheckGuardBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -396,8 +396,8 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      * The view receives the RecBean first, then loading is cleared.
      */
     @Override
-    public void fetchRecBean(String token, String u, String puid, String cpuid) {
-        rxManager.add(model.fetchRecBean(token, u, puid, cpuid).subscribe(new RxSubscriber<RecBean>(context, false) {
+    public void fetchRecBean(String cid, String gid, String sign, String time) {
+        rxManager.add(model.fetchRecBean(cid, gid, sign, time).subscribe(new RxSubscriber<RecBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -419,8 +419,8 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      * The view receives the available danmu colors first, then loading is cleared.
      */
     @Override
-    public void fetchDanmuColors(String token, String random, String tmpl, String u, String puid, String cpuid) {
-        rxManager.add(model.fetchDanmuColors(token, random, tmpl, u, puid, cpuid).subscribe(new RxSubscriber<DanmuColorBean>(context, false) {
+    public void fetchDanmuColors(String accessToken, String expiresTime, String mpOpenId, String sign, String time, String uid) {
+        rxManager.add(model.fetchDanmuColors(accessToken, expiresTime, mpOpenId, sign, time, uid).subscribe(new RxSubscriber<DanmuColorBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -443,8 +443,8 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      * model call and the view callback differ.
      */
     @Override
-    public void fetchPhone(String token, String u, String ucpuid) {
-        rxManager.add(model.fetchPhone(token, u, ucpuid).subscribe(new RxSubscriber<getPhoneBean>(context, false) {
+    public void fetchPhone(String unikey, String u, String ucpuid) {
+        rxManager.add(model.fetchPhone(unikey, u, ucpuid).subscribe(new RxSubscriber<getPhoneBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -467,8 +467,8 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      * separately from the first fetch.
      */
     @Override
-    public void refreshPhone(String token, String u, String ucpuid) {
-        rxManager.add(model.refreshPhone(token, u, ucpuid).subscribe(new RxSubscriber<getPhoneBean>(context, false) {
+    public void refreshPhone(String phone, String sign, String time) {
+        rxManager.add(model.refreshPhone(phone, sign, time).subscribe(new RxSubscriber<getPhoneBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -648,13 +648,13 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
     }
 
     /**
-     * roomid is an int here. The refreshed stream data goes to the view first, then loading is
+     * nowTime is an int here. The refreshed stream data goes to the view first, then loading is
      * cleared.
      */
     @Override
-    public void refreshStream(String token, String u, int roomid,
-                              String userlevel, String locale, String randomHerd, String tmpl) {
-        rxManager.add(model.refreshStream(token, u, roomid, userlevel, locale, tmpl, randomHerd).subscribe(new RxSubscriber<RefreshStreamBean>(context, false) {
+    public void refreshStream(String stream, String url, int nowTime,
+                              String accessToken, String expiresTime, String time, String sign) {
+        rxManager.add(model.refreshStream(stream, url, nowTime, accessToken, expiresTime, sign, time).subscribe(new RxSubscriber<RefreshStreamBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -674,14 +674,14 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
     }
 
     /**
-     * The message text in content is sent along with the sender's nickname, faceacc and userlevel.
+     * The message text in content is sent along with timeMicro, rtime and the sender's uid.
      * On success the view gets the send result first, then loading is cleared.
      */
     @Override
-    public void sendVideoMessage(String tmpl, String random, String puid, String token,
-                                 String nickname, String roomId, String content, String faceacc,
-                                 String userlevel) {
-        rxManager.add(model.sendVideoMessage(tmpl, random, puid, token, nickname, roomId, content, faceacc, userlevel).subscribe(new RxSubscriber<VideoSendMessageBean>(context, false) {
+    public void sendVideoMessage(String accessToken, String expiresTime, String vid, String content,
+                                 String timeMicro, String rtime, String sign, String time,
+                                 String uid) {
+        rxManager.add(model.sendVideoMessage(accessToken, expiresTime, vid, content, timeMicro, rtime, sign, time, uid).subscribe(new RxSubscriber<VideoSendMessageBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -705,8 +705,8 @@ public class PlayerPresenter extends QuizRoomContract.QuizRoomPresenter {
      * The view therefore processes the list with the indicator already hidden.
      */
     @Override
-    public void fetchDanmuList(String user_level, String token, String u, String roomId, String appKey) {
-        rxManager.add(model.fetchDanmuList(user_level, token, u, roomId, appKey).subscribe(new RxSubscriber<List<DanmuInfoBean.DataBean.ListBean>>(context, false) {
+    public void fetchDanmuList(String refer, String sign, String time, String vid, String rtime) {
+        rxManager.add(model.fetchDanmuList(refer, sign, time, vid, rtime).subscribe(new RxSubscriber<List<DanmuInfoBean.DataBean.ListBean>>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
