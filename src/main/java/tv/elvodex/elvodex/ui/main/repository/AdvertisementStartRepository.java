@@ -15,7 +15,7 @@ public class AdvertisementStartRepository implements AdvertContract.AdvertModel 
 
     @Override
     public Observable<AdvertisementStartBean> fetchAdvertisement(String sign, String time, Map<String, String> params) {
-        // A missing key yields null, and that null is passed to getStartAdvertisement as is.
+        // A missing key yields null, and that null is passed to getAdvertisementStartBean as is.
         String uid = params.get("uid");
         String countryCd = params.get("countryCd");
 

@@ -47,7 +47,7 @@ public class SubscriptionRepository implements HomeContract.SubscriptionModel {
      */
     @Override
     public Observable<UnSubDataBean> fetchUnSubData(String refer1, int reason, String accessToken, String channelId, String channelUid, String expiresTime, String mpOpenid, String refer, String time, String token, String uid) {
-        // Arguments follow getUnSubData's order, not this method's. refer is passed before accessToken,
+        // Arguments follow doSubscribe's order, not this method's. refer is passed before accessToken,
         // and refer1 comes after mpOpenid. Keep both orders aligned when either signature changes.
         return ApiClient
                 .getDefault()

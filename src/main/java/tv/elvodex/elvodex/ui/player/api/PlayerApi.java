@@ -196,7 +196,7 @@ public class PlayerApi implements PlayerContract.PlayerModel {
     }
 
     /**
-     * Mirrors getMoney argument for argument; only the endpoint and the bean type differ.
+     * Mirrors fetchMoneyInfo argument for argument; only the endpoint and the bean type differ.
      */
     @Override
     public Observable<BackpackBean> fetchBackpack(String accessToken, String expiresTime,String sign,

@@ -51,7 +51,7 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     public Observable<PlayerInfo> fetchPlayerInfo(String cid, String accessToken, String expiresTime, String mpOpenId, String time, String sign, String uid) {
         // The literal "android" values and the trailing appVersionCode and deviceId are fixed by
         // this class rather than taken from the caller. The argument order follows
-        // ApiClient.getPlayerInfo, not this method's signature.
+        // ApiClient.getPlayersData, not this method's signature.
         return ApiClient.getDefault().getPlayersData(ApiClient.getCacheControlHeader(), "android", cid, accessToken,
                 expiresTime, mpOpenId, "1", "android", time, sign, uid, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .map(new Func1<PlayerBean, PlayerInfo>() {
@@ -134,7 +134,7 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
                                            String action, String uid) {
         // Two empty strings and two "android" literals are fixed in this call. The caller's
         // sign is sent after time, and uid comes last before the version code and device
-        // id. Keep this order aligned with ApiClient.getShareInfo.
+        // id. Keep this order aligned with ApiClient.getShareChannel.
         return ApiClient.getDefault().getShareChannel(ApiClient.getCacheControlHeader(), "android", "", "", cid, type, activityName, accessToken, expiresTime, mpOpenId, "android", time, sign,
                 uid, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .onBackpressureBuffer().map(new Func1<ShareInfoBean, ShareInfoBean>() {
@@ -147,7 +147,7 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
 
     @Override
     public Observable<GuardListBean> fetchGuardList(String anchorUid, String sign, String time) {
-        // The request arguments match getGuardHistory below. Only the ApiClient request differs,
+        // The request arguments match fetchGuardListPage below. Only the ApiClient request differs,
         // and both return a GuardListBean.
         return ApiClient.getDefault().getGuardListBean(ApiClient.getCacheControlHeader(), "android", anchorUid, sign, time,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
@@ -176,7 +176,7 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
 
     @Override
     public Observable<getPhoneBean> fetchPhone(String unikey, String vendorToken, String vendor) {
-        // Both getPhone and getBoundPhone produce a getPhoneBean, so callers can treat their
+        // Both fetchPhone and refreshPhone produce a getPhoneBean, so callers can treat their
         // results the same way.
         return ApiClient.getDefault().getUserPhone(ApiClient.getCacheControlHeader(), "android", unikey, vendorToken, vendor,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
@@ -206,7 +206,7 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
     @Override
     public Observable<GetBeanBean> fetchBeanBalance(String uid, String cid, String key, String postData, String minTaskData, String mpToken, String sign, String time, String refer,
                                         String accessToken, String expiresTime) {
-        // ApiClient.getBeanInfo takes cid first and then accessToken, expiresTime, refer, sign and
+        // ApiClient.getGetBeanBean takes cid first and then accessToken, expiresTime, refer, sign and
         // time in that order. This is a different order from this method's parameters. Every
         // one is a String, so a mistake here still compiles but sends values in the wrong slots.
         return ApiClient.getDefault().getGetBeanBean(ApiClient.getCacheControlHeader(), cid, key, postData, minTaskData, mpToken, uid, accessToken, expiresTime, refer, sign, time, ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
@@ -271,7 +271,7 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
 
     @Override
     public Observable<RegisterBean> register(QuizRegistrationRequest request) {
-        // The quiz requests from here to getQuizLivesPage use ApiClient.getByEnvironment(2)
+        // The quiz requests from here to refreshLives use ApiClient.getByEnvironment(2)
         // instead of getDefault(). They send no cache-control header, app version code or device
         // id. Their parameters travel as path or body values and the request object.
         return ApiClient.getByEnvironment(2).registerQuiz(request).onBackpressureBuffer()
@@ -299,7 +299,7 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
 
     @Override
     public Observable<SummaryBean> fetchSummary(int quizId) {
-        // getQuizSummary produces a SummaryBean, while getQuizSummaryDetail below produces a
+        // fetchSummary produces a SummaryBean, while fetchQuizSummary below produces a
         // QuizSummaryBean. The two are separate types.
         return ApiClient.getByEnvironment(2).getQuizDetail(quizId).onBackpressureBuffer()
                 .map(new Func1<SummaryBean, SummaryBean>() {
@@ -312,7 +312,7 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
 
     @Override
     public Observable<WinnerBean> submitWinner(int quizId, QuizWinnerRequest request) {
-        // Submitting a winner and fetching one (getQuizWinner) both produce a WinnerBean.
+        // Submitting a winner and fetching one (getQuizWinners) both produce a WinnerBean.
         return ApiClient.getByEnvironment(2).addQuizWinner(quizId, request).onBackpressureBuffer()
                 .map(new Func1<WinnerBean, WinnerBean>() {
                     @Override
@@ -359,7 +359,7 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
 
     @Override
     public Observable<LivesBean> fetchLives(int userId) {
-        // getQuizLives and getQuizLivesPage both produce a LivesBean.
+        // getQuizLives and decrementQuizLives both produce a LivesBean.
         return ApiClient.getByEnvironment(2).getQuizLives(userId).onBackpressureBuffer()
                 .map(new Func1<LivesBean, LivesBean>() {
                     @Override
@@ -395,7 +395,7 @@ public class PlayerDataSource implements QuizRoomContract.QuizRoomModel {
 
     @Override
     public Observable<VideoBackInfo> fetchVideoBack(String vid, String accessToken, String expiresTime, String time, String sign, String uid) {
-        // The argument order follows ApiClient.getBackVideo, so uid moves up to second
+        // The argument order follows ApiClient.getVideoBackInfo, so uid moves up to second
         // place. sign is sent before time, the reverse of this method's order.
         return ApiClient.getDefault().getVideoBackInfo(ApiClient.getCacheControlHeader(), vid, uid, accessToken, expiresTime, sign, time, "android", ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
                 .map(new Func1<VideoBackInfo, VideoBackInfo>() {

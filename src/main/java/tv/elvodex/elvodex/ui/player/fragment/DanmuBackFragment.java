@@ -245,7 +245,7 @@ public class DanmuBackFragment extends BaseMvpFragment2<DanmuPresenter, DanmuApi
 
     @Override
     public void onRefresh() {
-        // The flag must be set before the request, so that returnDanmuInfo replaces the list
+        // The flag must be set before the request, so that onDanmuInfoLoaded replaces the list
         // rather than appending.
         adapter.getPageBean().setRefresh(true);
         page = 1;

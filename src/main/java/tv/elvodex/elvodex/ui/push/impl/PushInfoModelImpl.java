@@ -85,7 +85,7 @@ public class PushInfoModelImpl implements PushInfoContract.PushInfoModel {
     @Override
     public rx.Observable<SendMsgBackBean> requestSendMsgBack(String accessToken, String expiresTime,
                                                       String cid, String colorBarrage, String text, String isHotWord, String guardBarrage, String token, String time, String uid) {
-        // "android" comes right after the header, ahead of accessToken. In getPlayerInfo it comes
+        // "android" comes right after the header, ahead of accessToken. In getPlayerBean it comes
         // at the end instead.
         return ApiClient.getDefault()
                 .sendMsg(ApiClient.getCacheControlHeader(), "android",accessToken,
@@ -146,7 +146,7 @@ public class PushInfoModelImpl implements PushInfoContract.PushInfoModel {
 
     @Override
     public rx.Observable<GuardListBean> requestGuardList(String uid, String token, String time) {
-        // This has the same argument order as getGuardListExt, so changing one order without the
+        // This has the same argument order as getGuardListByUid, so changing one order without the
         // other makes the two requests diverge.
         return ApiClient.getDefault()
                 .getGuardListBean(ApiClient.getCacheControlHeader(), "android",uid, token, time,ElvodexApplication.appVersionCode,ElvodexApplication.deviceId)

@@ -922,7 +922,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
             case R.id.start_push:
                 captureMode = 0;
                 // The button stays disabled until startLive fails validation, the push is refused,
-                // or onError reports a failed request, so a double tap cannot send two push requests.
+                // or showErrorTip reports a failed request, so a double tap cannot send two push requests.
                 setStartButtonEnabled(false);
                 AppUtils.hideSoftInput(this);
                 startLive();
@@ -995,7 +995,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
     /**
      * The emptiness check reads the field rather than text; both callers pass the field's content,
      * so the two agree. cid and uid are both userId because the anchor chats in their own channel.
-     * The signed map must hold the same values that are passed to sendBarrage.
+     * The signed map must hold the same values that are passed to requestSendMsgBack.
      */
     private void sendChatMessage(String text) {
         if ("".equals(etChat.getText().toString())) {
@@ -1503,7 +1503,7 @@ public class LivePublisherActivity extends BaseActivity<LivePushPresenter, PushI
     }
 
     /**
-     * The signed fields must match what startLive sends to requestLivePush, including the trimmed
+     * The signed fields must match what startLive sends to requestLivePushInfo, including the trimmed
      * channel name.
      */
     public String buildStreamParams() {

@@ -100,7 +100,7 @@ public class GuardInfoActivity extends BaseActivity<GuardPresenter, GuardApi> im
 
 
     private void initPageData() {
-        // mode has to be set before loadData and before the adapter is built, because both branch
+        // mode has to be set before loadGuardData and before the adapter is built, because both branch
         // on it. If the extra is missing, mode falls back to MODE_VIP.
         mode = getIntent().getIntExtra("mode", MODE_VIP);
         uid = SpUtils.getString(mContext, "uid");
@@ -220,7 +220,7 @@ public class GuardInfoActivity extends BaseActivity<GuardPresenter, GuardApi> im
 
     @Override
     public void onRefresh() {
-        // The refresh flag must be set before loadData so that the response replaces the list
+        // The refresh flag must be set before loadGuardData so that the response replaces the list
         // instead of appending to it.
         adapter.getPageBean().setRefresh(true);
         page = 1;

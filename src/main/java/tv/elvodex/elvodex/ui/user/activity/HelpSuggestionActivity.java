@@ -191,7 +191,7 @@ public class HelpSuggestionActivity extends BaseActivity<UserDataPresenter, Subs
     public String buildParams() {
         params = new TreeMap<>();
         // The signed uid is read straight from preferences, not taken from the cached uid field
-        // that is passed as the last argument of submitFeedback.
+        // that is passed as the last argument of resetPassword.
         params.put("uid", SpUtils.getString(mContext, "uid"));
         // Both fields are trimmed exactly as in onClick, so the signed values match the plain
         // values sent beside them.

@@ -106,7 +106,7 @@ public class HostActivity extends BaseActivity<FansPresenter, FansApi> implement
 
   @Override
   public void initView() {
-    // Must come first: the list view and the credentials used below are set up in initData.
+    // Must come first: the list view and the credentials used below are set up in initPageData.
     initPageData();
     ntb.setTvLeftVisiable(true);
     ntb.setTitleText(getString(R.string.host_tv));

@@ -48,7 +48,7 @@ public class StartRemindActivity extends BaseActivity<FansPresenter,FansApi>
 
     private StartRemindAdapter adapter;
     /**
-     * The adapter is built over this list in initView, so rows shown are whatever the adapter
+     * The adapter is built over this list in initListView, so rows shown are whatever the adapter
      * holds after replaceAll.
      */
     private List<StartRemindBean.DataBean> dataList = new ArrayList<>();;

@@ -30,7 +30,7 @@ public class GuardAdapter extends MultiItemRecycleViewAdapter<GuardListBean.Guar
         super(context, datas, new MultiItemTypeSupport<GuardListBean.GuardListInfo>() {
             @Override
             public int getLayoutId(int i) {
-                // Position 0 always gets the title layout, whatever data sits at that index.
+                // View type 0 (TYPE_TITLE, always position 0's) gets the title layout.
                 if ( i == 0 ) return R.layout.layout_gaurd_list_item_title;
                 else return R.layout.layout_gaurd_list_item;
             }

@@ -21,7 +21,7 @@ public class AccountRepository implements LoginContract.Model {
                                               String mobile, String area,
                                               String token, String time) {
         // The cache-control header goes first and the two ElvodexApplication values go last. Keep
-        // this order in step with ApiClient.getReturn's parameters.
+        // this order in step with ApiClient.sendMobileCode's parameters.
         return ApiClient.getDefault().sendMobileCode(ApiClient.getCacheControlHeader(),
                 refer, type, mobile, area, token, time,
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)
@@ -43,7 +43,7 @@ public class AccountRepository implements LoginContract.Model {
                                                   String time, String uid,
                                                   String type, String refCode) {
         // areaCode, token and time come before the version code, while uid,
-        // type and refCode come after the device id. Match getReturnFull's parameter
+        // type and refCode come after the device id. Match userReg's parameter
         // order when editing.
         return ApiClient.getDefault().userReg(ApiClient.getCacheControlHeader(),
                 refer, nickName, password, confirmPassword, mobileCode, mobile,

@@ -75,7 +75,7 @@ public class ProfileRepository implements ProfileContract.Model {
                                             String idToken, String token,
                                             String time) {
         // "android" sits after time, between the caller's values and the version code. Keep it
-        // there if getThird's signature changes.
+        // there if bindThirdAccount's signature changes.
         return ApiClient.getDefault().bindThirdAccount(ApiClient.getCacheControlHeader(), accessToken,
                 expiresTime, uid, type, idToken, token, time, "android",
                 ElvodexApplication.appVersionCode, ElvodexApplication.deviceId)

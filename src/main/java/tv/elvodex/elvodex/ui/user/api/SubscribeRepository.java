@@ -89,7 +89,7 @@ public class SubscribeRepository implements UserContract.Model {
                                                 String refer, String time, String token,
                                                 String uid) {
         // The arguments do not follow this method's parameter order: refer comes first after
-        // the header, and refer1 comes after mpOpenId. Keep them matched to getUnSub's parameters,
+        // the header, and refer1 comes after mpOpenId. Keep them matched to doSubscribe's parameters,
         // not to the list above.
         return ApiClient.getDefault().doSubscribe(ApiClient.getCacheControlHeader(),
                 refer, accessToken, channelId, channelUid, expiresTime, mpOpenId,
@@ -108,7 +108,7 @@ public class SubscribeRepository implements UserContract.Model {
                                                       String expiresTime, String mpOpenId, String refer,
                                                       String time, String token, String uid) {
         // refer is sent first and refer1 after mpOpenId, which also differs from the parameter order.
-        // Match getWatchTv's signature when editing.
+        // Match delRecentWatch's signature when editing.
         return ApiClient.getDefault().delRecentWatch(ApiClient.getCacheControlHeader(),
                 refer, accessToken, cid, expiresTime, mpOpenId, refer1, time,
                 token, uid, ElvodexApplication.appVersionCode,
@@ -192,7 +192,7 @@ public class SubscribeRepository implements UserContract.Model {
                                               String notice, String accessToken,
                                               String expiresTime, String token,
                                               String time) {
-        // Unlike AccountRepository.fetchReturn, this calls getUserReturn and adds time before
+        // Unlike AccountRepository.fetchReturn, this calls editNotice and adds time before
         // the version code.
         return ApiClient.getDefault().editNotice(ApiClient.getCacheControlHeader(),
                 refer, uid, notice, accessToken, expiresTime, token,

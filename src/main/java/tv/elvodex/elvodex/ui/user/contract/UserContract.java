@@ -34,7 +34,7 @@ public interface UserContract {
         Observable<PlayerInfo> fetchPlayerInfo(String cid, String accessToken, String expiresTime, String mpOpenId, String time, String token, String uid);
 
         /**
-         * Paged form of fetchHistory. Its result goes to showHistoryPage, not showHistory.
+         * Paged form of fetchHistory. Its result goes to showHistory, not showHistoryPage.
          */
         Observable<List<HistoryBean.DataBean>> fetchHistoryPage(String refer, String accessToken, String expiresTime, String mpOpenId, String page, String refer1,String time,String token, String uid);
 
