@@ -287,7 +287,7 @@ public class PlayerApi implements PlayerContract.PlayerModel {
     }
 
     /**
-     * Both methods return GuardListBean.
+     * This and fetchGuardList return GuardListBean.
      */
     @Override
     public Observable<GuardListBean> fetchGuardListPage(String uid, String sign, String time) {
