@@ -192,7 +192,7 @@ public class SubscribeRepository implements UserContract.Model {
                                               String notice, String accessToken,
                                               String expiresTime, String token,
                                               String time) {
-        // Unlike AccountRepository.fetchReturn, this calls editNotice and adds time before
+        // Unlike AccountRepository.fetchReturn, this calls editNotice and adds a seventh value before
         // the version code.
         return ApiClient.getDefault().editNotice(ApiClient.getCacheControlHeader(),
                 refer, uid, notice, accessToken, expiresTime, token,
