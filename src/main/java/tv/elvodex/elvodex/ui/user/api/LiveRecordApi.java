@@ -13,7 +13,7 @@ import tv.elvodex.common.baserx.RxSchedulers;
 
 /**
  * Record model. Each request puts the literal "android" right after the cache header, ahead of the
- * caller's uid, so uid never takes its place.
+ * caller's uid.
  */
 public class LiveRecordApi implements RecordContract.Model {
     @Override
