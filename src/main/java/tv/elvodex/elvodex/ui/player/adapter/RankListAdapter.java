@@ -84,7 +84,7 @@ public class RankListAdapter extends RecyclerView.Adapter<RankListAdapter.ViewHo
      * Holders are recycled, so each branch sets the rank background, rank colour and name colour
      * again.
      */
-    /** Backgrounds of ranks 1 to 3 (the first commit named them by raw resource id). */
+    /** Backgrounds of ranks 1 to 3. */
     private static final int[] TOP_BACKGROUNDS = {R.drawable.rank_top_bg_1, R.drawable.rank_top_bg_2, R.drawable.rank_top_bg_3};
 
     public void bindItem(ViewHolder holder,int pos){

@@ -374,7 +374,7 @@ public class PlayerApi implements PlayerContract.PlayerModel {
                 .compose(RxSchedulers.applySchedulers());
     }
 
-    /** The join message (the first commit's sendPlayerAction), with submitReport's arguments. */
+    /** The join message, with submitReport's arguments. */
     @Override
     public Observable<BaseBean> submitAction(String refer, String uid, String cid, String mpOpenId
             , String accessToken, String expiresTime, String sign, String time) {
