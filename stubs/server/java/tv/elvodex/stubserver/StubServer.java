@@ -103,6 +103,8 @@ public class StubServer {
     private ExecutorService pool;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
+    /** Each request's URL (path and query) as it arrived, oldest first: what an access log records. */
+    public final java.util.List<String> requestUrls = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private StubServer(Store store, ImServer im) {
         this.store = store;
@@ -185,6 +187,7 @@ public class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String rawPath = ex.getRequestURI().getRawPath();
+        requestUrls.add(ex.getRequestURI().toString());
         String path = URLDecoder.decode(rawPath, "UTF-8");
         Req req = new Req(this, ex.getRequestMethod(), path);
         req.caller = ex.getRemoteAddress().getAddress().getHostAddress();

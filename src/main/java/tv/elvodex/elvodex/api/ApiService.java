@@ -368,12 +368,13 @@ public interface ApiService {
                                     @Query("ver") String ver,
                                     @Query("an") String an);
 
-    @GET("/userlogin/user_reg")
+    @FormUrlEncoded
+    @POST("/userlogin/user_reg")
     rx.Observable<ReturnBean> userReg(@Header("Cache-Control") String cache,
                                @Query("refer") String refer,
                                @Query("nick_name") String nick_name,
-                               @Query("user_pwd") String user_pwd,
-                               @Query("confirm_pwd") String confirm_pwd,
+                               @Field("user_pwd") String user_pwd,
+                               @Field("confirm_pwd") String confirm_pwd,
                                @Query("mobile_code") String mobile_code,
                                @Query("mobile") String mobile,
                                @Query("areacode") String areacode,
@@ -561,11 +562,12 @@ public interface ApiService {
                                                                          @Query("ver") String ver,
                                                                          @Query("an") String an);
 
-    @GET("/userlogin/user_login")
+    @FormUrlEncoded
+    @POST("/userlogin/user_login")
     rx.Observable<LoginBean> userLogin(@Header("Cache-Control") String cache,
                                 @Query("refer") String refer,
                                 @Query("area") String area,
-                                @Query("passwd") String passwd,
+                                @Field("passwd") String passwd,
                                 @Query("refer") String refer1,
                                 @Query("time") String time,
                                 @Query("token") String token,
@@ -615,15 +617,16 @@ public interface ApiService {
                                               @Query("ver") String ver,
                                               @Query("an") String an);
 
-    @GET("/user/edit_passwd")
+    @FormUrlEncoded
+    @POST("/user/edit_passwd")
     rx.Observable<UpdatePasswordBean> editPasswd(@Header("Cache-Control") String cache,
                                           @Query("refer") String refer,
                                           @Query("access_token") String access_token,
-                                          @Query("confirm_pwd") String confirm_pwd,
+                                          @Field("confirm_pwd") String confirm_pwd,
                                           @Query("expires_time") String expires_time,
                                           @Query("mp_openid") String mp_openid,
-                                          @Query("new_pwd") String new_pwd,
-                                          @Query("old_pwd") String old_pwd,
+                                          @Field("new_pwd") String new_pwd,
+                                          @Field("old_pwd") String old_pwd,
                                           @Query("refer") String refer1,
                                           @Query("time") String time,
                                           @Query("token") String token,
@@ -910,13 +913,14 @@ public interface ApiService {
                                  @Query("ver") String ver,
                                  @Query("an") String an);
 
-    @GET("/userlogin/findPwd")
+    @FormUrlEncoded
+    @POST("/userlogin/findPwd")
     rx.Observable<ReturnBean> mail_findPwd(@Header("Cache-Control") String cache,
                                     @Query("refer") String refer,
                                     @Query("act") String act,
                                     @Query("mobile_yzm") String mobile_yzm,
-                                    @Query("tel_pwd") String tel_pwd,
-                                    @Query("tel_pwd2") String tel_pwd2,
+                                    @Field("tel_pwd") String tel_pwd,
+                                    @Field("tel_pwd2") String tel_pwd2,
                                     @Query("mobile") String mobile,
                                     @Query("areacode") String areacode,
                                     @Query("refer") String refer1,

@@ -13,7 +13,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A forgotten password reset with the SMS code, a password change with the old one checked, and feedback. */
+/**
+ * A forgotten password reset with the SMS code, a password change with the old one checked, passwords kept out of
+ * the request URLs, and feedback.
+ */
 public class PasswordAndFeedbackTest extends AccountTestSupport {
 
     @Test
@@ -44,6 +47,29 @@ public class PasswordAndFeedbackTest extends AccountTestSupport {
         click(activity, R.id.login_tx);
         await(activity::isFinishing);
         logIn("9000000001", "changed77");
+    }
+
+    @Test
+    public void passwordsStayOutOfTheRequestUrls() throws Exception {
+        signUp("601234569", "quietviewer", "abcd1234");
+        UpdatePasswordActivity change = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
+        type(change, R.id.password_old_txt, "abcd1234");
+        type(change, R.id.password_txt, "efgh5678");
+        type(change, R.id.password_sumbit_txt, "efgh5678");
+        click(change, R.id.login_tx);
+        await(change::isFinishing);
+        ForgotPasswordActivity reset = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        type(reset, R.id.phone_num, "601234569");
+        click(reset, R.id.get_code);
+        type(reset, R.id.code_txt, loggedSmsCode("601234569"));
+        type(reset, R.id.pass_txt_1, "ijkl9012");
+        type(reset, R.id.pass_txt_2, "ijkl9012");
+        click(reset, R.id.phone_find_tx);
+        await(reset::isFinishing);
+        logIn("601234569", "ijkl9012");
+        for (String url : server.requestUrls) {
+            assertFalse(url, url.matches("(?i).*(pwd|passwd)=.*|.*(abcd1234|efgh5678|ijkl9012).*"));
+        }
     }
 
     @Test
