@@ -9,6 +9,8 @@ import android.webkit.WebView;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * 带有 JS 桥接接口的 WebView
@@ -16,6 +18,8 @@ import java.lang.reflect.Method;
 public class BridgeWebView extends WebView {
 
     private static final String interfaceName = "jsInterface";
+    /** The target methods a page may call through invokeMethod; any other name is refused. */
+    private static final List<String> pageMethods = Arrays.asList("send");
 
     public void setupBridge(Object interfaceObj){
         WebSettings ws = this.getSettings();
@@ -56,6 +60,7 @@ public class BridgeWebView extends WebView {
             Class<?>[] parameterTypes = {String[].class};
             //字符串转对象, 调用对象Jclass声明的方法; javascript中为函数参数
             try {
+                if (!pageMethods.contains(methodName)) throw new NoSuchMethodException(methodName);
                 Method cachedMethod =target.getClass().getDeclaredMethod(methodName, parameterTypes);
                 //参数数组整体作为唯一的参数传给该方法
                 cachedMethod.invoke(target, new Object[]{params});

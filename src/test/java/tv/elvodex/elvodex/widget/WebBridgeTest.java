@@ -8,6 +8,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +32,7 @@ import tv.elvodex.elvodex.widget.Webview.BridgeWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -132,6 +137,46 @@ public class WebBridgeTest extends WidgetTestSupport {
             room = shadowOf(main).getNextStartedActivity();
         }
         assertEquals("103", room.getStringExtra("cid"));
+    }
+
+    @Test
+    public void aPageCallsTheTargetsSendButNoOtherMethodThroughEitherBridge() throws Exception {
+        open();
+        PageTarget target = new PageTarget();
+        ((BridgeWebView) web).initSettings(target);
+        BridgeWebView.JsMethodInvoker invoker = (BridgeWebView.JsMethodInvoker) shadowOf(web).getJavascriptInterface("jsInterface");
+        invoker.invokeMethod("send", new String[]{"{}"});
+        assertRefused(() -> invoker.invokeMethod("open", new String[]{"{}"}));
+
+        tv.elvodex.elvodex.widget.BridgeWebView other = new tv.elvodex.elvodex.widget.BridgeWebView(page);
+        other.setupBridge(target);
+        tv.elvodex.elvodex.widget.BridgeWebView.JsBridge bridge =
+                (tv.elvodex.elvodex.widget.BridgeWebView.JsBridge) shadowOf(other).getJavascriptInterface("jsInterface");
+        bridge.invokeMethod("send", new String[]{"{}"});
+        assertRefused(() -> bridge.invokeMethod("open", new String[]{"{}"}));
+        assertEquals(Arrays.asList("send", "send"), target.called);
+    }
+
+    private static void assertRefused(Runnable call) {
+        try {
+            call.run();
+            fail("the bridge called a method that is not the page's");
+        } catch (RuntimeException expected) {
+            assertTrue(expected.getCause() instanceof NoSuchMethodException);
+        }
+    }
+
+    /** A bridge target with a second method taking the page's arguments, one the page is not meant to call. */
+    public static class PageTarget {
+        final List<String> called = new ArrayList<>();
+
+        public void send(String[] data) {
+            called.add("send");
+        }
+
+        public void open(String[] data) {
+            called.add("open");
+        }
     }
 
     /** The Discovery tab's page, once the Main screen has added it. */

@@ -9,12 +9,16 @@ import android.webkit.WebView;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
 
 import tv.elvodex.elvodex.widget.WebJsBridgeAlt;
 
 public class BridgeWebView extends WebView {
 
     private static final String JS_INTERFACE_NAME = "jsInterface";
+    /** The target methods a page may call through invokeMethod; any other name is refused. */
+    private static final List<String> PAGE_METHODS = Arrays.asList("send");
 
     public BridgeWebView(Context context) {
         super(context);
@@ -72,6 +76,7 @@ public class BridgeWebView extends WebView {
         public void invokeMethod(String methodName, String[] args) {
             Class[] classArray = new Class[]{String[].class};
             try {
+                if (!PAGE_METHODS.contains(methodName)) throw new NoSuchMethodException(methodName);
                 object.getClass().getDeclaredMethod(methodName, classArray).invoke(object, new Object[]{args});
             } catch (NoSuchMethodException e) {
                 throw new RuntimeException(e);
