@@ -115,6 +115,15 @@ public class WebBridgeTest extends WidgetTestSupport {
     }
 
     @Test
+    public void aFollowLinkHandsTheRoomBackToThePageAsAString() throws Exception {
+        logIn("9111111111");
+        open();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                server.baseUrl() + "web/a.html?action=followBroadcaster&uid=r101");
+        assertEquals("javascript:followerCallBack(\"r101\")", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void aShareLinkOffersTheMessageToShare() throws Exception {
         open();
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + "web/a.html?action=shareit&msg=Watch+me"));

@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import org.json.JSONObject;
+
 import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.ui.active.WebViewActivity;
@@ -138,7 +140,7 @@ public class ActionWebViewClient extends WebViewClient {
                 return;
             }
 
-            webView.loadUrl("javascript:followerCallBack(" + uid + ")");
+            webView.loadUrl("javascript:followerCallBack(" + JSONObject.quote(uid) + ")");
 
             if (actionListener != null) {
                 actionListener.onFollow(uid);
