@@ -1,6 +1,8 @@
 package tv.elvodex.elvodex.home;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -10,16 +12,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
+import tv.elvodex.elvodex.ui.active.WebFragment;
 import tv.elvodex.elvodex.ui.active.WebViewActivity;
 import tv.elvodex.elvodex.ui.main.activity.MainActivity;
 import tv.elvodex.elvodex.ui.main.fragment.DiscoveryFragment;
 import tv.elvodex.stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The web page screens: a banner's page, and the Discovery page whose address the backend gives. */
+/**
+ * The web page screens: a banner's page, a room's event page over the room, and the Discovery page whose address the
+ * backend gives.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
@@ -52,5 +60,39 @@ public class WebPageTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void anEventPageGetsTheUsersTokenOnlyOnTheAppsOwnHost() throws Exception {
+        StubServer server = Backend.start();
+        try {
+            SpUtils.put(RuntimeEnvironment.getApplication(), "uid", "2001");
+            SpUtils.put(RuntimeEnvironment.getApplication(), "Access_token", "token2001");
+            final MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+            String own = showEventPage(main, server.baseUrl() + "web/event.html?targetType=1");
+            assertTrue(own, own.contains("&uid=2001&") && own.contains("&access_token=token2001"));
+            String other = server.baseUrl().replace("127.0.0.1", "localhost") + "web/event.html?targetType=1";
+            assertEquals(other, showEventPage(main, other));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** What the replay room does when an event without a room is tapped: the page opens over the room. */
+    private static String showEventPage(FragmentActivity room, String url) {
+        Bundle args = new Bundle();
+        args.putString("activename", "Event");
+        args.putString("weburl", url);
+        args.putString("cid", "101");
+        args.putString("aid", "1");
+        args.putString("actype", "2");
+        WebFragment page = new WebFragment();
+        page.setArguments(args);
+        page.show(room.getSupportFragmentManager(), "WebFragment");
+        room.getSupportFragmentManager().executePendingTransactions();
+        String loaded = shadowOf((WebView) page.getView().findViewById(R.id.web_view)).getLastLoadedUrl();
+        page.dismiss();
+        return loaded;
     }
 }

@@ -55,6 +55,7 @@ import tv.elvodex.common.commonutils.NetworkUtils;
 import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.common.commonwidget.LoadingTip;
 import tv.elvodex.elvodex.R;
+import tv.elvodex.elvodex.api.ApiClient;
 import tv.elvodex.elvodex.bean.MessageEvent;
 import tv.elvodex.elvodex.bean.PlayerInfo;
 import tv.elvodex.elvodex.bean.ShareInfoBean;
@@ -174,7 +175,8 @@ public class WebFragment extends BaseMvpFragment<ActiveSharePresenter, ActiveMod
         actype = bundle.getString("actype");
         isShowShare = bundle.getString("isShowShare");
         displayMode = resolveDisplayMode(currentUrl);
-        currentUrl += (currentUrl.contains("?") ? "&" : "?") + "refer=android" + "&cid=" + cid + "&uid=" + SpUtils.getString(getContext(), "uid")
+        // The user's uid and tokens go only to pages on the app's own API host.
+        if (isApiHost(currentUrl)) currentUrl += (currentUrl.contains("?") ? "&" : "?") + "refer=android" + "&cid=" + cid + "&uid=" + SpUtils.getString(getContext(), "uid")
                 + "&token=" + getSignedToken() + "&an=" + AppUtils.getAppName(getContext()) + "&ver=" + AppUtils.getVersionName(getContext())
                 + "&expires_time=" + SpUtils.getString(getContext(), "Expires_time") + "&access_token=" + SpUtils.getString(getContext(), "Access_token");
         registerEventListeners();
@@ -303,7 +305,9 @@ public class WebFragment extends BaseMvpFragment<ActiveSharePresenter, ActiveMod
         }
         lastReloadTime = System.currentTimeMillis();
         refresh();
-        if (currentUrl != null && currentUrl.contains("refer=android")) {
+        if (!isApiHost(currentUrl)) {
+            mWebView.loadUrl(currentUrl);
+        } else if (currentUrl != null && currentUrl.contains("refer=android")) {
             currentUrl = currentUrl.substring(0, currentUrl.indexOf("refer=android"));
             currentUrl += "refer=android" + "&cid=" + cid + "&uid=" + SpUtils.getString(getContext(), "uid")
                     + "&token=" + getSignedToken() + "&an=" + AppUtils.getAppName(getContext()) + "&ver=" + AppUtils.getVersionName(getContext())
@@ -315,6 +319,10 @@ public class WebFragment extends BaseMvpFragment<ActiveSharePresenter, ActiveMod
                     + "&expires_time=" + SpUtils.getString(getContext(), "Expires_time") + "&access_token=" + SpUtils.getString(getContext(), "Access_token");
             mWebView.loadUrl(currentUrl);
         }
+    }
+
+    private boolean isApiHost(String url) {
+        return TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(ApiClient.getBaseUrl()).getHost());
     }
 
     private void refresh() {
