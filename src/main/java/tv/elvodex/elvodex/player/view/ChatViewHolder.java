@@ -1313,7 +1313,8 @@ public class ChatViewHolder implements View.OnClickListener,View.OnTouchListener
 		if (moneyBean != null) {
 			SpUtils.putString(getActivity(), "money_one", "" + moneyBean.getData().getCoin());
 			SpUtils.putInt(getActivity(),"Eggs",moneyBean.getData().getFreebean());
-			giftDialog.updateMoney(moneyBean.getData().getCoin(),moneyBean.getData().getBean());
+			if(giftDialog != null)
+				giftDialog.updateMoney(moneyBean.getData().getCoin(),moneyBean.getData().getBean());
 			if(coinDialog != null)
 				coinDialog.updateBalance(moneyBean.getData().getFreebean(),poor);
 		}
