@@ -1445,8 +1445,8 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
 
     /**
      * Handles a follow toggle result. Only status 1 changes state. Code "1300" stores
-     * Player_is_Subscribe 1, shows both follow buttons and sets is_desrc 1. Code "130" stores 2,
-     * hides the buttons, sets is_desrc 0, checks notification permission and removes follow
+     * Player_is_Subscribe 1, shows both follow buttons and sets is_desrc 0. Code "130" stores 2,
+     * hides the buttons, sets is_desrc 1, checks notification permission and removes follow
      * reminders. Any other status only shows the message. Analytics runs for every non-null
      * result.
      */
@@ -1460,7 +1460,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
                     this.coverHolder.tv_follow.setVisibility(View.VISIBLE);
                     this.coverHolder.offlineFollow.setVisibility(View.VISIBLE);
                     this.coverHolder.offlineMessage.setText(getString(R.string.mobile_livestream_offline_follow_offline, new Object[]{playerInfo.getUsername()}));
-                    playerInfo.setIs_desrc(1);
+                    playerInfo.setIs_desrc(0);
                     if (this.profilePopup != null) {
                         this.profilePopup.setFollowed(false);
                     }
@@ -1470,7 +1470,7 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
                     SpUtils.put(getContext(), "Player_is_Subscribe", 2);
                     this.coverHolder.tv_follow.setVisibility(View.GONE);
                     this.coverHolder.offlineFollow.setVisibility(View.GONE);
-                    playerInfo.setIs_desrc(0);
+                    playerInfo.setIs_desrc(1);
                     if (this.profilePopup != null) {
                         this.profilePopup.setFollowed(true);
                     }
