@@ -336,6 +336,24 @@ public class PlayerActivityTest {
     }
 
     @Test
+    public void aChestOpenedBeforeTheGiftPanelKeepsTheNewBalanceWithoutAnError() throws Exception {
+        logIn("9111111111");
+        PlayerActivity room = open();
+        TextView title = (TextView) room.findViewById(R.id.room_tv);
+        awaitTrue(() -> "Late night ranked grind".contentEquals(title.getText()));
+        ChatFragment chat = (ChatFragment) tabFragment(room, ChatFragment.class);
+        SpUtils.putString(room, "money_one", "");
+        idle();
+        int toasts = ShadowToast.shownToastCount();
+        // the answer to an opened chest (the backend replacement's rooms hold none); the room then asks for the balance
+        chat.onUserChestLoaded(new com.google.gson.Gson().fromJson("{\"status\":true,\"data\":{\"prop_name\":\"Bean\",\"num\":\"1\"}}",
+                tv.elvodex.elvodex.bean.UserChestBean.class));
+        awaitTrue(() -> !SpUtils.getString(room, "money_one").isEmpty());
+        idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void afterLoggingInFromTheRoomAnotherRoomPlaysItsOwnStream() throws Exception {
         PlayerActivity room = open();
         TextView title = (TextView) room.findViewById(R.id.room_tv);

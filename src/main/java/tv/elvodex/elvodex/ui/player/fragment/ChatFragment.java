@@ -1608,7 +1608,9 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
         if (moneyBean != null) {
             SpUtils.putString(this.getActivity(), "money_one", "" + moneyBean.getData().getCoin());
             SpUtils.putInt(this.getActivity(), "", moneyBean.getData().getFreebean());
-            this.sendGiftDialog.setMoney(moneyBean.getData().getCoin(), moneyBean.getData().getBean());
+            if (this.sendGiftDialog != null) {
+                this.sendGiftDialog.setMoney(moneyBean.getData().getCoin(), moneyBean.getData().getBean());
+            }
 
             if (this.douDialog != null) {
                 this.douDialog.updateBeanTexts(moneyBean.getData().getFreebean(), this.poorValue);
