@@ -336,6 +336,23 @@ public class PlayerActivityTest {
     }
 
     @Test
+    public void thePushReceiverTakesOnlyTheAppsOwnBroadcastsAndOneWithoutAMessageShowsNoBanner() throws Exception {
+        PlayerActivity room = open();
+        TextView title = (TextView) room.findViewById(R.id.room_tv);
+        awaitTrue(() -> "Late night ranked grind".contentEquals(title.getText()));
+        room.sendBroadcast(new Intent(PlayerActivity.BROADCAST_ACTION));
+        idle();
+        assertEquals(0, ((android.view.ViewGroup) room.findViewById(R.id.push_ll)).getChildCount());
+        boolean notExported = false;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper r : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (r.broadcastReceiver == room.messageReceiver) {
+                notExported = (r.flags & Context.RECEIVER_NOT_EXPORTED) != 0;
+            }
+        }
+        assertTrue(notExported);
+    }
+
+    @Test
     public void aChestOpenedBeforeTheGiftPanelKeepsTheNewBalanceWithoutAnError() throws Exception {
         logIn("9111111111");
         PlayerActivity room = open();

@@ -263,6 +263,23 @@ public class ReplayRoomTest extends AccountTestSupport {
         assertTrue(video.isPlaying());
     }
 
+    @Test
+    public void thePushReceiverTakesOnlyTheAppsOwnBroadcastsAndOneWithoutAMessageShowsNoBanner() throws Exception {
+        PlayerBackActivity room = open("1");
+        awaitTrue(((VideoView) room.findViewById(R.id.videoView))::isPlaying);
+        room.sendBroadcast(new Intent(PlayerBackActivity.MESSAGE_ACTION));
+        idle();
+        assertEquals(0, ((ViewGroup) room.findViewById(R.id.push_ll)).getChildCount());
+        assertFalse(room.isFinishing());
+        boolean notExported = false;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper r : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (r.broadcastReceiver == room.messageReceiver) {
+                notExported = (r.flags & Context.RECEIVER_NOT_EXPORTED) != 0;
+            }
+        }
+        assertTrue(notExported);
+    }
+
     private PopupWindow openSettings(PlayerBackActivity room) throws Exception {
         room.findViewById(R.id.img_btn_setting).performClick();
         idle();

@@ -1827,7 +1827,12 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
         messageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(BROADCAST_ACTION);
-        registerReceiver(messageReceiver, filter);
+        // From Android 13 on, the receiver takes only the broadcasts the app itself sends.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(messageReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(messageReceiver, filter);
+        }
         receiverRegistered = true;
     }
 
@@ -1847,7 +1852,7 @@ public class PlayerActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSource
                 String messge = intent.getStringExtra("message");
                 pushMessage = new GeTuiReceiverBean();
                 pushMessage = JsonUtil.fromJson(messge, GeTuiReceiverBean.class);
-                if (!pushMessage.getCid().equals(channelId)) {
+                if (pushMessage != null && pushMessage.getCid() != null && !pushMessage.getCid().equals(channelId)) {
                     showPushView();
                 }
             }

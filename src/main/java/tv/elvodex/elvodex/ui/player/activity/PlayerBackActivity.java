@@ -2151,7 +2151,12 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
         messageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(MESSAGE_ACTION);
-        registerReceiver(messageReceiver, filter);
+        // From Android 13 on, the receiver takes only the broadcasts the app itself sends.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(messageReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(messageReceiver, filter);
+        }
         receiverRegistered = true;
     }
 
@@ -2172,7 +2177,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
                 String message = intent.getStringExtra("message");
                 pushBean = new GeTuiReceiverBean();
                 pushBean = JsonUtil.fromJson(message, GeTuiReceiverBean.class);
-                if (!pushBean.getCid().equals(channelId)) {
+                if (pushBean != null && pushBean.getCid() != null && !pushBean.getCid().equals(channelId)) {
                     showPushView();
                 }
             }
