@@ -834,7 +834,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
     public void reloadPlayerInfo() {
         expiresTime = SpUtils.getString(context, "Expires_time");
         accessToken = SpUtils.getString(context, "Access_token");
-        presenter.fetchPlayerInfo(channelId, accessToken, expiresTime, RequestSigner.getInstance().getMpOpenId(context), RequestSigner.getInstance().getTime(), buildCidQuery(), SpUtils.getString(context, "uid"));
+        presenter.fetchPlayerInfo(channelId, accessToken, expiresTime, RequestSigner.getInstance().getMpOpenId(context), buildCidQuery(), RequestSigner.getInstance().getTime(), SpUtils.getString(context, "uid"));
     }
 
     public void reportVideoEnd() {
@@ -1998,10 +1998,10 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
             if (!"".equals(uid) && !"0".equals(uid)) {
                 Map<String, String> map = new TreeMap<>();
                 map.put("uid", uid);
-                map.put("cid", channelId);
+                map.put("anchor_id", playerInfo.getChannel_uid());
                 String mp_open = RequestSigner.getInstance().getMpOpenId(context);
                 map.put("mp_openid", mp_open);
-                presenter.fetchCheckGuard(uid, channelId, mp_open, accessToken,
+                presenter.fetchCheckGuard(uid, playerInfo.getChannel_uid(), mp_open, accessToken,
                         expiresTime, RequestSigner.getInstance().getSignV2(context, map), RequestSigner
                                 .getInstance().getTime()
                 );
