@@ -86,6 +86,8 @@ public class FacePager {
 
         final int pageCount = this.faceLoader.pageCount(this.faces.size(),
                 this.columnCount, this.rowCount);
+        this.pages.clear();
+        this.dotsLayout.removeAllViews();
         int page = 0;
         while (page < pageCount) {
             this.pages.add(this.faceLoader.createFacePage(this.context, page,
