@@ -35,6 +35,7 @@ import tv.elvodex.elvodex.model.bean.RecommendDataItem;
 import tv.elvodex.elvodex.model.bean.RecommendGamesDataBean;
 import tv.elvodex.elvodex.model.bean.RecommendRedBean;
 import tv.elvodex.elvodex.model.bean.UserSubscribeBean;
+import tv.elvodex.elvodex.ui.recommend.adapter.PkRoomAdapter;
 import tv.elvodex.elvodex.utils.ParamsHelper;
 
 // 房间列表类
@@ -94,6 +95,7 @@ public class GamesChannelListActivity
             }
         });
         recommendList.clear();
+        adapter = new PkRoomAdapter(context, recommendList, "分类");
         irc.setAdapter(adapter);
         irc.setOnRefreshListener(this);
         irc.setOnLoadMoreListener(this);

@@ -34,6 +34,7 @@ import tv.elvodex.elvodex.model.bean.NewLabelBean;
 import tv.elvodex.elvodex.model.bean.RecommendDataItem;
 import tv.elvodex.elvodex.model.bean.RecommendGamesBean;
 import tv.elvodex.elvodex.model.bean.RecommendGamesDataBean;
+import tv.elvodex.elvodex.ui.recommend.adapter.PkRoomAdapter;
 import tv.elvodex.elvodex.utils.SignUtils;
 
 /**
@@ -91,6 +92,7 @@ public class LabelListActivity extends BaseActivity<GamesPresenter,MainModel> im
             }
         });
         dataList.clear();
+        adapter = new PkRoomAdapter(context, dataList, "分类");
         irc.setAdapter(adapter);
         irc.setOnRefreshListener(this);
         irc.setOnLoadMoreListener(this);
