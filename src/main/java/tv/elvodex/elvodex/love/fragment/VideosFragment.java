@@ -39,6 +39,7 @@ import tv.elvodex.elvodex.model.bean.RecommendDataItem;
 import tv.elvodex.elvodex.model.bean.RecommendGamesDataBean;
 import tv.elvodex.elvodex.model.bean.RecommendRedBean;
 import tv.elvodex.elvodex.model.bean.UserSubscribeBean;
+import tv.elvodex.elvodex.ui.recommend.adapter.PkRoomAdapter;
 import tv.elvodex.elvodex.utils.SignUtils;
 
 /**
@@ -82,6 +83,7 @@ public class VideosFragment extends BaseMvpFragment2<ChannelListPresenter, Chann
         }
         irc.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         videoList.clear();
+        videoAdapter = new PkRoomAdapter(irc.getContext(), videoList, "娱乐");
         irc.setAdapter(videoAdapter);
         irc.setOnRefreshListener(this);
         irc.setOnLoadMoreListener(this);
