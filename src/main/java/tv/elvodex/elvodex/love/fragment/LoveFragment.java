@@ -297,10 +297,9 @@ public class LoveFragment extends BaseMvpFragment2<LoveChannelPresenter, LoveCha
                             aBundle.putString("activename", list.get(posion).getImg_title());
                             aBundle.putString("weburl", list.get(posion).getImg_url());
                             aBundle.putString("anchor_id", "");
-                            // Requires playerInfo to be non-null when the banner is clicked.
-                            aBundle.putString("headImage",playerInfo.getHeadimg());
+                            aBundle.putString("headImage",playerInfo == null ? null : playerInfo.getHeadimg());
                             aBundle.putString("cid", "");
-                            aBundle.putString("roomid", playerInfo.getRoom_number());
+                            aBundle.putString("roomid", playerInfo == null ? null : playerInfo.getRoom_number());
                             aBundle.putString("aid", list.get(posion).getId());
                             aBundle.putString("actype", "1");
                             AppUtils.startActivity(getContext(), WebViewActivity.class,
