@@ -225,7 +225,7 @@ public class RecommendedStreamersActivity extends BaseActivity<StreamerPresenter
     private void subscribeFirstPending() {
         // An empty queue ends the follow-all chain.
         if (this.selectedItems.size() > 0) {
-            subscribeStreamer(selectedItems.get(0).getUid(),selectedItems.get(0).getUid());
+            subscribeStreamer(selectedItems.get(0).getCid(),selectedItems.get(0).getUid());
         }
     }
 
