@@ -126,11 +126,11 @@ public class ProfileDetailBean {
         @Nullable
         private String user_acount;
         /**
-         * uid is a float, unlike the String fields id and gid, so the float range above applies to
-         * it.
+         * uid is a long, unlike the String fields id and gid, so a numeric user id of any size keeps
+         * its value.
          */
         @Nullable
-        private float uid;
+        private long uid;
         @Nullable
         private float level;
         @Nullable
@@ -227,7 +227,7 @@ public class ProfileDetailBean {
             return user_acount;
         }
 
-        public float getUid() {
+        public long getUid() {
             return uid;
         }
 
@@ -359,7 +359,7 @@ public class ProfileDetailBean {
             this.user_acount = user_acount;
         }
 
-        public void setUid(float uid) {
+        public void setUid(long uid) {
             this.uid = uid;
         }
 
