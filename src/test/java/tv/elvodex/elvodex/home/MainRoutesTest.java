@@ -22,6 +22,7 @@ import tv.elvodex.stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The routes into the app: a push notification's action through Splash, and a deep link into a room. */
@@ -76,5 +77,13 @@ public class MainRoutesTest {
         Intent room = next(PlayerActivity.class.getName());
         assertNotNull(room);
         assertEquals("101", room.getStringExtra("cid"));
+    }
+
+    @Test
+    public void aRoomLinkWithAWordForItsRoomOpensNoRoom() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("elvodex://room?cid=latest&type=1&screenType=0"))
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        Robolectric.buildActivity(MainActivity.class, link).setup();
+        assertNull(next(PlayerActivity.class.getName()));
     }
 }

@@ -283,7 +283,8 @@ public class MainActivity extends BaseActivity<ClientInfoPresenter, MainReposito
             String screenType = uri.getQueryParameter("screenType");
             String actionType = uri.getQueryParameter("action");
 
-            if (!TextUtils.isEmpty(cid) && !TextUtils.isEmpty(type) && !TextUtils.isEmpty(screenType)) {
+            if (!TextUtils.isEmpty(cid) && !TextUtils.isEmpty(type) && !TextUtils.isEmpty(screenType)
+                    && TextUtils.isDigitsOnly(cid) && TextUtils.isDigitsOnly(type) && TextUtils.isDigitsOnly(screenType)) {
                 Log.v("DeepLink", "cid is value : " + cid + "=====" + type + "======"
                         + screenType + "======" + actionType);
                 int cidValue = Integer.parseInt(uri.getQueryParameter("cid"));
