@@ -85,7 +85,7 @@ public class ClassifyFragment extends BaseMvpFragment2<GameListPresenter, GameLi
             irc.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             // The first page is requested with a signature over no extra params, plus the time
             // taken from RequestSigner in a separate call.
-            presenter.loadChannelsPaged(categoryName, page + "", RequestSigner.getInstance().signParamsWithSeconds(getContext(), null), RequestSigner.getInstance().getTime());
+            presenter.loadChannelsPaged(categoryName, page + "", RequestSigner.getInstance().getTime(), RequestSigner.getInstance().signParamsWithSeconds(getContext(), null));
         }
     }
 
@@ -109,7 +109,7 @@ public class ClassifyFragment extends BaseMvpFragment2<GameListPresenter, GameLi
         // it.
         page = 1;
         irc.setRefreshing(true);
-        presenter.loadChannelsPaged(categoryName, page + "", RequestSigner.getInstance().signParamsWithSeconds(getContext(), null), RequestSigner.getInstance().getTime());
+        presenter.loadChannelsPaged(categoryName, page + "", RequestSigner.getInstance().getTime(), RequestSigner.getInstance().signParamsWithSeconds(getContext(), null));
     }
 
 
@@ -125,7 +125,7 @@ public class ClassifyFragment extends BaseMvpFragment2<GameListPresenter, GameLi
             // page is advanced before the response arrives, so the result is appended because page
             // is no longer 1.
             page++;
-            presenter.loadChannelsPaged(categoryName, page + "", RequestSigner.getInstance().signParamsWithSeconds(getContext(), null), RequestSigner.getInstance().getTime());
+            presenter.loadChannelsPaged(categoryName, page + "", RequestSigner.getInstance().getTime(), RequestSigner.getInstance().signParamsWithSeconds(getContext(), null));
         }
     }
 

@@ -38,7 +38,7 @@ public class GameListPresenter extends GameChannelContract.GameChannelPresenter 
 
     @Override
     public void loadChannelsFiltered(String url, String labelId, String page, String sign,String time) {
-        rxManager.add(model.fetchChannelsFiltered(url, labelId, page,time, sign).subscribe(new RxSubscriber<ChannelListBean>(context, false) {
+        rxManager.add(model.fetchChannelsFiltered(url, labelId, page, sign, time).subscribe(new RxSubscriber<ChannelListBean>(context, false) {
             @Override
             public void onStart() {
                 super.onStart();
