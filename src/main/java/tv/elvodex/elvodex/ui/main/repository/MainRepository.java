@@ -108,10 +108,10 @@ public class MainRepository implements MainDataContract.MainDataModel {
                         "android",
                         accessToken,
                         expiresTime,
-                        deviceModel,
+                        appVersion,
                         "android",
                         time,
-                        appVersion,
+                        deviceModel,
                         uid,
                         ElvodexApplication.channel,
                         ElvodexApplication.versionName
