@@ -3,14 +3,18 @@ package tv.elvodex.elvodex.home;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
@@ -79,8 +83,41 @@ public class WebPageTest {
         }
     }
 
+    @Test
+    public void anEventPageShowsItsHalfControllerOrItsTitleBarAndSwitchesBetweenThem() throws Exception {
+        StubServer server = Backend.start();
+        try {
+            final MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+            WebFragment half = openEventPage(main, server.baseUrl() + "web/event.html?targetType=1");
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(View.VISIBLE, half.getView().findViewById(R.id.web_half_controller_ll).getVisibility());
+            half.dismiss();
+            View page = openEventPage(main, server.baseUrl() + "web/event.html?targetType=2").getView();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.web_title_bar).getVisibility());
+            page.findViewById(R.id.web_full_scale_iv).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(View.GONE, page.findViewById(R.id.web_title_bar).getVisibility());
+            assertEquals(View.VISIBLE, page.findViewById(R.id.web_half_controller_ll).getVisibility());
+            page.findViewById(R.id.web_scale_iv).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.web_title_bar).getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.web_half_controller_ll).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** What the replay room does when an event without a room is tapped: the page opens over the room. */
     private static String showEventPage(FragmentActivity room, String url) {
+        WebFragment page = openEventPage(room, url);
+        String loaded = shadowOf((WebView) page.getView().findViewById(R.id.web_view)).getLastLoadedUrl();
+        page.dismiss();
+        return loaded;
+    }
+
+    private static WebFragment openEventPage(FragmentActivity room, String url) {
         Bundle args = new Bundle();
         args.putString("activename", "Event");
         args.putString("weburl", url);
@@ -91,8 +128,6 @@ public class WebPageTest {
         page.setArguments(args);
         page.show(room.getSupportFragmentManager(), "WebFragment");
         room.getSupportFragmentManager().executePendingTransactions();
-        String loaded = shadowOf((WebView) page.getView().findViewById(R.id.web_view)).getLastLoadedUrl();
-        page.dismiss();
-        return loaded;
+        return page;
     }
 }
