@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.controller.IDanmakuView;
@@ -36,9 +37,11 @@ import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.api.ApiClient;
+import tv.elvodex.elvodex.bean.ChatMessageBean;
 import tv.elvodex.elvodex.bean.DanmuInfoBean;
 import tv.elvodex.elvodex.bean.LoginBean;
 import tv.elvodex.elvodex.im.socket.ImSocketManager;
+import tv.elvodex.elvodex.socket.ChatSocketClient;
 import tv.elvodex.elvodex.ui.player.activity.PlayerActivity;
 import tv.elvodex.elvodex.ui.player.activity.PlayerBackActivity;
 import tv.elvodex.elvodex.ui.player.video.VideoView;
@@ -278,6 +281,30 @@ public class ReplayRoomTest extends AccountTestSupport {
             }
         }
         assertTrue(notExported);
+    }
+
+    @Test
+    public void aViewerInTheLiveRoomSeesTheJoinLineOfOneWhoComesFromAReplayByItsPushBanner() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SpUtils.putString(app, "port", "ws://127.0.0.1:" + server.imPort() + "/sub");
+        List<ChatMessageBean> seen = new CopyOnWriteArrayList<>();
+        ChatSocketClient other = new ChatSocketClient("0", "101", (status, message) -> seen.add(message), app);
+        other.connect();
+        awaitTrue(other::isConnected);
+        logIn();
+        PlayerBackActivity room = open("1");
+        awaitTrue(((VideoView) room.findViewById(R.id.videoView))::isPlaying);
+        // a push for the live room 101 (type 2, screen type 1): its banner takes the viewer into that room's chat
+        room.sendBroadcast(new Intent(PlayerBackActivity.MESSAGE_ACTION)
+                .putExtra("message", "{\"cid\":\"101\",\"nickname\":\"Aarav\",\"headimg\":\"\",\"type\":2,\"screenType\":1}"));
+        idle();
+        ((ViewGroup) room.findViewById(R.id.push_ll)).getChildAt(0).performClick();
+        try {
+            awaitTrue(() -> seen.stream().anyMatch(m -> m != null && "400001".equals(m.getCode())
+                    && "viewer".equals(((ChatMessageBean.Join) m.getMethod()).getUser().getName())));
+        } finally {
+            other.stop();
+        }
     }
 
     private PopupWindow openSettings(PlayerBackActivity room) throws Exception {

@@ -1998,10 +1998,10 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
             if (!"".equals(uid) && !"0".equals(uid)) {
                 Map<String, String> map = new TreeMap<>();
                 map.put("uid", uid);
-                map.put("anchor_id", playerInfo.getChannel_uid());
+                map.put("cid", channelId);
                 String mp_open = RequestSigner.getInstance().getMpOpenId(context);
                 map.put("mp_openid", mp_open);
-                presenter.fetchCheckGuard(uid, playerInfo.getChannel_uid(), mp_open, accessToken,
+                presenter.loadUserStatus(uid, channelId, mp_open, accessToken,
                         expiresTime, RequestSigner.getInstance().getSignV2(context, map), RequestSigner
                                 .getInstance().getTime()
                 );
