@@ -104,7 +104,7 @@ public class StubServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
     /** Each request's URL (path and query) as it arrived, oldest first: what an access log records. */
-    public final java.util.List<String> requestUrls = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.Queue<String> requestUrls = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
     private StubServer(Store store, ImServer im) {
         this.store = store;
