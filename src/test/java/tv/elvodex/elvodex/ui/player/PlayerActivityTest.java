@@ -343,13 +343,7 @@ public class PlayerActivityTest {
         room.sendBroadcast(new Intent(PlayerActivity.BROADCAST_ACTION));
         idle();
         assertEquals(0, ((android.view.ViewGroup) room.findViewById(R.id.push_ll)).getChildCount());
-        boolean notExported = false;
-        for (org.robolectric.shadows.ShadowApplication.Wrapper r : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            if (r.broadcastReceiver == room.messageReceiver) {
-                notExported = (r.flags & Context.RECEIVER_NOT_EXPORTED) != 0;
-            }
-        }
-        assertTrue(notExported);
+        assertTrue(registeredNotExported(room.messageReceiver));
     }
 
     @Test
@@ -505,6 +499,17 @@ public class PlayerActivityTest {
         controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         idle();
         return room;
+    }
+
+    /** Whether the app registered this receiver for its own broadcasts only. */
+    static boolean registeredNotExported(android.content.BroadcastReceiver receiver) {
+        boolean notExported = false;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper r : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (r.broadcastReceiver == receiver) {
+                notExported = (r.flags & Context.RECEIVER_NOT_EXPORTED) != 0;
+            }
+        }
+        return notExported;
     }
 
     private static android.support.v4.app.Fragment tabFragment(PlayerActivity room, Class<?> type) {

@@ -274,13 +274,7 @@ public class ReplayRoomTest extends AccountTestSupport {
         idle();
         assertEquals(0, ((ViewGroup) room.findViewById(R.id.push_ll)).getChildCount());
         assertFalse(room.isFinishing());
-        boolean notExported = false;
-        for (org.robolectric.shadows.ShadowApplication.Wrapper r : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            if (r.broadcastReceiver == room.messageReceiver) {
-                notExported = (r.flags & Context.RECEIVER_NOT_EXPORTED) != 0;
-            }
-        }
-        assertTrue(notExported);
+        assertTrue(PlayerActivityTest.registeredNotExported(room.messageReceiver));
     }
 
     @Test
