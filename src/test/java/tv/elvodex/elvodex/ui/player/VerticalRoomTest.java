@@ -37,7 +37,6 @@ import tv.elvodex.common.commonutils.SpUtils;
 import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.app.ElvodexApplication;
 import tv.elvodex.elvodex.bean.ChatMessageBean;
-import tv.elvodex.elvodex.im.socket.ImSocketManager;
 import tv.elvodex.elvodex.ui.main.activity.MainActivity;
 import tv.elvodex.elvodex.ui.player.activity.VerticalScreenPlayerActivity;
 import tv.elvodex.elvodex.ui.player.fragment.LayerVerFragment;
@@ -111,7 +110,6 @@ public class VerticalRoomTest {
     public void afterLoggingInFromTheRoomTheFirstChatLineGoesOut() throws Exception {
         LayerVerFragment layer = room.openWithChat();
         VerticalScreenPlayerActivity vertical = (VerticalScreenPlayerActivity) layer.getActivity();
-        int viewers = room.viewers("108");
         // the overlay's login prompt opens the login screen, which answers 9 once logged in
         layer.openLogin();
         Intent login = shadowOf(vertical).getNextStartedActivityForResult().intent;
@@ -124,7 +122,9 @@ public class VerticalRoomTest {
         room.controller.restart();
         shadowOf(vertical).receiveResult(login, shadowOf(screen).getResultCode(), null);
         room.controller.resume();
-        room.awaitTrue(() -> room.viewers("108") == viewers && ImSocketManager.getInstance().isConnected());
+        // back in the room's chat, which shows the account's join line
+        ListView chat = (ListView) layer.getView().findViewById(R.id.lvmessage);
+        room.awaitTrue(() -> VerticalRoomSupport.listHas(chat, "Aarav"));
         room.sendChat(layer, "back as Aarav");
     }
 

@@ -2932,10 +2932,11 @@ public class LayerVerFragment extends BaseMvpFragment2<PlayerInteractionPresente
                     break;
             }
         } else if (type == 102) {
-            // Status 102 clears the chat 100 ms later. For a logged-in user it also reports the
+            // Status 102 clears the chat 50 ms later, the delay each chat line gets, so the lines
+            // before it go and the ones after it stay. For a logged-in user it also reports the
             // action, and that user's uid is a local that shadows the field.
             playerState = 1;
-            handler.sendEmptyMessageDelayed(MSG_CLEAR_CHAT, 100L);
+            handler.sendEmptyMessageDelayed(MSG_CLEAR_CHAT, 50L);
             String uid = SpUtils.getString(getContext(), "uid");
             // "0" is the id used to connect guests, so it counts as not logged in here.
             if (!"".equals(uid) && !"0".equals(uid)) {
