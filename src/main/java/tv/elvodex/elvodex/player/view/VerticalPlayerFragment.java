@@ -1599,13 +1599,13 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
     }
 
     /**
-     * Entry 0 is not shown, and the two covers use entries 1 and 2. A list of one entry or none
-     * hides the block. A tap leaves the current chat room before switching.
+     * Entry 0 is not shown, and the two covers use entries 1 and 2. A list of fewer than three
+     * entries hides the block. A tap leaves the current chat room before switching.
      */
     @Override
     public void showRecommend(RecBean recBean) {
         recommendList = recBean.getData();
-        if (recommendList.size() <= 1) {
+        if (recommendList.size() < 3) {
             coverHolder.ll_offline_recommend.setVisibility(View.INVISIBLE);
         } else {
             ImageLoader.load(getContext(), coverHolder.img_recFirstCover,
@@ -3570,7 +3570,8 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
 
     /**
      * The current room is removed from recommendList first so it cannot be picked, and the removal
-     * stays for later swipes. The pick is uniform over what remains.
+     * stays for later swipes. The pick is uniform over what remains; with nothing left the swipe
+     * does nothing.
      */
     private void playNextRecommend() {
         if (recommendList == null) {
@@ -3583,6 +3584,9 @@ public class VerticalPlayerFragment extends BaseMvpFragment2<PlayerPresenter, Pl
                 it.remove();
                 break;
             }
+        }
+        if (recommendList.isEmpty()) {
+            return;
         }
 
         Random random = new Random();
