@@ -467,8 +467,9 @@ public class MediaService extends Service {
                     }
                     playState = STATE_PLAYING;
                 } else if (event == 2006) { // play end
-                    // In the VOD listener the end event acts only when mediaType says live. For
-                    // VOD it changes nothing here.
+                    // When mediaType says live the end is a failed connection. A VOD that played
+                    // to its end is ENDING: the client gets MSG_COMPLETED and the notification
+                    // goes, while the player stays for the client to play again.
                     if (isLive()) {
                         playState = STATE_ERROR;
                         sendConnectFailed(replyTo);
@@ -476,6 +477,10 @@ public class MediaService extends Service {
                         stopForeground(true);
                         stopSelf();
                         ToastUtils.show(getApplicationContext(), "connect failed");
+                    } else {
+                        playState = STATE_ENDING;
+                        sendCompleted();
+                        stopForeground(true);
                     }
                 } else if (event == 2007) { // loading
                     // A loading event before play begins is ignored. This keeps the state IDLE, so
