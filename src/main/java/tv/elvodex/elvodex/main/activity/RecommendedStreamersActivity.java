@@ -39,7 +39,7 @@ import tv.elvodex.elvodex.widget.popup.TipPopup;
 
 /**
  * Shows recommended streamers with per-row follow and a "follow all" bar. Follow-all works through
- * a queue one streamer at a time: each showUnsubscribeResult call removes the matched entry from
+ * a queue one streamer at a time: each showUnsubscribeResult call removes the answered entry from
  * selectedItems and subscribes the next.
  */
 public class RecommendedStreamersActivity extends BaseActivity<StreamerPresenter, StreamerModel> implements OnRefreshListener,
@@ -58,7 +58,7 @@ public class RecommendedStreamersActivity extends BaseActivity<StreamerPresenter
     private StreamerAdapter adapter;
     private TipPopup popup;
     /**
-     * Streamers queued by follow-all and not yet matched by a showUnsubscribeResult call. The head
+     * Streamers queued by follow-all and not yet answered by a showUnsubscribeResult call. The head
      * of the list is always the one subscribed next.
      */
     private List<RecommendStreamersBean.RecommendStreamerDataItem> selectedItems = new ArrayList<>();
@@ -251,15 +251,17 @@ public class RecommendedStreamersActivity extends BaseActivity<StreamerPresenter
                     break;
                 }
             }
-            // Removing inside the for-each only works because the loop breaks straight after.
-            // Continuing to iterate would throw ConcurrentModificationException.
+            // The queued entry matched by the result leaves the queue; with no match the head, whose
+            // request this result answers, leaves it, so it is not subscribed again.
             if (this.selectedItems.size() > 0) {
+                int done = 0;
                 for (RecommendStreamersBean.RecommendStreamerDataItem item : this.selectedItems) {
                     if (item.getCid().equals(it.getUid())) {
-                        this.selectedItems.remove(item);
+                        done = this.selectedItems.indexOf(item);
                         break;
                     }
                 }
+                this.selectedItems.remove(done);
             }
             // Advance the queue, then recompute the bottom bar from the updated states.
             this.subscribeFirstPending();
