@@ -254,21 +254,21 @@ public class StarsMainFragment extends BaseMvpFragment2<StarsMainPresenter, Star
   }
 
   /**
-   * languages must already be set by onNewLabels. Enames are compared ignoring case, and the first
-   * match wins. With no match the current tab stays.
+   * The tabs' titles are compared ignoring case, and the first match wins. With no match the
+   * current tab stays.
    */
   @Override
   public void selectLanguageTab(String msg) {
     int index=-1;
-    for (int i=0;i<languages.size();i++){
-      if(languages.get(i).getEname().equalsIgnoreCase(msg)){
+    for (int i=0;i<titles.size();i++){
+      if(titles.get(i).equalsIgnoreCase(msg)){
         index=i;
         break;
       }
     }
-    // The first tab is the Stars tab, language tabs follow it
+    // titles is in tab order: the Stars tab first, the style tabs after it
     if(index!=-1){
-      viewPager.setCurrentItem(index+1,true);
+      viewPager.setCurrentItem(index,true);
     }
   }
 
