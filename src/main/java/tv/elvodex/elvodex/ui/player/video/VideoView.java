@@ -41,16 +41,16 @@ public class VideoView extends FrameLayout implements PlayerControlCallback {
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** A room that implements LiveRoomCallbacks and/or PlayerEventListener. */
-    public void setPlayerListener(Object listener) {
+    /** The room; VideoView reports its events only through LiveRoomCallbacks. */
+    public void setPlayerListener(LiveRoomCallbacks listener) {
         this.listener = listener;
     }
 
-    public void setCallback(Object listener) {
+    public void setCallback(LiveRoomCallbacks listener) {
         setPlayerListener(listener);
     }
 
-    public void setCallbacks(Object listener) {
+    public void setCallbacks(LiveRoomCallbacks listener) {
         setPlayerListener(listener);
     }
 
