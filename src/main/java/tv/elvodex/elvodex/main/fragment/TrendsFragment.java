@@ -58,8 +58,8 @@ import tv.elvodex.elvodex.utils.receiver.ReceiverListener;
 
 /**
  * A Trends list with a banner header, pull-to-refresh and load-more. The adapter is created from
- * the first result, and later results are appended to it, except a pull-to-refresh result, which
- * replaces it.
+ * the first result, and later results are appended to it, except a refresh result (pull-to-refresh
+ * or a refresh event), which replaces it.
  */
 public class TrendsFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, MZBannerView.BannerPageClickListener, TrendsContract.TrendsView {
     @BindView(R.id.irc)
@@ -204,11 +204,12 @@ public class TrendsFragment extends BaseFragment implements OnRefreshListener, O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void refreshListEvent(RefreshEvent2 event) {
         // Refresh events sent through EventBus also recheck the filter state and reload the labels
-        // before refreshing.
+        // before refreshing. As with pull-to-refresh, the result replaces the list.
         presenter.checkFilterState();
         presenter.loadLabels();
         Analytics.trackEvent("Trends", event.getLabel());
         irc.setLoadMoreEnabled(true);
+        refreshing = true;
         presenter.refresh(uid, newsId);
     }
 
@@ -388,8 +389,8 @@ public class TrendsFragment extends BaseFragment implements OnRefreshListener, O
 
     @Override
     public void showTrends(RecommendTrendBean data) {
-        // Categories are used only when the adapter is created. A pull-to-refresh result replaces
-        // the adapter; other later results append only their list items.
+        // Categories are used only when the adapter is created. A refresh result replaces the
+        // adapter; other later results append only their list items.
         if (adapter == null || refreshing) {
             refreshing = false;
             irc.setRefreshing(false);
@@ -435,9 +436,13 @@ public class TrendsFragment extends BaseFragment implements OnRefreshListener, O
 
     @Override
     public void onNewLabels(NewLabelBean newLabelBean) {
-        // The trends request starts before languages is assigned. showTrends hands this field to a
-        // new adapter, so the labels must be stored by the time the trends result arrives.
-        presenter.loadTrends(uid, newsId);
+        // The labels start the first trends load only; a refresh event reloads the labels and
+        // refreshes the trends itself. The trends request starts before languages is assigned.
+        // showTrends hands this field to a new adapter, so the labels must be stored by the time
+        // the trends result arrives.
+        if (adapter == null) {
+            presenter.loadTrends(uid, newsId);
+        }
         languages = newLabelBean.getData();
     }
 
