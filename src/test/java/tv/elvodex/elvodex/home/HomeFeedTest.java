@@ -105,6 +105,7 @@ public class HomeFeedTest {
         String token = Backend.json(server, "userlogin/user_login?username=9111111111&passwd=123456").get("access_token").getAsString();
         Backend.json(server, "user/startLive?access_token=" + token); // a 13th room: page 2 holds one
         home.onRefresh(); // what the pull calls
+        Backend.waitUntil(() -> footer.getStatus() == LoadMoreFooterView.Status.GONE); // page 1 again: "No more" goes
         Backend.waitUntil(() -> { // up and down again until the next page comes (no load-more while refreshing)
             if (rooms(grid) > HOME_PAGE) {
                 return true;

@@ -405,10 +405,11 @@ public class HomeFrament extends BaseMvpFragment2<RecommendPresenter, RecommendR
                 // load-more asks for the following page.
                 page++;
                 // The refresh flag on the adapter's page bean decides how results are applied. A
-                // refresh replaces all items. A load-more appends items, and an empty load-more
-                // page switches the footer to THE_END.
+                // refresh replaces all items and clears the footer. A load-more appends items, and
+                // an empty load-more page switches the footer to THE_END.
                 if (recommendAdapter.getPageBean().isRefresh()) {
                     recyclerView.setRefreshing(false);
+                    recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                     recommendAdapter.replaceAll(list);
                 } else {
                     recyclerView.setRefreshing(false);
