@@ -23,6 +23,7 @@ public class RecommendRedBean {
         private String type;
         private String image;
         private String channel;
+        private String screenType;
 
         public String getGid() {
             return gid;
@@ -42,6 +43,10 @@ public class RecommendRedBean {
 
         public String getChannel() {
             return channel;
+        }
+
+        public String getScreenType() {
+            return screenType;
         }
     }
 }

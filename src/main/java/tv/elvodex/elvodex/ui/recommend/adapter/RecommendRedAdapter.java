@@ -75,16 +75,16 @@ public class RecommendRedAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // Type is compared as a string and must not be null. "0" and "1" open the
-                // landscape player and "2" the vertical one. "3" and "4" enter the second branch
-                // but match none of its checks, so tapping them does nothing.
+                // landscape player. "2" to "4" choose by screen type: "2" opens the vertical
+                // player, "1" and "0" the landscape one.
                 if (recommends.get(position).getType().equals("0") || recommends.get(position).getType().equals("1")) {
                     PlayerActivity.start(context, data.getGid(), data.getCid(), "");
                 } else if (recommends.get(position).getType().equals("2") || recommends.get(position).getType().equals("3") || recommends.get(position).getType().equals("4")) {
-                    if (recommends.get(position).getType().equals("2")) {
+                    if ("2".equals(recommends.get(position).getScreenType())) {
                         VerticalScreenPlayerActivity.finishPlayerAndStart(context, data.getGid(), data.getCid(), "");
-                    } else if (recommends.get(position).getType().equals("1")) {
+                    } else if ("1".equals(recommends.get(position).getScreenType())) {
                         PlayerActivity.start(context, data.getGid(), data.getCid(), "");
-                    }else if (recommends.get(position).getType().equals("0")) {
+                    }else if ("0".equals(recommends.get(position).getScreenType())) {
                         PlayerActivity.start(context, data.getGid(), data.getCid(), "");
                     }
                 }
