@@ -312,8 +312,7 @@ public class ShowDetailActivity extends BaseActivity<InComePresenter,InComeModel
 
     @Override
     public void onRecordsLoaded(PlayRecordBean item) {
-        // A null or empty result leaves whatever adapter is attached, with the list as
-        // reloadRecords cleared it.
+        // A null or empty result leaves the list as reloadRecords cleared it.
         if (item != null && item.getData() != null && item.getData().getArray().size() > 0){
             recordGroups.clear();
             List<PlayRecordBean.PlayRecordArray> playRecords = item.getData().getArray();
@@ -321,11 +320,11 @@ public class ShowDetailActivity extends BaseActivity<InComePresenter,InComeModel
                 recordGroups.add(new RecordGroup.RecordItem<>(playRecords.get(i),
                         playRecords.get(i).getList()));
             }
-            // Same list instance as in initAdapters. It is attached again, so irc switches back
-            // from the survey adapter.
+            // Same list instance as in initAdapters.
             recordAdapter.setGroups(recordGroups);
-            irc.setAdapter(recordAdapter);
         }
+        // Attached again either way, so irc switches back from the survey adapter.
+        irc.setAdapter(recordAdapter);
     }
 
     @Override

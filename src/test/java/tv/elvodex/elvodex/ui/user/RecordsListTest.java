@@ -39,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The account records screen's IRecyclerView list: pulled down it loads the first page of the user's top-ups
  * from the backend replacement and shows them; scrolled to its end it appends the next page; pulled again it
- * starts over from the first page. The broadcast records open on their category tab.
+ * starts over from the first page. The broadcast records open on their category tab; a month without broadcasts
+ * shows no rows on the day tab.
  */
 public class RecordsListTest extends AccountTestSupport {
 
@@ -171,5 +172,16 @@ public class RecordsListTest extends AccountTestSupport {
         tabs.getChildAt(0).performClick();
         await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.cName) != null);
         assertTrue(((RadioButton) tabs.getChildAt(0)).isChecked() && !((RadioButton) tabs.getChildAt(1)).isChecked());
+    }
+
+    @Test
+    public void aMonthWithoutBroadcastsShowsNoRowsOnTheDayTab() throws Exception {
+        logIn("9000000009", "123456"); // Dev's room 109 is not live and has no broadcast this month
+        ShowDetailActivity screen = Robolectric.buildActivity(ShowDetailActivity.class).setup().get();
+        RadioGroup tabs = screen.findViewById(R.id.radioGroup);
+        final RecyclerView list = screen.findViewById(R.id.irc);
+        await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.cName) != null);
+        tabs.getChildAt(1).performClick();
+        await(() -> list.getChildCount() == 0);
     }
 }

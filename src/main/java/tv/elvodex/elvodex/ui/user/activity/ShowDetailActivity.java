@@ -267,8 +267,7 @@ public class ShowDetailActivity extends BaseActivity<PlayRecordPresenter, LiveRe
 
     @Override
     public void showPlayRecord(PlayRecordBean playRecordBean) {
-        // When the result is null or empty, nothing here changes and the records already cleared
-        // by reloadData stay empty.
+        // When the result is null or empty, the records already cleared by reloadData stay empty.
         if (playRecordBean != null && playRecordBean.getData() != null && playRecordBean.getData().getArray().size() > 0) {
             adapterItems.clear();
             List<PlayRecordBean.PlayRecordArray> list = playRecordBean.getData().getArray();
@@ -278,8 +277,10 @@ public class ShowDetailActivity extends BaseActivity<PlayRecordPresenter, LiveRe
             }
 
             playRecordAdapter.replaceGroups(adapterItems);
-            irc.setAdapter(playRecordAdapter);
         }
+        // The record adapter is attached even when the result is null or empty, so the category
+        // rows of the other tab are not left on screen.
+        irc.setAdapter(playRecordAdapter);
     }
 
     @Override
