@@ -7,6 +7,8 @@ public class UnSubDataBean {
     private String code;
     private int status;
     private String message;
+    /** The room id (channel_id) the request sent; the answer does not carry it, the request's map sets it. */
+    private transient String channelId;
 
     public String getCode() {
         return code;
@@ -18,5 +20,13 @@ public class UnSubDataBean {
 
     public String getMessage() {
         return message;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
     }
 }

@@ -18,6 +18,7 @@ import tv.elvodex.elvodex.R;
 import tv.elvodex.elvodex.ui.main.fragment.MineMainFragment;
 import tv.elvodex.elvodex.ui.user.activity.HistoryActivity;
 import tv.elvodex.elvodex.ui.user.activity.LoginActivity;
+import tv.elvodex.elvodex.ui.user.activity.SubscribeActivity;
 import tv.elvodex.elvodex.ui.user.activity.UserInfoActivity;
 import tv.elvodex.elvodex.utils.WatchHistory;
 
@@ -29,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Me tab as the main screen's tab bar adds it: a guest is sent to login, a user sees their data, edits the nickname
- * and logs out, each entry opens its screen, and a room a guest deletes from the history stays out of it.
+ * and logs out, each entry opens its screen, a room a guest deletes from the history stays out of it, and two
+ * quick unfollows each remove their own row.
  */
 public class MeTabTest extends AccountTestSupport {
 
@@ -87,6 +89,30 @@ public class MeTabTest extends AccountTestSupport {
         history.onRefresh();
         await(() -> list.getAdapter().getItemCount() > 3 || empty.getVisibility() == View.VISIBLE);
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    /** Unfollowing two rooms before the first answer arrives leaves the third room, the one still followed. */
+    @Test
+    public void twoQuickUnfollowsRemoveTheirOwnRows() throws Exception {
+        logIn("9111111111", "123456");
+        for (int cid = 101; cid <= 103; cid++) get("User/doSubscribe?channel_id=" + cid + "&access_token=" + token());
+        SubscribeActivity following = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
+        final RecyclerView list = following.findViewById(R.id.irc);
+        await(() -> list.getAdapter().getItemCount() == 6); // three rooms and the list's three own rows
+        clickText(following.findViewById(R.id.ntb), "EDIT");
+        layOut(list);
+        String kept = ((TextView) list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.anchor_name_tv)).getText().toString();
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.recently_watched_iv).performClick();
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.recently_watched_iv).performClick();
+        await(() -> list.getAdapter().getItemCount() == 4);
+        layOut(list);
+        assertEquals(kept, ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.anchor_name_tv)).getText().toString());
+    }
+
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     @Test

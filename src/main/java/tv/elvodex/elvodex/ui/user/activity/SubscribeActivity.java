@@ -75,7 +75,7 @@ public class SubscribeActivity extends BaseActivity<UserDataPresenter, Subscribe
    */
   private int page = 1;
   /**
-   * Remembered so showUnSub or showWatchTv can remove the same row when the result arrives.
+   * Remembered so showWatchTv can remove the same row when the result arrives.
    */
   private int position;
   private int subscribeCount = 0;
@@ -284,12 +284,18 @@ public class SubscribeActivity extends BaseActivity<UserDataPresenter, Subscribe
 
   @Override public void showUnSub(UnSubDataBean unSubData) {
     if(unSubData != null){
-      // Only status 1 removes the row at the stored position. Any other status changes nothing on
-      // screen.
+      // Only status 1 removes the row of the room the request named. Any other status changes
+      // nothing on screen. The row is looked up by that id, because other rows may have been
+      // tapped or removed since this request was sent.
       if(unSubData.getStatus() == 1){
         irc.setRefreshing(false);
         showShortToast(unSubData.getMessage());
-        adapter.removeAt(position);
+        for (int i = 0; i < adapter.getSize(); i++) {
+          if (adapter.get(i).getId().equals(unSubData.getChannelId())) {
+            adapter.removeAt(i);
+            break;
+          }
+        }
         stopLoading();
       }
     }

@@ -98,6 +98,8 @@ public class SubscribeRepository implements UserContract.Model {
                 .asObservable().map(new Func1<UnSubDataBean, UnSubDataBean>() {
                     @Override
                     public UnSubDataBean call(UnSubDataBean bean) {
+                        // The answer names no room, so the room this request asked about goes with it.
+                        bean.setChannelId(channelId);
                         return bean;
                     }
                 }).compose(RxSchedulers.applySchedulers());
