@@ -142,7 +142,8 @@ public class HistoryActivity extends BaseActivity<AnnouncementPresenter, Announc
                     "android", buildParams(), SignUtils.a().c(), uid);
         } else {
             // For signed-out users this map holds only cids. onRefresh and onLoadMore resend this same
-            // map, and buildParams is never called on that path to overwrite it.
+            // map (removeHistory updates its cids), and buildParams is never called on that path to
+            // overwrite it.
             params = new TreeMap<>();
             params.put("cids", gids);
             // With no local ids, the empty state shows and no request is made.
@@ -193,6 +194,10 @@ public class HistoryActivity extends BaseActivity<AnnouncementPresenter, Announc
             presenter.c("android", accessToken, cid, expiresTime, SignUtils.a().a(context), "android", SignUtils.a().c(), buildParams(), uid);
         } else {
             ChannelStats.a().a(context, this.position);
+            watchHistory = ChannelStats.a().b();
+            gids = AppUtils.listToString(watchHistory);
+            SpUtils.putString(context, "LOCAL_SAVE_WATCH_GID", gids);
+            params.put("cids", gids);
             adapter.d(this.position);
             adapter.notifyDataSetChanged();
         }
@@ -347,7 +352,7 @@ public class HistoryActivity extends BaseActivity<AnnouncementPresenter, Announc
 
     /**
      * page is reset before the request, so signed-in users get page 1 again. Signed-out users
-     * resend the same gids.
+     * resend gids, as the last removal left them.
      */
     @Override
     public void onRefresh() {
