@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The Me tab as the main screen's tab bar adds it: a guest is sent to login, a user sees their data, edits the nickname
  * and logs out, each entry opens its screen, a room a guest deletes from the history stays out of it, and two
- * quick unfollows each remove their own row.
+ * quick unfollows or history deletes each remove their own row.
  */
 public class MeTabTest extends AccountTestSupport {
 
@@ -96,10 +96,23 @@ public class MeTabTest extends AccountTestSupport {
     public void twoQuickUnfollowsRemoveTheirOwnRows() throws Exception {
         logIn("9111111111", "123456");
         for (int cid = 101; cid <= 103; cid++) get("User/doSubscribe?channel_id=" + cid + "&access_token=" + token());
-        SubscribeActivity following = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
-        final RecyclerView list = following.findViewById(R.id.irc);
+        removeTwoRowsQuickly(Robolectric.buildActivity(SubscribeActivity.class).setup().get(), "EDIT");
+    }
+
+    /** Deleting two watched rooms from the history before the first answer arrives leaves the third room. */
+    @Test
+    public void twoQuickHistoryDeletesRemoveTheirOwnRows() throws Exception {
+        logIn("9111111111", "123456");
+        for (int cid = 101; cid <= 103; cid++) get("channels/channelDetail?cid=" + cid + "&access_token=" + token());
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        removeTwoRowsQuickly(history, history.getString(R.string.edit));
+    }
+
+    /** On a list of three rooms, edit mode's remove button on the first two rows, then the third room is left. */
+    private static void removeTwoRowsQuickly(Activity screen, String edit) throws Exception {
+        final RecyclerView list = screen.findViewById(R.id.irc);
         await(() -> list.getAdapter().getItemCount() == 6); // three rooms and the list's three own rows
-        clickText(following.findViewById(R.id.ntb), "EDIT");
+        clickText(screen.findViewById(R.id.ntb), edit);
         layOut(list);
         String kept = ((TextView) list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.anchor_name_tv)).getText().toString();
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.recently_watched_iv).performClick();

@@ -187,8 +187,8 @@ public class HistoryActivity extends BaseActivity<UserDataPresenter, SubscribeRe
      * cid. A guest's entry is removed from the local store and the adapter at once.
      */
     public void setChannelInfo(String channelId, String channelUid, String cid, int position) {
-        // These fields are set before any request because buildParams reads cid and showWatchTv
-        // removes the row at position.
+        // These fields are set before any request because buildParams reads cid and a guest's
+        // removal uses position.
         this.position = position;
         this.channelId = channelId;
         this.channelUid = channelUid;
@@ -292,7 +292,14 @@ public class HistoryActivity extends BaseActivity<UserDataPresenter, SubscribeRe
         if (null != watchReturnBean) {
             recyclerView.setRefreshing(false);
             showToast(watchReturnBean.getMessage());
-            adapter.removeAt(position);
+            // The row of the room this answer's request named: other rows may have been tapped or
+            // removed since it was sent.
+            for (int i = 0; i < adapter.getSize(); i++) {
+                if (adapter.get(i).getCid().equals(watchReturnBean.getCid())) {
+                    adapter.removeAt(i);
+                    break;
+                }
+            }
             stopLoading();
 
         }

@@ -118,6 +118,8 @@ public class SubscribeRepository implements UserContract.Model {
                 .asObservable().map(new Func1<WatchTvReturnBean, WatchTvReturnBean>() {
                     @Override
                     public WatchTvReturnBean call(WatchTvReturnBean bean) {
+                        // As with fetchUnSub, the room this request asked about goes with the answer.
+                        bean.setCid(cid);
                         return bean;
                     }
                 }).compose(RxSchedulers.applySchedulers());
