@@ -45,8 +45,12 @@ public class ChoiceDialogHelper implements View.OnClickListener {
 
     }
 
+    /**
+     * Shows the message in the dialog that showThreeChoiceDialog built last.
+     */
     public static void setMessage(Context context, String message) {
         messageView.setText(message);
+        messageView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -61,6 +65,7 @@ public class ChoiceDialogHelper implements View.OnClickListener {
         TextView continuePlay = (TextView) view.findViewById(R.id.continue_play);
         TextView jihuoTiyan = (TextView) view.findViewById(R.id.jihuo);
         TextView stopPlay = (TextView) view.findViewById(R.id.stop_play);
+        messageView = (TextView) view.findViewById(R.id.message);
 
         view.findViewById(R.id.continue_play).setOnClickListener(new View.OnClickListener() {
             @Override
