@@ -828,7 +828,7 @@ public class LandscapePlayerFragment extends BaseMvpFragment2<PlayerPresenter, P
                 data = bean.getData().get(0);
 
                 chestTotalCount = Integer.parseInt(bean.getTreasure_total_count());
-                horizontalControl.setShowChest(data.getLostTime(), data.getCountdown(), data.getIs_received(), chestTotalCount);
+                horizontalControl.setShowChest(data.getKey(), data.getCountdown(), data.getIs_received(), chestTotalCount);
             }
         } else {
             horizontalControl.setHideChest();

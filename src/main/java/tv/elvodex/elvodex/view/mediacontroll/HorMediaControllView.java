@@ -666,7 +666,7 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
         mControlHandler.sendEmptyMessageDelayed(HIDE_FULL_CONTORL, SHOW_CONTROL_THREE_TIME);
     }
 
-    public void setShowChest(int key, int time, int treasure_key_rev, int treasure_num) {
+    public void setShowChest(String key, int time, int treasure_key_rev, int treasure_num) {
             showChestTime(key, time, treasure_key_rev, treasure_num);
     }
 
@@ -679,7 +679,8 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
      * time is in seconds. is_may_revicer stays false until the countdown ends or time is 0, so
      * tapping the chest before then only shows a toast.
      */
-    public void showChestTime(int key, int time, int treasure_key_rev, int treasure_num) {
+    public void showChestTime(String key, int time, int treasure_key_rev, int treasure_num) {
+        treasure_key = key;
         is_may_revicer=false;
         // The long multiplier avoids int overflow. For example, 90 seconds becomes 90000 ms.
         long time_s = time * 1000L;
@@ -692,9 +693,9 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
         }else {
             chatBaoxiangTvSum.setVisibility(GONE);
         }
-        // The countdown starts only when the stored "treasure_key" preference differs from the
-        // treasure_key field. A match with more than one chest leaves the view as set above; a
-        // match with exactly one hides the chest.
+        // The countdown starts only when the stored "treasure_key" preference (the last claimed
+        // chest) differs from this chest's key. A match with more than one chest leaves the view as
+        // set above; a match with exactly one hides the chest.
         if (SpUtils.getString(getContext(), "treasure_key").equals(treasure_key) && treasure_num > 1) {
         } else if (SpUtils.getString(getContext(), "treasure_key").equals(treasure_key) && treasure_num == 1) {
             chatZhaocaimaoRl.setVisibility(GONE);
@@ -722,9 +723,9 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
                 is_may_revicer = true;
             }
         }
-        // is_show_chest becomes true on every path, including the one that hides the chest, so a
-        // later show(), hide() or LockShow() makes it visible again.
-        is_show_chest = true;
+        // is_show_chest follows the chest: a hidden (claimed) chest stays hidden on later show(),
+        // hide() or LockShow().
+        is_show_chest = chatZhaocaimaoRl.getVisibility() == VISIBLE;
     }
 
     /**

@@ -365,6 +365,23 @@ public class PlayerActivityTest {
     }
 
     @Test
+    public void aChestAlreadyClaimedStaysHiddenInTheLandscapeControls() throws Exception {
+        logIn("9111111111");
+        PlayerActivity room = landscape(open());
+        ChatFragment chat = (ChatFragment) tabFragment(room, ChatFragment.class);
+        SpUtils.putString(room, "treasure_key", "chest-7"); // the viewer opened this chest before
+        // the room's chest answer (the backend replacement's rooms hold none): that same single chest
+        chat.onChestInfoLoaded(new com.google.gson.Gson().fromJson("{\"status\":true,\"treasure_total_count\":\"1\","
+                + "\"data\":[{\"key\":\"chest-7\",\"countdown\":60,\"lostTime\":60,\"is_received\":0}]}",
+                tv.elvodex.elvodex.bean.ChestBeanInfo.class));
+        View chest = room.findViewById(R.id.horizontalControll).findViewById(R.id.chat_zhaocaimao_rl);
+        assertFalse(chest.isShown());
+        // the controls hide by themselves a moment later: the chest stays hidden
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(chest.isShown());
+    }
+
+    @Test
     public void afterLoggingInFromTheRoomAnotherRoomPlaysItsOwnStream() throws Exception {
         PlayerActivity room = open();
         TextView title = (TextView) room.findViewById(R.id.room_tv);

@@ -760,8 +760,8 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
      *
      * @param time 秒数
      */
-    public void setShowChest(int type, int time, int timeid, int jewel_count) {
-        showChestTime(type, time, timeid, jewel_count);
+    public void setShowChest(String chestKey, int time, int timeid, int jewel_count) {
+        showChestTime(chestKey, time, timeid, jewel_count);
     }
 
 
@@ -771,7 +771,8 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
     }
 
     //宝箱倒计时
-    public void showChestTime(int type, int time, final int key, final int count) {
+    public void showChestTime(String chestKey, int time, final int key, final int count) {
+        treasure_key = chestKey;
         is_may_revicer = false;
         long t = time * 1000L;
         chatZhaocaimaoRl.setVisibility(VISIBLE);
@@ -813,8 +814,8 @@ public class HorMediaControllView extends FrameLayout implements View.OnClickLis
                 is_may_revicer = true;
             }
         }
-        // This is set in every branch, including the one that hides the entry.
-        is_show_chest = true;
+        // Follows the entry, so a hidden (claimed) chest stays hidden when the controls show again.
+        is_show_chest = chatZhaocaimaoRl.getVisibility() == VISIBLE;
     }
 
     //    软件盘开合  控制界面显示隐藏

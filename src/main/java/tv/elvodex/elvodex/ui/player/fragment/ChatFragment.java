@@ -1679,7 +1679,7 @@ public class ChatFragment extends BaseMvpFragment2<PlayerInteractionPresenter, P
                     this.treasureKey = chestBeanInfo.getData().get(0).getKey();
 
                     this.showChestCountdown(this.lostSeconds, this.countdownSeconds, this.chestReceived, this.chestTotal);
-                    this.mediaController.setShowChest(this.lostSeconds, this.countdownSeconds, this.chestReceived, this.chestTotal);
+                    this.mediaController.setShowChest(this.treasureKey, this.countdownSeconds, this.chestReceived, this.chestTotal);
                 }
             } else {
                 this.chatZhaocaimaoRl.setVisibility(View.INVISIBLE);
