@@ -1002,7 +1002,7 @@ public class PlayerBackActivity extends BaseLiveUI<PlayerPresenter, PlayerDataSo
             pathUrl = playerInfo.getStreamList().get(channelIndex).get_$360P();
             SpUtils.put(context, "player_current_definition", 19);
         } else if (qualityIndex == 20) {
-            pathUrl = playerInfo.getStreamList().get(channelIndex).get_$360P() != null && !TextUtils.isEmpty(playerInfo.getStreamList().get(channelIndex).get_$360P()) ? playerInfo.getStreamList().get(channelIndex).get_$360P() : playerInfo.getStreamList().get(channelIndex).get_$360P();
+            pathUrl = playerInfo.getStreamList().get(channelIndex).getOriginal() != null && !TextUtils.isEmpty(playerInfo.getStreamList().get(channelIndex).getOriginal()) ? playerInfo.getStreamList().get(channelIndex).getOriginal() : playerInfo.getStreamList().get(channelIndex).get_$360P();
             SpUtils.put(context, "player_current_definition", 20);
         }
         playStream(pathUrl);
