@@ -82,9 +82,7 @@ public class MeTabTest extends AccountTestSupport {
         final View empty = history.findViewById(R.id.empty_rl);
         await(() -> list.getAdapter().getItemCount() == 4); // the room and the list's three own rows
         clickText(history.findViewById(R.id.ntb), history.getString(R.string.edit));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.recently_watched_iv).performClick();
         history.onRefresh();
         await(() -> list.getAdapter().getItemCount() > 3 || empty.getVisibility() == View.VISIBLE);
